@@ -1,0 +1,7 @@
+package com.ralvaza.ziraatmobil.dto.requestdto;
+
+public class CloseTimeDepositAccountRequestDTO extends BaseRequestDTO {
+    public CloseTimeDepositAccountRequestDTO(){
+        super();
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralvaza.ziraatmobil.dto.requestdto;
+
+public class GetTimeDepositInterestRatesRequestDTO extends BaseRequestDTO {
+
+	/**
+	 * Has no fields of its own; only BaseRequestDTO content is sent.
+	 */
+	public GetTimeDepositInterestRatesRequestDTO(){
+
+	}
+
+
+}

@@ -1,0 +1,8 @@
+package com.ralvaza.ziraatmobil.dto.requestdto;
+
+/**
+ * Declares nothing of its own; every sent value comes from BaseRequestDTO.
+ */
+public class OpenTimeDepositAccountRequestDTO extends BaseRequestDTO {
+
+}

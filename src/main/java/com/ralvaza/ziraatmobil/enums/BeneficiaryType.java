@@ -1,0 +1,17 @@
+package com.ralvaza.ziraatmobil.enums;
+
+public enum BeneficiaryType {
+    /**
+     * This constant is kept first so that BENEFICIARY_TYPE_INTRA_TRANSFER gets ordinal 1, as its
+     * comment notes. Do not reorder these.
+     */
+    BENEFICIARY_TYPE_UNUSED,
+    BENEFICIARY_TYPE_INTRA_TRANSFER,  //1
+    BENEFICIARY_TYPE_EFT_TO_ACCOUNT,
+    BENEFICIARY_TYPE_EFT_TO_CREDIT_CARD,
+    BENEFICIARY_TYPE_EFT_TO_IBAN,
+    BENEFICIARY_TYPE_SWIFT,
+    BENEFICIARY_TYPE_INTRABANK_TO_CARD,
+    BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT,
+    BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN
+}
