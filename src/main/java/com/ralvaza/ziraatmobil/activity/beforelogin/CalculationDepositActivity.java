@@ -497,7 +497,7 @@ public class CalculationDepositActivity extends BaseActivity {
 				// A non-numeric amount or a null selectedInterest throws here. The catch turns
 				// that into an error response.
 				interestRate = CalculationToolsModel.calculateInterestRateCheck(CalculationDepositActivity.this, date,
-						depositYieldResponseDTO.getPeriodPayment(selectedInterest), false, depositYieldResponseDTO.getType(selectedInterest),
+						Integer.parseInt(depositYieldResponseDTO.getPeriodPayment(selectedInterest)), false, depositYieldResponseDTO.getType(selectedInterest),
 						progressChanged, Double.valueOf(loanAmount.getAmount().getText().toString()), selectedCurrency, offlineTransactionToken,
 						selectedInterest.getString("ProductName"));
 			}

@@ -314,7 +314,7 @@ public class CreditPaymentTableActivity extends BaseActivity {
 					creditPaymentTableResponseDTO = new Gson().fromJson(response, CreditPaymentTableResponseDTO.class);
 					// The first call only returns a transaction token; repeat with it to fetch the table
 					if(offlineTransactionToken == null) {
-						offlineTransactionToken = creditPaymentTableResponseDTO.getOfflineTransactionToken();
+						offlineTransactionToken = (String) creditPaymentTableResponseDTO.getOfflineTransactionToken();
 						CreditPaymentTableRequestTask creditTableTask = new CreditPaymentTableRequestTask(1);
 						creditTableTask.execute();
 					} else {

@@ -666,20 +666,21 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	public void setContentView(int layoutResID) {
-		LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = getLayoutInflater();
 		// When a root is given, inflate attaches the layout to it and returns the root. So
 		// childActivityView is linearBaseContent itself, not the child layout's top view.
 		childActivityView = (ViewGroup) inflater.inflate(layoutResID, this.linearBaseContent);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
-	public View findViewById(int id) {
+	public <T extends View> T findViewById(int id) {
 		// This searches the subclass content first and then falls back to the whole window, which
 		// includes the base header and overlays.
 		View view = childActivityView.findViewById(id);
 		if (view == null)
 			view = super.findViewById(id);
-		return view;
+		return (T) view;
 	}
 
 	@Override

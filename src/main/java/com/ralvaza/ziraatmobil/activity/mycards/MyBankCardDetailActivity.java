@@ -493,7 +493,7 @@ public class MyBankCardDetailActivity extends BaseActivity {
 
 							// Checked again after the block above. "H" hides the card layout, and
 							// a non-"E" saving attribute hides the allowance row.
-							String attribute = cardProperties
+							String attribute = (String) cardProperties
 									.getAllowancesBankcardAttribute();
 							if (attribute.equals("H")) {
 								advanceBankCard

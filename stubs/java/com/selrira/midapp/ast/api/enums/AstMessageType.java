@@ -1,0 +1,34 @@
+package com.selrira.midapp.ast.api.enums;
+
+/**
+ * Stand-in for the mobile-signature (AST) SDK's AstMessageType: the kind of a text the SDK asks the
+ * app to display. Each value carries the int key the SDK's callbacks use; SdkEventDispatcher turns
+ * keys back into values with find. The app names none of its values (it only receives this type in
+ * callbacks it logs), and the stand-in never reports one, so no constant is declared and find
+ * answers null.
+ */
+public enum AstMessageType {
+    ;
+
+    private final int key;
+
+    AstMessageType(int key) {
+        this.key = key;
+    }
+
+    public int getKey() {
+        return key;
+    }
+
+    /**
+     * Returns the value with this key, or null for a key this enum does not hold.
+     */
+    public static AstMessageType find(int key) {
+        for (AstMessageType value : values()) {
+            if (value.key == key) {
+                return value;
+            }
+        }
+        return null;
+    }
+}
