@@ -46,23 +46,38 @@ final class Bank {
     private record Code(Customer customer, String code, long expires) {
     }
 
-    final Seed seed;
+    private final Path data;
+    Seed seed;
     final Outbox outbox = new Outbox();
     final SecureRandom random = new SecureRandom();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Long, Code> smsByLogId = new HashMap<>();
     private final Map<Customer, Code> tokenCodes = new HashMap<>();
     private long lastSmsLogId = 100000;
+    /** How far the bank's clock is ahead of this machine's (passTime). */
+    private long clockAhead;
 
-    private Bank(Seed seed) {
-        this.seed = seed;
+    private Bank(Path data) {
+        this.data = data;
     }
 
     static Bank load(Path data) throws IOException {
+        Bank bank = new Bank(data);
+        bank.reset();
+        return bank;
+    }
+
+    /** Back to the seeded state: data.json read again, no sessions, codes or outbox messages. */
+    void reset() throws IOException {
         Gson reader = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
         try (Reader in = Files.newBufferedReader(data, StandardCharsets.UTF_8)) {
-            return new Bank(reader.fromJson(in, Seed.class));
+            seed = reader.fromJson(in, Seed.class);
         }
+        clockAhead = 0;
+        sessions.clear();
+        smsByLogId.clear();
+        tokenCodes.clear();
+        outbox.clear();
     }
 
     Customer byCustomerNo(String customerNo) {
@@ -87,6 +102,16 @@ final class Bank {
         return HexFormat.of().formatHex(bytes);
     }
 
+    /** The bank's clock in milliseconds: sessions end and codes expire by it. */
+    long clock() {
+        return System.currentTimeMillis() + clockAhead;
+    }
+
+    /** Lets time pass at the bank, e.g. past a session's idle limit or a code's validity. */
+    void passTime(long millis) {
+        clockAhead += millis;
+    }
+
     static String now() {
         return LocalDateTime.now().format(ISO);
     }
@@ -95,6 +120,7 @@ final class Bank {
 
     Session open(Customer customer, Routes.Access state) {
         Session session = new Session(token(), customer, state);
+        session.lastSeen = clock();
         sessions.put(session.token, session);
         return session;
     }
@@ -107,7 +133,7 @@ final class Bank {
      *  longer than the app's whole timeout (warning, grace and stop-working times) has ended. */
     Session session(String token, Routes.Access access) throws Refusal {
         Session session = sessions.get(token);
-        if (session != null && System.currentTimeMillis() - session.lastSeen > idleLimitMillis()) {
+        if (session != null && clock() - session.lastSeen > idleLimitMillis()) {
             sessions.remove(token);
             session = null;
         }
@@ -117,7 +143,7 @@ final class Bank {
         if (session == null || session.state != access) {
             throw Refusal.sessionEnded();
         }
-        session.lastSeen = System.currentTimeMillis();
+        session.lastSeen = clock();
         return session;
     }
 
@@ -176,14 +202,14 @@ final class Bank {
         if (code == null || code.customer() != customer || !code.code().equals(entered)) {
             throw new Refusal(Refusal.CODE_WRONG, "Girdiğiniz doğrulama şifresi hatalıdır.");
         }
-        if (System.currentTimeMillis() > code.expires()) {
+        if (clock() > code.expires()) {
             throw new Refusal(Refusal.CODE_EXPIRED, "Doğrulama şifresinin geçerlilik süresi dolmuştur. Lütfen yeni şifre isteyiniz.");
         }
         codes.remove(key);
     }
 
     private long expiry() {
-        return System.currentTimeMillis() + 1000L * seed.settings.codeValiditySeconds;
+        return clock() + 1000L * seed.settings.codeValiditySeconds;
     }
 
     private static long parseLong(String text) {

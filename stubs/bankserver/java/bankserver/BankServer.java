@@ -4,7 +4,8 @@
 // seeded from data.json. GET /outbox lists the SMS, token codes and captchas made so far.
 //
 // Run: mvn -q test-compile exec:java -Dexec.args="8080"   (port; default 8080)
-// Tests: BankServer server = BankServer.start(0); server.port(); server.outbox(); server.stop();
+// Tests: BankServer server = BankServer.start(0); server.port(); server.outbox(); server.reset();
+// server.passTime(Duration); server.stop();
 package bankserver;
 
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ public final class BankServer {
         this.bank = bank;
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
+        new TransferArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {
@@ -51,6 +53,20 @@ public final class BankServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Puts the bank back in its seeded state (data.json), e.g. before each test. */
+    public void reset() throws IOException {
+        synchronized (bank) {
+            bank.reset();
+        }
+    }
+
+    /** Lets time pass at the bank: sessions idle and codes age by it (a test need not wait). */
+    public void passTime(java.time.Duration time) {
+        synchronized (bank) {
+            bank.passTime(time.toMillis());
+        }
     }
 
     /** Every SMS, token code and captcha made so far, oldest first. */
@@ -78,7 +94,9 @@ public final class BankServer {
                 answer = bank.outbox.json();
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                answer = answer(request, exchange.getRemoteAddress().getAddress().getHostAddress());
+                synchronized (bank) {
+                    answer = answer(request, exchange.getRemoteAddress().getAddress().getHostAddress());
+                }
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 return;

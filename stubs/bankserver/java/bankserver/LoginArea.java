@@ -1,7 +1,7 @@
 // Stand-in for the bank's backend: login and session jobs. First login (customer no./TCKN + PIN,
 // captcha after failed PINs), second login (password and/or SMS / token code), security steps,
-// PIN and password changes, password-usage preference, login records, logout, the START page check
-// and the welcome screen's approval-service status.
+// PIN and password changes, password-usage preference, login records, logout, the START page check,
+// the welcome screen's approval-service status and the main menu's card widget.
 package bankserver;
 
 import static bankserver.Routes.ANY;
@@ -10,6 +10,7 @@ import static bankserver.Routes.Access.LOGGED_IN;
 import static bankserver.Routes.Access.OPEN;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
@@ -51,6 +52,7 @@ final class LoginArea {
         routes.on("GetEnvironment", FETCH, LOGGED_IN, call -> loginRecords(call, false, 10));
         routes.on("LastFiveVisits", FETCH, LOGGED_IN, call -> loginRecords(call, true, 5));
         routes.on("UpdateMobileClientLastActivityTime", EXECUTE, LOGGED_IN, call -> Call.ok());
+        routes.on("CustomerCreditCardWidget", FETCH, LOGGED_IN, this::cardWidget);
         routes.on("MobileLogOff", FETCH, OPEN, this::logOff);
         routes.on("ClientsideLog", FETCH, OPEN, this::clientLog);
         // The header-only page check BaseActivity.startActivity sends before many screens.
@@ -119,7 +121,7 @@ final class LoginArea {
         return answer;
     }
 
-    private JsonObject customerInfo(Customer c) {
+    JsonObject customerInfo(Customer c) {
         JsonObject o = new JsonObject();
         o.addProperty("CustomerID", Long.parseLong(c.customerNo));
         o.addProperty("UserId", c.userId);
@@ -156,7 +158,7 @@ final class LoginArea {
         return o;
     }
 
-    private static JsonObject userInfo(Customer c) {
+    static JsonObject userInfo(Customer c) {
         JsonObject o = new JsonObject();
         o.addProperty("GsmNo", "90" + c.phone);
         o.addProperty("Email", c.email);
@@ -322,6 +324,33 @@ final class LoginArea {
         } else {
             answer.addProperty("AlertMessage", success ? "Giriş kaydınız bulunmamaktadır." : "Hatalı giriş kaydınız bulunmamaktadır.");
         }
+        return answer;
+    }
+
+    /** The main menu's card widget: the limits of the customer's credit cards added up; Item is
+     *  null for a customer without one. */
+    private JsonObject cardWidget(Call call) {
+        double total = 0;
+        double available = 0;
+        boolean any = false;
+        for (JsonElement element : call.customer().cards) {
+            JsonObject card = element.getAsJsonObject();
+            if ("C".equals(card.get("Kind").getAsString())) {
+                JsonObject balances = card.getAsJsonObject("Balances");
+                total += balances.getAsJsonObject("TotalLimit").get("Value").getAsDouble();
+                available += balances.getAsJsonObject("AvailableLimit").get("Value").getAsDouble();
+                any = true;
+            }
+        }
+        JsonObject balances = new JsonObject();
+        balances.add("TotalLimit", Bank.GSON.toJsonTree(java.util.Map.of("Value", total)));
+        balances.add("AvailableLimit", Bank.GSON.toJsonTree(java.util.Map.of("Value", available)));
+        JsonObject item = new JsonObject();
+        item.add("Balances", balances);
+        JsonObject result = new JsonObject();
+        result.add("Item", any ? item : JsonNull.INSTANCE);
+        JsonObject answer = Call.ok();
+        answer.add("Result", result);
         return answer;
     }
 

@@ -40,6 +40,10 @@ public final class Outbox {
         System.out.println(message);
     }
 
+    void clear() {
+        messages.clear();
+    }
+
     List<Message> messages() {
         return Collections.unmodifiableList(messages);
     }

@@ -23,6 +23,8 @@ final class Refusal extends Exception {
     static final String INFO_MISMATCH = "VERIBRANCH.CUSTOMER_INFO_MISMATCH";
     static final String CARD_INFO_WRONG = "VERIBRANCH.CARD_INFO_WRONG";
     static final String NOT_AVAILABLE = "MBLSRVC.TRANSACTION_NOT_AVAILABLE";
+    static final String TRANSFER_INVALID = "VERIBRANCH.TRANSFER_INFO_INVALID";
+    static final String BALANCE_INSUFFICIENT = "VERIBRANCH.INSUFFICIENT_BALANCE";
 
     final String code;
     final String text;

@@ -27,6 +27,27 @@ final class Routes {
         table.put(transactionName + "/" + methodType, new Route(access, handler));
     }
 
+    /** A transaction the customer confirms with the second factor: its confirm step (MethodType
+     *  "2") answers as the handler does plus TwoFactorAuthenticationResponse.SmsLogId, having sent an
+     *  SMS (or shown a new code on the token device); its execute step ("3") runs the handler only
+     *  with the right code in Header.TwoFactorAuthenticationInfo. The app asks a token customer for
+     *  the code only for some transactions, so a token code is checked when the request carries one. */
+    void confirmed(String transactionName, Handler handler) {
+        on(transactionName, "2", Access.LOGGED_IN, call -> {
+            JsonObject answer = handler.answer(call);
+            JsonObject twoFactor = new JsonObject();
+            twoFactor.addProperty("SmsLogId", call.bank.challenge(call.customer(), "Mobil Şube işlem şifrenizdir. Kimseyle paylaşmayınız."));
+            answer.add("TwoFactorAuthenticationResponse", twoFactor);
+            return answer;
+        });
+        on(transactionName, "3", Access.LOGGED_IN, call -> {
+            if (!"otp".equals(call.customer().secondFactor) || !call.twoFactor("OtpPin").isEmpty()) {
+                call.bank.verifySecondFactor(call.customer(), call);
+            }
+            return handler.answer(call);
+        });
+    }
+
     /** Finds the route by exact name and method, then by name with ANY method, then by ANY name
      *  with the method (the START page check); checks the session and runs the handler. */
     JsonObject answer(Call call) throws Refusal {

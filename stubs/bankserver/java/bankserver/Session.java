@@ -6,7 +6,8 @@ final class Session {
     final String token;
     final Customer customer;
     final Routes.Access state;
-    long lastSeen = System.currentTimeMillis();
+    /** By the bank's clock (Bank.clock), set when the session opens and on each request. */
+    long lastSeen;
 
     Session(String token, Customer customer, Routes.Access state) {
         this.token = token;

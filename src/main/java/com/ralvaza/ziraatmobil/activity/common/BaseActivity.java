@@ -1309,7 +1309,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void safeLogoutRequest() {
-		new SafeLogoutRequestTask().execute();
+		new SafeLogoutRequestTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		getAppClass().getASTManager().exitAst();
 	}
 

@@ -307,9 +307,12 @@ public class ForgotPinActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume, including a return from the SMS screen, fetches a new captcha and clears
-        // the typed code.
-        renewCaptcha();
+        // A return to the screen, e.g. from the SMS screen, fetches a new captcha and clears the
+        // typed code. The first load is left to onWindowFocusChanged: two chains at once mix
+        // their token and captcha answers.
+        if (!firstLoad) {
+            renewCaptcha();
+        }
     }
 
     @Override
