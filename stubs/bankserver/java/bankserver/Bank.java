@@ -31,6 +31,7 @@ final class Bank {
         JsonObject securitySteps;
         JsonObject agreements;
         JsonObject transactionLimits;
+        JsonObject beforeLogin;
     }
 
     static final class Settings {

@@ -370,7 +370,7 @@ public class CalculationCreditActivity extends BaseActivity {
 
             Intent tabIntent = new Intent(this, CreditApplicationActivity.class);
             // Passes the last snapped seek bar value and the raw amount text, which may be empty.
-            tabIntent.putExtra("vade", progressChanged);
+            tabIntent.putExtra("vade", String.valueOf(progressChanged));
             tabIntent.putExtra("krediTipi", creditParameterResponseDTO.getCreditCode(selectedCredit));
             tabIntent.putExtra("krediTutari", loanAmount.getAmount().getText().toString());
             startActivity(tabIntent);
