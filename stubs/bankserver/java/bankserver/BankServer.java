@@ -25,14 +25,24 @@ public final class BankServer {
 
     private final HttpServer http;
     private final Bank bank;
-    private final Routes routes = new Routes();
+    private Routes routes;
+    private BeforeLoginArea beforeLogin;
 
     private BankServer(HttpServer http, Bank bank) {
         this.http = http;
         this.bank = bank;
+        http.createContext(BeforeLoginArea.IMAGE_PATH, exchange -> beforeLogin.campaignImage(exchange));
+        open();
+    }
+
+    /** Makes the areas, which may keep state of their own, anew from the seed: at the start and on reset. */
+    private void open() {
+        routes = new Routes();
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
         new TransferArea(bank).register(routes);
+        beforeLogin = new BeforeLoginArea(bank, port());
+        beforeLogin.register(routes);
     }
 
     public static BankServer start(int port) throws IOException {
@@ -59,6 +69,7 @@ public final class BankServer {
     public void reset() throws IOException {
         synchronized (bank) {
             bank.reset();
+            open();
         }
     }
 
