@@ -31,6 +31,7 @@ final class Bank {
         JsonObject securitySteps;
         JsonObject agreements;
         JsonObject transactionLimits;
+        JsonObject accountsArea;
     }
 
     static final class Settings {

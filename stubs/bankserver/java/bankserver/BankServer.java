@@ -31,6 +31,8 @@ public final class BankServer {
         this.bank = bank;
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
+        new AccountsArea(bank).register(routes);
+        new CreditsArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

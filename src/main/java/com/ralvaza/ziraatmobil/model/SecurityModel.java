@@ -24,7 +24,8 @@ public class SecurityModel {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
-            byte[] encrypted = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
+            // null (a cleared amount filter) is stored as "", which decrypt gives back.
+            byte[] encrypted = cipher.doFinal((plainText == null ? "" : plainText).getBytes(StandardCharsets.UTF_8));
             return Base64.getEncoder().encodeToString(encrypted);
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException("AES is not available", e);
