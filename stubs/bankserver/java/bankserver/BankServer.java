@@ -33,6 +33,7 @@ public final class BankServer {
         new PasswordResetArea(bank).register(routes);
         new AccountsArea(bank).register(routes);
         new CreditsArea(bank).register(routes);
+        new DepositsArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

@@ -405,6 +405,9 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                     if (dayCountControl > (smallDay - 1) && dayCountControl < (bigDay + 1) && dayCountControl != null) {
 
                         productName = String.valueOf(dayCountControl);
+                        // The open request and the summary read the term from these fields.
+                        interestPeriod = dayCountControl;
+                        interestPeriodDescription = dayCountControl + " Gün";
 
                         if (accountTypeTextSmall.equals("TRY") && Integer.parseInt(amountText.getAmount().toString()) < Integer.parseInt(localMin)) {
 
