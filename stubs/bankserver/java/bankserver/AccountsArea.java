@@ -137,7 +137,12 @@ final class AccountsArea {
         info.add("Number", a.get("Number"));
         info.add("Branch", a.get("Branch").deepCopy());
         info.add("Currency", a.get("Currency").deepCopy());
-        info.add("Balance", a.get("Balance").deepCopy());
+        JsonObject balance = a.getAsJsonObject("Balance").deepCopy();
+        if (type(a) == 2 && !a.has("CloseDate")) {
+            // What closing the deposit now would pay (the close screen takes it as the amount).
+            balance.addProperty("AvailableBalance", DepositsArea.payout(a));
+        }
+        info.add("Balance", balance);
         info.addProperty("IBAN", text(a, "IBAN"));
         info.addProperty("OpenDate", orNone(a, "OpenDate"));
         info.addProperty("CloseDate", orNone(a, "CloseDate"));
