@@ -48,6 +48,8 @@ final class AccountsArea {
         routes.on("AccountHistory", ANY, LOGGED_IN, call -> history(call, ledger.movements(
                 Ledger.ownOrRefuse(call.customer(), call.text("AccountNumber")))));
         routes.on("ClosedAccountListAccountHistory", ANY, LOGGED_IN, call -> history(call, ledger.movements(closed(call))));
+        routes.on("PortfolioList", ANY, LOGGED_IN, this::portfolios);
+        routes.on("InvestmentStatement", ANY, LOGGED_IN, this::statement);
     }
 
     // ---- lists ----
@@ -247,5 +249,121 @@ final class AccountsArea {
         c.addProperty("CriteriaReference", text(row, "ReferenceNumber"));
         c.addProperty("CriteriaRow", index + 1);
         return c;
+    }
+
+    // ---- investment accounts ----
+
+    /**
+     * Each investment account's portfolio (data.json "AccountsArea.Portfolios": funds by lots and
+     * unit price, gold by grams and price): current values, their sums and shares of the whole.
+     */
+    private JsonObject portfolios(Call call) {
+        JsonArray list = new JsonArray();
+        JsonObject seeded = ledger.seed.getAsJsonObject("Portfolios");
+        for (JsonElement e : call.customer().accounts) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject p = obj(seeded, key(text(a, "Number")));
+            if (type(a) != 3 || p == null) {
+                continue;
+            }
+            JsonArray funds = new JsonArray();
+            JsonArray golds = new JsonArray();
+            double fundSum = 0;
+            double goldSum = 0;
+            for (JsonElement f : p.getAsJsonArray("Funds")) {
+                JsonObject s = f.getAsJsonObject();
+                double value = round(s.get("Lot").getAsDouble() * s.get("UnitPrice").getAsDouble());
+                fundSum += value;
+                JsonObject row = new JsonObject();
+                row.add("FundName", s.get("FundName"));
+                row.add("FundType", s.get("FundType"));
+                row.add("LotNumber", s.get("Lot"));
+                row.addProperty("BlockedLotNumber", 0);
+                row.add("UnitPrice", amount(s.get("UnitPrice").getAsDouble(), currency(a)));
+                row.add("CurrentValue", amount(value, currency(a)));
+                row.addProperty("TotalCost", String.valueOf(s.get("Cost").getAsDouble()));
+                row.addProperty("OperationDate", text(a, "OpenDate"));
+                row.addProperty("EffectiveDate", text(a, "OpenDate"));
+                row.addProperty("OrderStatusDescription", "");
+                funds.add(row);
+            }
+            for (JsonElement g : p.getAsJsonArray("Gold")) {
+                JsonObject s = g.getAsJsonObject();
+                double grams = s.get("Grams").getAsDouble();
+                double value = round(grams * s.get("Price").getAsDouble());
+                goldSum += value;
+                JsonObject row = new JsonObject();
+                row.add("Name", s.get("Name"));
+                row.add("CurrentValue", amount(value, currency(a)));
+                row.add("Cost", amount(s.get("Cost").getAsDouble(), currency(a)));
+                row.add("Nominal", amount(grams, "A02"));
+                row.add("BlockedNominal", amount(0, "A02"));
+                row.addProperty("QuarterEqual", String.valueOf((long) (grams / 1.75)));
+                row.addProperty("HalfEqual", String.valueOf((long) (grams / 3.5)));
+                row.addProperty("CumhuriyetEqual", String.valueOf((long) (grams / 7.0)));
+                golds.add(row);
+            }
+            double total = fundSum + goldSum;
+            for (JsonElement f : funds) {
+                f.getAsJsonObject().addProperty("PortfolioPercentage", share(f.getAsJsonObject(), total));
+            }
+            for (JsonElement g : golds) {
+                g.getAsJsonObject().addProperty("PortfolioPercentage", share(g.getAsJsonObject(), total));
+            }
+            JsonObject item = new JsonObject();
+            JsonObject account = new JsonObject();
+            account.add("Number", a.get("Number"));
+            account.addProperty("IBAN", text(a, "IBAN"));
+            account.addProperty("OpenDate", text(a, "OpenDate"));
+            item.add("Account", account);
+            item.add("Currency", a.get("Currency").deepCopy());
+            if (!funds.isEmpty()) {
+                item.add("Fund", section("FundSum", "FundEntity", funds, fundSum, total, currency(a)));
+            }
+            if (!golds.isEmpty()) {
+                item.add("Gold", section("GoldSum", "GoldEntity", golds, goldSum, total, currency(a)));
+            }
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("PortfolioList", list);
+        return Call.ok(answer);
+    }
+
+    private static double share(JsonObject row, double total) {
+        return total == 0 ? 0 : round(100 * row.getAsJsonObject("CurrentValue").get("Value").getAsDouble() / total);
+    }
+
+    private static JsonObject section(String sumKey, String rowsKey, JsonArray rows, double sum, double total, String code) {
+        JsonObject s = new JsonObject();
+        s.add("CurrentValue", amount(sum, code));
+        s.addProperty("PortfolioPercentage", total == 0 ? 0 : round(100 * sum / total));
+        JsonObject section = new JsonObject();
+        section.add(sumKey, s);
+        section.add(rowsKey, rows);
+        return section;
+    }
+
+    /** An investment account's movements in the window and amount range, as statement rows. */
+    private JsonObject statement(Call call) throws Refusal {
+        JsonObject a = Ledger.ownOrRefuse(call.customer(), call.text("AccountNumber"));
+        LocalDateTime begin = Ledger.time(call.text("BeginDate"));
+        LocalDateTime end = Ledger.time(call.text("EndDate"));
+        double min = call.text("MinAmount").isEmpty() ? 0 : number(call.body.get("MinAmount"));
+        double max = call.text("MaxAmount").isEmpty() ? Double.MAX_VALUE : number(call.body.get("MaxAmount"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject r : ledger.movements(a)) {
+            LocalDateTime at = Ledger.time(text(r, "TransactionDate"));
+            double amount = Math.abs(r.get("Amount").getAsDouble());
+            if ((begin == null || !at.isBefore(begin)) && (end == null || !at.isAfter(end.plusSeconds(1))) && amount >= min && amount <= max) {
+                r.addProperty("RecordDate", text(r, "TransactionDate"));
+                r.addProperty("TransactionType", r.get("Amount").getAsDouble() < 0 ? "Çıkış" : "Giriş");
+                rows.add(r);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("InvestmentStatementsList", rows);
+        answer.addProperty("PageCount", 0);
+        return Call.ok(answer);
     }
 }
