@@ -33,11 +33,14 @@ final class AccountsArea {
     static final String NO_DATE = "0001-01-01T00:00:00";
 
     private final Bank bank;
-    private final Ledger ledger;
 
     AccountsArea(Bank bank) {
         this.bank = bank;
-        this.ledger = Ledger.of(bank);
+    }
+
+    /** The books (new ones after the bank is reset). */
+    private Ledger ledger() {
+        return Ledger.of(bank);
     }
 
     void register(Routes routes) {
@@ -45,9 +48,9 @@ final class AccountsArea {
         routes.on("BasakAccountList", ANY, LOGGED_IN, this::basakList);
         routes.on("ClosedAccountList", ANY, LOGGED_IN, this::closedList);
         routes.on("AccountDetails", ANY, LOGGED_IN, this::detail);
-        routes.on("AccountHistory", ANY, LOGGED_IN, call -> history(call, ledger.movements(
+        routes.on("AccountHistory", ANY, LOGGED_IN, call -> history(call, ledger().movements(
                 Ledger.ownOrRefuse(call.customer(), call.text("AccountNumber")))));
-        routes.on("ClosedAccountListAccountHistory", ANY, LOGGED_IN, call -> history(call, ledger.movements(closed(call))));
+        routes.on("ClosedAccountListAccountHistory", ANY, LOGGED_IN, call -> history(call, ledger().movements(closed(call))));
         routes.on("PortfolioList", ANY, LOGGED_IN, this::portfolios);
         routes.on("InvestmentStatement", ANY, LOGGED_IN, this::statement);
     }
@@ -66,7 +69,7 @@ final class AccountsArea {
                 }
                 JsonObject branch = row.getAsJsonObject("Branch");
                 branch.addProperty("CodeAndName", text(branch, "Code") + " - " + text(branch, "Name"));
-                row.addProperty("LastTransactionDate", ledger.lastMovement(a));
+                row.addProperty("LastTransactionDate", ledger().lastMovement(a));
                 row.addProperty("IsMusterekAccount", false);
                 list.add(row);
             }
@@ -99,7 +102,7 @@ final class AccountsArea {
 
     private JsonObject closedList(Call call) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : ledger.closedOf(call.customer())) {
+        for (JsonElement e : ledger().closedOf(call.customer())) {
             JsonObject a = e.getAsJsonObject();
             JsonObject row = new JsonObject();
             for (String k : new String[] {"Number", "AccountType", "ProductCode", "Currency", "IBAN", "OpenDate", "CloseDate"}) {
@@ -118,7 +121,7 @@ final class AccountsArea {
     }
 
     private JsonObject closed(Call call) throws Refusal {
-        JsonObject a = ledger.closedAccount(call.customer(), call.text("AccountNumber"));
+        JsonObject a = ledger().closedAccount(call.customer(), call.text("AccountNumber"));
         if (a == null) {
             throw new Refusal("MBLSRVC.ACCOUNT_NOT_FOUND", "Seçilen hesap bulunamadı.");
         }
@@ -259,7 +262,7 @@ final class AccountsArea {
      */
     private JsonObject portfolios(Call call) {
         JsonArray list = new JsonArray();
-        JsonObject seeded = ledger.seed.getAsJsonObject("Portfolios");
+        JsonObject seeded = ledger().seed.getAsJsonObject("Portfolios");
         for (JsonElement e : call.customer().accounts) {
             JsonObject a = e.getAsJsonObject();
             JsonObject p = obj(seeded, key(text(a, "Number")));
@@ -352,7 +355,7 @@ final class AccountsArea {
         double min = call.text("MinAmount").isEmpty() ? 0 : number(call.body.get("MinAmount"));
         double max = call.text("MaxAmount").isEmpty() ? Double.MAX_VALUE : number(call.body.get("MaxAmount"));
         JsonArray rows = new JsonArray();
-        for (JsonObject r : ledger.movements(a)) {
+        for (JsonObject r : ledger().movements(a)) {
             LocalDateTime at = Ledger.time(text(r, "TransactionDate"));
             double amount = Math.abs(r.get("Amount").getAsDouble());
             if ((begin == null || !at.isBefore(begin)) && (end == null || !at.isAfter(end.plusSeconds(1))) && amount >= min && amount <= max) {

@@ -19,32 +19,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 final class CreditsArea {
     private static final String EXECUTE = "3";
 
     private final Bank bank;
-    private final Ledger ledger;
-    /** TOKİ credits by customer number (rows as the credit lists carry them, terms included). */
-    private final Map<String, JsonArray> toki = new HashMap<>();
-    /** A salary advance taken and not yet paid back, by customer number. */
-    private final Map<String, JsonObject> makDebts = new HashMap<>();
 
     CreditsArea(Bank bank) {
         this.bank = bank;
-        this.ledger = Ledger.of(bank);
-        JsonObject seeded = ledger.seed.getAsJsonObject("TokiCredits");
-        for (String customerNo : seeded.keySet()) {
-            JsonArray credits = seeded.getAsJsonArray(customerNo).deepCopy();
-            for (JsonElement e : credits) {
-                JsonObject t = e.getAsJsonObject();
-                t.add("DebitAmount", amount(installment(t) * (count(t) - paid(t)), "TRY"));
-            }
-            toki.put(customerNo, credits);
-        }
+    }
+
+    /** The books (new ones after the bank is reset). */
+    private Ledger ledger() {
+        return Ledger.of(bank);
     }
 
     void register(Routes routes) {
@@ -79,7 +66,7 @@ final class CreditsArea {
     // ---- terms ----
 
     private JsonObject terms(JsonObject credit) throws Refusal {
-        JsonObject terms = obj(ledger.seed.getAsJsonObject("Credits"), key(text(credit, "Number")));
+        JsonObject terms = obj(ledger().seed.getAsJsonObject("Credits"), key(text(credit, "Number")));
         if (terms == null) {
             throw new Refusal("MBLSRVC.CREDIT_NOT_FOUND", "Kredi bilgilerine ulaşılamadı.");
         }
@@ -215,7 +202,7 @@ final class CreditsArea {
     private JsonObject retailHistory(Call call) throws Refusal {
         JsonObject credit = retail(call.customer(), call.text("AccountNumber"));
         JsonObject answer = new JsonObject();
-        answer.add("AccountTransactionList", Bank.GSON.toJsonTree(ledger.movements(credit)));
+        answer.add("AccountTransactionList", Bank.GSON.toJsonTree(ledger().movements(credit)));
         answer.add("AccountTransactionCriteriaList", new JsonArray());
         answer.addProperty("PageCount", 0);
         answer.addProperty("TransactionToken", bank.token());
@@ -286,22 +273,32 @@ final class CreditsArea {
             throw new Refusal("MBLSRVC.INVALID_ACCOUNT", "Kredi taksidi yalnızca TL hesaptan ödenebilir.");
         }
         int n = paid(terms) + 1;
-        ledger.debit(sender, amount, "Kredi taksit ödemesi " + n + ". taksit " + text(credit, "Number"));
+        ledger().debit(sender, amount, "Kredi taksit ödemesi " + n + ". taksit " + text(credit, "Number"));
         credit.add("DebitAmount", amount(debt(credit) - amount, "TRY"));
         terms.addProperty("PaidInstallments", n);
-        ledger.book(credit, n + ". taksit ödemesi", amount);
+        ledger().book(credit, n + ". taksit ödemesi", amount);
         JsonObject lines = new JsonObject();
         lines.add("Amount", amount(amount, "TRY"));
         lines.addProperty("InstallmentNumber", n);
         JsonObject answer = new JsonObject();
-        answer.add("ReceiptInfo", ledger.receipt("Kredi Taksit Ödemesi", lines));
+        answer.add("ReceiptInfo", ledger().receipt("Kredi Taksit Ödemesi", lines));
         return Call.ok(answer);
     }
 
     // ---- TOKİ credits ----
 
+    /** The customer's TOKİ credits (rows as the credit lists carry them, terms included), made
+     *  from the seed with their debt on first use. */
     private JsonArray tokiOf(Customer c) {
-        return toki.computeIfAbsent(c.customerNo, k -> new JsonArray());
+        return ledger().toki.computeIfAbsent(c.customerNo, k -> {
+            JsonArray seeded = ledger().seed.getAsJsonObject("TokiCredits").getAsJsonArray(k);
+            JsonArray credits = seeded == null ? new JsonArray() : seeded.deepCopy();
+            for (JsonElement e : credits) {
+                JsonObject t = e.getAsJsonObject();
+                t.add("DebitAmount", amount(installment(t) * (count(t) - paid(t)), "TRY"));
+            }
+            return credits;
+        });
     }
 
     private JsonObject tokiOf(Customer c, String additionalNumber) throws Refusal {
@@ -367,22 +364,22 @@ final class CreditsArea {
             throw new Refusal("MBLSRVC.INVALID_AMOUNT", "Ödeme tutarı taksit tutarı ile aynı olmalıdır.");
         }
         int n = paid(t) + 1;
-        ledger.debit(sender, amount, "TOKİ taksit ödemesi " + n + ". taksit");
+        ledger().debit(sender, amount, "TOKİ taksit ödemesi " + n + ". taksit");
         t.add("DebitAmount", amount(debt(t) - amount, "TRY"));
         t.addProperty("PaidInstallments", n);
-        ledger.book(t, n + ". taksit ödemesi", amount);
+        ledger().book(t, n + ". taksit ödemesi", amount);
         JsonObject lines = new JsonObject();
         lines.add("Amount", amount(amount, "TRY"));
         lines.addProperty("InstallmentNumber", n);
         JsonObject answer = new JsonObject();
-        answer.add("ReceiptInfo", ledger.receipt("TOKİ Taksit Ödemesi", lines));
+        answer.add("ReceiptInfo", ledger().receipt("TOKİ Taksit Ödemesi", lines));
         return Call.ok(answer);
     }
 
     // ---- salary advance (MAK) ----
 
     private JsonObject mak(Customer c) throws Refusal {
-        JsonObject m = obj(ledger.seed.getAsJsonObject("Mak"), c.customerNo);
+        JsonObject m = obj(ledger().seed.getAsJsonObject("Mak"), c.customerNo);
         if (m == null) {
             throw new Refusal("MBLSRVC.MAK_NOT_AVAILABLE", "Maaş avansı kullanımına uygun maaş hesabınız bulunmamaktadır.");
         }
@@ -392,7 +389,7 @@ final class CreditsArea {
     private JsonObject makInformation(Call call) throws Refusal {
         Customer c = call.customer();
         JsonObject m = mak(c);
-        if (makDebts.containsKey(c.customerNo)) {
+        if (ledger().makDebts.containsKey(c.customerNo)) {
             throw new Refusal("MBLSRVC.MAK_DEBT_EXISTS", "Ödenmemiş maaş avansı borcunuz bulunduğu için yeni avans kullanamazsınız.");
         }
         JsonObject answer = new JsonObject();
@@ -408,7 +405,7 @@ final class CreditsArea {
     private JsonObject applyMak(Call call) throws Refusal {
         Customer c = call.customer();
         JsonObject m = mak(c);
-        if (makDebts.containsKey(c.customerNo)) {
+        if (ledger().makDebts.containsKey(c.customerNo)) {
             throw new Refusal("MBLSRVC.MAK_DEBT_EXISTS", "Ödenmemiş maaş avansı borcunuz bulunduğu için yeni avans kullanamazsınız.");
         }
         JsonObject limit = null;
@@ -423,24 +420,24 @@ final class CreditsArea {
         double value = limit.get("KMH_Limit").getAsDouble();
         double commission = limit.get("KMH_Commission").getAsDouble();
         JsonObject account = Ledger.ownOrRefuse(c, text(m, "Account"));
-        ledger.credit(account, value, "Maaş avansı kullanımı");
+        ledger().credit(account, value, "Maaş avansı kullanımı");
         JsonObject debt = new JsonObject();
         debt.addProperty("MAKTransactionDate", Bank.now());
         debt.addProperty("Value", round(value + commission));
-        makDebts.put(c.customerNo, debt);
+        ledger().makDebts.put(c.customerNo, debt);
         m.addProperty("LastAmount", value);
         JsonObject lines = new JsonObject();
         lines.add("Amount", amount(value, "TRY"));
         lines.add("Commission", amount(commission, "TRY"));
         JsonObject answer = new JsonObject();
-        answer.add("ReceiptInfo", ledger.receipt("Maaş Avansı", lines));
+        answer.add("ReceiptInfo", ledger().receipt("Maaş Avansı", lines));
         return Call.ok(answer);
     }
 
     private JsonObject makDebtInformation(Call call) throws Refusal {
         Customer c = call.customer();
         JsonObject m = mak(c);
-        JsonObject debt = makDebts.get(c.customerNo);
+        JsonObject debt = ledger().makDebts.get(c.customerNo);
         if (debt == null) {
             throw new Refusal("MBLSRVC.NO_MAK_DEBT", "Ödenecek maaş avansı borcunuz bulunmamaktadır.");
         }
@@ -456,18 +453,18 @@ final class CreditsArea {
     private JsonObject payMakDebt(Call call) throws Refusal {
         Customer c = call.customer();
         JsonObject m = mak(c);
-        JsonObject debt = makDebts.get(c.customerNo);
+        JsonObject debt = ledger().makDebts.get(c.customerNo);
         if (debt == null) {
             throw new Refusal("MBLSRVC.NO_MAK_DEBT", "Ödenecek maaş avansı borcunuz bulunmamaktadır.");
         }
         JsonObject account = Ledger.ownOrRefuse(c, text(m, "Account"));
         double value = debt.get("Value").getAsDouble();
-        ledger.debit(account, value, "Maaş avansı borç ödemesi");
-        makDebts.remove(c.customerNo);
+        ledger().debit(account, value, "Maaş avansı borç ödemesi");
+        ledger().makDebts.remove(c.customerNo);
         JsonObject lines = new JsonObject();
         lines.add("Amount", amount(value, "TRY"));
         JsonObject answer = new JsonObject();
-        answer.add("ReceiptInfo", ledger.receipt("Maaş Avansı Borç Ödemesi", lines));
+        answer.add("ReceiptInfo", ledger().receipt("Maaş Avansı Borç Ödemesi", lines));
         return Call.ok(answer);
     }
 }

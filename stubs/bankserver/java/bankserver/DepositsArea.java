@@ -1,6 +1,6 @@
-// Stand-in for the bank's backend: deposits. Interest periods, limits and rates (data.json
+// Stand-in for the bank's backend: deposits(). Interest periods, limits and rates (data.json
 // "AccountsArea.Deposits"), interest calculation, opening time deposits (TRY, foreign currency and
-// gold), cumulative and demand deposit accounts, and closing time deposits. Opening takes the amount
+// gold), cumulative and demand deposit accounts, and closing time deposits(). Opening takes the amount
 // from the sender account and adds the new account to Customer.accounts; closing pays the deposit
 // (with its interest once it has matured) to the chosen demand account and moves it to the closed
 // accounts.
@@ -32,13 +32,19 @@ final class DepositsArea {
     private static final String START = "1";
 
     private final Bank bank;
-    private final Ledger ledger;
-    private final JsonObject deposits;
 
     DepositsArea(Bank bank) {
         this.bank = bank;
-        this.ledger = Ledger.of(bank);
-        this.deposits = ledger.seed.getAsJsonObject("Deposits");
+    }
+
+    /** The books (new ones after the bank is reset). */
+    private Ledger ledger() {
+        return Ledger.of(bank);
+    }
+
+    /** The deposits' seed (data.json "AccountsArea.Deposits"). */
+    private JsonObject deposits() {
+        return ledger().seed.getAsJsonObject("Deposits");
     }
 
     void register(Routes routes) {
@@ -63,7 +69,7 @@ final class DepositsArea {
         routes.on("GetUserAccountsBranches", ANY, LOGGED_IN, this::branches);
         routes.on("GetUserAccountCurrencyList", ANY, LOGGED_IN, call -> {
             JsonObject currencies = new JsonObject();
-            currencies.add("Currency", deposits.get("DemandCurrencies"));
+            currencies.add("Currency", deposits().get("DemandCurrencies"));
             JsonObject answer = new JsonObject();
             answer.add("CurrencyList", currencies);
             return Call.ok(answer);
@@ -81,7 +87,7 @@ final class DepositsArea {
 
     private JsonObject list(String key, String seedKey) {
         JsonObject answer = new JsonObject();
-        answer.add(key, deposits.get(seedKey).deepCopy());
+        answer.add(key, deposits().get(seedKey).deepCopy());
         return Call.ok(answer);
     }
 
@@ -89,7 +95,7 @@ final class DepositsArea {
 
     private JsonObject periodList(Call call) {
         JsonObject answer = new JsonObject();
-        answer.add("InterestPeriods", deposits.get("Periods").deepCopy());
+        answer.add("InterestPeriods", deposits().get("Periods").deepCopy());
         answer.add("LocalCurrencyMinMaxAmountList", limits("TRY"));
         answer.add("ForeignCurrencyMinMaxAmountList", limits("USD"));
         return Call.ok(answer);
@@ -97,7 +103,7 @@ final class DepositsArea {
 
     /** [{Text "Min", Value}, {Text "Max", Value}] of a currency's opening amount. */
     private JsonArray limits(String code) {
-        JsonObject l = deposits.getAsJsonObject("Limits").getAsJsonObject("TRY".equals(code) || "A02".equals(code) ? code : "Foreign");
+        JsonObject l = deposits().getAsJsonObject("Limits").getAsJsonObject("TRY".equals(code) || "A02".equals(code) ? code : "Foreign");
         JsonArray list = new JsonArray();
         for (String k : new String[] {"Min", "Max"}) {
             JsonObject item = new JsonObject();
@@ -114,7 +120,7 @@ final class DepositsArea {
 
     /** The yearly rate of a currency for a term: the row with the longest term not above it. */
     private double rate(String code, long days) throws Refusal {
-        JsonArray rows = deposits.getAsJsonObject("Rates").getAsJsonArray(code);
+        JsonArray rows = deposits().getAsJsonObject("Rates").getAsJsonArray(code);
         if (rows == null) {
             throw new Refusal("MBLSRVC.INVALID_CURRENCY", "Seçilen döviz cinsinde vadeli hesap açılamaz.");
         }
@@ -161,7 +167,7 @@ final class DepositsArea {
     }
 
     private JsonObject rateTable(Call call) throws Refusal {
-        JsonArray rows = deposits.getAsJsonObject("Rates").getAsJsonArray(call.text("Currency"));
+        JsonArray rows = deposits().getAsJsonObject("Rates").getAsJsonArray(call.text("Currency"));
         if (rows == null) {
             throw new Refusal("MBLSRVC.INVALID_CURRENCY", "Seçilen döviz cinsi için faiz oranı bulunmamaktadır.");
         }
@@ -202,7 +208,7 @@ final class DepositsArea {
 
     /** The texts of the asked keys (";"-separated), each named by Key and Value. */
     private JsonObject translations(Call call) {
-        JsonObject texts = ledger.seed.getAsJsonObject("Translations");
+        JsonObject texts = ledger().seed.getAsJsonObject("Translations");
         JsonArray list = new JsonArray();
         for (String key : call.text("Keys").split(";")) {
             JsonObject item = new JsonObject();
@@ -267,7 +273,7 @@ final class DepositsArea {
         if (!execute) {
             return Call.ok();
         }
-        JsonObject deposit = ledger.open(c, 2, call.number("PeriodPayment") > 0 ? "6" : "2", sender.getAsJsonObject("Currency"),
+        JsonObject deposit = ledger().open(c, 2, call.number("PeriodPayment") > 0 ? "6" : "2", sender.getAsJsonObject("Currency"),
                 sender.getAsJsonObject("Branch"));
         deposit.addProperty("InterestBeginDate", start.atStartOfDay().format(Bank.ISO));
         deposit.addProperty("InterestEndDate", start.plusDays(days).atStartOfDay().format(Bank.ISO));
@@ -279,8 +285,8 @@ final class DepositsArea {
         if (back != null) {
             deposit.addProperty("ReturnDepositAccount", text(back, "Number"));
         }
-        ledger.debit(sender, amount, "Vadeli hesap açılışı " + text(deposit, "Number"));
-        ledger.credit(deposit, amount, "Vadeli hesap açılışı");
+        ledger().debit(sender, amount, "Vadeli hesap açılışı " + text(deposit, "Number"));
+        ledger().credit(deposit, amount, "Vadeli hesap açılışı");
         deposit.getAsJsonObject("Balance").addProperty("AvailableBalance", 0.0);
         return opened(deposit, "Vadeli Hesap Açılışı", amount, code);
     }
@@ -290,13 +296,13 @@ final class DepositsArea {
         lines.add("AccountNumber", account.get("Number"));
         lines.add("Amount", amount(amount, code));
         JsonObject answer = new JsonObject();
-        answer.add("ReceiptInfo", ledger.receipt(title, lines));
+        answer.add("ReceiptInfo", ledger().receipt(title, lines));
         answer.add("AccountNumber", account.get("Number"));
         return Call.ok(answer);
     }
 
     private JsonObject cumulativeLists(Call call) {
-        JsonObject answer = deposits.getAsJsonObject("Cumulative").deepCopy();
+        JsonObject answer = deposits().getAsJsonObject("Cumulative").deepCopy();
         LocalDate today = LocalDate.now();
         answer.addProperty("AccountOpeningDate", today.atStartOfDay().format(Bank.ISO));
         answer.addProperty("TitleInterestStartDate", today.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
@@ -334,7 +340,7 @@ final class DepositsArea {
         if (!execute) {
             return Call.ok();
         }
-        JsonObject deposit = ledger.open(c, 2, "16", sender.getAsJsonObject("Currency"), sender.getAsJsonObject("Branch"));
+        JsonObject deposit = ledger().open(c, 2, "16", sender.getAsJsonObject("Currency"), sender.getAsJsonObject("Branch"));
         deposit.addProperty("InterestBeginDate", start.atStartOfDay().format(Bank.ISO));
         deposit.addProperty("InterestEndDate", start.plusDays(days).atStartOfDay().format(Bank.ISO));
         deposit.addProperty("InterestRate", rate);
@@ -342,8 +348,8 @@ final class DepositsArea {
         deposit.addProperty("InterestDuration", days);
         deposit.addProperty("SavingAmount", saving);
         deposit.addProperty("SavingPeriod", call.text("SavingPeriod"));
-        ledger.debit(sender, amount, "Birikimli hesap açılışı " + text(deposit, "Number"));
-        ledger.credit(deposit, amount, "Birikimli hesap açılışı");
+        ledger().debit(sender, amount, "Birikimli hesap açılışı " + text(deposit, "Number"));
+        ledger().credit(deposit, amount, "Birikimli hesap açılışı");
         deposit.getAsJsonObject("Balance").addProperty("AvailableBalance", 0.0);
         return opened(deposit, "Birikimli Hesap Açılışı", amount, code);
     }
@@ -382,7 +388,7 @@ final class DepositsArea {
         Customer c = call.customer();
         String code = text(obj(call.body, "Currency"), "Code");
         JsonObject currency = null;
-        for (JsonElement e : deposits.getAsJsonArray("DemandCurrencies")) {
+        for (JsonElement e : deposits().getAsJsonArray("DemandCurrencies")) {
             if (text(e.getAsJsonObject(), "Code").equals(code)) {
                 currency = e.getAsJsonObject();
             }
@@ -397,12 +403,12 @@ final class DepositsArea {
         if (!execute) {
             return Call.ok();
         }
-        JsonObject account = ledger.open(c, "A02".equals(code) ? 8 : 1, "1", currency, branch);
+        JsonObject account = ledger().open(c, "A02".equals(code) ? 8 : 1, "1", currency, branch);
         JsonObject answer = new JsonObject();
         answer.add("AccountNumber", account.get("Number"));
         JsonObject lines = new JsonObject();
         lines.add("AccountNumber", account.get("Number"));
-        answer.add("ReceiptInfo", ledger.receipt("Vadesiz Hesap Açılışı", lines));
+        answer.add("ReceiptInfo", ledger().receipt("Vadesiz Hesap Açılışı", lines));
         return Call.ok(answer);
     }
 
@@ -442,16 +448,16 @@ final class DepositsArea {
         }
         double pay = payout(deposit);
         double capital = balance(deposit, "Balance");
-        ledger.book(deposit, "Hesap kapama", -capital);
+        ledger().book(deposit, "Hesap kapama", -capital);
         Ledger.move(deposit, -capital);
         deposit.getAsJsonObject("Balance").addProperty("AvailableBalance", 0.0);
-        ledger.close(c, deposit);
-        ledger.credit(target, pay, "Vadeli hesap kapama " + text(deposit, "Number"));
+        ledger().close(c, deposit);
+        ledger().credit(target, pay, "Vadeli hesap kapama " + text(deposit, "Number"));
         JsonObject lines = new JsonObject();
         lines.add("AccountNumber", deposit.get("Number"));
         lines.add("Amount", amount(pay, currency(deposit)));
         JsonObject answer = new JsonObject();
-        answer.add("ReceiptInfo", ledger.receipt("Vadeli Hesap Kapama", lines));
+        answer.add("ReceiptInfo", ledger().receipt("Vadeli Hesap Kapama", lines));
         return Call.ok(answer);
     }
 }

@@ -24,8 +24,14 @@ final class Ledger {
     private static final Map<Bank, Ledger> BOOKS = new IdentityHashMap<>();
 
     final Bank bank;
+    /** The bank's seed these books were made from (a reset bank gets new books). */
+    private final Bank.Seed origin;
     /** The area's seed (data.json key "AccountsArea"). */
     final JsonObject seed;
+    /** TOKİ credits by customer number (CreditsArea). */
+    final Map<String, JsonArray> toki = new HashMap<>();
+    /** A salary advance taken and not yet paid back, by customer number (CreditsArea). */
+    final Map<String, JsonObject> makDebts = new HashMap<>();
     /** Movements by account key, oldest first. */
     private final Map<String, List<JsonObject>> movements = new HashMap<>();
     /** Closed accounts by customer number. */
@@ -33,6 +39,7 @@ final class Ledger {
 
     private Ledger(Bank bank) {
         this.bank = bank;
+        this.origin = bank.seed;
         this.seed = bank.seed.accountsArea;
         LocalDateTime now = LocalDateTime.now().withNano(0);
         JsonObject history = seed.getAsJsonObject("History");
@@ -54,9 +61,14 @@ final class Ledger {
         }
     }
 
-    /** The books of a bank (made on first use). */
+    /** The books of a bank (made on first use and again after the bank is reset to its seed). */
     static synchronized Ledger of(Bank bank) {
-        return BOOKS.computeIfAbsent(bank, Ledger::new);
+        Ledger books = BOOKS.get(bank);
+        if (books == null || books.origin != bank.seed) {
+            books = new Ledger(bank);
+            BOOKS.put(bank, books);
+        }
+        return books;
     }
 
     // ---- accounts ----
