@@ -1,0 +1,165 @@
+package com.ralvaza.ziraatmobil.acc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsFilterActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.PortfolioDetailActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.SelectedAccountActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.SelectedInvestmentAccountActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.SelectedTransactionDetailActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.TransitionActivitiesActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.TransitionActivitiesFilterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** ACC-1..7: account list, filter, closed accounts, detail, movements, transaction detail, investment. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    private static MyAccountsActivity loaded() throws Exception {
+        MyAccountsActivity accounts = Screens.myAccounts();
+        Screens.waitForText(accounts, "Hesap No: 1234-12345678-90");
+        return accounts;
+    }
+
+    /** Opens the detail of a deposit account row of the list. */
+    private static SelectedAccountActivity detail(MyAccountsActivity accounts, String number) throws Exception {
+        Screens.rowWith(accounts.findViewById(R.id.ll_deposit_accounts_container), number).performClick();
+        SelectedAccountActivity detail = Screens.next(accounts, SelectedAccountActivity.class);
+        Screens.waitForText(detail, "Son 2 Haftanın Hareketleri");
+        return detail;
+    }
+
+    @Test
+    public void accountListShowsDepositInvestmentAndCreditAccounts() throws Exception {
+        MyAccountsActivity accounts = loaded();
+        LinearLayout deposits = accounts.findViewById(R.id.ll_deposit_accounts_container);
+        View tryRow = Screens.rowWith(deposits, "1234 - 12345678 - 1");
+        assertTrue(Screens.texts(accounts), Screens.texts(accounts).contains("Vadesiz TRY - Kızılay Şubesi"));
+        assertTrue(Screens.amountAfter(tryRow, "Bakiye") > 0);
+        assertEquals(Screens.amountAfter(tryRow, "Bakiye"), Screens.amountAfter(tryRow, "Kullanılabilir Bakiye"), 0.001);
+        assertNotNull(Screens.rowWith(deposits, "1234 - 12345678 - 2"));
+        assertNotNull(Screens.rowWith(accounts.findViewById(R.id.ll_investment_accounts_container), "Yatırım TRY - Kızılay Şubesi"));
+        ListView credits = accounts.findViewById(R.id.calv_credit_list);
+        assertTrue(credits.getAdapter().getCount() >= 1);
+        assertTrue(Screens.texts(accounts).contains("Toplam Borç"));
+    }
+
+    @Test
+    public void filterKeepsOnlyForeignCurrencyAccounts() throws Exception {
+        MyAccountsActivity accounts = loaded();
+        ActivityController<?> list = Screens.controllerOf(accounts);
+        Screens.tap(accounts, R.id.ll_next);
+        MyAccountsFilterActivity filter = Screens.next(accounts, MyAccountsFilterActivity.class);
+        Screens.tap(filter, R.id.ll_table_cell_foreign_currency);
+        Screens.tap(filter, R.id.b_filter);
+        Screens.back(list);
+        LinearLayout deposits = accounts.findViewById(R.id.ll_deposit_accounts_container);
+        TestApp.waitUntil(() -> Screens.rowWith(deposits, "1234 - 12345678 - 1") == null);
+        assertNotNull(Screens.rowWith(deposits, "1234 - 12345678 - 2"));
+        assertTrue(Screens.texts(accounts).contains("USD"));
+        assertFalse(Screens.texts(accounts).contains(" TRY -"));
+    }
+
+    @Test
+    public void closedAccountsListAndDetail() throws Exception {
+        MyAccountsActivity accounts = loaded();
+        ActivityController<?> list = Screens.controllerOf(accounts);
+        Screens.tap(accounts, R.id.ll_next);
+        MyAccountsFilterActivity filter = Screens.next(accounts, MyAccountsFilterActivity.class);
+        ((CheckBox) filter.findViewById(R.id.cb_show_closed_accountt)).performClick();
+        Screens.tap(filter, R.id.b_filter);
+        Screens.back(list);
+        Screens.waitForText(accounts, "1234 - 12345678 - 6");
+        Screens.rowWith(accounts.findViewById(R.id.ll_closed_accounts_container), "12345678 - 6").performClick();
+        SelectedAccountActivity detail = Screens.next(accounts, SelectedAccountActivity.class);
+        Screens.waitForText(detail, "Kapanış Tarihi");
+        assertTrue(Screens.texts(detail).contains("20 Şubat 2024"));
+        assertTrue(Screens.texts(detail).contains("0,00 EUR"));
+    }
+
+    @Test
+    public void accountDetailShowsBalancesIbanAndLastTwoWeeks() throws Exception {
+        MyAccountsActivity accounts = loaded();
+        double listed = Screens.amountAfter(Screens.rowWith(accounts.findViewById(R.id.ll_deposit_accounts_container), "1234 - 12345678 - 1"), "Bakiye");
+        SelectedAccountActivity detail = detail(accounts, "1234 - 12345678 - 1");
+        assertEquals(listed, Screens.amountAfter(detail.getWindow().getDecorView(), "Bakiye"), 0.001);
+        assertTrue(Screens.texts(detail).contains("TR 3300 0100 1234 1234 5678 0001"));
+        assertTrue(Screens.texts(detail).contains("Market Alışverişi Pos"));
+        assertFalse("older than two weeks", Screens.texts(detail).contains("Maaş Ödemesi"));
+    }
+
+    @Test
+    public void historyPagesAndFiltersByDirectionAndAmount() throws Exception {
+        SelectedAccountActivity detail = detail(loaded(), "1234 - 12345678 - 1");
+        ActivityController<?> account = Screens.controllerOf(detail);
+        Screens.tap(detail, R.id.rl_account_activities);
+        TransitionActivitiesActivity history = Screens.next(detail, TransitionActivitiesActivity.class);
+        ActivityController<?> historyScreen = Screens.controllerOf(history);
+        ListView rows = history.findViewById(R.id.lv_last_transitions_container);
+        TestApp.waitUntil(() -> rows.getAdapter() != null);
+        assertEquals(10, rows.getAdapter().getCount());
+        Screens.waitForText(history, "1/");
+        String firstText = Screens.rowText(rows, 0);
+        Screens.tap(history, R.id.imageViewNext);
+        TestApp.waitUntil(() -> !Screens.rowText(rows, 0).equals(firstText));
+        Screens.waitForText(history, "2/");
+
+        Screens.tap(history, R.id.tv_next);
+        TransitionActivitiesFilterActivity filter = Screens.next(history, TransitionActivitiesFilterActivity.class);
+        Screens.tap(filter, R.id.ll_input);
+        ((EditText) filter.findViewById(R.id.et_lower_limit)).setText("1400");
+        ((EditText) filter.findViewById(R.id.et_limit_up)).setText("1600");
+        Screens.tap(filter, R.id.b_filter);
+        Screens.back(historyScreen);
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(Screens.rowText(rows, 0), Screens.rowText(rows, 0).contains("Eft Gelen - Mehmet Kaya"));
+    }
+
+    @Test
+    public void transactionDetailAndItsReceiptNeedsAnEmail() throws Exception {
+        SelectedAccountActivity detail = detail(loaded(), "1234 - 12345678 - 1");
+        ListView rows = detail.findViewById(R.id.lv_transitions_container);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        SelectedTransactionDetailActivity transaction = Screens.next(detail, SelectedTransactionDetailActivity.class);
+        String shown = Screens.texts(transaction);
+        assertTrue(shown, shown.contains("Market alışverişi POS") && shown.contains("-412,35 TRY"));
+        ((CheckBox) transaction.findViewById(R.id.cb_send_receipt_check)).setChecked(true);
+        ((EditText) transaction.findViewById(R.id.et_email_adress)).setText("");
+        Screens.tap(transaction, R.id.bt_send_receipt);
+        assertTrue(Screens.dialogTexts().contains("Lütfen e-posta adresinizi giriniz."));
+    }
+
+    @Test
+    public void investmentAccountPortfolioAndStatement() throws Exception {
+        MyAccountsActivity accounts = loaded();
+        Screens.rowWith(accounts.findViewById(R.id.ll_investment_accounts_container), "12345678 - 5").performClick();
+        SelectedInvestmentAccountActivity investment = Screens.next(accounts, SelectedInvestmentAccountActivity.class);
+        Screens.waitForText(investment, "Fonlarım");
+        // 2500 lots at 1,842 and 400 at 3,115; 1,5 g of gold at 1190.
+        assertEquals(5851.00, Screens.amountAfter(investment.getWindow().getDecorView(), "Fonlarım"), 0.001);
+        assertEquals(1785.00, Screens.amountAfter(investment.getWindow().getDecorView(), "Altınlarım"), 0.001);
+        Screens.tap(investment, R.id.rl_investment_fund);
+        PortfolioDetailActivity funds = Screens.nextFocused(investment, PortfolioDetailActivity.class);
+        assertTrue(Screens.texts(funds), Screens.texts(funds).contains("Hisse Senedi Fonu"));
+        Screens.tap(investment, R.id.rl_account_activities);
+        TransitionActivitiesActivity statement = Screens.next(investment, TransitionActivitiesActivity.class);
+        Screens.waitForText(statement, "Fon Alış - Para Piyasası Fonu");
+    }
+}
