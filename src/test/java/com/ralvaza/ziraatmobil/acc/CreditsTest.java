@@ -68,8 +68,8 @@ public class CreditsTest {
         return detail;
     }
 
-    /** On a payment screen: confirms the amount, takes the first source account and goes on. */
-    private static void payFromFirstAccount(Activity payment) throws Exception {
+    /** On a payment screen: confirms the amount, pays from the TRY demand account; the success screen. */
+    private static Activity payFromFirstAccount(Activity payment) throws Exception {
         // The installment to pay (with its date) is shown once the credit's payment info is in.
         Screens.waitForText(payment, "Taksit Tarihi");
         LinearLayout sources = payment.findViewById(R.id.ll_source_acc_container);
@@ -87,7 +87,7 @@ public class CreditsTest {
         Screens.tap(payment, R.id.ll_next);
         CreditPaymentSummaryActivity summary = Screens.next(payment, CreditPaymentSummaryActivity.class);
         Screens.tap(summary, R.id.btn_pay);
-        Screens.next(summary, OperationSucceedActivity.class);
+        return Screens.next(summary, OperationSucceedActivity.class);
     }
 
     @Test
@@ -126,8 +126,7 @@ public class CreditsTest {
         CreditPaymentActivity payment = Screens.nextFocused(menu, CreditPaymentActivity.class);
         Screens.waitForText(payment, "Taksit Tarihi");
         double installment = Screens.amountAfter(payment.getWindow().getDecorView(), "Ödenecek Tutar");
-        payFromFirstAccount(payment);
-        MyAccountsActivity after = accounts();
+        MyAccountsActivity after = Screens.backToAccounts(payFromFirstAccount(payment));
         assertEquals(debt - installment, debt(after, "1234-12345678-90"), 0.001);
         assertEquals(balance - installment, balance(after, "1234 - 12345678 - 1"), 0.001);
     }
@@ -140,8 +139,7 @@ public class CreditsTest {
         ChooseCreditAdvanceActivity menu = Screens.creditsMenu();
         Screens.tap(menu, R.id.rl_toki_credit_payment);
         TokiCreditPaymentActivity payment = Screens.nextFocused(menu, TokiCreditPaymentActivity.class);
-        payFromFirstAccount(payment);
-        MyAccountsActivity after = accounts();
+        MyAccountsActivity after = Screens.backToAccounts(payFromFirstAccount(payment));
         // 180 000 TRY in 180 equal installments.
         assertEquals(debt - 1000, debt(after, "1234-12345678-91"), 0.001);
         assertEquals(balance - 1000, balance(after, "1234 - 12345678 - 1"), 0.001);
@@ -159,8 +157,8 @@ public class CreditsTest {
         Screens.tap(apply, R.id.ll_next);
         ApplyMAKConfirmActivity confirm = Screens.next(apply, ApplyMAKConfirmActivity.class);
         Screens.tap(confirm, R.id.bt_accept_send);
-        Screens.next(confirm, OperationSucceedActivity.class);
-        assertEquals(balance + 2500, balance(accounts(), "1234 - 12345678 - 1"), 0.001);
+        Activity taken = Screens.next(confirm, OperationSucceedActivity.class);
+        assertEquals(balance + 2500, balance(Screens.backToAccounts(taken), "1234 - 12345678 - 1"), 0.001);
 
         // A second advance is refused while the first is owed.
         Screens.tap(menu, R.id.rl_applymak);
@@ -172,8 +170,8 @@ public class CreditsTest {
         Screens.waitForText(pay, "Toplam Avans Borcu");
         assertEquals(2530.00, Screens.amountAfter(pay.getWindow().getDecorView(), "Toplam Avans Borcu"), 0.001);
         Screens.tap(pay, R.id.bt_accept_send);
-        Screens.next(pay, OperationSucceedActivity.class);
-        assertEquals(balance - 30, balance(accounts(), "1234 - 12345678 - 1"), 0.001);
+        Activity paid = Screens.next(pay, OperationSucceedActivity.class);
+        assertEquals(balance - 30, balance(Screens.backToAccounts(paid), "1234 - 12345678 - 1"), 0.001);
     }
 
     @Test

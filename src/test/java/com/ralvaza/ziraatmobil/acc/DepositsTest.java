@@ -73,8 +73,8 @@ public class DepositsTest {
         Screens.tap(open, R.id.b_calculate);
     }
 
-    /** Maturity "renew with interest", the summary, and the confirmation: the new account number. */
-    static String confirm(OpenTimeDepositAccountActivity open, boolean agreement) throws Exception {
+    /** Maturity "renew with interest", the summary, and the confirmation: the success screen. */
+    static OpenTimeDepositAccountActivityOperationSuccesfull confirm(OpenTimeDepositAccountActivity open, boolean agreement) throws Exception {
         Screens.tap(open, R.id.ll_next);
         Screens.tap(open, R.id.ll_timed_account_type_2);
         OpenTimeDepositAccountSummaryActivity summary = Screens.next(open, OpenTimeDepositAccountSummaryActivity.class);
@@ -84,8 +84,12 @@ public class DepositsTest {
         }
         Screens.tap(summary, R.id.bt_open_time_apply);
         Screens.tapInDialog(R.id.rl_continue);
-        OpenTimeDepositAccountActivityOperationSuccesfull done = Screens.next(summary, OpenTimeDepositAccountActivityOperationSuccesfull.class);
-        return Screens.texts(done).split("Hesap Numaranız\\|")[1].split("\\|")[0];
+        return Screens.next(summary, OpenTimeDepositAccountActivityOperationSuccesfull.class);
+    }
+
+    /** The new account's number on a success screen. */
+    static String number(android.app.Activity done, String label) {
+        return Screens.texts(done).split(label + "\\|")[1].split("\\|")[0];
     }
 
     private static MyAccountsActivity accounts() throws Exception {
@@ -105,8 +109,9 @@ public class DepositsTest {
         // 40% a year for 91 days, 15% withholding: 5000 + 5000 * 0.40 * 91 / 365 * 0.85.
         Screens.waitForText(open, "Faiz Oranı: % 40.0");
         Screens.waitForText(open, "5.423,84 TRY");
-        String number = confirm(open, false);
-        MyAccountsActivity accounts = accounts();
+        OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, false);
+        String number = number(done, "Hesap Numaranız");
+        MyAccountsActivity accounts = Screens.backToAccounts(done);
         assertEquals(5000.00, Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
         assertTrue(Screens.texts(accounts).contains("Vadeli TRY"));
         assertEquals(15250.75 - 5000, Screens.amountAfter(row(accounts, "1234-12345678-1"), "Bakiye"), 0.001);
@@ -117,8 +122,9 @@ public class DepositsTest {
         OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_gold);
         amountAndDays(open, "10", "181");
         Screens.waitForText(open, "Faiz Oranı: % 1.0");
-        String number = confirm(open, true);
-        MyAccountsActivity accounts = accounts();
+        OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, true);
+        String number = number(done, "Hesap Numaranız");
+        MyAccountsActivity accounts = Screens.backToAccounts(done);
         assertEquals(10.00, Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
         assertEquals(25.50 - 10, Screens.amountAfter(row(accounts, "1234-12345678-3"), "Bakiye"), 0.001);
     }
@@ -159,8 +165,8 @@ public class DepositsTest {
         Screens.tap(summary, R.id.bt_open_time_apply);
         Screens.tapInDialog(R.id.rl_continue);
         OpenTimeDepositAccountActivityOperationSuccesfull done = Screens.next(summary, OpenTimeDepositAccountActivityOperationSuccesfull.class);
-        String number = Screens.texts(done).split("Hesap No: \\|")[1].split("\\|")[0];
-        MyAccountsActivity accounts = accounts();
+        String number = number(done, "Hesap No: ");
+        MyAccountsActivity accounts = Screens.backToAccounts(done);
         assertTrue(Screens.texts(accounts).contains("Birikimli TRY"));
         assertEquals(2000.00, Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
         assertEquals(15250.75 - 2000, Screens.amountAfter(row(accounts, "1234-12345678-1"), "Bakiye"), 0.001);
@@ -180,7 +186,7 @@ public class DepositsTest {
         OpenDemandDepositAccountOperationSuccessfull done = Screens.next(summary, OpenDemandDepositAccountOperationSuccessfull.class);
         // The seed's highest deposit number of the customer is 6 (a closed account).
         assertTrue(Screens.texts(done).contains("1234-12345678-7"));
-        View row = row(accounts(), "1234-12345678-7");
+        View row = row(Screens.backToAccounts(done), "1234-12345678-7");
         List<String> texts = new ArrayList<>();
         TestApp.collectTexts(row, texts);
         assertTrue(texts.toString(), texts.contains("Vadesiz Döviz - Kızılay Şubesi ") && texts.contains("0,00 GBP"));
@@ -205,7 +211,7 @@ public class DepositsTest {
         assertEquals(payout, Screens.amountAfter(close.getWindow().getDecorView(), "Aktarılacak Tutar"), 0.001);
         Screens.tap(close, R.id.bt_close_open_time_apply);
         TestApp.waitUntil(() -> close.findViewById(R.id.ll_close_open_time_deposit_successfull).isShown());
-        MyAccountsActivity after = accounts();
+        MyAccountsActivity after = Screens.backToAccounts(close);
         assertNull(row(after, "1234-12345678-4"));
         assertEquals(15250.75 + payout, Screens.amountAfter(row(after, "1234-12345678-1"), "Bakiye"), 0.001);
     }

@@ -43,6 +43,18 @@ final class Screens {
         return next(menu, com.ralvaza.ziraatmobil.activity.creditadvance.ChooseCreditAdvanceActivity.class);
     }
 
+    /** From a success screen: "Ana Sayfaya Dön" to the main menu, then My Accounts from the left
+     *  menu, loaded. */
+    static com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsActivity backToAccounts(Activity done) throws Exception {
+        tap(done, com.ralvaza.ziraatmobil.R.id.bt_back_to_index);
+        Activity menu = next(done, com.ralvaza.ziraatmobil.activity.common.MainMenuActivity.class);
+        TestApp.leftMenu(menu, com.ralvaza.ziraatmobil.R.id.rl_my_accounts);
+        com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsActivity accounts =
+                next(menu, com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsActivity.class);
+        waitForText(accounts, "Hesap No: 1234-12345678-90");
+        return accounts;
+    }
+
     /** Logs in and opens the new-account menu from My Accounts. */
     static com.ralvaza.ziraatmobil.activity.myaccounts.ChooseNewAccountActivity newAccountMenu() throws Exception {
         Activity accounts = myAccounts();
