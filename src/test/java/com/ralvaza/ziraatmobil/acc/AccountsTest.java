@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.moneytransfer.ChooseVirmanActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsFilterActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.PortfolioDetailActivity;
@@ -103,6 +104,15 @@ public class AccountsTest {
         assertTrue(Screens.texts(detail).contains("TR 3300 0100 1234 1234 5678 0001"));
         assertTrue(Screens.texts(detail).contains("Market Alışverişi Pos"));
         assertFalse("older than two weeks", Screens.texts(detail).contains("Maaş Ödemesi"));
+
+        Screens.tap(detail, R.id.iv_share);
+        android.content.Intent share = Screens.started(detail).getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(android.content.Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Ayşe Yılmaz") && text.contains("Hesap Numarası: 1234-12345678-1") && text.contains("TR 3300 0100 1234 1234 5678 0001"));
+
+        Screens.tap(detail, R.id.tv_next);
+        Screens.tapInPopup(R.id.rl_transfer_between_my_accounts);
+        assertEquals(ChooseVirmanActivity.class.getName(), Screens.started(detail).getComponent().getClassName());
     }
 
     @Test
