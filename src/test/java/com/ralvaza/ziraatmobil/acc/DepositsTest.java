@@ -118,6 +118,18 @@ public class DepositsTest {
     }
 
     @Test
+    public void openingAForeignCurrencyTimeDeposit() throws Exception {
+        OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_usd_currency);
+        amountAndDays(open, "500", "92");
+        // 2% a year for 92 days: 500 + 500 * 0.02 * 92 / 365 * 0.85.
+        Screens.waitForText(open, "502,14 USD");
+        OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, false);
+        MyAccountsActivity accounts = Screens.backToAccounts(done);
+        assertEquals(500.00, Screens.amountAfter(row(accounts, number(done, "Hesap Numaranız")), "Bakiye"), 0.001);
+        assertEquals(1200.00 - 500, Screens.amountAfter(row(accounts, "1234-12345678-2"), "Bakiye"), 0.001);
+    }
+
+    @Test
     public void openingAGoldTimeDepositNeedsTheAgreement() throws Exception {
         OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_gold);
         amountAndDays(open, "10", "181");
