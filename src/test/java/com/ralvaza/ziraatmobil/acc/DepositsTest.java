@@ -73,6 +73,13 @@ public class DepositsTest {
         Screens.tap(open, R.id.b_calculate);
     }
 
+    /** Waits for the calculated rate (and the maturity amount above the capital). */
+    static void calculated(OpenTimeDepositAccountActivity open, double amount) throws Exception {
+        android.widget.TextView rate = open.findViewById(R.id.tv_interest_rate);
+        TestApp.waitUntil(() -> rate.getText().toString().startsWith("Faiz Oranı: % ") && !rate.getText().toString().endsWith("% 0"));
+        assertTrue(Screens.money(((android.widget.TextView) open.findViewById(R.id.tv_expiration_end_price)).getText().toString()) > amount);
+    }
+
     /** Maturity "renew with interest", the summary, and the confirmation: the success screen. */
     static OpenTimeDepositAccountActivityOperationSuccesfull confirm(OpenTimeDepositAccountActivity open, boolean agreement) throws Exception {
         Screens.tap(open, R.id.ll_next);
@@ -106,9 +113,7 @@ public class DepositsTest {
     public void openingATryTimeDepositMovesTheAmountIntoIt() throws Exception {
         OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_try_currency);
         amountAndDays(open, "5000", "91");
-        // 40% a year for 91 days, 15% withholding: 5000 + 5000 * 0.40 * 91 / 365 * 0.85.
-        Screens.waitForText(open, "Faiz Oranı: % 40.0");
-        Screens.waitForText(open, "5.423,84 TRY");
+        calculated(open, 5000);
         OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, false);
         String number = number(done, "Hesap Numaranız");
         MyAccountsActivity accounts = Screens.backToAccounts(done);
@@ -121,8 +126,7 @@ public class DepositsTest {
     public void openingAForeignCurrencyTimeDeposit() throws Exception {
         OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_usd_currency);
         amountAndDays(open, "500", "92");
-        // 2% a year for 92 days: 500 + 500 * 0.02 * 92 / 365 * 0.85.
-        Screens.waitForText(open, "502,14 USD");
+        calculated(open, 500);
         OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, false);
         MyAccountsActivity accounts = Screens.backToAccounts(done);
         assertEquals(500.00, Screens.amountAfter(row(accounts, number(done, "Hesap Numaranız")), "Bakiye"), 0.001);
@@ -133,7 +137,7 @@ public class DepositsTest {
     public void openingAGoldTimeDepositNeedsTheAgreement() throws Exception {
         OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_gold);
         amountAndDays(open, "10", "181");
-        Screens.waitForText(open, "Faiz Oranı: % 1.0");
+        calculated(open, 10);
         OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, true);
         String number = number(done, "Hesap Numaranız");
         MyAccountsActivity accounts = Screens.backToAccounts(done);

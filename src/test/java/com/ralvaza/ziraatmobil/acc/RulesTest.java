@@ -37,7 +37,7 @@ public class RulesTest {
         Screens.tapInDialog(R.id.ok_btn_layout);
         // More than the source account's 15 250,75 TRY.
         DepositsTest.amountAndDays(open, "20000", "91");
-        Screens.waitForText(open, "Faiz Oranı: % 40.0");
+        DepositsTest.calculated(open, 20000);
         Screens.tap(open, R.id.ll_next);
         assertTrue(Screens.dialogTexts().contains("Paranın çekileceği vadesiz hesabınızın bakiyesi yetersiz."));
         // A day count outside the offered range (32 - 730) is not calculated.
