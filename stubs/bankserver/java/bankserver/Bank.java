@@ -32,6 +32,7 @@ final class Bank {
         JsonObject agreements;
         JsonObject transactionLimits;
         JsonObject beforeLogin;
+        JsonObject accountsArea;
     }
 
     static final class Settings {
@@ -101,6 +102,11 @@ final class Bank {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         return HexFormat.of().formatHex(bytes);
+    }
+
+    /** Whether the customer with this number has a logged-in session. */
+    boolean loggedIn(String customerNo) {
+        return sessions.values().stream().anyMatch(s -> s.state == Routes.Access.LOGGED_IN && s.customer.customerNo.equals(customerNo));
     }
 
     /** The bank's clock in milliseconds: sessions end and codes expire by it. */

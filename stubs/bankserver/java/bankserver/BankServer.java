@@ -40,9 +40,14 @@ public final class BankServer {
         routes = new Routes();
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
+        new AccountsArea(bank).register(routes);
+        new CreditsArea(bank).register(routes);
+        DepositsArea deposits = new DepositsArea(bank);
+        deposits.register(routes);
         new TransferArea(bank).register(routes);
         beforeLogin = new BeforeLoginArea(bank, port());
         beforeLogin.register(routes);
+        routes.split("CalculateInterestRate", "4", beforeLogin::depositYield, deposits::calculate);
     }
 
     public static BankServer start(int port) throws IOException {

@@ -631,7 +631,7 @@ final class BeforeLoginArea {
      * StartDate; the yearly rate of the currency's band for that many days; simple interest for
      * the days on a 365-day year, less the currency's withholding tax.
      */
-    private JsonObject depositYield(Call call) throws Refusal {
+    JsonObject depositYield(Call call) throws Refusal {
         token(call);
         double amount = call.body.get("Amount").getAsDouble();
         String currency = call.body.getAsJsonObject("Currency").get("Code").getAsString();

@@ -48,6 +48,14 @@ final class Routes {
         });
     }
 
+    /** A transaction that a before-login tool and a logged-in screen both send without a session
+     *  token: a call naming a customer who is logged in goes to the second handler, any other to the
+     *  first. */
+    void split(String transactionName, String methodType, Handler open, Handler loggedIn) {
+        on(transactionName, methodType, Access.OPEN, call -> call.bank.loggedIn(call.header("CustomerId"))
+                ? loggedIn.answer(call) : open.answer(call));
+    }
+
     /** Finds the route by exact name and method, then by name with ANY method, then by ANY name
      *  with the method (the START page check); checks the session and runs the handler. */
     JsonObject answer(Call call) throws Refusal {
