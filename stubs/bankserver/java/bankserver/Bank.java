@@ -31,6 +31,8 @@ final class Bank {
         JsonObject securitySteps;
         JsonObject agreements;
         JsonObject transactionLimits;
+        /** Transfers, guide and FX areas (TransferArea key). */
+        JsonObject transferArea;
     }
 
     static final class Settings {

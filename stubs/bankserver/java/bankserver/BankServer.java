@@ -31,6 +31,9 @@ public final class BankServer {
         this.bank = bank;
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
+        new TransferArea(bank).register(routes);
+        new GuideArea(bank).register(routes);
+        new FxArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

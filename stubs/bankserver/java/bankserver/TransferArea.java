@@ -1,0 +1,300 @@
+// Stand-in for the bank's backend: money transfers. Between own accounts (also into and out of
+// time and investment accounts), to another account of this bank, EFT to another bank and to a
+// mobile number; the confirmation (expense) query, the bank and branch lists, the account-holder
+// and IBAN look-ups. A transfer is confirmed ("2": checked, second factor asked for) and then
+// executed ("3": second factor checked, sender debited, receiver credited in the customers'
+// accounts, receipt).
+package bankserver;
+
+import static bankserver.Routes.Access.LOGGED_IN;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
+final class TransferArea {
+    private static final String CONFIRM = "2";
+    private static final String EXECUTE = "3";
+    private static final String FETCH = "4";
+
+    /** Transfers between two accounts of the same customer, by transaction name. */
+    private static final Map<String, String> OWN = Map.of(
+            "IntrabankBetweenOwnAccounts", "Hesaplarım Arası Virman",
+            "InvestTimeAccount", "Vadeli Hesaba Para Yatırma",
+            "DrawTimeAccount", "Vadeli Hesaptan Para Çekme",
+            "TransferDepositToInvestment", "Vadesiz Hesaptan Yatırım Hesabına Virman",
+            "TransferInvestmentToDeposit", "Yatırım Hesabından Vadesiz Hesaba Virman");
+
+    /** A confirmed transfer waiting for its execute step, and whether a code was asked for. */
+    private record Pending(String name, boolean challenged) {
+    }
+
+    private final Bank bank;
+    private final Map<String, Pending> pending = new HashMap<>();
+
+    TransferArea(Bank bank) {
+        this.bank = bank;
+    }
+
+    void register(Routes routes) {
+        for (String name : OWN.keySet()) {
+            money(routes, name);
+        }
+        money(routes, "IntrabankToOtherAccounts");
+        money(routes, "EftToAccount");
+        money(routes, "IntrabankToMobile");
+        routes.on("MoneyTransferConfirmation", FETCH, LOGGED_IN, this::confirmation);
+        routes.on("MoneyTransferToMobileConfirmation", FETCH, LOGGED_IN, this::mobileConfirmation);
+        routes.on("IsOrderedEftToAccountTransaction", FETCH, LOGGED_IN, call -> Call.ok());
+        routes.on("GetBankList", FETCH, LOGGED_IN, call -> list("BankList", Money.array(Money.seed(bank), "Banks")));
+        routes.on("GetLocalBranchList", FETCH, LOGGED_IN, call -> list("BranchList", Money.array(Money.seed(bank), "Branches")));
+        routes.on("GetConsolidatedBranchList", FETCH, LOGGED_IN, this::otherBankBranches);
+        routes.on("GetThirdPartyAccountDetail", FETCH, LOGGED_IN, this::accountHolder);
+        routes.on("GetBankInfoFromIban", FETCH, LOGGED_IN, this::bankOfIban);
+    }
+
+    private void money(Routes routes, String name) {
+        routes.on(name, CONFIRM, LOGGED_IN, call -> confirm(call, name));
+        routes.on(name, EXECUTE, LOGGED_IN, call -> execute(call, name));
+    }
+
+    // ---- confirm and execute ----
+
+    private JsonObject confirm(Call call, String name) throws Refusal {
+        plan(call, name);
+        Customer c = call.customer();
+        boolean oneOff = call.body.has("SaveBeneficiary");
+        boolean challenged = "sms".equals(c.secondFactor)
+                || "otp".equals(c.secondFactor) && (oneOff || name.equals("IntrabankToMobile"));
+        String smsLogId = "0";
+        if (challenged) {
+            smsLogId = bank.challenge(c, "Para transferi onay şifrenizdir. Kimseyle paylaşmayınız.");
+        }
+        pending.put(call.session.token, new Pending(name, challenged));
+        JsonObject twoFactor = new JsonObject();
+        twoFactor.addProperty("SmsLogId", smsLogId);
+        JsonObject answer = Call.ok();
+        answer.add("TwoFactorAuthenticationResponse", twoFactor);
+        return answer;
+    }
+
+    private JsonObject execute(Call call, String name) throws Refusal {
+        Pending p = pending.get(call.session.token);
+        if (p == null || !p.name().equals(name)) {
+            throw new Refusal("MBLSRVC.NOT_CONFIRMED", "İşlem onayı bulunamadı. Lütfen işlemi yeniden başlatınız.");
+        }
+        if (p.challenged()) {
+            bank.verifySecondFactor(call.customer(), call);
+        }
+        pending.remove(call.session.token);
+        Runnable apply = plan(call, name);
+        apply.run();
+        JsonObject answer = Call.ok();
+        answer.add("ReceiptInfo", receipt(call, name));
+        if (name.equals("DrawTimeAccount")) {
+            answer.addProperty("ShowBeforeEndOfPeriodInfo", true);
+            answer.addProperty("BeforeEndOfPeriodText",
+                    "Vadesinden önce çekilen tutar için faiz ödenmez; kalan tutar vade sonuna kadar işlemeye devam eder.");
+        }
+        if (call.flag("SaveBeneficiary")) {
+            GuideArea.addBeneficiary(call.customer(), Money.obj(call.body, "Beneficiary"));
+        }
+        return answer;
+    }
+
+    /** Checks the request against the accounts and returns the balance changes it makes. */
+    private Runnable plan(Call call, String name) throws Refusal {
+        Customer c = call.customer();
+        JsonObject sender = Money.ownOrRefuse(c, Money.obj(Money.obj(call.body, "Sender"), "Account"));
+        double amount = Money.amount(call.body, "Amount");
+        JsonObject beneficiary = Money.obj(call.body, "Beneficiary");
+        if (OWN.containsKey(name)) {
+            JsonObject receiver = Money.ownOrRefuse(c, Money.obj(beneficiary, "Account"));
+            if (receiver == sender) {
+                throw new Refusal("MBLSRVC.SAME_ACCOUNT", "Gönderen ve alıcı hesap aynı olamaz.");
+            }
+            sameCurrency(sender, receiver);
+            enough(sender, amount);
+            return () -> {
+                Money.move(sender, -amount);
+                Money.move(receiver, amount);
+            };
+        }
+        double fee = fee(name);
+        enough(sender, amount + fee);
+        switch (name) {
+            case "IntrabankToOtherAccounts": {
+                JsonObject account = Money.obj(beneficiary, "Account");
+                Money.Held receiver = Money.find(bank, Money.text(account, "Number"), Money.text(account, "IBAN"));
+                if (receiver == null) {
+                    throw new Refusal("MBLSRVC.BENEFICIARY_NOT_FOUND", "Alıcı hesap bulunamadı.");
+                }
+                if (receiver.account() == sender) {
+                    throw new Refusal("MBLSRVC.SAME_ACCOUNT", "Gönderen ve alıcı hesap aynı olamaz.");
+                }
+                sameCurrency(sender, receiver.account());
+                return () -> {
+                    Money.move(sender, -amount - fee);
+                    Money.move(receiver.account(), amount);
+                };
+            }
+            case "EftToAccount": {
+                JsonObject account = Money.obj(beneficiary, "Account");
+                String iban = Money.text(account, "IBAN");
+                if (call.body.has("SaveBeneficiary") && !iban.isEmpty() && !Money.validIban(iban)) {
+                    throw new Refusal("MBLSRVC.INVALID_IBAN", "Girilen IBAN numarası geçerli değildir.");
+                }
+                if (!Money.numberOfIban(iban).isEmpty()) {
+                    throw new Refusal("MBLSRVC.OWN_BANK_IBAN", "Ralvaza Bankasına ait IBAN ile işlem yapamazsınız.");
+                }
+                if (iban.isEmpty() && Money.text(Money.obj(account, "Bank"), "Code").isEmpty()) {
+                    throw new Refusal("MBLSRVC.BANK_MISSING", "Lütfen alıcı bankayı seçiniz.");
+                }
+                if (!Money.currency(sender).equals("TRY")) {
+                    throw new Refusal("MBLSRVC.EFT_CURRENCY", "EFT yalnızca TL hesaplardan yapılabilir.");
+                }
+                return () -> Money.move(sender, -amount - fee);
+            }
+            default: { // IntrabankToMobile
+                String phone = Money.text(beneficiary, "PhoneNumber").replaceAll("[^0-9]", "");
+                String tckn = Money.text(beneficiary, "TRIdenficationNumber");
+                if (phone.length() != 10 || tckn.length() != 11) {
+                    throw new Refusal("MBLSRVC.MOBILE_BENEFICIARY", "Alıcının telefon ve T.C. kimlik numarası eksiksiz olmalıdır.");
+                }
+                if (!Money.currency(sender).equals("TRY")) {
+                    throw new Refusal("MBLSRVC.MOBILE_CURRENCY", "Cebe para gönderimi yalnızca TL hesaplardan yapılabilir.");
+                }
+                return () -> Money.move(sender, -amount - fee);
+            }
+        }
+    }
+
+    private static void sameCurrency(JsonObject sender, JsonObject receiver) throws Refusal {
+        if (!Money.currency(sender).equals(Money.currency(receiver))) {
+            throw new Refusal("MBLSRVC.CURRENCY_MISMATCH", "Gönderen ve alıcı hesabın döviz cinsi aynı olmalıdır.");
+        }
+    }
+
+    private static void enough(JsonObject sender, double total) throws Refusal {
+        if (total > Money.available(sender) + 0.000001) {
+            throw new Refusal("MBLSRVC.INSUFFICIENT_BALANCE", "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+        }
+    }
+
+    /** The expense of a transfer, from the seed (TransferArea.Fees, by transaction name). */
+    private double fee(String name) {
+        JsonObject fees = Money.obj(Money.seed(bank), "Fees");
+        return fees != null && fees.has(name) ? fees.get(name).getAsDouble() : 0;
+    }
+
+    private JsonObject receipt(Call call, String name) {
+        JsonObject lines = new JsonObject();
+        JsonObject sender = Money.obj(Money.obj(call.body, "Sender"), "Account");
+        lines.addProperty("SenderAccount", Money.text(sender, "Number"));
+        lines.addProperty("SenderName", call.customer().fullName());
+        JsonObject beneficiary = Money.obj(call.body, "Beneficiary");
+        JsonObject account = Money.obj(beneficiary, "Account");
+        lines.addProperty("BeneficiaryAccount", account != null ? Money.text(account, "Number") : Money.text(beneficiary, "PhoneNumber"));
+        lines.addProperty("BeneficiaryIBAN", Money.text(account, "IBAN"));
+        lines.addProperty("BeneficiaryName", Money.text(beneficiary, "FullName"));
+        lines.add("Amount", call.body.get("Amount"));
+        lines.add("ExpenseAmount", Money.amountOf(fee(name), "TRY"));
+        lines.addProperty("Description", Money.text(beneficiary, "Description"));
+        String title = OWN.getOrDefault(name, switch (name) {
+            case "IntrabankToOtherAccounts" -> "Havale";
+            case "EftToAccount" -> "EFT";
+            default -> "Cebe Para Transferi";
+        });
+        return Money.receipt(bank, title, lines);
+    }
+
+    // ---- queries ----
+
+    /** The expense and date of a transfer before it is confirmed (MoneyTransferType: 0 EFT to an
+     *  account, 2 EFT to a card, 3 own accounts, 4 another account of this bank, 5 card). */
+    private JsonObject confirmation(Call call) throws Refusal {
+        Money.ownOrRefuse(call.customer(), Money.obj(Money.obj(call.body, "Sender"), "Account"));
+        Money.amount(call.body, "Amount");
+        int type = call.number("MoneyTransferType");
+        double fee = fee(switch (type) {
+            case 0 -> "EftToAccount";
+            case 2 -> "EftToCreditCard";
+            case 4 -> "IntrabankToOtherAccounts";
+            default -> "";
+        });
+        JsonObject info = new JsonObject();
+        info.addProperty("TransactionDate", LocalDate.now() + "T00:00:00");
+        info.addProperty("IsOrder", false);
+        info.add("ExpenseAmount", Money.amountOf(fee, "TRY"));
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject answer = Call.ok();
+        answer.add("ScheduledTransferInfo", infos);
+        answer.getAsJsonObject("ResponseStatus").add("Error", JsonNull.INSTANCE);
+        return answer;
+    }
+
+    private JsonObject mobileConfirmation(Call call) throws Refusal {
+        Money.ownOrRefuse(call.customer(), Money.obj(Money.obj(call.body, "Sender"), "Account"));
+        Money.amount(call.body, "Amount");
+        JsonObject answer = Call.ok();
+        answer.add("TotalExpenseAmount", Money.amountOf(fee("IntrabankToMobile"), "TRY"));
+        return answer;
+    }
+
+    private static JsonObject list(String key, JsonArray items) {
+        JsonObject answer = Call.ok();
+        answer.add(key, items.deepCopy());
+        return answer;
+    }
+
+    private JsonObject otherBankBranches(Call call) throws Refusal {
+        int bankId = call.number("BankId");
+        for (JsonElement e : Money.array(Money.seed(bank), "Banks")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("ID").getAsInt() == bankId) {
+                return list("ConsolidatedBranchList", Money.array(b, "Branches"));
+            }
+        }
+        throw new Refusal("MBLSRVC.BANK_NOT_FOUND", "Seçilen banka bulunamadı.");
+    }
+
+    /** The holder and currency of an account of this bank, from branch code and account number
+     *  with its additional number (8 + 4 digits). */
+    private JsonObject accountHolder(Call call) throws Refusal {
+        String info = call.text("AccountInfo").replaceAll("[^0-9]", "");
+        Money.Held held = null;
+        if (info.length() > 4) {
+            String number = call.text("BranchCode") + "-" + info.substring(0, info.length() - 4) + "-" + info.substring(info.length() - 4);
+            held = Money.find(bank, number, "");
+        }
+        if (held == null) {
+            throw new Refusal("MBLSRVC.ACCOUNT_NOT_FOUND", "Girilen bilgilere ait hesap bulunamadı.");
+        }
+        JsonObject answer = Call.ok();
+        answer.addProperty("FullName", Money.holder(held));
+        answer.addProperty("CurrencySwiftCode", Money.currency(held.account()));
+        return answer;
+    }
+
+    private JsonObject bankOfIban(Call call) {
+        String iban = call.text("Iban").replace(" ", "").toUpperCase();
+        JsonObject answer = Call.ok();
+        boolean valid = Money.validIban(iban);
+        answer.addProperty("IsValid", valid);
+        String code = valid ? iban.substring(4, 9) : "";
+        String name = "";
+        for (JsonElement e : Money.array(Money.seed(bank), "Banks")) {
+            if (valid && Long.parseLong(Money.text(e.getAsJsonObject(), "Code")) == Long.parseLong(code)) {
+                name = Money.text(e.getAsJsonObject(), "Name");
+            }
+        }
+        answer.addProperty("BankCode", code);
+        answer.addProperty("BankName", name);
+        return answer;
+    }
+}
