@@ -38,6 +38,10 @@ final class TransferArea {
 
     TransferArea(Bank bank) {
         this.bank = bank;
+        JsonObject extra = Money.obj(Money.seed(bank), "ExtraAccounts");
+        for (String customerNo : extra.keySet()) {
+            bank.byCustomerNo(customerNo).accounts.addAll(extra.getAsJsonArray(customerNo).deepCopy());
+        }
     }
 
     void register(Routes routes) {
