@@ -242,10 +242,12 @@ final class FxArea {
         JsonObject answer = Call.ok();
         answer.addProperty("FxAmount", q.fx);
         answer.addProperty("TRLAmount", q.tl);
-        answer.addProperty("BuyRate", rate(code, false));
-        answer.addProperty("SellRate", rate(code, true));
-        answer.addProperty("BuyRateWithUnit", rate(code, false) * rate(code).get("Unit").getAsDouble());
-        answer.addProperty("SellRateWithUnit", rate(code, true) * rate(code).get("Unit").getAsDouble());
+        // Rates as the customer trades: BuyRate is what buying one unit costs (the bank's sell rate).
+        double unit = rate(code).get("Unit").getAsDouble();
+        answer.addProperty("BuyRate", rate(code, true));
+        answer.addProperty("SellRate", rate(code, false));
+        answer.addProperty("BuyRateWithUnit", Money.round(rate(code, true) * unit, 4));
+        answer.addProperty("SellRateWithUnit", Money.round(rate(code, false) * unit, 4));
         answer.addProperty("Tax", q.tax);
         answer.addProperty("TotalAmount", Money.round(q.tl + q.tax));
         answer.addProperty("USDParity", Money.round(rate(code, buy) / rate("USD", buy), 6));
