@@ -38,9 +38,13 @@ final class TransferArea {
 
     TransferArea(Bank bank) {
         this.bank = bank;
-        JsonObject extra = Money.obj(Money.seed(bank), "ExtraAccounts");
-        for (String customerNo : extra.keySet()) {
-            bank.byCustomerNo(customerNo).accounts.addAll(extra.getAsJsonArray(customerNo).deepCopy());
+        for (String key : new String[] {"ExtraAccounts", "ExtraBeneficiaries", "ExtraSubscribers"}) {
+            JsonObject extra = Money.obj(Money.seed(bank), key);
+            for (String customerNo : extra.keySet()) {
+                Customer c = bank.byCustomerNo(customerNo);
+                JsonArray into = key.equals("ExtraAccounts") ? c.accounts : key.equals("ExtraBeneficiaries") ? c.beneficiaries : c.subscribers;
+                into.addAll(extra.getAsJsonArray(customerNo).deepCopy());
+            }
         }
     }
 
