@@ -111,7 +111,7 @@ final class FxArea {
                 item.addProperty("PurchasedName", Money.text(p.getAsJsonObject(), "Name"));
                 item.addProperty("SoldCode", sold);
                 item.addProperty("SoldName", Money.text(s.getAsJsonObject(), "Name"));
-                item.addProperty("Parity", format(parity(sold, bought), 4));
+                item.addProperty("Parity", format(parity(sold, bought), 4).replace('.', ',')); // shown as sent
                 list.add(item);
             }
         }
