@@ -11,12 +11,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 final class GuideArea {
-    private static final String CONFIRM = "2";
     private static final String EXECUTE = "3";
     private static final String FETCH = "4";
     /** BeneficiaryRequestType ordinals the app sends as RequestType. */
@@ -24,8 +21,6 @@ final class GuideArea {
     private static final int ADD = 2;
 
     private final Bank bank;
-    /** Sessions whose beneficiary request was confirmed with a second-factor challenge. */
-    private final Map<String, Boolean> challenged = new HashMap<>();
 
     GuideArea(Bank bank) {
         this.bank = bank;
@@ -35,8 +30,7 @@ final class GuideArea {
         routes.on("BeneficiaryList", FETCH, LOGGED_IN, this::beneficiaries);
         routes.on("SubscriberList", FETCH, LOGGED_IN, this::subscribers);
         for (String name : new String[] {"AddTransferBeneficiary", "AddEftBeneficiary", "AddCreditCardBeneficiary"}) {
-            routes.on(name, CONFIRM, LOGGED_IN, this::confirmBeneficiary);
-            routes.on(name, EXECUTE, LOGGED_IN, this::saveBeneficiary);
+            routes.confirmed(name, this::saveBeneficiary);
         }
         routes.on("ManageOrderedBeneficiary", EXECUTE, LOGGED_IN, this::reorder);
         routes.on("BeneficiaryDelete", EXECUTE, LOGGED_IN, call -> delete(call.customer().beneficiaries, call.text("BeneficiaryList")));
@@ -135,30 +129,14 @@ final class GuideArea {
 
     // ---- add / update beneficiary ----
 
-    private JsonObject confirmBeneficiary(Call call) throws Refusal {
-        Customer c = call.customer();
-        check(call, one(call.text("BeneficiaryList")));
-        boolean asked = !"none".equals(c.secondFactor);
-        String smsLogId = asked ? bank.challenge(c, "Alıcı tanımlama onay şifrenizdir. Kimseyle paylaşmayınız.") : "0";
-        challenged.put(call.session.token, asked);
-        JsonObject twoFactor = new JsonObject();
-        twoFactor.addProperty("SmsLogId", smsLogId);
-        JsonObject answer = Call.ok();
-        answer.add("TwoFactorAuthenticationResponse", twoFactor);
-        return answer;
-    }
-
+    /** Confirm: the beneficiary is checked. Execute: checked again and saved (added, or the
+     *  stored one with its Id updated). */
     private JsonObject saveBeneficiary(Call call) throws Refusal {
-        Boolean asked = challenged.get(call.session.token);
-        if (asked == null) {
-            throw new Refusal("MBLSRVC.NOT_CONFIRMED", "İşlem onayı bulunamadı. Lütfen işlemi yeniden başlatınız.");
-        }
-        if (asked) {
-            bank.verifySecondFactor(call.customer(), call);
-        }
-        challenged.remove(call.session.token);
         JsonObject beneficiary = one(call.text("BeneficiaryList"));
         check(call, beneficiary);
+        if (!"3".equals(call.methodType)) {
+            return Call.ok();
+        }
         if (call.number("RequestType") == UPDATE) {
             JsonObject stored = byId(call.customer().beneficiaries, Money.text(beneficiary, "Id"));
             for (String k : beneficiary.keySet()) {

@@ -138,7 +138,7 @@ final class Money {
     /** Takes the amount from the sender, refusing when its available balance is too low. */
     static void debit(JsonObject account, double amount) throws Refusal {
         if (amount > available(account) + 0.000001) {
-            throw new Refusal("MBLSRVC.INSUFFICIENT_BALANCE", "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+            throw new Refusal(Refusal.BALANCE_INSUFFICIENT, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
         }
         move(account, -amount);
     }

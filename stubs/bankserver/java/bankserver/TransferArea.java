@@ -1,9 +1,9 @@
 // Stand-in for the bank's backend: money transfers. Between own accounts (also into and out of
 // time and investment accounts), to another account of this bank, EFT to another bank and to a
 // mobile number; the confirmation (expense) query, the bank and branch lists, the account-holder
-// and IBAN look-ups. A transfer is confirmed ("2": checked, second factor asked for) and then
-// executed ("3": second factor checked, sender debited, receiver credited in the customers'
-// accounts, receipt).
+// and IBAN look-ups. A transfer is confirmed with the second factor (Routes.confirmed): the confirm
+// step ("2") checks it, the execute step ("3") checks it again, debits the sender, credits the
+// receiver in the customers' accounts and answers the receipt.
 package bankserver;
 
 import static bankserver.Routes.Access.LOGGED_IN;
@@ -13,12 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.Map;
 
 final class TransferArea {
-    private static final String CONFIRM = "2";
-    private static final String EXECUTE = "3";
     private static final String FETCH = "4";
 
     /** Transfers between two accounts of the same customer, by transaction name. */
@@ -29,15 +26,15 @@ final class TransferArea {
             "TransferDepositToInvestment", "Vadesiz Hesaptan Yatırım Hesabına Virman",
             "TransferInvestmentToDeposit", "Yatırım Hesabından Vadesiz Hesaba Virman");
 
-    /** A confirmed transfer waiting for its execute step, and whether a code was asked for. */
-    private record Pending(String name, boolean challenged) {
-    }
-
     private final Bank bank;
-    private final Map<String, Pending> pending = new HashMap<>();
 
     TransferArea(Bank bank) {
         this.bank = bank;
+    }
+
+    /** Adds the seeded extra accounts, beneficiaries and subscribers (TransferArea.Extra*, by
+     *  customer number) to the customers; run whenever the bank is (re)seeded. */
+    static void seedExtras(Bank bank) {
         for (String key : new String[] {"ExtraAccounts", "ExtraBeneficiaries", "ExtraSubscribers"}) {
             JsonObject extra = Money.obj(Money.seed(bank), key);
             for (String customerNo : extra.keySet()) {
@@ -66,42 +63,19 @@ final class TransferArea {
     }
 
     private void money(Routes routes, String name) {
-        routes.on(name, CONFIRM, LOGGED_IN, call -> confirm(call, name));
-        routes.on(name, EXECUTE, LOGGED_IN, call -> execute(call, name));
+        routes.confirmed(name, call -> transfer(call, name));
     }
 
     // ---- confirm and execute ----
 
-    private JsonObject confirm(Call call, String name) throws Refusal {
-        plan(call, name);
-        Customer c = call.customer();
-        boolean oneOff = call.body.has("SaveBeneficiary");
-        boolean challenged = "sms".equals(c.secondFactor)
-                || "otp".equals(c.secondFactor) && (oneOff || name.equals("IntrabankToMobile"));
-        String smsLogId = "0";
-        if (challenged) {
-            smsLogId = bank.challenge(c, "Para transferi onay şifrenizdir. Kimseyle paylaşmayınız.");
-        }
-        pending.put(call.session.token, new Pending(name, challenged));
-        JsonObject twoFactor = new JsonObject();
-        twoFactor.addProperty("SmsLogId", smsLogId);
-        JsonObject answer = Call.ok();
-        answer.add("TwoFactorAuthenticationResponse", twoFactor);
-        return answer;
-    }
-
-    private JsonObject execute(Call call, String name) throws Refusal {
-        Pending p = pending.get(call.session.token);
-        if (p == null || !p.name().equals(name)) {
-            throw new Refusal("MBLSRVC.NOT_CONFIRMED", "İşlem onayı bulunamadı. Lütfen işlemi yeniden başlatınız.");
-        }
-        if (p.challenged()) {
-            bank.verifySecondFactor(call.customer(), call);
-        }
-        pending.remove(call.session.token);
+    /** Confirm: the transfer is checked. Execute: checked again and carried out, with a receipt. */
+    private JsonObject transfer(Call call, String name) throws Refusal {
         Runnable apply = plan(call, name);
-        apply.run();
         JsonObject answer = Call.ok();
+        if (!"3".equals(call.methodType)) {
+            return answer;
+        }
+        apply.run();
         answer.add("ReceiptInfo", receipt(call, name));
         if (name.equals("DrawTimeAccount")) {
             answer.addProperty("ShowBeforeEndOfPeriodInfo", true);
@@ -189,7 +163,7 @@ final class TransferArea {
 
     private static void enough(JsonObject sender, double total) throws Refusal {
         if (total > Money.available(sender) + 0.000001) {
-            throw new Refusal("MBLSRVC.INSUFFICIENT_BALANCE", "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+            throw new Refusal(Refusal.BALANCE_INSUFFICIENT, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
         }
     }
 
