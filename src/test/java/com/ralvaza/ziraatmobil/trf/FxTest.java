@@ -1,0 +1,154 @@
+package com.ralvaza.ziraatmobil.trf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.fxgold.FxCrossRatesActivity;
+import com.ralvaza.ziraatmobil.activity.fxgold.FxRatesActivity;
+import com.ralvaza.ziraatmobil.activity.fxgold.FxTradingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** FX jobs: foreign exchange and gold through "Döviz / Altın İşlemleri". */
+@RunWith(RobolectricTestRunner.class)
+public class FxTest {
+
+    /** Main menu → Döviz / Altın İşlemleri → the given entry. */
+    static Activity fxScreen(Activity menu, int entry) throws Exception {
+        return Screens.tap(Screens.tap(menu, R.id.rl_forex_gold_ops), entry);
+    }
+
+    /** The balance a row of the container shows, once it is listed. */
+    static double balance(Activity on, int containerId, String number) throws Exception {
+        ViewGroup list = on.findViewById(containerId);
+        TestApp.waitUntil(() -> Screens.row(list, "Number", number) != null);
+        return Screens.amountAfter(Screens.row(list, "Number", number), "Bakiye");
+    }
+
+    /** Focuses the amount field in the frame (the screen converts only the focused one) and types. */
+    static void typeAmount(Activity on, int frameId, String text) {
+        EditText amount = on.findViewById(frameId).findViewById(R.id.et_payment_amount);
+        amount.requestFocus();
+        Screens.settle();
+        amount.setText(text);
+        Screens.settle();
+    }
+
+    @Test
+    public void fx1_buyUsd_debitsTryAtTheSellRateAndCreditsUsd() throws Exception {
+        Activity menu = TestApp.login("12345678", "13579", "abc123");
+        Activity fx = fxScreen(menu, R.id.rl_fx_buy);
+        assertEquals(FxTradingActivity.class, fx.getClass());
+        double usd = balance(fx, R.id.ll_curr_acc_container, "1234-12345678-2");
+        Screens.pick(fx, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
+        double tl = balance(fx, R.id.ll_source_acc_container, "1234-12345678-1");
+        Screens.pick(fx, R.id.ll_source_acc_container, "Number", "1234-12345678-1");
+        typeAmount(fx, R.id.f_fx_amount_text, "100");
+        Activity summary = Screens.tap(fx, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_buy).isShown());
+        // 100 USD at the bank's selling rate of 32,60.
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("3.260,00 TRY", "32,6", "100,00 USD Al")));
+        Activity done = Screens.tap(summary, R.id.bt_accept_buy);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_fx_buy);
+        assertEquals(usd + 100, balance(again, R.id.ll_curr_acc_container, "1234-12345678-2"), 0.001);
+        Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
+        assertEquals(tl - 3260, balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
+    }
+
+    @Test
+    public void fx2_ratesScreen_listsTheBanksSellRatesForABuy() throws Exception {
+        Activity fx = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_fx_buy);
+        // The rates link works once the rates have loaded.
+        TestApp.waitUntil(() -> fx.findViewById(R.id.tv_rates_button).hasOnClickListeners());
+        Activity rates = Screens.tap(fx, R.id.tv_rates_button);
+        assertEquals(FxRatesActivity.class, rates.getClass());
+        Screens.tapItem(rates.findViewById(R.id.lv_fx_rates), 0);
+        assertTrue(TestApp.visibleTexts(rates).containsAll(List.of("Döviz Satış Kurları", "USD", "32,6000 TRY",
+                "EUR", "35,4000 TRY", "GBP", "41,3000 TRY", "CHF", "36,9000 TRY")));
+    }
+
+    @Test
+    public void fx5_buyGold_debitsTryAtTheGoldSellRateAndCreditsGrams() throws Exception {
+        Activity menu = TestApp.login("12345678", "13579", "abc123");
+        Activity gold = fxScreen(menu, R.id.rl_gold_buy);
+        double grams = balance(gold, R.id.ll_curr_acc_container, "1234-12345678-3");
+        Screens.pick(gold, R.id.ll_curr_acc_container, "Number", "1234-12345678-3");
+        double tl = balance(gold, R.id.ll_source_acc_container, "1234-12345678-1");
+        Screens.pick(gold, R.id.ll_source_acc_container, "Number", "1234-12345678-1");
+        typeAmount(gold, R.id.f_fx_amount_text, "2");
+        Activity summary = Screens.tap(gold, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_buy).isShown() && TestApp.visibleTexts(summary).contains("2,00 A02 Altın Al"));
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("2,00 gr", "4.900,00 TRY", "2450,0 TRY")));
+        Activity done = Screens.tap(summary, R.id.bt_accept_buy);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_gold_buy);
+        assertEquals(grams + 2, balance(again, R.id.ll_curr_acc_container, "1234-12345678-3"), 0.001);
+        Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-3");
+        assertEquals(tl - 4900, balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
+    }
+
+    @Test
+    public void fx3_crossRates_fromTheArbitrageScreen() throws Exception {
+        Activity arbitrage = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_fx_arbitrage);
+        TestApp.waitUntil(() -> TestApp.visibleTexts(arbitrage).size() > 5);
+        Activity cross = Screens.tap(arbitrage, R.id.tv_rates_button);
+        assertEquals(FxCrossRatesActivity.class, cross.getClass());
+        // Selling 1 USD at the bank's 32,10 buys 0,9068 EUR at its 35,40; 1 EUR buys 1,0675 USD.
+        List<String> rows = new ArrayList<>();
+        ViewGroup list = cross.findViewById(R.id.lv_farbitrage_parite_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(Screens.texts(list.getChildAt(i)));
+        }
+        assertTrue(rows.toString(), rows.containsAll(List.of("USD | EUR | 0,9068", "EUR | USD | 1,0675")));
+    }
+
+    @Test
+    public void fx4_arbitrage_sellsUsdIntoANewEurAccount() throws Exception {
+        Activity menu = TestApp.login("12345678", "13579", "abc123");
+        Activity arbitrage = fxScreen(menu, R.id.rl_fx_arbitrage);
+        ViewGroup newAccounts = arbitrage.findViewById(R.id.lv_fx_account_list);
+        TestApp.waitUntil(() -> newAccounts.getChildCount() > 0);
+        Screens.settle();
+        for (int i = 0; i < newAccounts.getChildCount(); i++) {
+            if (Screens.texts(newAccounts.getChildAt(i)).startsWith("EUR")) {
+                newAccounts.getChildAt(i).performClick();
+            }
+        }
+        Screens.settle();
+        double usd = balance(arbitrage, R.id.ll_source_acc_container, "1234-12345678-2");
+        Screens.pick(arbitrage, R.id.ll_source_acc_container, "Number", "1234-12345678-2");
+        typeAmount(arbitrage, R.id.f_fx_amount_text, "100");
+        Activity summary = Screens.tap(arbitrage, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_buy).isShown());
+        Screens.settle();
+        // 100 USD at 32,10 TRY give 3210 TRY, which buy 90,68 EUR at 35,40.
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Döviz Hesabınız İşlem Sonunda Açılacaktır.", "90,68 EUR",
+                "100,00 USD İşlem Yap")));
+        ((CheckBox) summary.findViewById(R.id.cb_accept_fund_agreement)).setChecked(true);
+        Activity done = Screens.tap(summary, R.id.bt_accept_buy);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+        String opened = TestApp.visibleTexts(done).stream().filter(t -> t.startsWith("Yeni EUR hesabınız açılmıştır.")).findFirst().orElseThrow();
+        String number = opened.replaceAll(".*Hesap No: (\\S+) .*", "$1");
+
+        // The next list has the new EUR account with the bought amount, and less in the USD one.
+        Activity buy = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_fx_buy);
+        assertEquals(90.68, balance(buy, R.id.ll_curr_acc_container, number), 0.001);
+        assertEquals(usd - 100, balance(buy, R.id.ll_curr_acc_container, "1234-12345678-2"), 0.001);
+    }
+}

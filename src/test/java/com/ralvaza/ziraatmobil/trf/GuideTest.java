@@ -1,0 +1,98 @@
+package com.ralvaza.ziraatmobil.trf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.moneytransfer.TransferToOtherAccountActivity;
+import com.ralvaza.ziraatmobil.component.dragsortlist.DragSortListView;
+import com.ralvaza.ziraatmobil.activity.myguide.MyGuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** GUIDE jobs: the saved beneficiaries and subscribers of "İşlem Rehberim". */
+@RunWith(RobolectricTestRunner.class)
+public class GuideTest {
+
+    private static Activity guide(Activity menu) throws Exception {
+        Activity guide = Screens.tap(menu, R.id.rl_my_guide);
+        assertEquals(MyGuideActivity.class, guide.getClass());
+        ViewGroup subscribers = guide.findViewById(R.id.ll_subscriber);
+        TestApp.waitUntil(() -> subscribers.getChildCount() > 0);
+        return guide;
+    }
+
+    private static List<String> texts(Activity on, int containerId) {
+        List<String> texts = new ArrayList<>();
+        TestApp.collectTexts(on.findViewById(containerId), texts);
+        return texts;
+    }
+
+    @Test
+    public void guide1_listsBeneficiariesAndSubscribers_andStartsATransferToOne() throws Exception {
+        Activity guide = guide(TestApp.login("12345678", "13579", "abc123"));
+        assertTrue(texts(guide, R.id.ll_beneficiary).containsAll(List.of("Annem", "Fatma Yılmaz ", "Ev sahibi", "Hakan Demir ")));
+        assertTrue(texts(guide, R.id.ll_subscriber).containsAll(List.of("Ev elektriği", "Tesisat No : ", "4001234567", "Ev suyu")));
+
+        ViewGroup beneficiaries = guide.findViewById(R.id.ll_beneficiary);
+        Screens.row(beneficiaries, "Id", "501").performClick();
+        Activity transfer = Screens.next(guide);
+        assertEquals(TransferToOtherAccountActivity.class, transfer.getClass());
+        // The beneficiary comes selected: the sender list is open and the header names her.
+        ViewGroup senders = transfer.findViewById(R.id.ll_sender_container);
+        TestApp.waitUntil(() -> Screens.row(senders, "Number", "1234-12345678-1") != null);
+        Screens.settle();
+        assertTrue(TestApp.visibleTexts(transfer).contains("Annem"));
+    }
+
+    @Test
+    public void guide2_addsABeneficiaryOfTheBankByIban_listedAfterwards() throws Exception {
+        Activity guide = guide(TestApp.login("34567890", "86420", "qwe456"));
+        Activity choose = Screens.tap(guide, R.id.bt_add_beneficiary);
+        Screens.tapItem(choose.findViewById(R.id.dynamic_item_list), 0); // Ralvaza Hesabına (Havale)
+        Activity add = Screens.next(choose);
+        ((EditText) add.findViewById(R.id.et_short_name)).setText("Fatma Hanım");
+        Screens.type(add, R.id.et_iban_no, "300001001234876543210001");
+        add.findViewById(R.id.ll_next).performClick();
+        TestApp.waitUntil(() -> add.findViewById(R.id.bt_accept_send).isShown());
+        // The holder's name comes from the bank's look-up of the account.
+        assertTrue(TestApp.visibleTexts(add).containsAll(List.of("Fatma Yılmaz", "TR300001001234876543210001", "Fatma Hanım")));
+        add.findViewById(R.id.bt_accept_send).performClick();
+        TestApp.waitUntil(() -> TestApp.visibleTexts(add).contains("Alıcı bilgileriniz kaydedilmiştir."));
+
+        add.findViewById(R.id.bt_accept_send).performClick(); // İşlem Rehberime Dön
+        Screens.returnResult(add, choose);
+        Screens.returnResult(choose, guide);
+        TestApp.waitUntil(() -> texts(guide, R.id.ll_beneficiary).contains("Fatma Hanım"));
+    }
+
+    @Test
+    public void guide4_reordersAndDeletesBeneficiaries() throws Exception {
+        Activity guide = guide(TestApp.login("34567890", "86420", "qwe456"));
+        Activity edit = Screens.tap(guide, R.id.ll_next); // Düzenle
+        DragSortListView list = edit.findViewById(R.id.dslv_list);
+        Screens.drag(list, 1, 0); // Mehmet Bey first
+        shadowOf(list).populateItems();
+        assertEquals("Mehmet Bey | Mehmet Kaya ", Screens.texts(list.getChildAt(0)));
+        list.getChildAt(1).findViewById(R.id.iv_click_remove).performClick(); // Kardeşim
+        Screens.settle();
+        edit.findViewById(R.id.ll_next).performClick(); // Kaydet
+        TestApp.waitUntil(edit::isFinishing);
+        Screens.returnResult(edit, guide);
+        TestApp.waitUntil(() -> !texts(guide, R.id.ll_beneficiary).contains("Kardeşim"));
+        List<String> shown = texts(guide, R.id.ll_beneficiary);
+        assertEquals("Mehmet Bey", shown.get(0));
+    }
+}
