@@ -60,6 +60,10 @@ final class TransferArea {
         routes.on("GetConsolidatedBranchList", FETCH, LOGGED_IN, this::otherBankBranches);
         routes.on("GetThirdPartyAccountDetail", FETCH, LOGGED_IN, this::accountHolder);
         routes.on("GetBankInfoFromIban", FETCH, LOGGED_IN, this::bankOfIban);
+        routes.on("GetNewInterestBeginDate", "3", LOGGED_IN, this::newInterestBeginDate);
+        routes.on("GetNewEndDateInterestRate", FETCH, LOGGED_IN, this::newEndDateInterest);
+        routes.on("DrawTimeAccountConfirm", "3", LOGGED_IN, this::drawTimeAccountConfirm);
+        routes.on("CheckTimeDepositAccountAdvanceStatus", FETCH, LOGGED_IN, this::advanceStatus);
     }
 
     private void money(Routes routes, String name) {
@@ -277,6 +281,69 @@ final class TransferArea {
         }
         answer.addProperty("BankCode", code);
         answer.addProperty("BankName", name);
+        return answer;
+    }
+
+    // ---- time deposits ----
+
+    /** Money put into or drawn from a time deposit starts or stops earning from today. */
+    private JsonObject newInterestBeginDate(Call call) {
+        JsonObject answer = Call.ok();
+        answer.addProperty("NewInterestBeginDate", LocalDate.now() + "T00:00:00");
+        answer.addProperty("TodayDate", Bank.now());
+        return answer;
+    }
+
+    /** The customer's time deposit with the additional number and currency. */
+    private static JsonObject timeDeposit(Customer c, int additional, String currency) throws Refusal {
+        for (JsonElement e : c.accounts) {
+            JsonObject a = e.getAsJsonObject();
+            String[] parts = Money.text(a, "Number").split("-");
+            if (a.get("AccountType").getAsInt() == 2 && parts.length == 3 && Integer.parseInt(parts[2]) == additional
+                    && (currency.isEmpty() || Money.currency(a).equals(currency))) {
+                return a;
+            }
+        }
+        throw new Refusal("MBLSRVC.ACCOUNT_NOT_FOUND", "Vadeli hesap bulunamadı.");
+    }
+
+    /** The deposit's rate and what the amount adds to (or takes from) its maturity value: the amount
+     *  with simple interest at that rate from today to the maturity date. */
+    private JsonObject newEndDateInterest(Call call) throws Refusal {
+        JsonObject amount = Money.obj(call.body, "Amount");
+        JsonObject deposit = timeDeposit(call.customer(), call.number("AccountAdditionalNumber"),
+                Money.text(Money.obj(amount, "Currency"), "Code"));
+        double value = Money.amount(call.body, "Amount");
+        double rate = deposit.get("InterestRate").getAsDouble();
+        long days = Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(),
+                LocalDate.parse(Money.text(deposit, "InterestEndDate").substring(0, 10))));
+        JsonObject total = new JsonObject();
+        total.addProperty("Value", Money.round(value * (1 + rate / 100 * days / 365)));
+        JsonObject answer = Call.ok();
+        answer.add("InterestRate", deposit.get("InterestRate"));
+        answer.add("TotalAmount", total);
+        return answer;
+    }
+
+    /** Drawing before maturity needs the customer's consent (the interest is lost); an extra rate
+     *  given on the deposit is lost too. */
+    private JsonObject drawTimeAccountConfirm(Call call) {
+        String end = call.text("InterestEndDate");
+        boolean early = end.length() >= 10 && LocalDate.now().isBefore(LocalDate.parse(end.substring(0, 10)));
+        JsonObject answer = Call.ok();
+        answer.addProperty("ConfirmationControl", String.valueOf(early));
+        answer.addProperty("ExtraInterestRateControl", String.valueOf(early && Money.number(call.body.get("ExtraInterestRate")) > 0));
+        return answer;
+    }
+
+    /** "AA" when the customer uses a deposit advance (an account of type 5), which blocks drawing. */
+    private JsonObject advanceStatus(Call call) {
+        boolean advance = false;
+        for (JsonElement e : call.customer().accounts) {
+            advance |= e.getAsJsonObject().get("AccountType").getAsInt() == 5;
+        }
+        JsonObject answer = Call.ok();
+        answer.addProperty("Status", advance ? "AA" : "");
         return answer;
     }
 }
