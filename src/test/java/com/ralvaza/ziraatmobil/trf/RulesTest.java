@@ -1,0 +1,123 @@
+package com.ralvaza.ziraatmobil.trf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The rules the transfer, guide and FX jobs rest on: what the bank refuses and what the screens stop. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    private static double senderBalance(Activity screen, String number) throws Exception {
+        ViewGroup list = screen.findViewById(R.id.ll_sender_container);
+        TestApp.waitUntil(() -> Screens.row(list, "Number", number) != null);
+        return Screens.amountAfter(Screens.row(list, "Number", number), "Bakiye");
+    }
+
+    /** To another account of the bank: beneficiary 501, 100 TRY from 1234-12345678-1; the summary. */
+    private static Activity havaleSummary(Activity screen, String amount) throws Exception {
+        Screens.pick(screen, R.id.ll_beneficiary_container, "Id", "501");
+        Screens.pick(screen, R.id.ll_sender_container, "Number", "1234-12345678-1");
+        Screens.amount(screen, R.id.f_amount_text, amount);
+        ((Spinner) screen.findViewById(R.id.s_transfer_reason)).setSelection(1);
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        return summary;
+    }
+
+    @Test
+    public void wrongSmsCode_isRefused_andNothingMoves() throws Exception {
+        Activity menu = TestApp.login("12345678", "13579", "abc123");
+        Activity screen = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_to_other_account);
+        double before = senderBalance(screen, "1234-12345678-1");
+        Activity sms = Screens.tap(havaleSummary(screen, "100"), R.id.bt_accept_send);
+        String code = TestApp.code("12345678");
+        ((EditText) sms.findViewById(R.id.cet_login_txt_sms_password)).setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        TestApp.tap(sms, R.id.login_btn_layout);
+        assertTrue(TestApp.dialogText().contains("Girdiğiniz doğrulama şifresi hatalıdır."));
+        TestApp.dialogOk();
+
+        Activity again = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_to_other_account);
+        assertEquals(before, senderBalance(again, "1234-12345678-1"), 0.001);
+    }
+
+    @Test
+    public void eftAboveTheAvailableBalance_isRefusedByTheBank() throws Exception {
+        // The EFT screen checks no balance (unlike the others), so the bank's confirm step does.
+        Activity menu = TestApp.login("34567890", "86420", "qwe456");
+        Activity screen = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_eft_to_bank_account);
+        TestApp.settle(screen); // its account and beneficiary lists loaded (no EFT beneficiary saved)
+        Activity add = Screens.tap(screen, R.id.bt_add_new_user);
+        Screens.type(add, R.id.et_iban_no, "870006200000123456780001");
+        ((EditText) add.findViewById(R.id.et_beneficiary_full_name)).setText("Deniz Ak");
+        add.findViewById(R.id.ll_next).performClick();
+
+        TestApp.waitUntil(add::isFinishing);
+        Screens.returnResult(add, screen);
+        Screens.pick(screen, R.id.ll_sender_container, "Number", "3400-34567890-1");
+        Screens.amount(screen, R.id.f_amount_text, "5000");
+        ((Spinner) screen.findViewById(R.id.s_transfer_reason)).setSelection(3);
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        summary.findViewById(R.id.bt_accept_send).performClick();
+        TestApp.waitUntil(() -> TestApp.dialogText().contains("Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir."));
+    }
+
+    @Test
+    public void ownTransfer_needsAnotherAccountOfTheSameCurrency() throws Exception {
+        Activity menu = TestApp.login("12345678", "13579", "abc123");
+        Activity screen = Screens.tap(Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_between_accounts),
+                R.id.rl_transfer_between_accounts);
+        Screens.pick(screen, R.id.ll_beneficiary_container, "Number", "1234-12345678-2"); // the only USD account
+        assertTrue(TestApp.dialogText().contains("Aynı para biriminde başka hesabınız bulunmamaktadır."));
+    }
+
+    @Test
+    public void beneficiaryWhoseAccountTheBankDoesNotHold_isNotSaved() throws Exception {
+        Activity menu = TestApp.login("34567890", "86420", "qwe456");
+        Activity guide = Screens.tap(menu, R.id.rl_my_guide);
+        Activity choose = Screens.tap(guide, R.id.bt_add_beneficiary);
+        Screens.tapItem(choose.findViewById(R.id.dynamic_item_list), 0);
+        Activity add = Screens.next(choose);
+        ((EditText) add.findViewById(R.id.et_short_name)).setText("Bilinmeyen");
+        Screens.type(add, R.id.et_iban_no, "770001001234999999990001"); // right check digits, no such account
+        add.findViewById(R.id.ll_next).performClick();
+        TestApp.waitUntil(() -> TestApp.dialogText().contains("Girilen bilgilere ait hesap bulunamadı."));
+        assertTrue(!add.findViewById(R.id.bt_accept_send).isShown());
+    }
+
+    @Test
+    public void fxSell_creditsTryAtTheBanksBuyRate() throws Exception {
+        Activity menu = TestApp.login("12345678", "13579", "abc123");
+        Activity fx = FxTest.fxScreen(menu, R.id.rl_fx_sell);
+        double usd = FxTest.balance(fx, R.id.ll_curr_acc_container, "1234-12345678-2");
+        Screens.pick(fx, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
+        double tl = FxTest.balance(fx, R.id.ll_source_acc_container, "1234-12345678-1");
+        Screens.pick(fx, R.id.ll_source_acc_container, "Number", "1234-12345678-1");
+        FxTest.typeAmount(fx, R.id.f_fx_amount_text, "50");
+        Activity summary = Screens.tap(fx, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_buy).isShown());
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("1.605,00 TRY", "50,00 USD Sat")));
+        assertEquals(OperationSucceedActivity.class, Screens.tap(summary, R.id.bt_accept_buy).getClass());
+
+        Activity again = FxTest.fxScreen(menu, R.id.rl_fx_sell);
+        assertEquals(usd - 50, FxTest.balance(again, R.id.ll_curr_acc_container, "1234-12345678-2"), 0.001);
+        Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
+        assertEquals(tl + 1605, FxTest.balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
+    }
+}
