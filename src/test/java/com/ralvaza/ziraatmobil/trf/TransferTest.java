@@ -166,4 +166,47 @@ public class TransferTest {
         assertEquals(OperationSucceedActivity.class, done.getClass());
         assertEquals(before - 77.5, balanceOf(ownAccountsScreen(Screens.tap(done, R.id.bt_back_to_index)), "3400-34567890-2"), 0.001);
     }
+
+    /** Main menu → Para Transferleri → Hesaplarım Arası → Vadeli Hesaba Para Yatır. */
+    private static Activity investScreen(Activity menu) throws Exception {
+        Activity virman = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_between_accounts);
+        return Screens.tap(virman, R.id.rl_invest_time_account);
+    }
+
+    /** The balance the row of a list showing the account number shows. */
+    private static double listedBalance(ListView list, String number) throws Exception {
+        TestApp.waitUntil(() -> list.getCount() > 0);
+        org.robolectric.Shadows.shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("Hesap No: " + number.replace("-", " - "))) {
+                return Screens.amountAfter(list.getChildAt(i), "Bakiye");
+            }
+        }
+        throw new AssertionError("no row for " + number);
+    }
+
+    @Test
+    public void trf6_investIntoATimeDeposit_movesTheAmountIntoIt() throws Exception {
+        Activity menu = TestApp.login("12345678", "13579", "abc123");
+        Activity screen = investScreen(menu);
+        ListView deposits = screen.findViewById(R.id.italv_account_list);
+        double deposit = listedBalance(deposits, "1234-12345678-4");
+        Screens.tapItemShowing(deposits, "Hesap No: 1234 - 12345678 - 4");
+        ListView senders = screen.findViewById(R.id.dalv_account_list);
+        double sender = listedBalance(senders, "1234-12345678-1");
+        Screens.tapItemShowing(senders, "Hesap No: 1234 - 12345678 - 1");
+        Screens.amount(screen, R.id.f_amount_text, "1000");
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Hesap No: 1234 - 12345678 - 4", "1.000,00 TRY Gönder")));
+        Activity sms = Screens.tap(summary, R.id.bt_accept_send);
+        ((EditText) sms.findViewById(R.id.cet_login_txt_sms_password)).setText(TestApp.code("12345678"));
+        Activity done = Screens.tap(sms, R.id.login_btn_layout);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = investScreen(Screens.tap(done, R.id.bt_back_to_index));
+        assertEquals(deposit + 1000, listedBalance(again.findViewById(R.id.italv_account_list), "1234-12345678-4"), 0.001);
+        Screens.tapItemShowing(again.findViewById(R.id.italv_account_list), "Hesap No: 1234 - 12345678 - 4");
+        assertEquals(sender - 1000, listedBalance(again.findViewById(R.id.dalv_account_list), "1234-12345678-1"), 0.001);
+    }
 }
