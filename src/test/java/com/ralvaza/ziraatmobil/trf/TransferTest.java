@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
@@ -19,6 +20,7 @@ import com.ralvaza.ziraatmobil.activity.security.SmsConfirmationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -208,5 +210,37 @@ public class TransferTest {
         assertEquals(deposit + 1000, listedBalance(again.findViewById(R.id.italv_account_list), "1234-12345678-4"), 0.001);
         Screens.tapItemShowing(again.findViewById(R.id.italv_account_list), "Hesap No: 1234 - 12345678 - 4");
         assertEquals(sender - 1000, listedBalance(again.findViewById(R.id.dalv_account_list), "1234-12345678-1"), 0.001);
+    }
+
+    /** Main menu → Para Transferleri → Hesaplarım Arası → Vadeli Hesaptan Para Çek. */
+    private static Activity drawScreen(Activity menu) throws Exception {
+        Activity virman = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_between_accounts);
+        return Screens.tap(virman, R.id.rl_draw_time_account);
+    }
+
+    @Test
+    public void trf7_drawFromATimeDepositBeforeMaturity_afterTheCustomerConsents() throws Exception {
+        Activity screen = drawScreen(TestApp.login("34567890", "86420", "qwe456"));
+        ListView receivers = screen.findViewById(R.id.dalv_account_list);
+        double receiver = listedBalance(receivers, "3400-34567890-1");
+        Screens.tapItemShowing(receivers, "Hesap No: 3400 - 34567890 - 1");
+        ListView deposits = screen.findViewById(R.id.italv_account_list);
+        double deposit = listedBalance(deposits, "3400-34567890-4");
+        Screens.tapItemShowing(deposits, "Hesap No: 3400 - 34567890 - 4");
+        Screens.amount(screen, R.id.f_amount_text, "500");
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        summary.findViewById(R.id.bt_accept_send).performClick();
+        // Maturity is in 2027: the bank asks the customer to consent to drawing early.
+        TestApp.waitUntil(() -> TestApp.dialogText().startsWith("İşlem Onayı")
+                && ((TextView) summary.findViewById(R.id.tv_new_interest_rate)).getText().length() > 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
+        Activity done = Screens.next(summary);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = drawScreen(Screens.tap(done, R.id.bt_back_to_index));
+        assertEquals(receiver + 500, listedBalance(again.findViewById(R.id.dalv_account_list), "3400-34567890-1"), 0.001);
+        Screens.tapItemShowing(again.findViewById(R.id.dalv_account_list), "Hesap No: 3400 - 34567890 - 1");
+        assertEquals(deposit - 500, listedBalance(again.findViewById(R.id.italv_account_list), "3400-34567890-4"), 0.001);
     }
 }
