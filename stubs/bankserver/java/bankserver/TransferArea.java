@@ -24,7 +24,11 @@ final class TransferArea {
             "InvestTimeAccount", "Vadeli Hesaba Para Yatırma",
             "DrawTimeAccount", "Vadeli Hesaptan Para Çekme",
             "TransferDepositToInvestment", "Vadesiz Hesaptan Yatırım Hesabına Virman",
-            "TransferInvestmentToDeposit", "Yatırım Hesabından Vadesiz Hesaba Virman");
+            "TransferInvestmentToDeposit", "Yatırım Hesabından Vadesiz Hesaba Virman",
+            "InvestGoldTermDepositAccount", "Vadeli Altın Hesabına Yatırma",
+            "DrawGoldTermDepositAccount", "Vadeli Altın Hesabından Çekme");
+    /** Own-account moves the app confirms without a second factor. */
+    private static final java.util.Set<String> UNSIGNED = java.util.Set.of("InvestGoldTermDepositAccount", "DrawGoldTermDepositAccount");
 
     private final Bank bank;
 
@@ -64,10 +68,17 @@ final class TransferArea {
         routes.on("GetNewEndDateInterestRate", FETCH, LOGGED_IN, this::newEndDateInterest);
         routes.on("DrawTimeAccountConfirm", "3", LOGGED_IN, this::drawTimeAccountConfirm);
         routes.on("CheckTimeDepositAccountAdvanceStatus", FETCH, LOGGED_IN, this::advanceStatus);
+        routes.on("GetGoldTermDepositLimits", FETCH, LOGGED_IN, this::goldTermLimits);
+        routes.on("DrawGoldTermDepositAccountConfirm", FETCH, LOGGED_IN, this::drawGoldTermConfirm);
     }
 
     private void money(Routes routes, String name) {
-        routes.confirmed(name, call -> transfer(call, name));
+        if (UNSIGNED.contains(name)) {
+            routes.on(name, "2", LOGGED_IN, call -> transfer(call, name));
+            routes.on(name, "3", LOGGED_IN, call -> transfer(call, name));
+        } else {
+            routes.confirmed(name, call -> transfer(call, name));
+        }
     }
 
     // ---- confirm and execute ----
@@ -81,7 +92,7 @@ final class TransferArea {
         }
         apply.run();
         answer.add("ReceiptInfo", receipt(call, name));
-        if (name.equals("DrawTimeAccount")) {
+        if (name.equals("DrawTimeAccount") || name.equals("DrawGoldTermDepositAccount")) {
             answer.addProperty("ShowBeforeEndOfPeriodInfo", true);
             answer.addProperty("BeforeEndOfPeriodText",
                     "Vadesinden önce çekilen tutar için faiz ödenmez; kalan tutar vade sonuna kadar işlemeye devam eder.");
@@ -344,6 +355,29 @@ final class TransferArea {
         }
         JsonObject answer = Call.ok();
         answer.addProperty("Status", advance ? "AA" : "");
+        return answer;
+    }
+
+    /** A gold term deposit must keep at least the seeded minimum (TransferArea.GoldTermMinimumGrams)
+     *  after the investment or drawing; Amount is the balance it would have. */
+    private JsonObject goldTermLimits(Call call) throws Refusal {
+        double minimum = Money.seed(bank).get("GoldTermMinimumGrams").getAsDouble();
+        double after = Money.number(Money.obj(call.body, "Amount").get("Value"));
+        if (after < minimum) {
+            throw new Refusal("MBLSRVC.GOLD_TERM_LIMIT", "Vadeli altın hesabınızda en az " + Money.round(minimum) + " gr altın kalmalıdır.");
+        }
+        return Call.ok();
+    }
+
+    /** Warnings the customer must accept before drawing gold from a term deposit before maturity. */
+    private JsonObject drawGoldTermConfirm(Call call) {
+        String end = call.text("InterestEndDate");
+        JsonArray warnings = new JsonArray();
+        if (end.length() >= 10 && LocalDate.now().isBefore(LocalDate.parse(end.substring(0, 10)))) {
+            warnings.add("Vadesinden önce çekilen altın için getiri ödenmez.");
+        }
+        JsonObject answer = Call.ok();
+        answer.add("WarningMessageList", warnings);
         return answer;
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
@@ -14,10 +15,12 @@ import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.fxgold.FxCrossRatesActivity;
 import com.ralvaza.ziraatmobil.activity.fxgold.FxRatesActivity;
 import com.ralvaza.ziraatmobil.activity.fxgold.FxTradingActivity;
+import com.ralvaza.ziraatmobil.component.MoneyEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,5 +153,59 @@ public class FxTest {
         Activity buy = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_fx_buy);
         assertEquals(90.68, balance(buy, R.id.ll_curr_acc_container, number), 0.001);
         assertEquals(usd - 100, balance(buy, R.id.ll_curr_acc_container, "1234-12345678-2"), 0.001);
+    }
+
+    /** Types the amount into the screen's MoneyEditText. */
+    static void money(Activity on, String text) {
+        ((MoneyEditText) on.findViewById(R.id.f_amount_textt)).getAmountEditText().setText(text);
+        Screens.settle();
+    }
+
+    @Test
+    public void fx6_investIntoAGoldTermDeposit() throws Exception {
+        Activity screen = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_deposit_gold_investment);
+        ListView deposits = screen.findViewById(R.id.italv_account_list);
+        double deposit = Screens.listedBalance(deposits, "3400-34567890-6");
+        Screens.tapItemShowing(deposits, "Hesap No: 3400 - 34567890 - 6");
+        ListView golds = screen.findViewById(R.id.dgalv_account_list);
+        double gold = Screens.listedBalance(golds, "3400-34567890-5");
+        Screens.tapItemShowing(golds, "Hesap No: 3400 - 34567890 - 5");
+        money(screen, "15");
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Hesap No: 3400-34567890-6", "15,00 A02 Yatır")));
+        Activity done = Screens.tap(summary, R.id.bt_accept_send);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_deposit_gold_investment);
+        assertEquals(deposit + 15, Screens.listedBalance(again.findViewById(R.id.italv_account_list), "3400-34567890-6"), 0.001);
+        Screens.tapItemShowing(again.findViewById(R.id.italv_account_list), "Hesap No: 3400 - 34567890 - 6");
+        assertEquals(gold - 15, Screens.listedBalance(again.findViewById(R.id.dgalv_account_list), "3400-34567890-5"), 0.001);
+    }
+
+    @Test
+    public void fx7_drawFromAGoldTermDeposit_afterItsWarning() throws Exception {
+        Activity screen = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_deposit_gold_with_drawal);
+        ListView deposits = screen.findViewById(R.id.italv_account_list);
+        double deposit = Screens.listedBalance(deposits, "3400-34567890-6");
+        Screens.tapItemShowing(deposits, "Hesap No: 3400 - 34567890 - 6");
+        ListView golds = screen.findViewById(R.id.dgalv_account_list);
+        double gold = Screens.listedBalance(golds, "3400-34567890-5");
+        Screens.tapItemShowing(golds, "Hesap No: 3400 - 34567890 - 5");
+        money(screen, "20");
+        screen.findViewById(R.id.ll_next).performClick();
+        // Maturity is in 2027: the bank warns first, and the customer goes on.
+        TestApp.waitUntil(() -> TestApp.dialogText().contains("Vadesinden önce çekilen altın için getiri ödenmez."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
+        Activity summary = Screens.next(screen);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Hesap No: 3400-34567890-6", "20,00 A02 Çek")));
+        Activity done = Screens.tap(summary, R.id.bt_accept_send);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_deposit_gold_with_drawal);
+        assertEquals(deposit - 20, Screens.listedBalance(again.findViewById(R.id.italv_account_list), "3400-34567890-6"), 0.001);
+        Screens.tapItemShowing(again.findViewById(R.id.italv_account_list), "Hesap No: 3400 - 34567890 - 6");
+        assertEquals(gold + 20, Screens.listedBalance(again.findViewById(R.id.dgalv_account_list), "3400-34567890-5"), 0.001);
     }
 }

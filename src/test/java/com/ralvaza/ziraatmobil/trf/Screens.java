@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
@@ -62,14 +63,14 @@ final class Screens {
     }
 
     /** Taps the item at the position of a list (rows laid out as on screen). */
-    static void tapItem(android.widget.ListView list, int position) {
+    static void tapItem(ListView list, int position) {
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         settle();
     }
 
     /** Taps the row of a list that shows the given text. */
-    static void tapItemShowing(android.widget.ListView list, String text) {
+    static void tapItemShowing(ListView list, String text) {
         shadowOf(list).populateItems();
         for (int i = 0; i < list.getChildCount(); i++) {
             java.util.List<String> texts = new java.util.ArrayList<>();
@@ -84,7 +85,7 @@ final class Screens {
     }
 
     /** Holds a row of the list for the long-press time and drags it onto another row. */
-    static void drag(android.widget.ListView list, int from, int to) {
+    static void drag(ListView list, int from, int to) {
         shadowOf(list).populateItems();
         float x = list.getWidth() / 2f;
         float fromY = (list.getChildAt(from).getTop() + list.getChildAt(from).getBottom()) / 2f;
@@ -96,6 +97,18 @@ final class Screens {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, x, toY, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now + 10, android.view.MotionEvent.ACTION_UP, x, toY, 0));
         settle();
+    }
+
+    /** The balance the row of a list showing the account number shows. */
+    static double listedBalance(ListView list, String number) throws Exception {
+        TestApp.waitUntil(() -> list.getCount() > 0);
+        org.robolectric.Shadows.shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("Hesap No: " + number.replace("-", " - "))) {
+                return Screens.amountAfter(list.getChildAt(i), "Bakiye");
+            }
+        }
+        throw new AssertionError("no row for " + number);
     }
 
     /** Types text key by key (masked fields reshape after every key). */

@@ -175,27 +175,15 @@ public class TransferTest {
         return Screens.tap(virman, R.id.rl_invest_time_account);
     }
 
-    /** The balance the row of a list showing the account number shows. */
-    private static double listedBalance(ListView list, String number) throws Exception {
-        TestApp.waitUntil(() -> list.getCount() > 0);
-        org.robolectric.Shadows.shadowOf(list).populateItems();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains("Hesap No: " + number.replace("-", " - "))) {
-                return Screens.amountAfter(list.getChildAt(i), "Bakiye");
-            }
-        }
-        throw new AssertionError("no row for " + number);
-    }
-
     @Test
     public void trf6_investIntoATimeDeposit_movesTheAmountIntoIt() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity screen = investScreen(menu);
         ListView deposits = screen.findViewById(R.id.italv_account_list);
-        double deposit = listedBalance(deposits, "1234-12345678-4");
+        double deposit = Screens.listedBalance(deposits, "1234-12345678-4");
         Screens.tapItemShowing(deposits, "Hesap No: 1234 - 12345678 - 4");
         ListView senders = screen.findViewById(R.id.dalv_account_list);
-        double sender = listedBalance(senders, "1234-12345678-1");
+        double sender = Screens.listedBalance(senders, "1234-12345678-1");
         Screens.tapItemShowing(senders, "Hesap No: 1234 - 12345678 - 1");
         Screens.amount(screen, R.id.f_amount_text, "1000");
         Activity summary = Screens.tap(screen, R.id.ll_next);
@@ -207,9 +195,9 @@ public class TransferTest {
         assertEquals(OperationSucceedActivity.class, done.getClass());
 
         Activity again = investScreen(Screens.tap(done, R.id.bt_back_to_index));
-        assertEquals(deposit + 1000, listedBalance(again.findViewById(R.id.italv_account_list), "1234-12345678-4"), 0.001);
+        assertEquals(deposit + 1000, Screens.listedBalance(again.findViewById(R.id.italv_account_list), "1234-12345678-4"), 0.001);
         Screens.tapItemShowing(again.findViewById(R.id.italv_account_list), "Hesap No: 1234 - 12345678 - 4");
-        assertEquals(sender - 1000, listedBalance(again.findViewById(R.id.dalv_account_list), "1234-12345678-1"), 0.001);
+        assertEquals(sender - 1000, Screens.listedBalance(again.findViewById(R.id.dalv_account_list), "1234-12345678-1"), 0.001);
     }
 
     /** Main menu → Para Transferleri → Hesaplarım Arası → Vadeli Hesaptan Para Çek. */
@@ -222,10 +210,10 @@ public class TransferTest {
     public void trf7_drawFromATimeDepositBeforeMaturity_afterTheCustomerConsents() throws Exception {
         Activity screen = drawScreen(TestApp.login("34567890", "86420", "qwe456"));
         ListView receivers = screen.findViewById(R.id.dalv_account_list);
-        double receiver = listedBalance(receivers, "3400-34567890-1");
+        double receiver = Screens.listedBalance(receivers, "3400-34567890-1");
         Screens.tapItemShowing(receivers, "Hesap No: 3400 - 34567890 - 1");
         ListView deposits = screen.findViewById(R.id.italv_account_list);
-        double deposit = listedBalance(deposits, "3400-34567890-4");
+        double deposit = Screens.listedBalance(deposits, "3400-34567890-4");
         Screens.tapItemShowing(deposits, "Hesap No: 3400 - 34567890 - 4");
         Screens.amount(screen, R.id.f_amount_text, "500");
         Activity summary = Screens.tap(screen, R.id.ll_next);
@@ -239,8 +227,8 @@ public class TransferTest {
         assertEquals(OperationSucceedActivity.class, done.getClass());
 
         Activity again = drawScreen(Screens.tap(done, R.id.bt_back_to_index));
-        assertEquals(receiver + 500, listedBalance(again.findViewById(R.id.dalv_account_list), "3400-34567890-1"), 0.001);
+        assertEquals(receiver + 500, Screens.listedBalance(again.findViewById(R.id.dalv_account_list), "3400-34567890-1"), 0.001);
         Screens.tapItemShowing(again.findViewById(R.id.dalv_account_list), "Hesap No: 3400 - 34567890 - 1");
-        assertEquals(deposit - 500, listedBalance(again.findViewById(R.id.italv_account_list), "3400-34567890-4"), 0.001);
+        assertEquals(deposit - 500, Screens.listedBalance(again.findViewById(R.id.italv_account_list), "3400-34567890-4"), 0.001);
     }
 }
