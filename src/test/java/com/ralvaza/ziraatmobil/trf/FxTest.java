@@ -42,7 +42,8 @@ public class FxTest {
     }
 
     /** Focuses the amount field in the frame (the screen converts only the focused one) and types. */
-    static void typeAmount(Activity on, int frameId, String text) {
+    static void typeAmount(Activity on, int frameId, String text) throws InterruptedException {
+        TestApp.settle(on); // what the last choice asked the bank for (rates, parity) has come
         EditText amount = on.findViewById(frameId).findViewById(R.id.et_payment_amount);
         amount.requestFocus();
         Screens.settle();
@@ -109,7 +110,7 @@ public class FxTest {
     @Test
     public void fx3_crossRates_fromTheArbitrageScreen() throws Exception {
         Activity arbitrage = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_fx_arbitrage);
-        TestApp.waitUntil(() -> TestApp.visibleTexts(arbitrage).size() > 5);
+        TestApp.waitUntil(() -> ((ViewGroup) arbitrage.findViewById(R.id.lv_fx_account_list)).getChildCount() > 0);
         Activity cross = Screens.tap(arbitrage, R.id.tv_rates_button);
         assertEquals(FxCrossRatesActivity.class, cross.getClass());
         // Selling 1 USD at the bank's 32,10 buys 0,9068 EUR at its 35,40; 1 EUR buys 1,0675 USD.

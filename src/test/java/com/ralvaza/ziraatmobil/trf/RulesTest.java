@@ -1,12 +1,12 @@
 package com.ralvaza.ziraatmobil.trf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.ralvaza.ziraatmobil.R;
@@ -98,7 +98,7 @@ public class RulesTest {
         Screens.type(add, R.id.et_iban_no, "770001001234999999990001"); // right check digits, no such account
         add.findViewById(R.id.ll_next).performClick();
         TestApp.waitUntil(() -> TestApp.dialogText().contains("Girilen bilgilere ait hesap bulunamadı."));
-        assertTrue(!add.findViewById(R.id.bt_accept_send).isShown());
+        assertFalse(add.findViewById(R.id.bt_accept_send).isShown());
     }
 
     @Test

@@ -217,11 +217,11 @@ public class TransferTest {
         Screens.tapItemShowing(deposits, "Hesap No: 3400 - 34567890 - 4");
         Screens.amount(screen, R.id.f_amount_text, "500");
         Activity summary = Screens.tap(screen, R.id.ll_next);
-        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        // The summary has loaded the deposit's details and its new maturity figures.
+        TestApp.waitUntil(() -> ((TextView) summary.findViewById(R.id.tv_new_interest_rate)).getText().length() > 0);
         summary.findViewById(R.id.bt_accept_send).performClick();
         // Maturity is in 2027: the bank asks the customer to consent to drawing early.
-        TestApp.waitUntil(() -> TestApp.dialogText().startsWith("İşlem Onayı")
-                && ((TextView) summary.findViewById(R.id.tv_new_interest_rate)).getText().length() > 0);
+        TestApp.waitUntil(() -> TestApp.dialogText().startsWith("İşlem Onayı"));
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
         Activity done = Screens.next(summary);
         assertEquals(OperationSucceedActivity.class, done.getClass());
