@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TabHost;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.component.dragsortlist.DragSortListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +121,43 @@ public class RulesTest {
         assertEquals(usd - 50, FxTest.balance(again, R.id.ll_curr_acc_container, "1234-12345678-2"), 0.001);
         Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
         assertEquals(tl + 1605, FxTest.balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
+    }
+
+    @Test
+    public void subscriberRemovedInTheGuide_isGoneAfterwards() throws Exception {
+        Activity guide = Screens.tap(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_my_guide);
+        ViewGroup subscribers = guide.findViewById(R.id.ll_subscriber);
+        TestApp.waitUntil(() -> Screens.texts(subscribers).contains("Yazlık suyu"));
+        ((TabHost) guide.findViewById(R.id.tabhost)).setCurrentTab(1); // the subscribers' tab
+        Activity edit = Screens.tap(guide, R.id.ll_next); // Düzenle
+        DragSortListView list = edit.findViewById(R.id.dslv_list);
+        org.robolectric.Shadows.shadowOf(list).populateItems();
+        list.getChildAt(1).findViewById(R.id.iv_click_remove).performClick(); // Yazlık suyu
+        Screens.settle();
+        edit.findViewById(R.id.ll_next).performClick(); // Kaydet
+        TestApp.waitUntil(edit::isFinishing);
+        Screens.returnResult(edit, guide);
+        TestApp.waitUntil(() -> !Screens.texts(subscribers).contains("Yazlık suyu"));
+        assertTrue(Screens.texts(subscribers).contains("Yazlık elektriği"));
+    }
+
+    @Test
+    public void goldSell_creditsTryAtTheBanksGoldBuyRate() throws Exception {
+        Activity menu = TestApp.login("12345678", "13579", "abc123");
+        Activity gold = FxTest.fxScreen(menu, R.id.rl_gold_sell);
+        double grams = FxTest.balance(gold, R.id.ll_curr_acc_container, "1234-12345678-3");
+        Screens.pick(gold, R.id.ll_curr_acc_container, "Number", "1234-12345678-3");
+        double tl = FxTest.balance(gold, R.id.ll_source_acc_container, "1234-12345678-1");
+        Screens.pick(gold, R.id.ll_source_acc_container, "Number", "1234-12345678-1");
+        FxTest.typeAmount(gold, R.id.f_fx_amount_text, "5");
+        Activity summary = Screens.tap(gold, R.id.ll_next);
+        TestApp.waitUntil(() -> TestApp.visibleTexts(summary).contains("5,00 A02 Altın Sat"));
+        assertTrue(TestApp.visibleTexts(summary).contains("11.900,00 TRY"));
+        assertEquals(OperationSucceedActivity.class, Screens.tap(summary, R.id.bt_accept_buy).getClass());
+
+        Activity again = FxTest.fxScreen(menu, R.id.rl_gold_sell);
+        assertEquals(grams - 5, FxTest.balance(again, R.id.ll_curr_acc_container, "1234-12345678-3"), 0.001);
+        Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-3");
+        assertEquals(tl + 11900, FxTest.balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
     }
 }
