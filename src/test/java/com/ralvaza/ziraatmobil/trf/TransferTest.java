@@ -231,4 +231,39 @@ public class TransferTest {
         Screens.tapItemShowing(again.findViewById(R.id.dalv_account_list), "Hesap No: 3400 - 34567890 - 1");
         assertEquals(deposit - 500, Screens.listedBalance(again.findViewById(R.id.italv_account_list), "3400-34567890-4"), 0.001);
     }
+
+    /** Main menu → Para Transferleri → Hesaplarım Arası → Vadesizden Yatırım Hesabına. */
+    private static Activity toInvestmentScreen(Activity menu) throws Exception {
+        Activity virman = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_between_accounts);
+        return Screens.tap(virman, R.id.rl_transfer_deposit_to_investment);
+    }
+
+    private static double rowBalance(Activity on, int containerId, String number) throws Exception {
+        ViewGroup list = on.findViewById(containerId);
+        TestApp.waitUntil(() -> Screens.row(list, "Number", number) != null);
+        return Screens.amountAfter(Screens.row(list, "Number", number), "Bakiye");
+    }
+
+    @Test
+    public void trf8_depositToInvestmentAccount_fromItsConnectedDeposit() throws Exception {
+        Activity menu = TestApp.login("12345678", "13579", "abc123");
+        Activity screen = toInvestmentScreen(menu);
+        double investment = rowBalance(screen, R.id.ll_beneficiary_containerr, "1234-12345678-5");
+        Screens.pick(screen, R.id.ll_beneficiary_containerr, "Number", "1234-12345678-5");
+        // The deposit account tied to the investment account is the sender, chosen by itself.
+        double deposit = rowBalance(screen, R.id.ll_sender_container, "1234-12345678-1");
+        Screens.amount(screen, R.id.f_amount_text, "2000");
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Hesap No: 1234 - 12345678 - 5", "2.000,00 TRY Gönder")));
+        Activity sms = Screens.tap(summary, R.id.bt_accept_send);
+        ((EditText) sms.findViewById(R.id.cet_login_txt_sms_password)).setText(TestApp.code("12345678"));
+        Activity done = Screens.tap(sms, R.id.login_btn_layout);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = toInvestmentScreen(Screens.tap(done, R.id.bt_back_to_index));
+        assertEquals(investment + 2000, rowBalance(again, R.id.ll_beneficiary_containerr, "1234-12345678-5"), 0.001);
+        Screens.pick(again, R.id.ll_beneficiary_containerr, "Number", "1234-12345678-5");
+        assertEquals(deposit - 2000, rowBalance(again, R.id.ll_sender_container, "1234-12345678-1"), 0.001);
+    }
 }

@@ -483,8 +483,9 @@ public class TransferDepositToInvestment extends BaseActivity implements Accordi
 		}else if( Integer.valueOf(selectedBeneficiary.getString("AccountType")).equals(3) || Integer.valueOf(selectedBeneficiary.getString("AccountType")).equals(14) ) { //Investment Account
 			String connecNumber = "";
 			for (JSONObject accountJSONObject : investmentAccountList) {
-				if(accountJSONObject.getString("ConnectedAccountNumber").equals(selectedBeneficiary.getString("Number"))){
-					connecNumber = accountJSONObject.getString("Number");
+				// Mended: the investment account's own row names the deposit account it is tied to.
+				if(accountJSONObject.getString("Number").equals(selectedBeneficiary.getString("Number"))){
+					connecNumber = accountJSONObject.getString("ConnectedAccountNumber");
 				}
 			}
 			for (JSONObject accountJSONObject : accountList) {
