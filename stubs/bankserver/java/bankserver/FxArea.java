@@ -41,9 +41,6 @@ final class FxArea {
         routes.on("CalculateGoldTrading", FETCH, LOGGED_IN, this::calculateGold);
         routes.on("GoldBuy", EXECUTE, LOGGED_IN, call -> goldTrade(call, true));
         routes.on("GoldSell", EXECUTE, LOGGED_IN, call -> goldTrade(call, false));
-        if (!routes.has("GetParameterList", FETCH)) { // the payments area may serve every group
-            routes.on("GetParameterList", FETCH, LOGGED_IN, this::parameters);
-        }
     }
 
     // ---- rates ----
@@ -440,15 +437,6 @@ final class FxArea {
         lines.addProperty("GoldRate", Money.round(goldRate, 4));
         JsonObject answer = Call.ok();
         answer.add("ReceiptInfo", Money.receipt(bank, buy ? "Altın Alış" : "Altın Satış", lines));
-        return answer;
-    }
-
-    // ---- parameters ----
-
-    private JsonObject parameters(Call call) {
-        JsonObject groups = Money.obj(Money.seed(bank), "ParameterGroups");
-        JsonObject answer = Call.ok();
-        answer.add("ParameterList", Money.array(groups, call.text("GroupCode")).deepCopy());
         return answer;
     }
 }

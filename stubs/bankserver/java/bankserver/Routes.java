@@ -27,7 +27,7 @@ final class Routes {
         table.put(transactionName + "/" + methodType, new Route(access, handler));
     }
 
-    /** Whether a handler is registered for exactly this name and method. */
+    /** Whether a route is registered for this name and method. */
     boolean has(String transactionName, String methodType) {
         return table.containsKey(transactionName + "/" + methodType);
     }
