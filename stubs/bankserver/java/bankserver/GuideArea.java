@@ -28,7 +28,11 @@ final class GuideArea {
 
     void register(Routes routes) {
         routes.on("BeneficiaryList", FETCH, LOGGED_IN, this::beneficiaries);
-        routes.on("SubscriberList", FETCH, LOGGED_IN, this::subscribers);
+        // The payments area serves the subscriber list too (and seeds its own subscribers with it):
+        // this one answers only where no other area registered it.
+        if (!routes.has("SubscriberList", Routes.ANY) && !routes.has("SubscriberList", FETCH)) {
+            routes.on("SubscriberList", Routes.ANY, LOGGED_IN, this::subscribers);
+        }
         for (String name : new String[] {"AddTransferBeneficiary", "AddEftBeneficiary", "AddCreditCardBeneficiary"}) {
             routes.confirmed(name, this::saveBeneficiary);
         }
