@@ -13,6 +13,8 @@ import android.widget.TabHost;
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.login.SecondLoginActivity;
+import com.ralvaza.ziraatmobil.activity.security.OtpConfirmationActivity;
 import com.ralvaza.ziraatmobil.component.dragsortlist.DragSortListView;
 
 import org.junit.Test;
@@ -159,5 +161,32 @@ public class RulesTest {
         assertEquals(grams - 5, FxTest.balance(again, R.id.ll_curr_acc_container, "1234-12345678-3"), 0.001);
         Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-3");
         assertEquals(tl + 11900, FxTest.balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
+    }
+
+    @Test
+    public void oneOffBeneficiary_asksATokenCustomerForTheTokenCode() throws Exception {
+        TestApp.firstLogin(TestApp.openLogin(TestApp.launch()), "23456789", "24680");
+        TestApp.secondLogin(TestApp.next(SecondLoginActivity.class), "23456789", null);
+        Activity menu = TestApp.securitySteps("24680", "11223");
+        Activity screen = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_to_other_account);
+        double before = senderBalance(screen, "3550-23456789-1");
+        Activity add = Screens.tap(screen, R.id.bt_add_new_user);
+        Screens.type(add, R.id.et_iban_no, "550001003400345678900002");
+        add.findViewById(R.id.ll_next).performClick();
+        TestApp.waitUntil(add::isFinishing);
+        Screens.returnResult(add, screen);
+        Screens.pick(screen, R.id.ll_sender_container, "Number", "3550-23456789-1");
+        Screens.amount(screen, R.id.f_amount_text, "30");
+        ((Spinner) screen.findViewById(R.id.s_transfer_reason)).setSelection(3);
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        Activity otp = Screens.tap(summary, R.id.bt_accept_send);
+        assertEquals(OtpConfirmationActivity.class, otp.getClass());
+        TestApp.type(otp, R.id.et_otp_password, TestApp.code("23456789"));
+        TestApp.tap(otp, R.id.b_login);
+        TestApp.next(OperationSucceedActivity.class);
+
+        Activity again = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_to_other_account);
+        assertEquals(before - 30, senderBalance(again, "3550-23456789-1"), 0.001);
     }
 }
