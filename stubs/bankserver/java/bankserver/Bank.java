@@ -33,6 +33,8 @@ final class Bank {
         JsonObject transactionLimits;
         JsonObject beforeLogin;
         JsonObject accountsArea;
+        /** Transfers, guide and FX areas (TransferArea key). */
+        JsonObject transferArea;
     }
 
     static final class Settings {
@@ -75,6 +77,7 @@ final class Bank {
         try (Reader in = Files.newBufferedReader(data, StandardCharsets.UTF_8)) {
             seed = reader.fromJson(in, Seed.class);
         }
+        TransferArea.seedExtras(this);
         clockAhead = 0;
         sessions.clear();
         smsByLogId.clear();

@@ -44,10 +44,16 @@ public final class BankServer {
         new CreditsArea(bank).register(routes);
         DepositsArea deposits = new DepositsArea(bank);
         deposits.register(routes);
-        new TransferArea(bank).register(routes);
+        TransferArea transfers = new TransferArea(bank);
+        transfers.register(routes);
         beforeLogin = new BeforeLoginArea(bank, port());
         beforeLogin.register(routes);
         routes.split("CalculateInterestRate", "4", beforeLogin::depositYield, deposits::calculate);
+        new GuideArea(bank).register(routes);
+        new FxArea(bank).register(routes);
+        // Opening a gold deposit (LimitType 3) asks for its limits; investing and drawing check an amount.
+        routes.on("GetGoldTermDepositLimits", "4", Routes.Access.LOGGED_IN,
+                call -> call.number("LimitType") == 3 ? deposits.goldLimits(call) : transfers.goldTermLimits(call));
     }
 
     public static BankServer start(int port) throws IOException {

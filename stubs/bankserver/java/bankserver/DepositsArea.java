@@ -222,7 +222,7 @@ final class DepositsArea {
         return Call.ok(answer);
     }
 
-    private JsonObject goldLimits(Call call) {
+    JsonObject goldLimits(Call call) {
         JsonObject answer = new JsonObject();
         JsonObject min = new JsonObject();
         min.addProperty("Value", (long) limit("A02", "Min"));

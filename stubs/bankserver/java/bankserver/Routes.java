@@ -27,6 +27,11 @@ final class Routes {
         table.put(transactionName + "/" + methodType, new Route(access, handler));
     }
 
+    /** Whether a route is registered for this name and method. */
+    boolean has(String transactionName, String methodType) {
+        return table.containsKey(transactionName + "/" + methodType);
+    }
+
     /** A transaction the customer confirms with the second factor: its confirm step (MethodType
      *  "2") answers as the handler does plus TwoFactorAuthenticationResponse.SmsLogId, having sent an
      *  SMS (or shown a new code on the token device); its execute step ("3") runs the handler only

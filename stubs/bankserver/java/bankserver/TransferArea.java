@@ -1,71 +1,383 @@
-// Stand-in for the bank's backend: the transfer between two of the customer's own accounts
-// ("virman"), confirmed with the customer's second factor (Routes.confirmed): the confirm step checks
-// it, the execute step moves the amount and answers the receipt. It is the transaction the SMS / OTP
-// confirmation screens are run with so far; the transfer jobs add the others beside it.
+// Stand-in for the bank's backend: money transfers. Between own accounts (also into and out of
+// time and investment accounts), to another account of this bank, EFT to another bank and to a
+// mobile number; the confirmation (expense) query, the bank and branch lists, the account-holder
+// and IBAN look-ups. A transfer is confirmed with the second factor (Routes.confirmed): the confirm
+// step ("2") checks it, the execute step ("3") checks it again, debits the sender, credits the
+// receiver in the customers' accounts and answers the receipt.
 package bankserver;
 
+import static bankserver.Routes.Access.LOGGED_IN;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.util.Map;
 
 final class TransferArea {
+    private static final String FETCH = "4";
+
+    /** Transfers between two accounts of the same customer, by transaction name. */
+    private static final Map<String, String> OWN = Map.of(
+            "IntrabankBetweenOwnAccounts", "Hesaplarım Arası Virman",
+            "InvestTimeAccount", "Vadeli Hesaba Para Yatırma",
+            "DrawTimeAccount", "Vadeli Hesaptan Para Çekme",
+            "TransferDepositToInvestment", "Vadesiz Hesaptan Yatırım Hesabına Virman",
+            "TransferInvestmentToDeposit", "Yatırım Hesabından Vadesiz Hesaba Virman",
+            "InvestGoldTermDepositAccount", "Vadeli Altın Hesabına Yatırma",
+            "DrawGoldTermDepositAccount", "Vadeli Altın Hesabından Çekme");
+    /** Own-account moves the app confirms without a second factor. */
+    private static final java.util.Set<String> UNSIGNED = java.util.Set.of("InvestGoldTermDepositAccount", "DrawGoldTermDepositAccount");
+
     private final Bank bank;
 
     TransferArea(Bank bank) {
         this.bank = bank;
     }
 
-    void register(Routes routes) {
-        routes.confirmed("IntrabankBetweenOwnAccounts", this::betweenOwnAccounts);
+    /** Adds the seeded extra accounts, beneficiaries and subscribers (TransferArea.Extra*, by
+     *  customer number) to the customers; run whenever the bank is (re)seeded. */
+    static void seedExtras(Bank bank) {
+        for (String key : new String[] {"ExtraAccounts", "ExtraBeneficiaries", "ExtraSubscribers"}) {
+            JsonObject extra = Money.obj(Money.seed(bank), key);
+            for (String customerNo : extra.keySet()) {
+                Customer c = bank.byCustomerNo(customerNo);
+                JsonArray into = key.equals("ExtraAccounts") ? c.accounts : key.equals("ExtraBeneficiaries") ? c.beneficiaries : c.subscribers;
+                into.addAll(extra.getAsJsonArray(customerNo).deepCopy());
+            }
+        }
     }
 
-    /** Sender.Account and Beneficiary.Account (by Number, both the customer's, one currency) and
-     *  Amount.Value, at most the sender's available balance. */
-    private JsonObject betweenOwnAccounts(Call call) throws Refusal {
-        JsonObject from = account(call, "Sender");
-        JsonObject to = account(call, "Beneficiary");
-        double amount = call.body.getAsJsonObject("Amount").get("Value").getAsDouble();
-        if (from == to || !currency(from).equals(currency(to)) || amount <= 0) {
-            throw new Refusal(Refusal.TRANSFER_INVALID, "Transfer bilgileri geçersizdir.");
+    void register(Routes routes) {
+        for (String name : OWN.keySet()) {
+            money(routes, name);
         }
-        if (from.getAsJsonObject("Balance").get("AvailableBalance").getAsDouble() < amount) {
-            throw new Refusal(Refusal.BALANCE_INSUFFICIENT, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+        money(routes, "IntrabankToOtherAccounts");
+        money(routes, "EftToAccount");
+        money(routes, "IntrabankToMobile");
+        routes.on("MoneyTransferConfirmation", FETCH, LOGGED_IN, this::confirmation);
+        routes.on("MoneyTransferToMobileConfirmation", FETCH, LOGGED_IN, this::mobileConfirmation);
+        routes.on("IsOrderedEftToAccountTransaction", FETCH, LOGGED_IN, call -> Call.ok());
+        routes.on("GetBankList", FETCH, LOGGED_IN, call -> list("BankList", Money.array(Money.seed(bank), "Banks")));
+        routes.on("GetLocalBranchList", FETCH, LOGGED_IN, call -> list("BranchList", Money.array(Money.seed(bank), "Branches")));
+        routes.on("GetConsolidatedBranchList", FETCH, LOGGED_IN, this::otherBankBranches);
+        routes.on("GetThirdPartyAccountDetail", FETCH, LOGGED_IN, this::accountHolder);
+        routes.on("GetBankInfoFromIban", FETCH, LOGGED_IN, this::bankOfIban);
+        routes.on("GetNewInterestBeginDate", "3", LOGGED_IN, this::newInterestBeginDate);
+        routes.on("GetNewEndDateInterestRate", FETCH, LOGGED_IN, this::newEndDateInterest);
+        routes.on("DrawTimeAccountConfirm", "3", LOGGED_IN, this::drawTimeAccountConfirm);
+        routes.on("CheckTimeDepositAccountAdvanceStatus", FETCH, LOGGED_IN, this::advanceStatus);
+        routes.on("GetGoldTermDepositLimits", FETCH, LOGGED_IN, this::goldTermLimits);
+        routes.on("DrawGoldTermDepositAccountConfirm", FETCH, LOGGED_IN, this::drawGoldTermConfirm);
+    }
+
+    private void money(Routes routes, String name) {
+        if (UNSIGNED.contains(name)) {
+            routes.on(name, "2", LOGGED_IN, call -> transfer(call, name));
+            routes.on(name, "3", LOGGED_IN, call -> transfer(call, name));
+        } else {
+            routes.confirmed(name, call -> transfer(call, name));
         }
+    }
+
+    // ---- confirm and execute ----
+
+    /** Confirm: the transfer is checked. Execute: checked again and carried out, with a receipt. */
+    private JsonObject transfer(Call call, String name) throws Refusal {
+        Runnable apply = plan(call, name);
         JsonObject answer = Call.ok();
-        if ("3".equals(call.methodType)) {
-            add(from, -amount);
-            add(to, amount);
-            JsonObject receipt = new JsonObject();
-            receipt.addProperty("TransactionName", call.transactionName);
-            receipt.addProperty("ReceiptDate", Bank.now());
-            receipt.addProperty("ReferenceNumber", bank.digits(10));
-            receipt.addProperty("CustomerID", Long.parseLong(call.customer().customerNo));
-            receipt.addProperty("SenderAccountNumber", from.get("Number").getAsString());
-            receipt.addProperty("BeneficiaryAccountNumber", to.get("Number").getAsString());
-            receipt.add("Amount", call.body.get("Amount"));
-            answer.add("ReceiptInfo", receipt);
+        if (!"3".equals(call.methodType)) {
+            return answer;
+        }
+        apply.run();
+        answer.add("ReceiptInfo", receipt(call, name));
+        if (name.equals("DrawTimeAccount") || name.equals("DrawGoldTermDepositAccount")) {
+            answer.addProperty("ShowBeforeEndOfPeriodInfo", true);
+            answer.addProperty("BeforeEndOfPeriodText",
+                    "Vadesinden önce çekilen tutar için faiz ödenmez; kalan tutar vade sonuna kadar işlemeye devam eder.");
+        }
+        if (call.flag("SaveBeneficiary")) {
+            GuideArea.addBeneficiary(call.customer(), Money.obj(call.body, "Beneficiary"));
         }
         return answer;
     }
 
-    /** The customer's account named by <side>.Account.Number. */
-    private static JsonObject account(Call call, String side) throws Refusal {
-        String number = call.body.getAsJsonObject(side).getAsJsonObject("Account").get("Number").getAsString();
-        for (JsonElement element : call.customer().accounts) {
-            if (element.getAsJsonObject().get("Number").getAsString().equals(number)) {
-                return element.getAsJsonObject();
+    /** Checks the request against the accounts and returns the balance changes it makes. */
+    private Runnable plan(Call call, String name) throws Refusal {
+        Customer c = call.customer();
+        JsonObject sender = Money.ownOrRefuse(c, Money.obj(Money.obj(call.body, "Sender"), "Account"));
+        double amount = Money.amount(call.body, "Amount");
+        JsonObject beneficiary = Money.obj(call.body, "Beneficiary");
+        if (OWN.containsKey(name)) {
+            JsonObject receiver = Money.ownOrRefuse(c, Money.obj(beneficiary, "Account"));
+            if (receiver == sender) {
+                throw new Refusal("MBLSRVC.SAME_ACCOUNT", "Gönderen ve alıcı hesap aynı olamaz.");
+            }
+            sameCurrency(sender, receiver);
+            enough(sender, amount);
+            return () -> {
+                Money.move(sender, -amount);
+                Money.move(receiver, amount);
+            };
+        }
+        double fee = fee(name);
+        enough(sender, amount + fee);
+        switch (name) {
+            case "IntrabankToOtherAccounts": {
+                JsonObject account = Money.obj(beneficiary, "Account");
+                Money.Held receiver = Money.find(bank, Money.text(account, "Number"), Money.text(account, "IBAN"));
+                if (receiver == null) {
+                    throw new Refusal("MBLSRVC.BENEFICIARY_NOT_FOUND", "Alıcı hesap bulunamadı.");
+                }
+                if (receiver.account() == sender) {
+                    throw new Refusal("MBLSRVC.SAME_ACCOUNT", "Gönderen ve alıcı hesap aynı olamaz.");
+                }
+                sameCurrency(sender, receiver.account());
+                return () -> {
+                    Money.move(sender, -amount - fee);
+                    Money.move(receiver.account(), amount);
+                };
+            }
+            case "EftToAccount": {
+                JsonObject account = Money.obj(beneficiary, "Account");
+                String iban = Money.text(account, "IBAN");
+                if (call.body.has("SaveBeneficiary") && !iban.isEmpty() && !Money.validIban(iban)) {
+                    throw new Refusal("MBLSRVC.INVALID_IBAN", "Girilen IBAN numarası geçerli değildir.");
+                }
+                if (!Money.numberOfIban(iban).isEmpty()) {
+                    throw new Refusal("MBLSRVC.OWN_BANK_IBAN", "Ralvaza Bankasına ait IBAN ile işlem yapamazsınız.");
+                }
+                if (iban.isEmpty() && Money.text(Money.obj(account, "Bank"), "Code").isEmpty()) {
+                    throw new Refusal("MBLSRVC.BANK_MISSING", "Lütfen alıcı bankayı seçiniz.");
+                }
+                if (!Money.currency(sender).equals("TRY")) {
+                    throw new Refusal("MBLSRVC.EFT_CURRENCY", "EFT yalnızca TL hesaplardan yapılabilir.");
+                }
+                return () -> Money.move(sender, -amount - fee);
+            }
+            default: { // IntrabankToMobile
+                String phone = Money.text(beneficiary, "PhoneNumber").replaceAll("[^0-9]", "");
+                String tckn = Money.text(beneficiary, "TRIdenficationNumber");
+                if (phone.length() != 10 || tckn.length() != 11) {
+                    throw new Refusal("MBLSRVC.MOBILE_BENEFICIARY", "Alıcının telefon ve T.C. kimlik numarası eksiksiz olmalıdır.");
+                }
+                if (!Money.currency(sender).equals("TRY")) {
+                    throw new Refusal("MBLSRVC.MOBILE_CURRENCY", "Cebe para gönderimi yalnızca TL hesaplardan yapılabilir.");
+                }
+                return () -> Money.move(sender, -amount - fee);
             }
         }
-        throw new Refusal(Refusal.TRANSFER_INVALID, "Hesap bulunamadı.");
     }
 
-    private static String currency(JsonObject account) {
-        return account.getAsJsonObject("Currency").get("Code").getAsString();
-    }
-
-    private static void add(JsonObject account, double amount) {
-        JsonObject balance = account.getAsJsonObject("Balance");
-        for (String key : new String[] {"Balance", "AvailableBalance", "LedgerBalance"}) {
-            balance.addProperty(key, balance.get(key).getAsDouble() + amount);
+    private static void sameCurrency(JsonObject sender, JsonObject receiver) throws Refusal {
+        if (!Money.currency(sender).equals(Money.currency(receiver))) {
+            throw new Refusal("MBLSRVC.CURRENCY_MISMATCH", "Gönderen ve alıcı hesabın döviz cinsi aynı olmalıdır.");
         }
+    }
+
+    private static void enough(JsonObject sender, double total) throws Refusal {
+        if (total > Money.available(sender) + 0.000001) {
+            throw new Refusal(Refusal.BALANCE_INSUFFICIENT, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+        }
+    }
+
+    /** The expense of a transfer, from the seed (TransferArea.Fees, by transaction name). */
+    private double fee(String name) {
+        JsonObject fees = Money.obj(Money.seed(bank), "Fees");
+        return fees != null && fees.has(name) ? fees.get(name).getAsDouble() : 0;
+    }
+
+    private JsonObject receipt(Call call, String name) {
+        JsonObject lines = new JsonObject();
+        JsonObject sender = Money.obj(Money.obj(call.body, "Sender"), "Account");
+        lines.addProperty("SenderAccount", Money.text(sender, "Number"));
+        lines.addProperty("SenderName", call.customer().fullName());
+        JsonObject beneficiary = Money.obj(call.body, "Beneficiary");
+        JsonObject account = Money.obj(beneficiary, "Account");
+        lines.addProperty("BeneficiaryAccount", account != null ? Money.text(account, "Number") : Money.text(beneficiary, "PhoneNumber"));
+        lines.addProperty("BeneficiaryIBAN", Money.text(account, "IBAN"));
+        lines.addProperty("BeneficiaryName", Money.text(beneficiary, "FullName"));
+        lines.add("Amount", call.body.get("Amount"));
+        lines.add("ExpenseAmount", Money.amountOf(fee(name), "TRY"));
+        lines.addProperty("Description", Money.text(beneficiary, "Description"));
+        String title = OWN.getOrDefault(name, switch (name) {
+            case "IntrabankToOtherAccounts" -> "Havale";
+            case "EftToAccount" -> "EFT";
+            default -> "Cebe Para Transferi";
+        });
+        return Money.receipt(bank, title, lines);
+    }
+
+    // ---- queries ----
+
+    /** The expense and date of a transfer before it is confirmed (MoneyTransferType: 0 EFT to an
+     *  account, 2 EFT to a card, 3 own accounts, 4 another account of this bank, 5 card). */
+    private JsonObject confirmation(Call call) throws Refusal {
+        Money.ownOrRefuse(call.customer(), Money.obj(Money.obj(call.body, "Sender"), "Account"));
+        Money.amount(call.body, "Amount");
+        int type = call.number("MoneyTransferType");
+        double fee = fee(switch (type) {
+            case 0 -> "EftToAccount";
+            case 2 -> "EftToCreditCard";
+            case 4 -> "IntrabankToOtherAccounts";
+            default -> "";
+        });
+        JsonObject info = new JsonObject();
+        info.addProperty("TransactionDate", LocalDate.now() + "T00:00:00");
+        info.addProperty("IsOrder", false);
+        info.add("ExpenseAmount", Money.amountOf(fee, "TRY"));
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject answer = Call.ok();
+        answer.add("ScheduledTransferInfo", infos);
+        answer.getAsJsonObject("ResponseStatus").add("Error", JsonNull.INSTANCE);
+        return answer;
+    }
+
+    private JsonObject mobileConfirmation(Call call) throws Refusal {
+        Money.ownOrRefuse(call.customer(), Money.obj(Money.obj(call.body, "Sender"), "Account"));
+        Money.amount(call.body, "Amount");
+        JsonObject answer = Call.ok();
+        answer.add("TotalExpenseAmount", Money.amountOf(fee("IntrabankToMobile"), "TRY"));
+        return answer;
+    }
+
+    private static JsonObject list(String key, JsonArray items) {
+        JsonObject answer = Call.ok();
+        answer.add(key, items.deepCopy());
+        return answer;
+    }
+
+    private JsonObject otherBankBranches(Call call) throws Refusal {
+        int bankId = call.number("BankId");
+        for (JsonElement e : Money.array(Money.seed(bank), "Banks")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("ID").getAsInt() == bankId) {
+                return list("ConsolidatedBranchList", Money.array(b, "Branches"));
+            }
+        }
+        throw new Refusal("MBLSRVC.BANK_NOT_FOUND", "Seçilen banka bulunamadı.");
+    }
+
+    /** The holder and currency of an account of this bank, from branch code and account number
+     *  with its additional number (8 + 4 digits). */
+    private JsonObject accountHolder(Call call) throws Refusal {
+        String info = call.text("AccountInfo").replaceAll("[^0-9]", "");
+        Money.Held held = null;
+        if (info.length() > 4) {
+            String number = call.text("BranchCode") + "-" + info.substring(0, info.length() - 4) + "-" + info.substring(info.length() - 4);
+            held = Money.find(bank, number, "");
+        }
+        if (held == null) {
+            throw new Refusal("MBLSRVC.ACCOUNT_NOT_FOUND", "Girilen bilgilere ait hesap bulunamadı.");
+        }
+        JsonObject answer = Call.ok();
+        answer.addProperty("FullName", Money.holder(held));
+        answer.addProperty("CurrencySwiftCode", Money.currency(held.account()));
+        return answer;
+    }
+
+    private JsonObject bankOfIban(Call call) {
+        String iban = call.text("Iban").replace(" ", "").toUpperCase();
+        JsonObject answer = Call.ok();
+        boolean valid = Money.validIban(iban);
+        answer.addProperty("IsValid", valid);
+        String code = valid ? iban.substring(4, 9) : "";
+        String name = "";
+        for (JsonElement e : Money.array(Money.seed(bank), "Banks")) {
+            if (valid && Long.parseLong(Money.text(e.getAsJsonObject(), "Code")) == Long.parseLong(code)) {
+                name = Money.text(e.getAsJsonObject(), "Name");
+            }
+        }
+        answer.addProperty("BankCode", code);
+        answer.addProperty("BankName", name);
+        return answer;
+    }
+
+    // ---- time deposits ----
+
+    /** Money put into or drawn from a time deposit starts or stops earning from today. */
+    private JsonObject newInterestBeginDate(Call call) {
+        JsonObject answer = Call.ok();
+        answer.addProperty("NewInterestBeginDate", LocalDate.now() + "T00:00:00");
+        answer.addProperty("TodayDate", Bank.now());
+        return answer;
+    }
+
+    /** The customer's time deposit with the additional number and currency. */
+    private static JsonObject timeDeposit(Customer c, int additional, String currency) throws Refusal {
+        for (JsonElement e : c.accounts) {
+            JsonObject a = e.getAsJsonObject();
+            String[] parts = Money.text(a, "Number").split("-");
+            if (a.get("AccountType").getAsInt() == 2 && parts.length == 3 && Integer.parseInt(parts[2]) == additional
+                    && (currency.isEmpty() || Money.currency(a).equals(currency))) {
+                return a;
+            }
+        }
+        throw new Refusal("MBLSRVC.ACCOUNT_NOT_FOUND", "Vadeli hesap bulunamadı.");
+    }
+
+    /** The deposit's rate and what the amount adds to (or takes from) its maturity value: the amount
+     *  with simple interest at that rate from today to the maturity date. */
+    private JsonObject newEndDateInterest(Call call) throws Refusal {
+        JsonObject amount = Money.obj(call.body, "Amount");
+        JsonObject deposit = timeDeposit(call.customer(), call.number("AccountAdditionalNumber"),
+                Money.text(Money.obj(amount, "Currency"), "Code"));
+        double value = Money.amount(call.body, "Amount");
+        double rate = deposit.get("InterestRate").getAsDouble();
+        long days = Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(),
+                LocalDate.parse(Money.text(deposit, "InterestEndDate").substring(0, 10))));
+        JsonObject total = new JsonObject();
+        total.addProperty("Value", Money.round(value * (1 + rate / 100 * days / 365)));
+        JsonObject answer = Call.ok();
+        answer.add("InterestRate", deposit.get("InterestRate"));
+        answer.add("TotalAmount", total);
+        return answer;
+    }
+
+    /** Drawing before maturity needs the customer's consent (the interest is lost); an extra rate
+     *  given on the deposit is lost too. */
+    private JsonObject drawTimeAccountConfirm(Call call) {
+        String end = call.text("InterestEndDate");
+        boolean early = end.length() >= 10 && LocalDate.now().isBefore(LocalDate.parse(end.substring(0, 10)));
+        JsonObject answer = Call.ok();
+        answer.addProperty("ConfirmationControl", String.valueOf(early));
+        answer.addProperty("ExtraInterestRateControl", String.valueOf(early && Money.number(call.body.get("ExtraInterestRate")) > 0));
+        return answer;
+    }
+
+    /** "AA" when the customer uses a deposit advance (an account of type 5), which blocks drawing. */
+    private JsonObject advanceStatus(Call call) {
+        boolean advance = false;
+        for (JsonElement e : call.customer().accounts) {
+            advance |= e.getAsJsonObject().get("AccountType").getAsInt() == 5;
+        }
+        JsonObject answer = Call.ok();
+        answer.addProperty("Status", advance ? "AA" : "");
+        return answer;
+    }
+
+    /** A gold term deposit must keep at least the seeded minimum (TransferArea.GoldTermMinimumGrams)
+     *  after the investment or drawing; Amount is the balance it would have. */
+    JsonObject goldTermLimits(Call call) throws Refusal {
+        double minimum = Money.seed(bank).get("GoldTermMinimumGrams").getAsDouble();
+        double after = Money.number(Money.obj(call.body, "Amount").get("Value"));
+        if (after < minimum) {
+            throw new Refusal("MBLSRVC.GOLD_TERM_LIMIT", "Vadeli altın hesabınızda en az " + Money.round(minimum) + " gr altın kalmalıdır.");
+        }
+        return Call.ok();
+    }
+
+    /** Warnings the customer must accept before drawing gold from a term deposit before maturity. */
+    private JsonObject drawGoldTermConfirm(Call call) {
+        String end = call.text("InterestEndDate");
+        JsonArray warnings = new JsonArray();
+        if (end.length() >= 10 && LocalDate.now().isBefore(LocalDate.parse(end.substring(0, 10)))) {
+            warnings.add("Vadesinden önce çekilen altın için getiri ödenmez.");
+        }
+        JsonObject answer = Call.ok();
+        answer.add("WarningMessageList", warnings);
+        return answer;
     }
 }
