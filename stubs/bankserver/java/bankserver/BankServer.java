@@ -33,6 +33,7 @@ public final class BankServer {
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
         new TransferArea(bank).register(routes);
+        new AstArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

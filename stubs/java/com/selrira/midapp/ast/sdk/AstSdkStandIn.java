@@ -14,8 +14,9 @@ import com.selrira.midapp.ast.api.enums.AstPropertyType;
 import com.selrira.midapp.ast.api.enums.AstStatus;
 import com.selrira.midapp.ast.sdk.sdkapi.SdkEventDispatcher;
 
+import org.json.JSONObject;
+
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,20 +31,22 @@ import java.util.List;
  * suspended, logged in (by a right PIN), and the transaction pushed to the device and not yet
  * answered.
  *
- * Every call returns at once with the status its callback will carry. Its callbacks are delivered
+ * Every call returns with the status its callback will carry. Its callbacks are delivered
  * afterwards, in order, on the main looper, through SdkEventDispatcher's notifiers (ints in, enums
  * out), which pass them to the listener AstSdkFactory registered. Statuses: INVALID_STATE for a
  * call outside a session (before init() or after exit(), or without a login where one is needed);
- * UNKNOWN_CERTIFICATE when the device holds no certificate of the named user; WRONG_CREDENTIALS for
- * a refused activation code (see AstCodeVerifier) or a locked certificate; INVALID_PIN for a wrong
- * PIN; APP_REGISTERED for an activation on a device that already holds a certificate;
- * USER_CANCEL and USER_CONFIRMATION_TIMEOUT for a transaction or PIN change the user cancelled or
- * let time out. Locking is also reported as an alert: 500/30 when the last try is used up, 500/29
- * when a locked certificate is used.
+ * UNKNOWN_CERTIFICATE when the device holds no certificate of the named user, or the bank no
+ * longer knows it; WRONG_CREDENTIALS for an activation code the bank refuses or a locked
+ * certificate; INVALID_PIN for a wrong PIN; APP_REGISTERED for an activation on a device that
+ * already holds a certificate; USER_CANCEL and USER_CONFIRMATION_TIMEOUT for a transaction or PIN
+ * change the user cancelled or let time out; INTERNAL_ERROR when the bank cannot be reached.
+ * Locking is also reported as an alert: 500/30 when the last try is used up, 500/29 when a locked
+ * certificate is used.
  *
- * The bank's side of the service is reached through static hooks: pushTransaction (the bank asks
- * the user to approve an operation), alert and report, and the one-time login token and the last
- * transaction answer for the bank to check.
+ * The bank's AST service (AstServer) checks activation codes, hands out the one-time login token
+ * and the operation waiting for approval at each login, and takes the user's answer. Static hooks
+ * stand for the rest of the bank's side: pushTransaction (the bank asks a logged-in user to
+ * approve an operation), alert and report.
  */
 public final class AstSdkStandIn implements AstSdk {
 
@@ -70,18 +73,19 @@ public final class AstSdkStandIn implements AstSdk {
     private static AstSdkStandIn current;
 
     private final SharedPreferences store;
+    private final AstServer server;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final SecureRandom random = new SecureRandom();
 
     private boolean initialized;
     private boolean suspended;
     private boolean loggedIn;
     private String pendingTransaction;
-    private String lastLoginOtp;
-    private AstStatus lastTransactionStatus;
+    /** The bank's id of the pending transaction; null for one pushed through pushTransaction. */
+    private String pendingTransactionId;
 
     private AstSdkStandIn(Context context) {
         store = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        server = new AstServer(context);
     }
 
     static synchronized AstSdkStandIn create(Context context) {
@@ -165,12 +169,12 @@ public final class AstSdkStandIn implements AstSdk {
             status = AstStatus.INVALID_STATE;
         } else if (isActivated()) {
             status = AstStatus.APP_REGISTERED;
-        } else if (!AstCodeVerifier.verify(userId, activationCode)) {
-            status = AstStatus.WRONG_CREDENTIALS;
         } else {
+            status = checkCode(userId, activationCode);
+        }
+        if (status == AstStatus.OK) {
             store.edit().putBoolean(ACTIVATED, true).putString(USER_ID, userId).putString(PIN, pin)
                     .putInt(WRONG_PINS, 0).putBoolean(LOCKED, false).commit();
-            status = AstStatus.OK;
         }
         final int device = deviceType.getKey();
         deliver(() -> SdkEventDispatcher.ActivationEndNotifier.activationEnd(device, status.getKey()));
@@ -191,12 +195,12 @@ public final class AstSdkStandIn implements AstSdk {
             status = AstStatus.INVALID_STATE;
         } else if (!holdsCertificateOf(userId)) {
             status = AstStatus.UNKNOWN_CERTIFICATE;
-        } else if (!AstCodeVerifier.verify(userId, activationCode)) {
-            status = AstStatus.WRONG_CREDENTIALS;
         } else {
+            status = checkCode(userId, activationCode);
+        }
+        if (status == AstStatus.OK) {
             store.edit().putString(PIN, pin).putInt(WRONG_PINS, 0).putBoolean(LOCKED, false).commit();
             loggedIn = false;
-            status = AstStatus.OK;
         }
         deliver(() -> SdkEventDispatcher.ReActivationEndNotifier.reActivationEnd(status.getKey()));
         return status;
@@ -217,6 +221,7 @@ public final class AstSdkStandIn implements AstSdk {
             store.edit().clear().commit();
             loggedIn = false;
             pendingTransaction = null;
+            server.deactivate(userId);
             status = AstStatus.OK;
         }
         final List<String> userIds = Collections.singletonList(userId);
@@ -229,9 +234,11 @@ public final class AstSdkStandIn implements AstSdk {
     // ---------------------------------------------------------------------------------------
 
     /**
-     * Logs userId in with the PIN: onLoginEnd with a new one-time login token on OK, and the PIN
-     * tries left. A wrong PIN that uses up the last try locks the certificate (alert 500/30); a
-     * login with a locked certificate is refused (alert 500/29).
+     * Logs userId in with the PIN: onLoginEnd with the PIN tries left and, on OK, the bank's
+     * one-time login token. An operation the bank has waiting for approval comes first
+     * (onTransactionBlockBegin, onTransactionBegin), so the screen that logged in finds it waiting
+     * when the login ends. A wrong PIN that uses up the last try locks the certificate (alert
+     * 500/30); a login with a locked certificate is refused (alert 500/29).
      */
     @Override
     public synchronized AstStatus doLogin(AstDeviceType deviceType, char[] pin, String userId) {
@@ -249,11 +256,22 @@ public final class AstSdkStandIn implements AstSdk {
             alertDetail = CERTIFICATE_LOCKED;
         } else if (new String(pin).equals(store.getString(PIN, null))) {
             store.edit().putInt(WRONG_PINS, 0).commit();
-            loggedIn = true;
-            otp = newLoginOtp();
-            lastLoginOtp = otp;
             triesLeft = MAX_PIN_TRIES;
-            status = AstStatus.OK;
+            JSONObject answer = server.login(userId);
+            if (answer == null) {
+                status = AstStatus.INTERNAL_ERROR;
+            } else if (!AstServer.isSuccess(answer)) {
+                status = AstStatus.UNKNOWN_CERTIFICATE;
+            } else {
+                loggedIn = true;
+                otp = answer.optString("LoginOtp");
+                JSONObject waiting = answer.optJSONObject("Transaction");
+                if (waiting != null) {
+                    pendingTransactionId = waiting.optString("Id");
+                    push(waiting.optString("Info"), waiting.optInt("Timeout"));
+                }
+                status = AstStatus.OK;
+            }
         } else {
             triesLeft = countWrongPin();
             if (triesLeft == 0) {
@@ -381,8 +399,11 @@ public final class AstSdkStandIn implements AstSdk {
         } else {
             status = AstStatus.USER_CONFIRMATION_TIMEOUT;
         }
+        if (pendingTransactionId != null) {
+            server.transactionResult(store.getString(USER_ID, null), pendingTransactionId, status);
+        }
         pendingTransaction = null;
-        lastTransactionStatus = status;
+        pendingTransactionId = null;
         deliver(() -> SdkEventDispatcher.TransactionEndNotifier.transactionEnd(device, status.getKey()));
         deliver(() -> SdkEventDispatcher.TransactionBlockEndNotifier.transactionBlockEnd(device));
         return status;
@@ -402,7 +423,7 @@ public final class AstSdkStandIn implements AstSdk {
      */
     public static boolean pushTransaction(String transactionInfo, int timeoutSeconds) {
         AstSdkStandIn sdk = current();
-        return sdk != null && sdk.push(transactionInfo, timeoutSeconds);
+        return sdk != null && sdk.pushFromBank(transactionInfo, timeoutSeconds);
     }
 
     /**
@@ -426,38 +447,16 @@ public final class AstSdkStandIn implements AstSdk {
         }
     }
 
-    /**
-     * The one-time token handed out with the last successful login (sent by the app as OtpToken),
-     * or null.
-     */
-    public static String lastLoginOtp() {
-        AstSdkStandIn sdk = current();
-        if (sdk == null) {
-            return null;
-        }
-        synchronized (sdk) {
-            return sdk.lastLoginOtp;
-        }
-    }
-
-    /**
-     * The user's answer to the last pushed transaction (OK, USER_CANCEL or
-     * USER_CONFIRMATION_TIMEOUT), or null.
-     */
-    public static AstStatus lastTransactionStatus() {
-        AstSdkStandIn sdk = current();
-        if (sdk == null) {
-            return null;
-        }
-        synchronized (sdk) {
-            return sdk.lastTransactionStatus;
-        }
-    }
-
-    private synchronized boolean push(final String transactionInfo, final int timeoutSeconds) {
+    private synchronized boolean pushFromBank(String transactionInfo, int timeoutSeconds) {
         if (!initialized || !isActivated()) {
             return false;
         }
+        pendingTransactionId = null;
+        push(transactionInfo, timeoutSeconds);
+        return true;
+    }
+
+    private void push(final String transactionInfo, final int timeoutSeconds) {
         pendingTransaction = transactionInfo;
         final int device = AstDeviceType.VIRTUALDEVICE.getKey();
         final int confirmationType = AstConfirmationType.CONFIRMATION_REQUIRED.getKey();
@@ -465,7 +464,6 @@ public final class AstSdkStandIn implements AstSdk {
                 timeoutSeconds));
         deliver(() -> SdkEventDispatcher.TransactionBeginNotifier.transactionBegin(device,
                 transactionInfo, confirmationType));
-        return true;
     }
 
     // ---------------------------------------------------------------------------------------
@@ -494,14 +492,16 @@ public final class AstSdkStandIn implements AstSdk {
         return Math.max(0, MAX_PIN_TRIES - wrongPins);
     }
 
-    private String newLoginOtp() {
-        byte[] bytes = new byte[8];
-        random.nextBytes(bytes);
-        StringBuilder otp = new StringBuilder();
-        for (byte b : bytes) {
-            otp.append(String.format("%02x", b & 0xff));
+    /**
+     * The bank's answer to an activation code for userId: OK, WRONG_CREDENTIALS when it refuses
+     * the code, INTERNAL_ERROR when it cannot be reached.
+     */
+    private AstStatus checkCode(String userId, String activationCode) {
+        JSONObject answer = server.activate(userId, activationCode);
+        if (answer == null) {
+            return AstStatus.INTERNAL_ERROR;
         }
-        return otp.toString();
+        return AstServer.isSuccess(answer) ? AstStatus.OK : AstStatus.WRONG_CREDENTIALS;
     }
 
     private void deliverLoginBegin(AstDeviceType deviceType, String userId) {

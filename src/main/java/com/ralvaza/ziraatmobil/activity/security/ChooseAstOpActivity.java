@@ -141,8 +141,8 @@ public class ChooseAstOpActivity extends BaseActivity{
 			@Override
 			public void onClick(View arg0) {
 				dialog.dismiss();
-				// The loading indicator is shown after deactivation is requested. This callback
-				// does not hide it.
+				// The loading indicator is shown after deactivation is requested. It stays until
+				// deactivation ends and this screen closes.
 				getAppClass().getASTManager().deactivateAst(false, new DeactivationInterface() {
 					
 					@Override
@@ -150,6 +150,7 @@ public class ChooseAstOpActivity extends BaseActivity{
 						// "this" is the anonymous DeactivationInterface, so only this callback is
 						// unregistered.
 						getAppClass().getDeactivationListener().removeListener(this);
+						finish();
 					}
 				});
 				showLoading();

@@ -28,7 +28,7 @@ public class ActivationListener {
  
     // trigger an event to all listeners
     public void trigger(final ASTActivationStatus astActivationStatus) {
-        for (ActivationInterface listener : listeners)
+        for (ActivationInterface listener : new ArrayList<ActivationInterface>(listeners))
             listener.astActivationCallback(astActivationStatus);            
     }
     

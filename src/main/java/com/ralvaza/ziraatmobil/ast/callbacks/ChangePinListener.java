@@ -23,7 +23,7 @@ public class ChangePinListener {
 	}
 	 
 	public void trigger(final AstStatus status) {
-        for (ChangePinInterface listener : listeners)
+        for (ChangePinInterface listener : new ArrayList<ChangePinInterface>(listeners))
             listener.astChangePinCallback(status);            
 	}
     

@@ -23,7 +23,7 @@ public class ChangePinRequestListener {
 	}
 	 
 	public void trigger(final AstStatus status) {
-        for (ChangePinRequestInterface listener : listeners)
+        for (ChangePinRequestInterface listener : new ArrayList<ChangePinRequestInterface>(listeners))
             listener.astChangePinRequestCallback(status);            
 	}
     

@@ -26,7 +26,7 @@ public class DeactivationListener {
  
     // trigger an event to all listeners
     public void trigger() {
-        for (DeactivationInterface listener : listeners) {
+        for (DeactivationInterface listener : new ArrayList<DeactivationInterface>(listeners)) {
             listener.astDeactivationCallback();  
         }
     }

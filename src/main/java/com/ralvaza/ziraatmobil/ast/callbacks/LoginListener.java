@@ -28,7 +28,7 @@ public class LoginListener {
     // trigger an event to all listeners
     public void trigger(final ASTLoginStatus astLoginStatus, final String otpParam) {
         // A listener that throws stops delivery to the listeners after it.
-        for (LoginInterface listener : listeners)
+        for (LoginInterface listener : new ArrayList<LoginInterface>(listeners))
             listener.astLoginCallback(astLoginStatus, otpParam);              
     }
     

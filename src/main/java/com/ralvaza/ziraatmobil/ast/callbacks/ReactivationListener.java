@@ -27,9 +27,8 @@ public class ReactivationListener {
  
     // trigger an event to all listeners
     public void trigger(final ASTActivationStatus astActivationStatus) {
-        // Listeners must not add or remove themselves while this runs. Changing the ArrayList
-        // during iteration can throw ConcurrentModificationException.
-        for (ReactivationInterface listener : listeners)
+        // Runs over a copy, so a listener may remove itself while this runs.
+        for (ReactivationInterface listener : new ArrayList<ReactivationInterface>(listeners))
             listener.astReactivationCallback(astActivationStatus);            
     }
     

@@ -23,7 +23,7 @@ public class SetPropertyListener {
 	}
 	     
     public void trigger(final AstStatus status) {
-        for (SetPropertyInterface listener : listeners)
+        for (SetPropertyInterface listener : new ArrayList<SetPropertyInterface>(listeners))
             listener.astSetPropertyCallback(status);
     }
     

@@ -23,7 +23,7 @@ public class SetPropertyRequestListener {
 	}
 	     
     public void trigger(final AstStatus status) {
-        for (SetPropertyRequestInterface listener : listeners)
+        for (SetPropertyRequestInterface listener : new ArrayList<SetPropertyRequestInterface>(listeners))
             listener.astSetPropertyRequestCallback(status);
     }
     

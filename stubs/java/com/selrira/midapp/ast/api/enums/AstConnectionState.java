@@ -8,7 +8,9 @@ package com.selrira.midapp.ast.api.enums;
 public enum AstConnectionState {
     CONNECTED(1),
     RECONNECTED(2),
-    REACHABLE(3);
+    REACHABLE(3),
+    /** The connection is lost. */
+    DISCONNECTED(4);
 
     private final int key;
 
