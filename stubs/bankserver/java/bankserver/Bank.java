@@ -31,6 +31,8 @@ final class Bank {
         JsonObject securitySteps;
         JsonObject agreements;
         JsonObject transactionLimits;
+        /** Billers, bills, taxes, standing orders and toll tags (the payment areas). */
+        JsonObject payments;
     }
 
     static final class Settings {

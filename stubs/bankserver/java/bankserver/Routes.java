@@ -27,6 +27,11 @@ final class Routes {
         table.put(transactionName + "/" + methodType, new Route(access, handler));
     }
 
+    /** Whether a route is registered for this name and method. */
+    boolean has(String transactionName, String methodType) {
+        return table.containsKey(transactionName + "/" + methodType);
+    }
+
     /** Finds the route by exact name and method, then by name with ANY method, then by ANY name
      *  with the method (the START page check); checks the session and runs the handler. */
     JsonObject answer(Call call) throws Refusal {

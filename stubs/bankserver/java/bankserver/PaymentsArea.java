@@ -1,0 +1,410 @@
+// Stand-in for the bank's backend: payments. Billers and their bills, the customer's subscribers,
+// bill payment (bills, SGK, HGS load, lottery, Yurtkur, university, title deed, insurance, pension),
+// prepaid mobile credit, MEB and ÖSYM exam fees. Billers, bills, prepaid credits and exams are seeded
+// under data.json's "Payments" key; a paid bill leaves the list, the paying account or card is
+// debited, and a subscriber saved while paying is listed afterwards.
+package bankserver;
+
+import static bankserver.PayBook.array;
+import static bankserver.PayBook.number;
+import static bankserver.PayBook.object;
+import static bankserver.PayBook.text;
+import static bankserver.Routes.ANY;
+import static bankserver.Routes.Access.LOGGED_IN;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class PaymentsArea {
+    private static final String EXECUTE = "3";
+    /** Billers whose numbers take prepaid mobile credit. */
+    private static final String PREPAID = "KON";
+
+    private final Bank bank;
+    private long lastSubscriberId = 5000;
+
+    PaymentsArea(Bank bank) {
+        this.bank = bank;
+        // The seeded subscribers join each customer's subscriber list, in the shape the app reads.
+        JsonObject seeded = object(PayBook.seed(bank), "Subscribers");
+        for (Customer c : bank.seed.customers) {
+            if (c.subscribers == null) {
+                c.subscribers = new JsonArray();
+            }
+            for (JsonElement e : seeded == null ? new JsonArray() : array(seeded, c.customerNo)) {
+                JsonObject s = e.getAsJsonObject();
+                addSubscriber(c, biller(text(s, "BillerCode"), text(s, "BillerSubCode")), text(s, "SubscriberNo"),
+                        text(s, "SubscriptionDefinition"));
+            }
+        }
+    }
+
+    void register(Routes routes) {
+        routes.on("SubscriberList", ANY, LOGGED_IN, this::subscribers);
+        routes.on("BillerList", ANY, LOGGED_IN, this::billers);
+        routes.on("BillerScreenFieldsList", ANY, LOGGED_IN, this::screenFields);
+        routes.on("BillList", ANY, LOGGED_IN, this::bills);
+        routes.on("GetPaymentExpenditures", ANY, LOGGED_IN, this::expenditures);
+        routes.on("BillPayment", EXECUTE, LOGGED_IN, this::payBill);
+        routes.on("GetTurkcellPackageTypes", ANY, LOGGED_IN,
+                call -> PayBook.list("List", array(PayBook.seed(bank), "TurkcellPackages")));
+        routes.on("GetPrepaidCreditList", ANY, LOGGED_IN, this::prepaidCredits);
+        routes.on("PreparePaymentForTurkcellPrepaidCredit", ANY, LOGGED_IN, this::prepaidCredits);
+        routes.on("RefillPrepaidCredit", EXECUTE, LOGGED_IN, this::refill);
+        routes.on("MebExamList", ANY, LOGGED_IN, call -> PayBook.list("List", exams("MebExams")));
+        routes.on("OsymExamList", ANY, LOGGED_IN, call -> PayBook.list("List", exams("OsymExams")));
+        routes.on("MebBillList", ANY, LOGGED_IN, call -> examBills(call, "MebExams", object(call.body, "Exam"), false));
+        routes.on("OsymBillList", ANY, LOGGED_IN,
+                call -> examBills(call, "OsymExams", object(call.body, "Exam"), call.flag("SessionIncrease")));
+        routes.on("MebPayment", EXECUTE, LOGGED_IN, this::payExam);
+        routes.on("OsymPayment", EXECUTE, LOGGED_IN, this::payExam);
+        // Lists other areas serve too; these answer only where no other area registered them.
+        if (absent(routes, "GetParameterList")) {
+            routes.on("GetParameterList", ANY, LOGGED_IN, call -> PayBook.list("ParameterList",
+                    array(object(PayBook.seed(bank), "Parameters"), call.text("GroupCode"))));
+        }
+        if (absent(routes, "AccountList")) {
+            routes.on("AccountList", ANY, LOGGED_IN, call -> PayBook.list("AccountList", call.customer().accounts));
+        }
+        if (absent(routes, "CreditCardList")) {
+            routes.on("CreditCardList", ANY, LOGGED_IN, call -> PayBook.list("CreditCardList",
+                    call.customer().cards == null ? new JsonArray() : call.customer().cards));
+        }
+    }
+
+    private static boolean absent(Routes routes, String name) {
+        return !routes.has(name, ANY) && !routes.has(name, "4");
+    }
+
+    // ---- billers and subscribers ----
+
+    private JsonObject biller(String code, String subCode) {
+        for (JsonElement e : array(PayBook.seed(bank), "Billers")) {
+            JsonObject b = e.getAsJsonObject();
+            if (text(b, "BillerCode").equals(code) && (subCode.isEmpty() || text(b, "BillerSubCode").equals(subCode))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject addSubscriber(Customer c, JsonObject biller, String subscriberNo, String definition) {
+        JsonObject s = new JsonObject();
+        s.addProperty("Id", ++lastSubscriberId);
+        s.addProperty("Order", c.subscribers.size() + 1);
+        s.addProperty("SubscriberNo", subscriberNo);
+        s.addProperty("SubscriptionDefinition", definition);
+        s.addProperty("CustomerNo", Long.parseLong(c.customerNo));
+        s.addProperty("RegistrationDate", Bank.now());
+        s.add("Biller", biller.deepCopy());
+        c.subscribers.add(s);
+        return s;
+    }
+
+    private JsonObject subscriber(Customer c, String billerCode, String subscriberNo) {
+        for (JsonElement e : c.subscribers) {
+            JsonObject s = e.getAsJsonObject();
+            if (text(object(s, "Biller"), "BillerCode").equals(billerCode) && text(s, "SubscriberNo").equals(subscriberNo)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** SubscriberList: all of the customer's subscribers, or those of one biller (BillerCode ≠ 0). */
+    private JsonObject subscribers(Call call) {
+        String code = call.text("BillerCode");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.customer().subscribers) {
+            if (code.isEmpty() || code.equals("0") || text(object(e.getAsJsonObject(), "Biller"), "BillerCode").equals(code)) {
+                list.add(e);
+            }
+        }
+        return PayBook.list("SubscriberList", list);
+    }
+
+    /** BillerList: the billers of a type (BillerType), or all of them. */
+    private JsonObject billers(Call call) {
+        String type = call.text("BillerType");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : array(PayBook.seed(bank), "Billers")) {
+            if (type.isEmpty() || text(object(e.getAsJsonObject(), "BillerType"), "Code").equals(type)) {
+                list.add(e);
+            }
+        }
+        return PayBook.list("BillerList", list);
+    }
+
+    private JsonObject screenFields(Call call) {
+        JsonObject b = object(call.body, "Biller");
+        return PayBook.list("BillerScreenFieldsList", array(object(PayBook.seed(bank), "ScreenFields"),
+                text(b, "BillerCode") + "-" + text(b, "BillerSubCode")));
+    }
+
+    // ---- bills ----
+
+    /** The open bills of a subscriber number at a biller (seeded, shrinking as they are paid). */
+    private JsonArray openBills(String billerCode, String subscriberNo) {
+        JsonObject all = object(PayBook.seed(bank), "Bills");
+        String key = billerCode + "-" + subscriberNo;
+        if (all == null || !all.has(key)) {
+            return new JsonArray();
+        }
+        return all.getAsJsonArray(key);
+    }
+
+    private static JsonObject detail(String key, String value, String displayText, boolean display) {
+        JsonObject d = new JsonObject();
+        d.addProperty("Key", key);
+        d.addProperty("Value", value);
+        d.addProperty("DisplayText", displayText);
+        d.addProperty("Display", display);
+        return d;
+    }
+
+    /** BillList: the open bills of the subscriber, each as the key/value rows the bill screen reads. */
+    private JsonObject bills(Call call) throws Refusal {
+        String billerCode = text(object(call.body, "Biller"), "BillerCode");
+        String subscriberNo = call.text("SubscriberNo").replace(" ", "").replace("_", "");
+        if (biller(billerCode, "") == null) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Kurum bulunamadı.");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : openBills(billerCode, subscriberNo)) {
+            JsonObject b = e.getAsJsonObject();
+            JsonArray details = new JsonArray();
+            details.add(detail("id", text(b, "Id"), "Fatura Kimliği", false));
+            details.add(detail("nky_fatura_no", text(b, "BillNo"), "Fatura No", true));
+            details.add(detail("nky_sonodeme_tr", text(b, "DueDate"), "Son Ödeme Tarihi", true));
+            details.add(detail("nky_fatura_ttr", String.valueOf(number(b, "Amount")), "Fatura Tutarı", true));
+            details.add(detail("nky_faturadovizswf_kd", "TRY", "Döviz", false));
+            details.add(detail("nky_abonead", text(b, "Name"), "Abone Adı", true));
+            details.add(detail("nky_abonesoyad", text(b, "Surname"), "Abone Soyadı", true));
+            details.add(detail("nky_donem", text(b, "Period"), "Dönem", true));
+            details.add(detail("nky_aciklama1", text(b, "Description"), "Açıklama", true));
+            details.add(detail("nky_tahsil_ttr", String.valueOf(number(b, "Amount")), "Tahsil Tutarı", false));
+            details.add(detail("nky_ayirac", text(b, "Id"), "Ayıraç", false));
+            JsonObject row = new JsonObject();
+            row.add("List", details);
+            rows.add(row);
+        }
+        JsonObject table = new JsonObject();
+        table.add("List", rows);
+        JsonObject answer = new JsonObject();
+        answer.add("Table", table);
+        return Call.ok(answer);
+    }
+
+    /** The commission a biller charges on an account ("H") or card ("C") payment, and its BSMV. */
+    private double[] expense(JsonObject biller, String paymentType) {
+        double commission = number(biller, "C".equals(paymentType) ? "CardCommission" : "Commission");
+        return new double[] {commission, PayBook.round(commission * 0.05)};
+    }
+
+    private JsonObject expenditures(Call call) throws Refusal {
+        JsonObject sent = object(call.body, "Biller");
+        JsonObject biller = biller(text(sent, "BillerCode"), text(sent, "BillerSubCode"));
+        if (biller == null) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Kurum bulunamadı.");
+        }
+        double[] e = expense(biller, call.text("PaymentType"));
+        JsonObject ec = new JsonObject();
+        ec.add("CommissionAmount", PayBook.money(e[0], "TRY"));
+        ec.add("ExpenseBsmvAmount", PayBook.money(e[1], "TRY"));
+        JsonObject answer = new JsonObject();
+        answer.add("ExpenseCommission", ec);
+        return Call.ok(answer);
+    }
+
+    /** BillPayment: pays the chosen bill (or the amount the customer set) from the account or card,
+     *  with the biller's commission; the bill leaves the list once paid in full. */
+    private JsonObject payBill(Call call) throws Refusal {
+        Customer c = call.customer();
+        JsonObject sentSubscriber = object(call.body, "Subscriber");
+        JsonObject sentBiller = object(sentSubscriber, "Biller");
+        JsonObject biller = biller(text(sentBiller, "BillerCode"), text(sentBiller, "BillerSubCode"));
+        if (biller == null) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Kurum bulunamadı.");
+        }
+        String subscriberNo = text(sentSubscriber, "SubscriberNo").replace(" ", "").replace("_", "");
+        JsonArray open = openBills(text(biller, "BillerCode"), subscriberNo);
+        String billId = text(object(call.body, "Bill"), "Id");
+        JsonObject bill = null;
+        for (JsonElement e : open) {
+            if (text(e.getAsJsonObject(), "Id").equals(billId)) {
+                bill = e.getAsJsonObject();
+            }
+        }
+        if (bill == null) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Ödenecek fatura bulunamadı ya da daha önce ödenmiş.");
+        }
+        double due = number(bill, "Amount");
+        double amount = number(call.body, "Amount", "Value");
+        boolean partial = "E".equals(text(biller, "IsPartialPayment"));
+        boolean over = "E".equals(text(biller, "IsOverPayment"));
+        if (amount <= 0 || (amount < due && !partial) || (amount > due && !over)) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Ödeme tutarı fatura tutarına uygun değildir.");
+        }
+        boolean byCard = "3".equals(call.text("PaymentTypeCode"));
+        if (byCard && "H".equals(text(biller, "IsCreditCardPayment"))) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Bu kuruma kredi kartı ile ödeme yapılamaz.");
+        }
+        double[] e = expense(biller, byCard ? "C" : "H");
+        JsonObject paidFrom = PayBook.debitSender(c, object(call.body, "Sender"), PayBook.round(amount + e[0] + e[1]));
+        if (amount >= due) {
+            open.remove(bill);
+        } else {
+            bill.addProperty("Amount", PayBook.round(due - amount));
+        }
+        if (call.flag("SaveBeneficiary") && subscriber(c, text(biller, "BillerCode"), subscriberNo) == null) {
+            addSubscriber(c, biller, subscriberNo, text(sentSubscriber, "SubscriptionDefinition"));
+        }
+        JsonObject answer = PayBook.receipt(bank, text(biller, "BillerName") + " " + subscriberNo, paidFrom, amount, "TRY");
+        answer.getAsJsonObject("ReceiptInfo").addProperty("BillNo", text(bill, "BillNo"));
+        return Call.ok(answer);
+    }
+
+    // ---- prepaid mobile credit ----
+
+    /** GetPrepaidCreditList / PreparePaymentForTurkcellPrepaidCredit: the credits an operator sells
+     *  (a Turkcell package's credits by UrunKod, one chosen by RequestUnit), or, for an operator
+     *  that takes any amount, one credit of the amount asked. */
+    private JsonObject prepaidCredits(Call call) throws Refusal {
+        JsonObject subscriber = object(call.body, "Subscriber");
+        String billerCode = text(object(subscriber, "Biller"), "BillerCode");
+        JsonObject biller = biller(billerCode, "");
+        if (biller == null || !PREPAID.equals(text(object(biller, "BillerType"), "Code"))) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Operatör bulunamadı.");
+        }
+        if (text(subscriber, "SubscriberNo").replaceAll("\\D", "").length() != 10) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen geçerli bir telefon numarası giriniz.");
+        }
+        JsonObject credits = object(PayBook.seed(bank), "PrepaidCredits");
+        JsonArray offered = array(credits, billerCode + "-" + call.text("UrunKod"));
+        if (offered.isEmpty()) {
+            offered = array(credits, billerCode);
+        }
+        JsonArray list = new JsonArray();
+        String unit = call.text("RequestUnit");
+        double asked = number(call.body, "RequestAmount", "Value");
+        if (offered.isEmpty()) { // any amount the customer types
+            if (asked <= 0) {
+                throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen yüklenecek tutarı giriniz.");
+            }
+            list.add(credit(billerCode, String.format("%.2f TL Kontör", asked), asked, "1"));
+        }
+        int i = 0;
+        for (JsonElement e : offered) {
+            JsonObject o = e.getAsJsonObject();
+            String id = String.valueOf(++i);
+            if (unit.isEmpty() || unit.equals(id)) {
+                list.add(credit(billerCode, text(o, "Name"), number(o, "Amount"), id));
+            }
+        }
+        return PayBook.list("PrepaidCreditList", list);
+    }
+
+    private JsonObject credit(String billerCode, String name, double amount, String id) {
+        JsonObject c = new JsonObject();
+        c.addProperty("PrepaidCreditName", name);
+        c.addProperty("PrepaidCreditInstallmentID", id);
+        c.addProperty("PrepaidCreditID", billerCode + String.format("%03d", Integer.parseInt(id)) + Math.round(amount * 100));
+        c.addProperty("PrepaidCreditCustomerNumber", Integer.parseInt(id));
+        c.add("PrepaidCreditAmount", PayBook.money(amount, "TRY"));
+        return c;
+    }
+
+    /** RefillPrepaidCredit: loads the number with the amount from the account; a number marked for
+     *  saving joins the subscribers. */
+    private JsonObject refill(Call call) throws Refusal {
+        Customer c = call.customer();
+        JsonObject subscriber = object(call.body, "Subscriber");
+        JsonObject biller = biller(text(object(subscriber, "Biller"), "BillerCode"), "");
+        String number = text(subscriber, "SubscriberNo").replaceAll("\\D", "");
+        if (biller == null || number.length() != 10) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Operatör ya da telefon numarası geçersiz.");
+        }
+        double amount = number(call.body, "Amount", "Value");
+        if (amount <= 0) {
+            amount = number(call.body, "RequestAmount", "Value");
+        }
+        JsonObject paidFrom = PayBook.debitSender(c, object(call.body, "Sender"), amount);
+        if ((call.flag("SaveBeneficiary") || "true".equals(text(subscriber, "SaveBeneficiary")))
+                && subscriber(c, text(biller, "BillerCode"), number) == null) {
+            addSubscriber(c, biller, number, text(subscriber, "SubscriptionDefinition"));
+        }
+        return Call.ok(PayBook.receipt(bank, text(biller, "BillerName") + " " + number, paidFrom, amount, "TRY"));
+    }
+
+    // ---- exam fees ----
+
+    private JsonArray exams(String key) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : array(PayBook.seed(bank), key)) {
+            JsonObject exam = e.getAsJsonObject().deepCopy();
+            exam.remove("Candidates");
+            list.add(exam);
+        }
+        return list;
+    }
+
+    /** The fee bill of a candidate (SubscriberNo = TCKN) for an exam, one more session adding its
+     *  fee again; a candidate the exam does not list has no bill. */
+    private JsonObject examBills(Call call, String key, JsonObject sentExam, boolean extraSession) throws Refusal {
+        String tckn = call.text("SubscriberNo");
+        if (tckn.length() != 11) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen 11 haneli T.C. kimlik numarası giriniz.");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : array(PayBook.seed(bank), key)) {
+            JsonObject exam = e.getAsJsonObject();
+            if (!text(exam, "Code").equals(text(sentExam, "Code"))) {
+                continue;
+            }
+            for (JsonElement ce : array(exam, "Candidates")) {
+                JsonObject cand = ce.getAsJsonObject();
+                if (text(cand, "Tckn").equals(tckn) && !cand.has("Paid")) {
+                    double fee = number(exam, "Amount", "Value") * (extraSession ? 2 : 1);
+                    JsonObject bill = new JsonObject();
+                    bill.addProperty("LastPaymentDate", text(exam, "CollectionEnd"));
+                    bill.add("Amount", PayBook.money(fee, "TRY"));
+                    bill.addProperty("BillSubsName", text(cand, "Name"));
+                    bill.addProperty("BillSubsLastName", text(cand, "Surname"));
+                    bill.addProperty("SubscriberNo", tckn);
+                    bill.addProperty("Id", Long.parseLong(text(cand, "BillId")));
+                    bill.addProperty("BillNo", text(cand, "BillId"));
+                    bill.addProperty("BillCustomerNo", 0);
+                    list.add(bill);
+                }
+            }
+        }
+        if (list.isEmpty()) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Bu T.C. kimlik numarasına ait ödenecek sınav ücreti bulunamadı.");
+        }
+        return PayBook.list("List", list);
+    }
+
+    /** MebPayment / OsymPayment: pays the candidate's fee bill from the account. */
+    private JsonObject payExam(Call call) throws Refusal {
+        String key = call.transactionName.startsWith("Meb") ? "MebExams" : "OsymExams";
+        String billId = text(object(call.body, "Bill"), "Id");
+        for (JsonElement e : array(PayBook.seed(bank), key)) {
+            for (JsonElement ce : array(e.getAsJsonObject(), "Candidates")) {
+                JsonObject cand = ce.getAsJsonObject();
+                if (text(cand, "BillId").equals(billId) && !cand.has("Paid")) {
+                    double amount = number(call.body, "Amount", "Value");
+                    JsonObject exam = e.getAsJsonObject();
+                    double fee = number(exam, "Amount", "Value");
+                    if (amount != fee && amount != 2 * fee) {
+                        throw new Refusal(Refusal.SERVICE_ERROR, "Ödeme tutarı sınav ücretine uygun değildir.");
+                    }
+                    JsonObject paidFrom = PayBook.debitSender(call.customer(), object(call.body, "Sender"), amount);
+                    cand.addProperty("Paid", Bank.now());
+                    return Call.ok(PayBook.receipt(bank, text(exam, "Description"), paidFrom, amount, "TRY"));
+                }
+            }
+        }
+        throw new Refusal(Refusal.SERVICE_ERROR, "Ödenecek sınav ücreti bulunamadı ya da daha önce ödenmiş.");
+    }
+}
