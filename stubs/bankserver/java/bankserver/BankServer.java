@@ -32,6 +32,7 @@ public final class BankServer {
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
         new PaymentsArea(bank).register(routes);
+        new TaxesArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

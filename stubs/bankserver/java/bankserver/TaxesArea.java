@@ -1,0 +1,146 @@
+// Stand-in for the bank's backend: taxes and penalties. Motor vehicle tax (MTV) and traffic penalty
+// debts per plate, seeded under data.json's "Payments" key ("MtvDebts", "TrafficDebts"), with their
+// tax periods and card installment options. A paid installment (its main debt and the interest of
+// its group) leaves the debt list and the paying account or card is debited.
+package bankserver;
+
+import static bankserver.PayBook.array;
+import static bankserver.PayBook.number;
+import static bankserver.PayBook.object;
+import static bankserver.PayBook.text;
+import static bankserver.Routes.ANY;
+import static bankserver.Routes.Access.LOGGED_IN;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class TaxesArea {
+    private static final String CONFIRM = "2";
+    private static final String EXECUTE = "3";
+
+    private final Bank bank;
+
+    TaxesArea(Bank bank) {
+        this.bank = bank;
+    }
+
+    void register(Routes routes) {
+        routes.on("GetTaxPeriods", ANY, LOGGED_IN, call -> PayBook.list("TaxPeriodList",
+                array(object(PayBook.seed(bank), "TaxPeriods"), call.text("TaxCode"))));
+        routes.on("GetTaxCreditCardInfo", ANY, LOGGED_IN, call -> PayBook.list("InstallmentList",
+                array(object(PayBook.seed(bank), "TaxCardInstallments"), call.text("TaxTypeCode"))));
+        routes.on("GetMtvPaymentList", ANY, LOGGED_IN, call -> debtList(call, "MtvDebts"));
+        routes.on("GetTrafficPenaltyPaymentList", ANY, LOGGED_IN, call -> debtList(call, "TrafficDebts"));
+        routes.on("MtvPayment", CONFIRM, LOGGED_IN, call -> pay(call, "MtvDebts", "MtvDebtDetail", false));
+        routes.on("MtvPayment", EXECUTE, LOGGED_IN, call -> pay(call, "MtvDebts", "MtvDebtDetail", true));
+        routes.on("TrafficPenaltyPayment", CONFIRM, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", false));
+        routes.on("TrafficPenaltyPayment", EXECUTE, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", true));
+        if (!routes.has("GetUserInfo", ANY) && !routes.has("GetUserInfo", "4")) {
+            routes.on("GetUserInfo", ANY, LOGGED_IN, this::userInfo);
+        }
+        if (!routes.has("GetTRIdentifierNumber", ANY) && !routes.has("GetTRIdentifierNumber", "4")) {
+            routes.on("GetTRIdentifierNumber", ANY, LOGGED_IN, call -> {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("TCKN", call.customer().tckn);
+                answer.addProperty("VKN", "");
+                return Call.ok(answer);
+            });
+        }
+    }
+
+    /** The customer's address as the payment screens read it (AddressList.Address[0]). */
+    private JsonObject userInfo(Call call) {
+        Customer c = call.customer();
+        String[] parts = c.address.split("/");
+        String[] words = parts[0].trim().split(" ");
+        JsonObject address = new JsonObject();
+        address.addProperty("AddressText", c.address);
+        JsonObject county = new JsonObject();
+        county.addProperty("Name", words[words.length - 1]);
+        address.add("County", county);
+        JsonObject city = new JsonObject();
+        city.addProperty("Name", parts.length > 1 ? parts[1].trim() : "");
+        address.add("City", city);
+        JsonArray list = new JsonArray();
+        list.add(address);
+        JsonObject addresses = new JsonObject();
+        addresses.add("Address", list);
+        addresses.addProperty("Count", 1);
+        JsonObject answer = new JsonObject();
+        answer.add("AddressList", addresses);
+        return Call.ok(answer);
+    }
+
+    /** The debts seeded for a plate ("06ABC123"), or null. */
+    private JsonObject plate(String key, String plate) {
+        return object(object(PayBook.seed(bank), key), plate.replace(" ", "").toUpperCase());
+    }
+
+    /** The unpaid debts of a plate in the asked period ("YYYYMMYYYYMM"), with the tax office. */
+    private JsonObject debtList(Call call, String key) {
+        JsonObject p = plate(key, call.text("CityCode") + call.text("PlateCode"));
+        JsonArray debts = new JsonArray();
+        JsonObject summary = new JsonObject();
+        if (p != null) {
+            for (JsonElement e : array(p, "Debts")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!d.has("Paid") && text(d, "TaxPeriod").equals(call.text("TaxPeriod"))) {
+                    debts.add(d);
+                }
+            }
+            summary.addProperty("TaxOfficeCode", text(p, "TaxOfficeCode"));
+            summary.addProperty("TaxOfficeName", text(p, "TaxOfficeName"));
+        }
+        summary.addProperty("ErrorCode", "");
+        JsonObject answer = new JsonObject();
+        answer.add("ResultSummary", summary);
+        answer.add("DebtList", debts);
+        return Call.ok(answer);
+    }
+
+    /** Confirms, then (execute) pays, an installment: the chosen debt and the others of its group
+     *  (interest, delay, discount). The amount sent must be their sum; a declared (offline) payment
+     *  has no debt on file and is paid as sent. */
+    private JsonObject pay(Call call, String key, String detailKey, boolean execute) throws Refusal {
+        JsonObject detail = object(call.body, detailKey);
+        String plateNo = text(object(call.body, "OGSPaymentInfo"), "OGSPlate");
+        if (plateNo.isEmpty()) {
+            plateNo = call.text("VehiclePlate");
+        }
+        double amount = number(call.body, "Amount", "Value");
+        boolean online = !"H".equals(call.text("QueryOnline"));
+        JsonArray group = new JsonArray();
+        if (online) {
+            JsonObject p = plate(key, plateNo);
+            for (JsonElement e : p == null ? new JsonArray() : array(p, "Debts")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!d.has("Paid") && text(d, "AccruementNo").equals(text(detail, "AccruementNo"))
+                        && text(d, "GroupCode").equals(text(detail, "GroupCode"))) {
+                    group.add(d);
+                }
+            }
+            if (group.isEmpty()) {
+                throw new Refusal(Refusal.SERVICE_ERROR, "Ödenecek borç bulunamadı ya da daha önce ödenmiş.");
+            }
+            double due = 0;
+            for (JsonElement e : group) {
+                double value = number(e.getAsJsonObject(), "TaxDueAmount", "Value");
+                due += "1088".equals(text(e.getAsJsonObject(), "BaseTaxCode")) ? -Math.abs(value) : value;
+            }
+            if (Math.abs(PayBook.round(due) - amount) > 0.005) {
+                throw new Refusal(Refusal.SERVICE_ERROR, "Ödeme tutarı borç tutarı ile uyuşmamaktadır.");
+            }
+        } else if (amount <= 0) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Ödeme tutarı hesaplanamadı.");
+        }
+        if (!execute) {
+            return Call.ok();
+        }
+        JsonObject paidFrom = PayBook.debitSender(call.customer(), object(call.body, "Sender"), amount);
+        for (JsonElement e : group) {
+            e.getAsJsonObject().addProperty("Paid", Bank.now());
+        }
+        return Call.ok(PayBook.receipt(bank, (key.startsWith("Mtv") ? "MTV " : "Trafik cezası ") + plateNo, paidFrom, amount, "TRY"));
+    }
+}
