@@ -33,6 +33,7 @@ public final class BankServer {
         new PasswordResetArea(bank).register(routes);
         new PaymentsArea(bank).register(routes);
         new TaxesArea(bank).register(routes);
+        new DirectionsArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {
