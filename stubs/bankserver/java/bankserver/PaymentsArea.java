@@ -15,6 +15,9 @@ import static bankserver.Routes.Access.LOGGED_IN;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 final class PaymentsArea {
     private static final String EXECUTE = "3";
@@ -23,21 +26,28 @@ final class PaymentsArea {
 
     private final Bank bank;
     private long lastSubscriberId = 5000;
+    /** The customers (as seeded, so again after a reset) whose seeded subscribers were added. */
+    private final Set<Customer> seeded = Collections.newSetFromMap(new IdentityHashMap<>());
 
     PaymentsArea(Bank bank) {
         this.bank = bank;
-        // The seeded subscribers join each customer's subscriber list, in the shape the app reads.
-        JsonObject seeded = object(PayBook.seed(bank), "Subscribers");
-        for (Customer c : bank.seed.customers) {
-            if (c.subscribers == null) {
-                c.subscribers = new JsonArray();
-            }
-            for (JsonElement e : seeded == null ? new JsonArray() : array(seeded, c.customerNo)) {
+    }
+
+    /** The customer's subscribers, joined (once per seeded state) by those seeded for the customer,
+     *  in the shape the app reads. */
+    private JsonArray subscribers(Customer c) {
+        if (c.subscribers == null) {
+            c.subscribers = new JsonArray();
+        }
+        if (seeded.add(c)) {
+            JsonObject all = object(PayBook.seed(bank), "Subscribers");
+            for (JsonElement e : all == null ? new JsonArray() : array(all, c.customerNo)) {
                 JsonObject s = e.getAsJsonObject();
                 addSubscriber(c, biller(text(s, "BillerCode"), text(s, "BillerSubCode")), text(s, "SubscriberNo"),
                         text(s, "SubscriptionDefinition"));
             }
         }
+        return c.subscribers;
     }
 
     void register(Routes routes) {
@@ -103,7 +113,7 @@ final class PaymentsArea {
     }
 
     private JsonObject subscriber(Customer c, String billerCode, String subscriberNo) {
-        for (JsonElement e : c.subscribers) {
+        for (JsonElement e : subscribers(c)) {
             JsonObject s = e.getAsJsonObject();
             if (text(object(s, "Biller"), "BillerCode").equals(billerCode) && text(s, "SubscriberNo").equals(subscriberNo)) {
                 return s;
@@ -116,7 +126,7 @@ final class PaymentsArea {
     private JsonObject subscribers(Call call) {
         String code = call.text("BillerCode");
         JsonArray list = new JsonArray();
-        for (JsonElement e : call.customer().subscribers) {
+        for (JsonElement e : subscribers(call.customer())) {
             if (code.isEmpty() || code.equals("0") || text(object(e.getAsJsonObject(), "Biller"), "BillerCode").equals(code)) {
                 list.add(e);
             }

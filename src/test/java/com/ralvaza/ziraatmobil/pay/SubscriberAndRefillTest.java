@@ -1,0 +1,104 @@
+package com.ralvaza.ziraatmobil.pay;
+
+import static com.ralvaza.ziraatmobil.TestApp.leftMenu;
+import static com.ralvaza.ziraatmobil.TestApp.next;
+import static com.ralvaza.ziraatmobil.TestApp.tap;
+import static com.ralvaza.ziraatmobil.TestApp.type;
+import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.ACCOUNT_ROW;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.choose;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pickInList;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.payments.AddNewSubscriberActivity;
+import com.ralvaza.ziraatmobil.activity.payments.BillPaymentActivity;
+import com.ralvaza.ziraatmobil.activity.payments.BillPaymentSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChooseBillerActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChooseBillerTypeActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentRefillPrepaidCredit;
+import com.ralvaza.ziraatmobil.activity.payments.TransferSummaryRefillPaymentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** PAY-3 add a subscriber (while paying its bill) and PAY-4 refill prepaid mobile credit. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriberAndRefillTest {
+
+    private static ChoosePaymentActivity payments(MainMenuActivity menu) throws Exception {
+        leftMenu(menu, R.id.rl_payments);
+        return next(ChoosePaymentActivity.class);
+    }
+
+    /** PAY-3: a new electricity subscriber, marked for saving, gets its bill paid and is listed among
+     *  the saved subscribers afterwards. */
+    @Test
+    public void addedSubscriberIsPaidAndListedAfterwards() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(payments(menu), R.id.rl_bill_payment);
+        BillPaymentActivity bill = next(BillPaymentActivity.class);
+        row(bill, R.id.ll_subscriber_container, "1234567890");
+        tap(bill, R.id.bt_add_new_user);
+        AddNewSubscriberActivity add = next(AddNewSubscriberActivity.class);
+        ChooseBillerTypeActivity types = next(ChooseBillerTypeActivity.class);
+        pickInList(types, R.id.lv_biller_types, "Elektrik");
+        returnResult(types, add);
+        ChooseBillerActivity billers = next(ChooseBillerActivity.class);
+        // The only electricity biller is chosen by itself.
+        com.ralvaza.ziraatmobil.TestApp.waitUntil(billers::isFinishing);
+        returnResult(billers, add);
+        type(add, R.id.et_subscriber_no, "2233445566");
+        type(add, R.id.et_short_name, "Ofis elektrik");
+        if (!((android.widget.CheckBox) add.findViewById(R.id.cb_save_subscriber)).isChecked()) {
+            tap(add, R.id.cb_save_subscriber);
+        }
+        tap(add, R.id.ll_next);
+        returnResult(add, bill);
+
+        pick(bill, R.id.ll_undefined_subscriber_container, "Ofis elektrik");
+        pick(bill, R.id.ll_bill_container, "118,40 TRY");
+        pick(bill, R.id.ll_sender_container_with_account, "Hesap No: " + ACCOUNT_ROW);
+        tap(bill, R.id.ll_next);
+        BillPaymentSummaryActivity summary = next(BillPaymentSummaryActivity.class);
+        tap(summary, R.id.bt_accept_send);
+        next(OperationSucceedActivity.class);
+
+        tap(payments(menu), R.id.rl_bill_payment);
+        BillPaymentActivity again = next(BillPaymentActivity.class);
+        assertTrue(PayFlow.texts(row(again, R.id.ll_subscriber_container, "2233445566")).contains("Ofis elektrik"));
+    }
+
+    /** PAY-4: 50 TL credit for a saved Avea number, from the account; the next account list shows the
+     *  account debited. */
+    @Test
+    public void refillDebitsTheAccount() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
+        PaymentRefillPrepaidCredit refill = next(PaymentRefillPrepaidCredit.class);
+        pick(refill, R.id.ll_phonenumber_container, "Annem");
+        double before = amountAfter(row(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        pick(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        choose(refill, R.id.s_credit_amount, "2/50.0 TRY");
+        tap(refill, R.id.ll_next);
+        TransferSummaryRefillPaymentActivity summary = next(TransferSummaryRefillPaymentActivity.class);
+        assertTrue(visibleTexts(summary).contains("50,00 TRY"));
+        tap(summary, R.id.bt_accept_send);
+        next(OperationSucceedActivity.class);
+
+        tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
+        PaymentRefillPrepaidCredit again = next(PaymentRefillPrepaidCredit.class);
+        pick(again, R.id.ll_phonenumber_container, "Annem");
+        assertEquals(before - 50, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
+                "Kullanılabilir Bakiye"), 0.001);
+    }
+}

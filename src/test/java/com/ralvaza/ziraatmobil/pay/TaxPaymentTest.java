@@ -1,0 +1,76 @@
+package com.ralvaza.ziraatmobil.pay;
+
+import static com.ralvaza.ziraatmobil.TestApp.leftMenu;
+import static com.ralvaza.ziraatmobil.TestApp.next;
+import static com.ralvaza.ziraatmobil.TestApp.tap;
+import static com.ralvaza.ziraatmobil.TestApp.type;
+import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.choose;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChooseTaxPaymentActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVSummaryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** TAX: motor vehicle tax and traffic penalties. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxPaymentTest {
+    /** The paying account as the tax screens list it. */
+    private static final String MTV_ROW = "Hesap No: 1234-12345678-1";
+
+    private static ChooseTaxPaymentActivity taxes(MainMenuActivity menu) throws Exception {
+        leftMenu(menu, R.id.rl_payments);
+        tap(next(ChoosePaymentActivity.class), R.id.rl_tax_payment);
+        return next(ChooseTaxPaymentActivity.class);
+    }
+
+    /** Types the plate, picks the period and asks for the plate's debts. */
+    private static void query(PaymentMTVActivity mtv) throws Exception {
+        tap(mtv, R.id.ll_plate_num_fake);
+        type(mtv, R.id.et_plate_num1, "06");
+        type(mtv, R.id.et_plate_num2, "ABC");
+        type(mtv, R.id.et_plate_num3, "123");
+        choose(mtv, R.id.s_payment_period_types, "2026 Yılı");
+        tap(mtv, R.id.btn_ok);
+    }
+
+    /** TAX-1: the first MTV installment (tax and its delay interest) of a plate paid from the account;
+     *  the next query lists only the second installment, and the account is debited by the total. */
+    @Test
+    public void mtvInstallmentFromTheDebtList() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(taxes(menu), R.id.rl_mtv_payment);
+        PaymentMTVActivity mtv = next(PaymentMTVActivity.class);
+        query(mtv);
+        pick(mtv, R.id.ll_mtv_payments, "1. Taksit -");
+        double before = amountAfter(row(mtv, R.id.ll_sender_container_with_account, MTV_ROW),
+                "Kullanılabilir Bakiye");
+        pick(mtv, R.id.ll_sender_container_with_account, MTV_ROW);
+        tap(mtv, R.id.ll_next);
+        PaymentMTVSummaryActivity summary = next(PaymentMTVSummaryActivity.class);
+        assertTrue(visibleTexts(summary).toString(), visibleTexts(summary).contains("1.287,50 TRY"));
+        tap(summary, R.id.btn_pay);
+        next(OperationSucceedActivity.class);
+
+        tap(taxes(menu), R.id.rl_mtv_payment);
+        PaymentMTVActivity again = next(PaymentMTVActivity.class);
+        query(again);
+        row(again, R.id.ll_mtv_payments, "2. Taksit");
+        assertFalse(PayFlow.texts(again.findViewById(R.id.ll_mtv_payments)).contains("1. Taksit -"));
+        assertEquals(before - 1287.50, amountAfter(row(again, R.id.ll_sender_container_with_account,
+                MTV_ROW), "Kullanılabilir Bakiye"), 0.001);
+    }
+}
