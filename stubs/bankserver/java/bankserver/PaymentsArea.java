@@ -389,9 +389,6 @@ final class PaymentsArea {
                 }
             }
         }
-        if (list.isEmpty()) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Bu T.C. kimlik numarasına ait ödenecek sınav ücreti bulunamadı.");
-        }
         return PayBook.list("List", list);
     }
 

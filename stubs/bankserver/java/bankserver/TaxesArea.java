@@ -43,7 +43,7 @@ final class TaxesArea {
             routes.on("GetTRIdentifierNumber", ANY, LOGGED_IN, call -> {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("TCKN", call.customer().tckn);
-                answer.addProperty("VKN", "");
+                answer.addProperty("VKN", call.customer().tckn);
                 return Call.ok(answer);
             });
         }

@@ -20,6 +20,9 @@ import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.ChooseTaxPaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltySummaryActivity;
+import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,7 @@ public class TaxPaymentTest {
     }
 
     /** Types the plate, picks the period and asks for the plate's debts. */
-    private static void query(PaymentMTVActivity mtv) throws Exception {
+    private static void query(Activity mtv) throws Exception {
         tap(mtv, R.id.ll_plate_num_fake);
         type(mtv, R.id.et_plate_num1, "06");
         type(mtv, R.id.et_plate_num2, "ABC");
@@ -72,5 +75,29 @@ public class TaxPaymentTest {
         assertFalse(PayFlow.texts(again.findViewById(R.id.ll_mtv_payments)).contains("1. Taksit -"));
         assertEquals(before - 1287.50, amountAfter(row(again, R.id.ll_sender_container_with_account,
                 MTV_ROW), "Kullanılabilir Bakiye"), 0.001);
+    }
+
+    /** TAX-3: a traffic penalty with its delay charge, paid from the account; the plate has no
+     *  penalty left and the account is debited by the total. */
+    @Test
+    public void trafficPenaltyFromTheDebtList() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(taxes(menu), R.id.rl_traffic_penalty_payment);
+        PaymentTrafficPenaltyActivity traffic = next(PaymentTrafficPenaltyActivity.class);
+        query(traffic);
+        pick(traffic, R.id.ll_traffic_penalty_payments, "993,00 TRY");
+        double before = amountAfter(row(traffic, R.id.ll_sender_container_with_account, MTV_ROW), "Kullanılabilir Bakiye");
+        pick(traffic, R.id.ll_sender_container_with_account, MTV_ROW);
+        tap(traffic, R.id.ll_next);
+        PaymentTrafficPenaltySummaryActivity summary = next(PaymentTrafficPenaltySummaryActivity.class);
+        assertTrue(visibleTexts(summary).toString(), visibleTexts(summary).contains("1.042,65 TRY"));
+        tap(summary, R.id.btn_pay);
+        next(OperationSucceedActivity.class);
+
+        tap(taxes(menu), R.id.rl_mtv_payment);
+        PaymentMTVActivity mtv = next(PaymentMTVActivity.class);
+        query(mtv);
+        assertEquals(before - 1042.65, amountAfter(row(mtv, R.id.ll_sender_container_with_account, MTV_ROW),
+                "Kullanılabilir Bakiye"), 0.001);
     }
 }
