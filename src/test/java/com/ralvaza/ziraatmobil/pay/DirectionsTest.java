@@ -26,6 +26,7 @@ import com.ralvaza.ziraatmobil.activity.payments.DirectionDetailActivity;
 import com.ralvaza.ziraatmobil.activity.payments.DirectionListActivity;
 import com.ralvaza.ziraatmobil.activity.payments.DirectionPaymentOperationSuccedActivity;
 import com.ralvaza.ziraatmobil.activity.payments.DirectionPaymentSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.DirectionUpdateActivity;
 import com.ralvaza.ziraatmobil.activity.payments.DirectionUpdateCancelOperationSuccedActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.ChooseMyPaymentsActivity;
 
@@ -46,6 +47,13 @@ public class DirectionsTest {
         return next(DirectionActivity.class);
     }
 
+    /** Opens the detail screen's menu and taps its entry. */
+    private static void menuItem(DirectionDetailActivity detail, int id) throws Exception {
+        tap(detail, R.id.tv_next);
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+    }
+
     /** DIR-1: the active orders are listed, the cancelled one is not. */
     @Test
     public void activeOrdersAreListed() throws Exception {
@@ -60,9 +68,7 @@ public class DirectionsTest {
         MainMenuActivity menu = PayFlow.login();
         pick(orders(menu), R.id.ll_order_list, "Türk Telekom");
         DirectionDetailActivity detail = next(DirectionDetailActivity.class);
-        tap(detail, R.id.tv_next);
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.rl_instruction_cancel).performClick();
+        menuItem(detail, R.id.rl_instruction_cancel);
         DirectionCancelActivity cancel = next(DirectionCancelActivity.class);
         tap(cancel, R.id.btn_direction_cancel);
         next(DirectionUpdateCancelOperationSuccedActivity.class);
@@ -97,5 +103,24 @@ public class DirectionsTest {
         next(DirectionPaymentOperationSuccedActivity.class);
 
         assertTrue(texts(row(orders(menu), R.id.ll_order_list, "Boğaziçi Elektrik")).contains("2233445566"));
+    }
+
+    /** DIR-2 and DIR-4: the detail of an order lists its subscriber's waiting bill; the order, moved to
+     *  the TRY account, shows that account afterwards. */
+    @Test
+    public void orderDetailBillsAndUpdate() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        pick(orders(menu), R.id.ll_order_list, "Türk Telekom");
+        DirectionDetailActivity detail = next(DirectionDetailActivity.class);
+        row(detail, R.id.ll_direction_list, "64,00 TRY");
+        menuItem(detail, R.id.rl_instruction_update);
+        DirectionUpdateActivity update = next(DirectionUpdateActivity.class);
+        pickInList(update, R.id.dalv_account_list, "Hesap No: " + PayFlow.ACCOUNT_ROW);
+        tap(update, R.id.btn_direction_cancel);
+        next(DirectionUpdateCancelOperationSuccedActivity.class);
+
+        pick(orders(menu), R.id.ll_order_list, "Türk Telekom");
+        DirectionDetailActivity again = next(DirectionDetailActivity.class);
+        assertTrue(com.ralvaza.ziraatmobil.TestApp.visibleTexts(again).contains("1234-12345678-1"));
     }
 }
