@@ -36,6 +36,7 @@ public final class BankServer {
         new PaymentsArea(bank).register(routes);
         new TaxesArea(bank).register(routes);
         new DirectionsArea(bank).register(routes);
+        new TollArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

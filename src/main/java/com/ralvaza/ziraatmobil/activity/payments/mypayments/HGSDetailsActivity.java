@@ -63,7 +63,7 @@ public class HGSDetailsActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_hgs_details);
-		setNewTitleView(getString(R.string.hgs_details), null, false);
+		setNewTitleView(getString(R.string.hgs_details), getString(R.string.top_bar_transactions_title), false); // a label shows the next button, which opens the HGS menu
 
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();

@@ -1,0 +1,107 @@
+package com.ralvaza.ziraatmobil.pay;
+
+import static com.ralvaza.ziraatmobil.TestApp.leftMenu;
+import static com.ralvaza.ziraatmobil.TestApp.next;
+import static com.ralvaza.ziraatmobil.TestApp.tap;
+import static com.ralvaza.ziraatmobil.TestApp.type;
+import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
+import static org.robolectric.Shadows.shadowOf;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.texts;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
+import com.ralvaza.ziraatmobil.activity.payments.OgsPaymentActivity;
+import com.ralvaza.ziraatmobil.activity.payments.OgsPaymentSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.ChooseMyPaymentsActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSCancelActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSDetailsActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSInformationActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSPlateLicenceUpdateActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInformationActivity;
+import com.ralvaza.ziraatmobil.TestApp;
+import android.widget.PopupWindow;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** PAY-10 OGS load, HGS-1 and HGS-2 toll accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class TollTest {
+
+    private static ChooseMyPaymentsActivity myPayments(MainMenuActivity menu) throws Exception {
+        leftMenu(menu, R.id.rl_my_payments);
+        return next(ChooseMyPaymentsActivity.class);
+    }
+
+    /** PAY-10: 150 TL loaded onto the OGS tag from the account; the tag's balance shows it. */
+    @Test
+    public void ogsTagIsLoaded() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        leftMenu(menu, R.id.rl_payments);
+        tap(next(ChoosePaymentActivity.class), R.id.rl_ogs_payment);
+        OgsPaymentActivity ogs = next(OgsPaymentActivity.class);
+        pick(ogs, R.id.ll_tag_list_container, "5500123456");
+        pick(ogs, R.id.ll_account_list_container, "Hesap No: " + PayFlow.ACCOUNT_ROW);
+        type(ogs, R.id.et_payment_amount, "150");
+        tap(ogs, R.id.ll_next);
+        OgsPaymentSummaryActivity summary = next(OgsPaymentSummaryActivity.class);
+        assertTrue(visibleTexts(summary).contains("150,00 TRY"));
+        tap(summary, R.id.btn_pay);
+        next(OperationSucceedActivity.class);
+
+        tap(myPayments(menu), R.id.rl_ogs_informations);
+        OGSInformationActivity info = next(OGSInformationActivity.class);
+        assertTrue(texts(row(info, R.id.ll_ogs_container, "Etiket No: 5500123456")).contains("185,00 TRY"));
+    }
+
+    /** Opens the HGS information, then the tag's details and its menu, and taps the menu entry. */
+    private static HGSDetailsActivity hgsMenu(MainMenuActivity menu, int entry) throws Exception {
+        tap(myPayments(menu), R.id.rl_hgs_informations);
+        HGSInformationActivity info = next(HGSInformationActivity.class);
+        pick(info, R.id.ll_hgs_container, "HGS Etiket no: 1234500001");
+        HGSDetailsActivity details = next(HGSDetailsActivity.class);
+        PayFlow.settle(details);
+        tap(details, R.id.ll_next);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(entry).performClick();
+        return details;
+    }
+
+    /** HGS-1: the tag's plate and licence are updated from its menu and the list shows the new plate;
+     *  the tag cancelled with a reason leaves the list. */
+    @Test
+    public void hgsPlateUpdateAndCancel() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        HGSDetailsActivity details = hgsMenu(menu, R.id.rl_update_plate);
+        HGSPlateLicenceUpdateActivity update = next(HGSPlateLicenceUpdateActivity.class);
+        tap(update, R.id.ll_plate_num_fake);
+        type(update, R.id.et_plate_num1, "34");
+        type(update, R.id.et_plate_num2, "KL");
+        type(update, R.id.et_plate_num3, "789");
+        type(update, R.id.et_licence, "CD654321");
+        tap(update, R.id.b_approve);
+        TestApp.waitUntil(update::isFinishing);
+        returnResult(update, details);
+
+        tap(myPayments(menu), R.id.rl_hgs_informations);
+        row(next(HGSInformationActivity.class), R.id.ll_hgs_container, "Plaka No: 34KL789");
+
+        hgsMenu(menu, R.id.rl_remove_hgs);
+        HGSCancelActivity cancel = next(HGSCancelActivity.class);
+        PayFlow.choose(cancel, R.id.s_cancel_reason, "Araç Satıldı");
+        tap(cancel, R.id.b_approve);
+        TestApp.waitUntil(cancel::isFinishing);
+        tap(myPayments(menu), R.id.rl_hgs_informations);
+        HGSInformationActivity empty = next(HGSInformationActivity.class);
+        TestApp.waitUntil(() -> !TestApp.dialogText().isEmpty());
+        assertTrue(texts(empty.findViewById(R.id.ll_hgs_container)).isEmpty());
+    }
+}
