@@ -36,9 +36,11 @@ import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** PAY-1 payment menus and PAY-2 bill-type payments, every variant. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerAsOnDevice.class)
 public class BillPaymentTest {
 
     private static ChoosePaymentActivity payments(MainMenuActivity menu) throws Exception {

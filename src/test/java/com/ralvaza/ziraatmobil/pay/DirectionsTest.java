@@ -33,9 +33,11 @@ import com.ralvaza.ziraatmobil.activity.payments.mypayments.ChooseMyPaymentsActi
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** DIR: standing orders. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerAsOnDevice.class)
 public class DirectionsTest {
 
     /** My payments -> standing-order bills -> the orders. */

@@ -27,9 +27,11 @@ import com.ralvaza.ziraatmobil.activity.payments.TransferSummaryMEBPayment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** PAY-8 MEB and PAY-9 ÖSYM exam fees. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerAsOnDevice.class)
 public class ExamFeeTest {
     private static final String TCKN = "10000000146";
 

@@ -30,9 +30,11 @@ import com.ralvaza.ziraatmobil.activity.payments.TransferSummaryRefillPaymentAct
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** PAY-3 add a subscriber (while paying its bill) and PAY-4 refill prepaid mobile credit. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerAsOnDevice.class)
 public class SubscriberAndRefillTest {
 
     private static ChoosePaymentActivity payments(MainMenuActivity menu) throws Exception {

@@ -27,9 +27,11 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** TAX: motor vehicle tax and traffic penalties. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerAsOnDevice.class)
 public class TaxPaymentTest {
     /** The paying account as the tax screens list it. */
     private static final String MTV_ROW = "Hesap No: 1234-12345678-1";

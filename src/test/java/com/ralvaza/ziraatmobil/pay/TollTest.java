@@ -23,7 +23,11 @@ import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSCancelActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSDetailsActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSInformationActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSPlateLicenceUpdateActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSDetailsActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInformationActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddOperationSuccedActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddSummaryActivity;
 import com.ralvaza.ziraatmobil.TestApp;
 import android.widget.PopupWindow;
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** PAY-10 OGS load, HGS-1 and HGS-2 toll accounts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerAsOnDevice.class)
 public class TollTest {
 
     private static ChooseMyPaymentsActivity myPayments(MainMenuActivity menu) throws Exception {
@@ -103,5 +109,29 @@ public class TollTest {
         HGSInformationActivity empty = next(HGSInformationActivity.class);
         TestApp.waitUntil(() -> !TestApp.dialogText().isEmpty());
         assertTrue(texts(empty.findViewById(R.id.ll_hgs_container)).isEmpty());
+    }
+
+    /** HGS-2: the OGS tag's details show no instruction; an instruction to load 100 TL from the account
+     *  is added and the tag's details then list it. */
+    @Test
+    public void ogsInstructionIsAdded() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(myPayments(menu), R.id.rl_ogs_informations);
+        pick(next(OGSInformationActivity.class), R.id.ll_ogs_container, "Etiket No: 5500123456");
+        OGSDetailsActivity details = next(OGSDetailsActivity.class);
+        TestApp.waitUntil(() -> details.findViewById(R.id.rl_ogs_instruction).isShown());
+        tap(details, R.id.rl_ogs_instruction);
+        OGSInstructionAddActivity add = next(OGSInstructionAddActivity.class);
+        PayFlow.choose(add, R.id.s_credit_count_list, "100");
+        PayFlow.pickInList(add, R.id.dalv_account_list, "Hesap No: " + PayFlow.ACCOUNT_ROW);
+        tap(add, R.id.ll_next);
+        OGSInstructionAddSummaryActivity summary = next(OGSInstructionAddSummaryActivity.class);
+        tap(summary, R.id.btn_accept_send);
+        next(OGSInstructionAddOperationSuccedActivity.class);
+
+        tap(myPayments(menu), R.id.rl_ogs_informations);
+        pick(next(OGSInformationActivity.class), R.id.ll_ogs_container, "Etiket No: 5500123456");
+        OGSDetailsActivity again = next(OGSDetailsActivity.class);
+        TestApp.waitUntil(() -> again.findViewById(R.id.rl_my_instructions).isShown());
     }
 }

@@ -396,7 +396,7 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 					// The first selection event after the adapter is set comes from showing the
 					// hint, not from the user, and is skipped.
 					if(!taxPeriodSpinnerFirstSelect) {
-						if(position != taxPeriodList.size()) // the hint is the last entry
+						if(position != taxPeriodList.size()+1)
 							selectedTaxPeriod = taxPeriodList.get(position);
 					} else
 						taxPeriodSpinnerFirstSelect = false;

@@ -323,7 +323,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 							// The first selection callback is ignored, so the spinner's initial
 							// selection doesn't count as a chosen period.
 							if (!firstSelect) {
-								if (position != taxPeriodList.size()) // the hint is the last entry
+								if (position != taxPeriodList.size() + 1)
 									selectedPeriod = taxPeriodList
 											.get(position);
 							} else
