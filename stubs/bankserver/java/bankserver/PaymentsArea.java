@@ -75,12 +75,18 @@ final class PaymentsArea {
                     array(object(PayBook.seed(bank), "Parameters"), call.text("GroupCode"))));
         }
         if (absent(routes, "AccountList")) {
-            routes.on("AccountList", ANY, LOGGED_IN, call -> PayBook.list("AccountList", call.customer().accounts));
+            routes.on("AccountList", ANY, LOGGED_IN, call -> withToken(PayBook.list("AccountList", call.customer().accounts)));
         }
         if (absent(routes, "CreditCardList")) {
-            routes.on("CreditCardList", ANY, LOGGED_IN, call -> PayBook.list("CreditCardList",
-                    call.customer().cards == null ? new JsonArray() : call.customer().cards));
+            routes.on("CreditCardList", ANY, LOGGED_IN, call -> withToken(PayBook.list("CreditCardList",
+                    call.customer().cards == null ? new JsonArray() : call.customer().cards)));
         }
+    }
+
+    /** A list answer with the TransactionToken the app passes on to the transaction it starts. */
+    private JsonObject withToken(JsonObject answer) {
+        answer.addProperty("TransactionToken", bank.token());
+        return answer;
     }
 
     private static boolean absent(Routes routes, String name) {

@@ -14,11 +14,15 @@ import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.payments.AddNewPrepaidBeneficiaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.AddNewSubscriberActivity;
+import android.os.Looper;
+import java.time.Duration;
 import com.ralvaza.ziraatmobil.activity.payments.BillPaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.BillPaymentSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.ChooseBillerActivity;
@@ -102,5 +106,37 @@ public class SubscriberAndRefillTest {
         pick(again, R.id.ll_phonenumber_container, "Annem");
         assertEquals(before - 50, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
                 "Kullanılabilir Bakiye"), 0.001);
+    }
+
+    /** PAY-5: a new Vodafone number, marked for saving, gets 30 TL credit and is listed among the saved
+     *  numbers afterwards. */
+    @Test
+    public void addedPrepaidNumberIsRefilledAndListedAfterwards() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
+        PaymentRefillPrepaidCredit refill = next(PaymentRefillPrepaidCredit.class);
+        row(refill, R.id.ll_phonenumber_container, "Annem");
+        tap(refill, R.id.bt_add_new_creditcard_user);
+        AddNewPrepaidBeneficiaryActivity add = next(AddNewPrepaidBeneficiaryActivity.class);
+        pickInList(add, R.id.gsm_list, "Vodafone");
+        type(add, R.id.et_telnumber, "5421234567");
+        type(add, R.id.et_short_name_refill, "İş hattı");
+        if (!((android.widget.CheckBox) add.findViewById(R.id.cb_save_beneficiary_refill)).isChecked()) {
+            tap(add, R.id.cb_save_beneficiary_refill);
+        }
+        tap(add, R.id.ll_next);
+        returnResult(add, refill);
+        // The screen picks the new number by itself after a moment.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        pick(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        type(refill, R.id.et_payment_amount, "30");
+        tap(refill, R.id.ll_next);
+        TransferSummaryRefillPaymentActivity summary = next(TransferSummaryRefillPaymentActivity.class);
+        assertTrue(visibleTexts(summary).toString(), visibleTexts(summary).contains("30,00 TRY"));
+        tap(summary, R.id.bt_accept_send);
+        next(OperationSucceedActivity.class);
+
+        tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
+        row(next(PaymentRefillPrepaidCredit.class), R.id.ll_phonenumber_container, "İş hattı");
     }
 }
