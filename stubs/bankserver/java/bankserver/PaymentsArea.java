@@ -69,6 +69,9 @@ final class PaymentsArea {
                 call -> examBills(call, "OsymExams", object(call.body, "Exam"), call.flag("SessionIncrease")));
         routes.on("MebPayment", EXECUTE, LOGGED_IN, this::payExam);
         routes.on("OsymPayment", EXECUTE, LOGGED_IN, this::payExam);
+        if (absent(routes, "IntrabankToOwnCreditCards") && !routes.has("IntrabankToOwnCreditCards", "2")) {
+            routes.confirmed("IntrabankToOwnCreditCards", this::payOwnCard);
+        }
         // Lists other areas serve too; these answer only where no other area registered them.
         if (absent(routes, "GetParameterList")) {
             routes.on("GetParameterList", ANY, LOGGED_IN, call -> PayBook.list("ParameterList",
@@ -76,6 +79,13 @@ final class PaymentsArea {
         }
         if (absent(routes, "AccountList")) {
             routes.on("AccountList", ANY, LOGGED_IN, call -> withToken(PayBook.list("AccountList", call.customer().accounts)));
+        }
+        if (absent(routes, "BeneficiaryList")) {
+            routes.on("BeneficiaryList", ANY, LOGGED_IN, call -> withToken(PayBook.list("BeneficiaryList",
+                    call.customer().beneficiaries == null ? new JsonArray() : call.customer().beneficiaries)));
+        }
+        if (absent(routes, "GetCreditCardStatementDetails")) { // no statement on file: no minimum payment
+            routes.on("GetCreditCardStatementDetails", ANY, LOGGED_IN, call -> Call.ok());
         }
         if (absent(routes, "CreditCardList")) {
             routes.on("CreditCardList", ANY, LOGGED_IN, call -> withToken(PayBook.list("CreditCardList",
@@ -279,6 +289,37 @@ final class PaymentsArea {
         JsonObject answer = PayBook.receipt(bank, text(biller, "BillerName") + " " + subscriberNo, paidFrom, amount, "TRY");
         answer.getAsJsonObject("ReceiptInfo").addProperty("BillNo", text(bill, "BillNo"));
         return Call.ok(answer);
+    }
+
+    // ---- credit card debt ----
+
+    /** IntrabankToOwnCreditCards: the confirm step checks, the execute step pays the amount from the
+     *  account onto the customer's own card (its debt falls, its available limit rises). */
+    private JsonObject payOwnCard(Call call) throws Refusal {
+        Customer c = call.customer();
+        JsonObject card = PayBook.card(c, text(object(object(call.body, "Beneficiary"), "CreditCard"), "CardNumber"));
+        double amount = number(call.body, "Amount", "Value");
+        JsonObject account = PayBook.account(c, text(object(object(call.body, "Sender"), "Account"), "Number"));
+        if (card == null || account == null || amount <= 0) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Kart ödemesi bilgileri geçersizdir.");
+        }
+        if (number(account, "Balance", "AvailableBalance") < amount) {
+            throw new Refusal(Refusal.SERVICE_ERROR, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+        }
+        if (!EXECUTE.equals(call.methodType)) {
+            return Call.ok();
+        }
+        PayBook.debitAccount(c, account, amount);
+        JsonObject balances = object(card, "Balances");
+        JsonObject debt = object(balances, "CurrentDebitLocalCurrency");
+        if (debt != null) {
+            debt.addProperty("Value", PayBook.round(number(debt, "Value") - amount));
+        }
+        JsonObject limit = object(balances, "AvailableLimit");
+        if (limit != null) {
+            limit.addProperty("Value", PayBook.round(number(limit, "Value") + amount));
+        }
+        return Call.ok(PayBook.receipt(bank, "Kredi kartı ödemesi " + text(card, "CardNumber"), account, amount, "TRY"));
     }
 
     // ---- prepaid mobile credit ----

@@ -1,0 +1,64 @@
+package com.ralvaza.ziraatmobil.pay;
+
+import static com.ralvaza.ziraatmobil.TestApp.code;
+import static com.ralvaza.ziraatmobil.TestApp.leftMenu;
+import static com.ralvaza.ziraatmobil.TestApp.next;
+import static com.ralvaza.ziraatmobil.TestApp.tap;
+import static com.ralvaza.ziraatmobil.TestApp.type;
+import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.ACCOUNT_ROW;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.moneytransfer.TransferSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentToCreditCard;
+import com.ralvaza.ziraatmobil.activity.security.SmsConfirmationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** PAY-6: paying the own credit card's debt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpinnerAsOnDevice.class)
+public class CardPaymentTest {
+
+    private static PaymentToCreditCard cardPayment(MainMenuActivity menu) throws Exception {
+        leftMenu(menu, R.id.rl_payments);
+        tap(next(ChoosePaymentActivity.class), R.id.rl_payment_to_credit_card);
+        return next(PaymentToCreditCard.class);
+    }
+
+    /** The card's current debt, paid from the account and confirmed with the SMS code, leaves the card
+     *  without debt and the account debited. */
+    @Test
+    public void currentDebtIsPaidFromTheAccount() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        PaymentToCreditCard card = cardPayment(menu);
+        pick(card, R.id.ll_beneficiary_container, "5400 1234 1234 5678");
+        double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        tap(card, R.id.cb_current_debit);
+        tap(card, R.id.ll_next);
+        TransferSummaryActivity summary = next(TransferSummaryActivity.class);
+        assertTrue(visibleTexts(summary).contains("3.549,70 TRY"));
+        tap(summary, R.id.bt_accept_send);
+        SmsConfirmationActivity sms = next(SmsConfirmationActivity.class);
+        type(sms, R.id.cet_login_txt_sms_password, code(PayFlow.CUSTOMER));
+        tap(sms, R.id.login_btn_layout);
+        next(OperationSucceedActivity.class);
+
+        PaymentToCreditCard again = cardPayment(menu);
+        assertTrue(PayFlow.texts(row(again, R.id.ll_beneficiary_container, "5400 1234 1234 5678")).contains("0,00 TRY"));
+        assertEquals(before - 3549.70, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
+                "Kullanılabilir Bakiye"), 0.001);
+    }
+}
