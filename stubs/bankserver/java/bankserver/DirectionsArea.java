@@ -135,7 +135,7 @@ final class DirectionsArea {
             order.addProperty("CardNo", number);
             order.addProperty("CardNoMasked", number.substring(0, 4) + " **** **** " + number.substring(number.length() - 4));
         } else {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Ödemenin yapılacağı hesap ya da kart bulunamadı.");
+            throw new Refusal(PayBook.REFUSED, "Ödemenin yapılacağı hesap ya da kart bulunamadı.");
         }
     }
 
@@ -145,10 +145,10 @@ final class DirectionsArea {
         JsonObject biller = object(call.body, "BillerInfo");
         String subscriberNo = call.text("SubscriberNo").replace(" ", "").replace("_", "");
         if (subscriberNo.isEmpty() || biller == null || !ORDER_TYPES.contains(text(object(biller, "BillerType"), "Code"))) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Bu kurum için talimat verilemez.");
+            throw new Refusal(PayBook.REFUSED, "Bu kurum için talimat verilemez.");
         }
         if (active(c, text(biller, "BillerCode"), subscriberNo) != null) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Bu abone için zaten aktif bir ödeme talimatınız bulunmaktadır.");
+            throw new Refusal(PayBook.REFUSED, "Bu abone için zaten aktif bir ödeme talimatınız bulunmaktadır.");
         }
         JsonObject order = new JsonObject();
         order.addProperty("RecordId", ++lastRecordId);
@@ -177,7 +177,7 @@ final class DirectionsArea {
                 return e.getAsJsonObject();
             }
         }
-        throw new Refusal(Refusal.SERVICE_ERROR, "Aktif ödeme talimatı bulunamadı.");
+        throw new Refusal(PayBook.REFUSED, "Aktif ödeme talimatı bulunamadı.");
     }
 
     /** UpdatePaymentOrder: the order pays from the new account or card. */

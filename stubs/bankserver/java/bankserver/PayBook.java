@@ -10,6 +10,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 final class PayBook {
+    /** The code of a payment the bank refuses (no balance, no such bill, ...): the app shows its text. */
+    static final String REFUSED = "VERIBRANCH.PAYMENT_REFUSED";
+
     private PayBook() {
     }
 
@@ -83,14 +86,14 @@ final class PayBook {
     static void debitAccount(Customer c, JsonObject sentAccount, double amount) throws Refusal {
         JsonObject account = sentAccount == null ? null : account(c, text(sentAccount, "Number"));
         if (account == null) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Paranın çekileceği hesap bulunamadı.");
+            throw new Refusal(REFUSED, "Paranın çekileceği hesap bulunamadı.");
         }
         if (amount <= 0) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "İşlem tutarı 0'dan büyük olmalıdır.");
+            throw new Refusal(REFUSED, "İşlem tutarı 0'dan büyük olmalıdır.");
         }
         JsonObject balance = object(account, "Balance");
         if (number(balance, "AvailableBalance") < amount) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+            throw new Refusal(REFUSED, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
         }
         for (String key : new String[] {"Balance", "AvailableBalance", "LedgerBalance"}) {
             if (balance.has(key)) {
@@ -103,12 +106,12 @@ final class PayBook {
     static void debitCard(Customer c, JsonObject sentCard, double amount) throws Refusal {
         JsonObject card = sentCard == null ? null : card(c, text(sentCard, "CardNumber"));
         if (card == null) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Ödemenin yapılacağı kart bulunamadı.");
+            throw new Refusal(REFUSED, "Ödemenin yapılacağı kart bulunamadı.");
         }
         JsonObject balances = object(card, "Balances");
         JsonObject limit = object(balances, "AvailableLimit");
         if (limit != null && number(limit, "Value") < amount) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Kartınızın kullanılabilir limiti işlem için yetersizdir.");
+            throw new Refusal(REFUSED, "Kartınızın kullanılabilir limiti işlem için yetersizdir.");
         }
         if (limit != null) {
             limit.addProperty("Value", round(number(limit, "Value") - amount));

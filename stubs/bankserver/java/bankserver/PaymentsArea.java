@@ -194,7 +194,7 @@ final class PaymentsArea {
         String billerCode = text(object(call.body, "Biller"), "BillerCode");
         String subscriberNo = call.text("SubscriberNo").replace(" ", "").replace("_", "");
         if (biller(billerCode, "") == null) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Kurum bulunamadı.");
+            throw new Refusal(PayBook.REFUSED, "Kurum bulunamadı.");
         }
         JsonArray rows = new JsonArray();
         for (JsonElement e : openBills(billerCode, subscriberNo)) {
@@ -232,7 +232,7 @@ final class PaymentsArea {
         JsonObject sent = object(call.body, "Biller");
         JsonObject biller = biller(text(sent, "BillerCode"), text(sent, "BillerSubCode"));
         if (biller == null) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Kurum bulunamadı.");
+            throw new Refusal(PayBook.REFUSED, "Kurum bulunamadı.");
         }
         double[] e = expense(biller, call.text("PaymentType"));
         JsonObject ec = new JsonObject();
@@ -251,7 +251,7 @@ final class PaymentsArea {
         JsonObject sentBiller = object(sentSubscriber, "Biller");
         JsonObject biller = biller(text(sentBiller, "BillerCode"), text(sentBiller, "BillerSubCode"));
         if (biller == null) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Kurum bulunamadı.");
+            throw new Refusal(PayBook.REFUSED, "Kurum bulunamadı.");
         }
         String subscriberNo = text(sentSubscriber, "SubscriberNo").replace(" ", "").replace("_", "");
         JsonArray open = openBills(text(biller, "BillerCode"), subscriberNo);
@@ -263,18 +263,18 @@ final class PaymentsArea {
             }
         }
         if (bill == null) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Ödenecek fatura bulunamadı ya da daha önce ödenmiş.");
+            throw new Refusal(PayBook.REFUSED, "Ödenecek fatura bulunamadı ya da daha önce ödenmiş.");
         }
         double due = number(bill, "Amount");
         double amount = number(call.body, "Amount", "Value");
         boolean partial = "E".equals(text(biller, "IsPartialPayment"));
         boolean over = "E".equals(text(biller, "IsOverPayment"));
         if (amount <= 0 || (amount < due && !partial) || (amount > due && !over)) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Ödeme tutarı fatura tutarına uygun değildir.");
+            throw new Refusal(PayBook.REFUSED, "Ödeme tutarı fatura tutarına uygun değildir.");
         }
         boolean byCard = "3".equals(call.text("PaymentTypeCode"));
         if (byCard && "H".equals(text(biller, "IsCreditCardPayment"))) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Bu kuruma kredi kartı ile ödeme yapılamaz.");
+            throw new Refusal(PayBook.REFUSED, "Bu kuruma kredi kartı ile ödeme yapılamaz.");
         }
         double[] e = expense(biller, byCard ? "C" : "H");
         JsonObject paidFrom = PayBook.debitSender(c, object(call.body, "Sender"), PayBook.round(amount + e[0] + e[1]));
@@ -301,10 +301,10 @@ final class PaymentsArea {
         double amount = number(call.body, "Amount", "Value");
         JsonObject account = PayBook.account(c, text(object(object(call.body, "Sender"), "Account"), "Number"));
         if (card == null || account == null || amount <= 0) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Kart ödemesi bilgileri geçersizdir.");
+            throw new Refusal(PayBook.REFUSED, "Kart ödemesi bilgileri geçersizdir.");
         }
         if (number(account, "Balance", "AvailableBalance") < amount) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+            throw new Refusal(PayBook.REFUSED, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
         }
         if (!EXECUTE.equals(call.methodType)) {
             return Call.ok();
@@ -332,10 +332,10 @@ final class PaymentsArea {
         String billerCode = text(object(subscriber, "Biller"), "BillerCode");
         JsonObject biller = biller(billerCode, "");
         if (biller == null || !PREPAID.equals(text(object(biller, "BillerType"), "Code"))) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Operatör bulunamadı.");
+            throw new Refusal(PayBook.REFUSED, "Operatör bulunamadı.");
         }
         if (text(subscriber, "SubscriberNo").replaceAll("\\D", "").length() != 10) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen geçerli bir telefon numarası giriniz.");
+            throw new Refusal(PayBook.REFUSED, "Lütfen geçerli bir telefon numarası giriniz.");
         }
         JsonObject credits = object(PayBook.seed(bank), "PrepaidCredits");
         JsonArray offered = array(credits, billerCode + "-" + call.text("UrunKod"));
@@ -347,7 +347,7 @@ final class PaymentsArea {
         double asked = number(call.body, "RequestAmount", "Value");
         if (offered.isEmpty()) { // any amount the customer types
             if (asked <= 0) {
-                throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen yüklenecek tutarı giriniz.");
+                throw new Refusal(PayBook.REFUSED, "Lütfen yüklenecek tutarı giriniz.");
             }
             list.add(credit(billerCode, String.format("%.2f TL Kontör", asked), asked, "1"));
         }
@@ -380,7 +380,7 @@ final class PaymentsArea {
         JsonObject biller = biller(text(object(subscriber, "Biller"), "BillerCode"), "");
         String number = text(subscriber, "SubscriberNo").replaceAll("\\D", "");
         if (biller == null || number.length() != 10) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Operatör ya da telefon numarası geçersiz.");
+            throw new Refusal(PayBook.REFUSED, "Operatör ya da telefon numarası geçersiz.");
         }
         double amount = number(call.body, "Amount", "Value");
         if (amount <= 0) {
@@ -411,7 +411,7 @@ final class PaymentsArea {
     private JsonObject examBills(Call call, String key, JsonObject sentExam, boolean extraSession) throws Refusal {
         String tckn = call.text("SubscriberNo");
         if (tckn.length() != 11) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen 11 haneli T.C. kimlik numarası giriniz.");
+            throw new Refusal(PayBook.REFUSED, "Lütfen 11 haneli T.C. kimlik numarası giriniz.");
         }
         JsonArray list = new JsonArray();
         for (JsonElement e : array(PayBook.seed(bank), key)) {
@@ -451,7 +451,7 @@ final class PaymentsArea {
                     JsonObject exam = e.getAsJsonObject();
                     double fee = number(exam, "Amount", "Value");
                     if (amount != fee && amount != 2 * fee) {
-                        throw new Refusal(Refusal.SERVICE_ERROR, "Ödeme tutarı sınav ücretine uygun değildir.");
+                        throw new Refusal(PayBook.REFUSED, "Ödeme tutarı sınav ücretine uygun değildir.");
                     }
                     JsonObject paidFrom = PayBook.debitSender(call.customer(), object(call.body, "Sender"), amount);
                     cand.addProperty("Paid", Bank.now());
@@ -459,6 +459,6 @@ final class PaymentsArea {
                 }
             }
         }
-        throw new Refusal(Refusal.SERVICE_ERROR, "Ödenecek sınav ücreti bulunamadı ya da daha önce ödenmiş.");
+        throw new Refusal(PayBook.REFUSED, "Ödenecek sınav ücreti bulunamadı ya da daha önce ödenmiş.");
     }
 }

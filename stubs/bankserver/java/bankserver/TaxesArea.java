@@ -121,7 +121,7 @@ final class TaxesArea {
                 }
             }
             if (group.isEmpty()) {
-                throw new Refusal(Refusal.SERVICE_ERROR, "Ödenecek borç bulunamadı ya da daha önce ödenmiş.");
+                throw new Refusal(PayBook.REFUSED, "Ödenecek borç bulunamadı ya da daha önce ödenmiş.");
             }
             double due = 0;
             for (JsonElement e : group) {
@@ -129,10 +129,10 @@ final class TaxesArea {
                 due += "1088".equals(text(e.getAsJsonObject(), "BaseTaxCode")) ? -Math.abs(value) : value;
             }
             if (Math.abs(PayBook.round(due) - amount) > 0.005) {
-                throw new Refusal(Refusal.SERVICE_ERROR, "Ödeme tutarı borç tutarı ile uyuşmamaktadır.");
+                throw new Refusal(PayBook.REFUSED, "Ödeme tutarı borç tutarı ile uyuşmamaktadır.");
             }
         } else if (amount <= 0) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Ödeme tutarı hesaplanamadı.");
+            throw new Refusal(PayBook.REFUSED, "Ödeme tutarı hesaplanamadı.");
         }
         if (!execute) {
             return Call.ok();

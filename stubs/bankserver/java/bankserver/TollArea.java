@@ -63,7 +63,7 @@ final class TollArea {
                 return e.getAsJsonObject();
             }
         }
-        throw new Refusal(Refusal.SERVICE_ERROR, "Etiket bulunamadı!");
+        throw new Refusal(PayBook.REFUSED, "Etiket bulunamadı!");
     }
 
     /** An OGS tag by its label: the customer's own, else any customer's (loading someone else's tag). */
@@ -75,7 +75,7 @@ final class TollArea {
                 }
             }
         }
-        throw new Refusal(Refusal.SERVICE_ERROR, "Etiket bulunamadı!");
+        throw new Refusal(PayBook.REFUSED, "Etiket bulunamadı!");
     }
 
     private JsonObject hgs(Call call) throws Refusal {
@@ -164,13 +164,13 @@ final class TollArea {
         JsonObject tag = ogs(call, call.text("OGSLabelNumber"));
         int amount = call.number("InstructionCreditAmount");
         if (amount <= 0) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen yüklenecek tutarı seçiniz.");
+            throw new Refusal(PayBook.REFUSED, "Lütfen yüklenecek tutarı seçiniz.");
         }
         String type = "1".equals(call.text("PaymentType")) ? "H" : "K";
         String source = "H".equals(type) ? text(object(call.body, "PaymentAccount"), "Number")
                 : call.text("CardNumber").replaceAll("\\D", "");
         if (source.isEmpty()) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Ödemenin yapılacağı hesap ya da kart seçilmedi.");
+            throw new Refusal(PayBook.REFUSED, "Ödemenin yapılacağı hesap ya da kart seçilmedi.");
         }
         if (execute) {
             JsonObject i = new JsonObject();
@@ -204,7 +204,7 @@ final class TollArea {
         JsonObject tag = ogs(call, call.text("OGSLabelNumber"));
         JsonObject i = find(array(tag, "Instructions"), "OGSInstructionLineNumber", call.text("OGSInstructionLineNumber"));
         if (!cancel && call.number("InstructionCreditAmount") <= 0) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen yüklenecek tutarı seçiniz.");
+            throw new Refusal(PayBook.REFUSED, "Lütfen yüklenecek tutarı seçiniz.");
         }
         if (execute && cancel) {
             i.addProperty("InstructionStatus", "I");
@@ -218,7 +218,7 @@ final class TollArea {
         JsonObject tag = hgs(call);
         String plate = call.text("NewPlateNo").replace(" ", "").toUpperCase();
         if (plate.length() < 5 || call.text("NewLicenceNo").isEmpty()) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen plaka ve ruhsat bilgilerini eksiksiz giriniz.");
+            throw new Refusal(PayBook.REFUSED, "Lütfen plaka ve ruhsat bilgilerini eksiksiz giriniz.");
         }
         if (execute) {
             tag.addProperty("PlateNo", plate);
@@ -233,7 +233,7 @@ final class TollArea {
         JsonObject account = object(call.body, "Account");
         JsonObject card = object(call.body, "CreditCard");
         if (amount <= 0 || (account == null && card == null)) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen talimat tutarını ve ödeme kaynağını seçiniz.");
+            throw new Refusal(PayBook.REFUSED, "Lütfen talimat tutarını ve ödeme kaynağını seçiniz.");
         }
         if (execute) {
             JsonObject i = object(tag, "Instruction");
@@ -254,7 +254,7 @@ final class TollArea {
     private JsonObject cancelHgs(Call call, boolean execute) throws Refusal {
         JsonObject tag = hgs(call);
         if (call.text("CancelReason").isEmpty()) {
-            throw new Refusal(Refusal.SERVICE_ERROR, "Lütfen iptal nedenini seçiniz.");
+            throw new Refusal(PayBook.REFUSED, "Lütfen iptal nedenini seçiniz.");
         }
         if (execute) {
             hgsTags(call.customer()).remove(tag);

@@ -80,11 +80,9 @@ public class DirectionsTest {
         assertFalse(texts(again.findViewById(R.id.ll_order_list)).contains("Türk Telekom"));
     }
 
-    /** DIR-3: a new order for an electricity subscriber, paid from the account, is listed afterwards. */
-    @Test
-    public void addedOrderIsListed() throws Exception {
-        MainMenuActivity menu = PayFlow.login();
-        DirectionActivity orders = orders(menu);
+    /** Fills the new-order screens for an electricity subscriber paid from the account, up to the
+     *  summary's approval. */
+    private static void addOrder(DirectionActivity orders, String subscriberNo) throws Exception {
         tap(orders, R.id.b_new_direction);
         AddNewPaymentDirectionActivity add = next(AddNewPaymentDirectionActivity.class);
         tap(add, R.id.bt_choose_biller_type);
@@ -95,16 +93,26 @@ public class DirectionsTest {
         // The only electricity biller is chosen by itself.
         com.ralvaza.ziraatmobil.TestApp.waitUntil(billers::isFinishing);
         returnResult(billers, add);
-        type(add, R.id.et_subscriber_no, "2233445566");
+        type(add, R.id.et_subscriber_no, subscriberNo);
         tap(add, R.id.ll_next);
         DirectionChoosePaymentActivity payment = next(DirectionChoosePaymentActivity.class);
         pickInList(payment, R.id.ll_deposit_account, "Hesap No: " + PayFlow.ACCOUNT_ROW);
         tap(payment, R.id.ll_next);
-        DirectionPaymentSummaryActivity summary = next(DirectionPaymentSummaryActivity.class);
-        tap(summary, R.id.bt_accept_send);
-        next(DirectionPaymentOperationSuccedActivity.class);
+        tap(next(DirectionPaymentSummaryActivity.class), R.id.bt_accept_send);
+    }
 
+    /** DIR-3: a new order for an electricity subscriber, paid from the account, is listed afterwards;
+     *  a second order for the same subscriber is refused by the bank. */
+    @Test
+    public void addedOrderIsListed() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        addOrder(orders(menu), "2233445566");
+        next(DirectionPaymentOperationSuccedActivity.class);
         assertTrue(texts(row(orders(menu), R.id.ll_order_list, "Boğaziçi Elektrik")).contains("2233445566"));
+
+        addOrder(orders(menu), "2233445566");
+        com.ralvaza.ziraatmobil.TestApp.waitUntil(() -> com.ralvaza.ziraatmobil.TestApp.dialogText()
+                .contains("Bu abone için zaten aktif bir ödeme talimatınız bulunmaktadır."));
     }
 
     /** DIR-2 and DIR-4: the detail of an order lists its subscriber's waiting bill; the order, moved to

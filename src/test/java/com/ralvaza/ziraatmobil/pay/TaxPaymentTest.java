@@ -102,4 +102,17 @@ public class TaxPaymentTest {
         assertEquals(before - 1042.65, amountAfter(row(mtv, R.id.ll_sender_container_with_account, MTV_ROW),
                 "Kullanılabilir Bakiye"), 0.001);
     }
+
+    /** An installment above the account's available balance is stopped before the summary. */
+    @Test
+    public void installmentAboveTheBalanceIsRefused() throws Exception {
+        MainMenuActivity menu = com.ralvaza.ziraatmobil.TestApp.login("34567890", "86420", "qwe456");
+        tap(taxes(menu), R.id.rl_mtv_payment);
+        PaymentMTVActivity mtv = next(PaymentMTVActivity.class);
+        query(mtv);
+        pick(mtv, R.id.ll_mtv_payments, "1. Taksit -");
+        pick(mtv, R.id.ll_sender_container_with_account, "Hesap No: 3400-34567890-1");
+        tap(mtv, R.id.ll_next);
+        assertTrue(com.ralvaza.ziraatmobil.TestApp.dialogText().contains("Geçersiz Tutar"));
+    }
 }

@@ -449,7 +449,7 @@ public class DirectionPaymentSummaryActivity extends BaseActivity {
 						// This is reached only when the response passed error handling. The
 						// follow-up EXECUTE task shows its own loading indicator.
 						hideLoading();
-					}
+					} else hideLoading(); // a refused order must not leave the screen blocked
 				}
 			} catch (JSONException e) {
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
