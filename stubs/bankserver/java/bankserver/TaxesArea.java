@@ -36,6 +36,16 @@ final class TaxesArea {
         routes.on("MtvPayment", EXECUTE, LOGGED_IN, call -> pay(call, "MtvDebts", "MtvDebtDetail", true));
         routes.on("TrafficPenaltyPayment", CONFIRM, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", false));
         routes.on("TrafficPenaltyPayment", EXECUTE, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", true));
+        routes.on("GetTaxTypes", ANY, LOGGED_IN, call -> PayBook.list("TaxList", array(PayBook.seed(bank), "TaxTypes")));
+        routes.on("GetTaxTypeDetails", ANY, LOGGED_IN, call -> PayBook.list("TaxTypeDetailList",
+                array(object(PayBook.seed(bank), "TaxTypeDetails"), call.text("TaxTypeCode"))));
+        routes.on("GetTaxOfficeList", ANY, LOGGED_IN, call -> PayBook.list("TaxOfficeList", array(PayBook.seed(bank), "TaxOffices")));
+        routes.on("GetTaxPaymentList", ANY, LOGGED_IN, this::otherTaxDebts);
+        routes.on("TaxPayment", CONFIRM, LOGGED_IN, call -> payOtherTax(call, false));
+        routes.on("TaxPayment", EXECUTE, LOGGED_IN, call -> payOtherTax(call, true));
+        if (!routes.has("City", ANY) && !routes.has("City", "4")) {
+            routes.on("City", ANY, LOGGED_IN, call -> PayBook.list("CityList", array(PayBook.seed(bank), "Cities")));
+        }
         if (!routes.has("GetUserInfo", ANY) && !routes.has("GetUserInfo", "4")) {
             routes.on("GetUserInfo", ANY, LOGGED_IN, this::userInfo);
         }
@@ -142,5 +152,62 @@ final class TaxesArea {
             e.getAsJsonObject().addProperty("Paid", Bank.now());
         }
         return Call.ok(PayBook.receipt(bank, (key.startsWith("Mtv") ? "MTV " : "Trafik cezası ") + plateNo, paidFrom, amount, "TRY"));
+    }
+
+    // ---- other taxes ----
+
+    /** GetTaxPaymentList: the unpaid debts of a tax (MainTaxCode) at a tax office for the taxpayer
+     *  (TCKN or tax number) in the period. */
+    private JsonObject otherTaxDebts(Call call) {
+        JsonArray debts = new JsonArray();
+        for (JsonElement e : array(PayBook.seed(bank), "OtherTaxDebts")) {
+            JsonObject d = e.getAsJsonObject();
+            String payer = text(d, "TCKN");
+            if (!d.has("Paid") && text(d, "MainTaxCode").equals(call.text("MainTaxCode"))
+                    && text(d, "TaxOfficeCode").equals(call.text("TaxOfficeCode")) && text(d, "TaxPeriod").equals(call.text("TaxPeriod"))
+                    && (payer.equals(call.text("TCKN")) || payer.equals(call.text("TaxNumber")))) {
+                debts.add(d);
+            }
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("TaxOfficeCode", call.text("TaxOfficeCode"));
+        summary.addProperty("ErrorCode", "");
+        JsonObject answer = new JsonObject();
+        answer.add("ResultSummary", summary);
+        answer.add("DebtList", debts);
+        answer.add("TaxDeptParameterList", new JsonArray());
+        return Call.ok(answer);
+    }
+
+    /** TaxPayment: the selected debts (online) must add up to the amount; a declared (offline) tax is
+     *  paid as sent. The execute step debits the account and closes the debts. */
+    private JsonObject payOtherTax(Call call, boolean execute) throws Refusal {
+        double amount = number(call.body, "Amount", "Value");
+        JsonArray closed = new JsonArray();
+        if (!"H".equals(call.text("QueryOnline"))) {
+            double due = 0;
+            for (JsonElement sent : array(call.body, "SelectedDebts")) {
+                for (JsonElement e : array(PayBook.seed(bank), "OtherTaxDebts")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (!d.has("Paid") && text(d, "DebtId").equals(text(sent.getAsJsonObject(), "DebtId"))) {
+                        closed.add(d);
+                        due += number(d, "TaxDueAmount", "Value");
+                    }
+                }
+            }
+            if (closed.isEmpty() || Math.abs(PayBook.round(due) - amount) > 0.005) {
+                throw new Refusal(PayBook.REFUSED, "Ödenecek vergi borcu bulunamadı ya da tutarı uyuşmamaktadır.");
+            }
+        } else if (amount <= 0) {
+            throw new Refusal(PayBook.REFUSED, "Ödeme tutarı hesaplanamadı.");
+        }
+        if (!execute) {
+            return Call.ok();
+        }
+        JsonObject paidFrom = PayBook.debitSender(call.customer(), object(call.body, "Sender"), amount);
+        for (JsonElement e : closed) {
+            e.getAsJsonObject().addProperty("Paid", Bank.now());
+        }
+        return Call.ok(PayBook.receipt(bank, text(object(call.body, "Tax"), "TaxName"), paidFrom, amount, "TRY"));
     }
 }
