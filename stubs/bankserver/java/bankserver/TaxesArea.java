@@ -36,6 +36,7 @@ final class TaxesArea {
         routes.on("MtvPayment", EXECUTE, LOGGED_IN, call -> pay(call, "MtvDebts", "MtvDebtDetail", true));
         routes.on("TrafficPenaltyPayment", CONFIRM, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", false));
         routes.on("TrafficPenaltyPayment", EXECUTE, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", true));
+        routes.on("CalculateTrafficPenaltyAmount", ANY, LOGGED_IN, this::trafficPenaltyAmount);
         routes.on("GetTaxTypes", ANY, LOGGED_IN, call -> PayBook.list("TaxList", array(PayBook.seed(bank), "TaxTypes")));
         routes.on("GetTaxTypeDetails", ANY, LOGGED_IN, call -> PayBook.list("TaxTypeDetailList",
                 array(object(PayBook.seed(bank), "TaxTypeDetails"), call.text("TaxTypeCode"))));
@@ -209,5 +210,31 @@ final class TaxesArea {
             e.getAsJsonObject().addProperty("Paid", Bank.now());
         }
         return Call.ok(PayBook.receipt(bank, text(object(call.body, "Tax"), "TaxName"), paidFrom, amount, "TRY"));
+    }
+
+    // ---- traffic penalty by declaration ----
+
+    /** CalculateTrafficPenaltyAmount: the penalty of a report, a quarter off when paid within 15 days
+     *  of its notification, 5% more for each month begun after its first month. */
+    private JsonObject trafficPenaltyAmount(Call call) throws Refusal {
+        double amount;
+        java.time.LocalDate notified;
+        try {
+            amount = Double.parseDouble(call.text("Amount").replace(",", "."));
+            notified = java.time.LocalDate.parse(call.text("AnnouncementDate"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (RuntimeException e) {
+            throw new Refusal(PayBook.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
+        }
+        long days = java.time.temporal.ChronoUnit.DAYS.between(notified, java.time.LocalDate.now());
+        if (amount <= 0 || days < 0) {
+            throw new Refusal(PayBook.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
+        }
+        double discount = days <= 15 ? amount * 0.25 : 0;
+        double delay = days > 30 ? amount * 0.05 * ((days - 1) / 30) : 0;
+        JsonObject answer = new JsonObject();
+        answer.add("TotalAmount", PayBook.money(amount - discount + delay, "TRY"));
+        answer.add("DelayAmount", PayBook.money(delay, "TRY"));
+        answer.add("DiscountAmount", PayBook.money(discount, "TRY"));
+        return Call.ok(answer);
     }
 }
