@@ -23,6 +23,13 @@ import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltySummaryActivity;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyDeclerationActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyOwnerInfoActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyReportInformationActivity;
+import java.time.LocalDate;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +121,57 @@ public class TaxPaymentTest {
         pick(mtv, R.id.ll_sender_container_with_account, "Hesap No: 3400-34567890-1");
         tap(mtv, R.id.ll_next);
         assertTrue(com.ralvaza.ziraatmobil.TestApp.dialogText().contains("Geçersiz Tutar"));
+    }
+
+    /** Picks the date in the date dialog the button opens. */
+    private static void date(Activity screen, int button, LocalDate date) throws Exception {
+        tap(screen, button);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** TAX-4: a plate without penalties on file pays a reported penalty by declaration; notified five
+     *  days ago, it costs a quarter less, and the account is debited by that. */
+    @Test
+    public void trafficPenaltyByDeclaration() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(taxes(menu), R.id.rl_traffic_penalty_payment);
+        PaymentTrafficPenaltyActivity traffic = next(PaymentTrafficPenaltyActivity.class);
+        tap(traffic, R.id.ll_plate_num_fake);
+        type(traffic, R.id.et_plate_num1, "34");
+        type(traffic, R.id.et_plate_num2, "ZZ");
+        type(traffic, R.id.et_plate_num3, "999");
+        choose(traffic, R.id.s_payment_period_types, "2026 Yılı");
+        tap(traffic, R.id.btn_ok);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
+        PaymentTrafficPenaltyDeclerationActivity declaration = next(PaymentTrafficPenaltyDeclerationActivity.class);
+        tap(declaration, R.id.rl_second_info);
+        PaymentTrafficPenaltyOwnerInfoActivity owner = next(PaymentTrafficPenaltyOwnerInfoActivity.class);
+        type(owner, R.id.et_name, "Ayşe Yılmaz");
+        type(owner, R.id.et_identity_no, "10000000146");
+        type(owner, R.id.et_address, "Kızılay Mahallesi Atatürk Bulvarı No:1 Ankara");
+        tap(owner, R.id.ll_next);
+        PayFlow.returnResult(owner, declaration);
+        tap(declaration, R.id.rl_third_info);
+        PaymentTrafficPenaltyReportInformationActivity report = next(PaymentTrafficPenaltyReportInformationActivity.class);
+        date(report, R.id.bt_report_date, LocalDate.now().minusDays(7));
+        date(report, R.id.bt_notification_date, LocalDate.now().minusDays(5));
+        type(report, R.id.et_subscriber_no, "AB12345678");
+        type(report, R.id.et_traffic_penalty_amount, "993");
+        tap(report, R.id.ll_next);
+        PayFlow.returnResult(report, declaration);
+        PayFlow.shows(declaration, "744,75 TRY");
+        tap(declaration, R.id.ll_next);
+        PayFlow.returnResult(declaration, traffic);
+        double before = amountAfter(row(traffic, R.id.ll_sender_container_with_account, MTV_ROW), "Kullanılabilir Bakiye");
+        pick(traffic, R.id.ll_sender_container_with_account, MTV_ROW);
+        tap(traffic, R.id.ll_next);
+        tap(next(PaymentTrafficPenaltySummaryActivity.class), R.id.btn_pay);
+        next(OperationSucceedActivity.class);
+
+        tap(taxes(menu), R.id.rl_mtv_payment);
+        assertEquals(before - 744.75, amountAfter(row(next(PaymentMTVActivity.class), R.id.ll_sender_container_with_account,
+                MTV_ROW), "Kullanılabilir Bakiye"), 0.001);
     }
 }
