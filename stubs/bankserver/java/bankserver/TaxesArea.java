@@ -36,6 +36,7 @@ final class TaxesArea {
         routes.on("MtvPayment", EXECUTE, LOGGED_IN, call -> pay(call, "MtvDebts", "MtvDebtDetail", true));
         routes.on("TrafficPenaltyPayment", CONFIRM, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", false));
         routes.on("TrafficPenaltyPayment", EXECUTE, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", true));
+        routes.on("CalculateMtvAmount", ANY, LOGGED_IN, this::mtvAmount);
         routes.on("CalculateTrafficPenaltyAmount", ANY, LOGGED_IN, this::trafficPenaltyAmount);
         routes.on("GetTaxTypes", ANY, LOGGED_IN, call -> PayBook.list("TaxList", array(PayBook.seed(bank), "TaxTypes")));
         routes.on("GetTaxTypeDetails", ANY, LOGGED_IN, call -> PayBook.list("TaxTypeDetailList",
@@ -235,6 +236,27 @@ final class TaxesArea {
         answer.add("TotalAmount", PayBook.money(amount - discount + delay, "TRY"));
         answer.add("DelayAmount", PayBook.money(delay, "TRY"));
         answer.add("DiscountAmount", PayBook.money(discount, "TRY"));
+        return Call.ok(answer);
+    }
+
+    // ---- MTV by declaration ----
+
+    /** CalculateMtvAmount: the yearly tax of the vehicle type and engine size (or weight, capacity)
+     *  for the vehicle's age, from the tariff (ages 1-3, 4-6, 7-11, 12-15, 16+), in two halves. */
+    private JsonObject mtvAmount(Call call) throws Refusal {
+        String key = call.text("Type") + "-" + call.text("Volume") + call.text("Weight") + call.text("Capacity");
+        JsonArray tariff = array(object(PayBook.seed(bank), "MtvTariff"), key);
+        int age = java.time.LocalDate.now().getYear() - call.number("Model") + 1;
+        if (tariff.size() < 5 || age < 1) {
+            throw new Refusal(PayBook.REFUSED, "Araç bilgilerine uygun vergi tutarı bulunamadı.");
+        }
+        int bracket = age <= 3 ? 0 : age <= 6 ? 1 : age <= 11 ? 2 : age <= 15 ? 3 : 4;
+        double half = PayBook.round(tariff.get(bracket).getAsDouble() / 2);
+        JsonObject answer = new JsonObject();
+        answer.add("Installment1Amount", PayBook.money(half, "TRY"));
+        answer.add("Installment2Amount", PayBook.money(half, "TRY"));
+        answer.add("TaxInterest1Amount", PayBook.money(0, "TRY"));
+        answer.add("TaxInterest2Amount", PayBook.money(0, "TRY"));
         return Call.ok(answer);
     }
 }

@@ -25,6 +25,10 @@ import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltySummaryAct
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVCarDetailActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVCarInfoActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVDeclerationActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVOwnerInfoActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyDeclerationActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyOwnerInfoActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyReportInformationActivity;
@@ -172,6 +176,55 @@ public class TaxPaymentTest {
 
         tap(taxes(menu), R.id.rl_mtv_payment);
         assertEquals(before - 744.75, amountAfter(row(next(PaymentMTVActivity.class), R.id.ll_sender_container_with_account,
+                MTV_ROW), "Kullanılabilir Bakiye"), 0.001);
+    }
+
+    /** TAX-2: a plate without MTV on file pays by declaration: a five-year-old 1301-1600 cm3 car owes
+     *  half of its age bracket's yearly 5.163,00 TRY in the first installment. */
+    @Test
+    public void mtvByDeclaration() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(taxes(menu), R.id.rl_mtv_payment);
+        PaymentMTVActivity mtv = next(PaymentMTVActivity.class);
+        tap(mtv, R.id.ll_plate_num_fake);
+        type(mtv, R.id.et_plate_num1, "34");
+        type(mtv, R.id.et_plate_num2, "ZZ");
+        type(mtv, R.id.et_plate_num3, "999");
+        choose(mtv, R.id.s_payment_period_types, "2026 Yılı");
+        tap(mtv, R.id.btn_ok);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
+        PaymentMTVDeclerationActivity declaration = next(PaymentMTVDeclerationActivity.class);
+        tap(declaration, R.id.rl_first_info);
+        PaymentMTVCarInfoActivity car = next(PaymentMTVCarInfoActivity.class);
+        choose(car, R.id.s_vehicle_type, "Otomobil");
+        choose(car, R.id.s_instalment, "1. Taksit");
+        tap(car, R.id.ll_next);
+        PayFlow.returnResult(car, declaration);
+        tap(declaration, R.id.rl_second_info);
+        PaymentMTVOwnerInfoActivity owner = next(PaymentMTVOwnerInfoActivity.class);
+        type(owner, R.id.et_name, "Ayşe Yılmaz");
+        type(owner, R.id.et_identity_no, "10000000146");
+        type(owner, R.id.et_address, "Kızılay Mahallesi Atatürk Bulvarı No:1 Ankara");
+        tap(owner, R.id.ll_next);
+        PayFlow.returnResult(owner, declaration);
+        tap(declaration, R.id.rl_third_info);
+        PaymentMTVCarDetailActivity detail = next(PaymentMTVCarDetailActivity.class);
+        int model = LocalDate.now().getYear() - 4;
+        date(detail, R.id.bt_choose_date, LocalDate.of(model, 3, 15));
+        type(detail, R.id.et_year, String.valueOf(model));
+        choose(detail, R.id.s_engine_size, "1301 - 1600 Cm3");
+        tap(detail, R.id.ll_next);
+        PayFlow.returnResult(detail, declaration);
+        PayFlow.shows(declaration, "2.581,50 TRY");
+        tap(declaration, R.id.ll_next);
+        PayFlow.returnResult(declaration, mtv);
+        double before = amountAfter(row(mtv, R.id.ll_sender_container_with_account, MTV_ROW), "Kullanılabilir Bakiye");
+        pick(mtv, R.id.ll_sender_container_with_account, MTV_ROW);
+        tap(mtv, R.id.ll_next);
+        tap(next(PaymentMTVSummaryActivity.class), R.id.btn_pay);
+        next(OperationSucceedActivity.class);
+        tap(taxes(menu), R.id.rl_mtv_payment);
+        assertEquals(before - 2581.50, amountAfter(row(next(PaymentMTVActivity.class), R.id.ll_sender_container_with_account,
                 MTV_ROW), "Kullanılabilir Bakiye"), 0.001);
     }
 }
