@@ -6,6 +6,7 @@ import static com.ralvaza.ziraatmobil.TestApp.tap;
 import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.ACCOUNT_ROW;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.payments;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
@@ -43,10 +44,6 @@ import org.robolectric.annotation.Config;
 @Config(shadows = SpinnerAsOnDevice.class)
 public class BillPaymentTest {
 
-    private static ChoosePaymentActivity payments(MainMenuActivity menu) throws Exception {
-        leftMenu(menu, R.id.rl_payments);
-        return next(ChoosePaymentActivity.class);
-    }
 
     /** PAY-1: every tile of the payment menu and of its sub-menus opens its screen. */
     @Test

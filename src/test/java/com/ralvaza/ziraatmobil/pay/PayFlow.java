@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.component.AccordionView;
 
 import java.time.Duration;
@@ -34,6 +35,12 @@ final class PayFlow {
 
     static MainMenuActivity login() throws Exception {
         return TestApp.login(CUSTOMER, "13579", "abc123");
+    }
+
+    /** The payments menu, from the main menu's left menu. */
+    static ChoosePaymentActivity payments(MainMenuActivity menu) throws Exception {
+        TestApp.leftMenu(menu, R.id.rl_payments);
+        return TestApp.next(ChoosePaymentActivity.class);
     }
 
     /** The shown texts under the view, trimmed. */

@@ -8,6 +8,7 @@ import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.ACCOUNT_ROW;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.choose;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.payments;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pickInList;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
@@ -41,10 +42,6 @@ import org.robolectric.annotation.Config;
 @Config(shadows = SpinnerAsOnDevice.class)
 public class SubscriberAndRefillTest {
 
-    private static ChoosePaymentActivity payments(MainMenuActivity menu) throws Exception {
-        leftMenu(menu, R.id.rl_payments);
-        return next(ChoosePaymentActivity.class);
-    }
 
     /** PAY-3: a new electricity subscriber, marked for saving, gets its bill paid and is listed among
      *  the saved subscribers afterwards. */
