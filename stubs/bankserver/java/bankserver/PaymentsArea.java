@@ -40,6 +40,16 @@ final class PaymentsArea {
             c.subscribers = new JsonArray();
         }
         if (seeded.add(c)) {
+            // Subscribers seeded with the customer carry a short Biller: the biller's own fields complete it.
+            for (JsonElement e : c.subscribers) {
+                JsonObject sent = object(e.getAsJsonObject(), "Biller");
+                JsonObject known = sent == null ? null : biller(text(sent, "BillerCode"), text(sent, "BillerSubCode"));
+                for (String key : known == null ? java.util.Set.<String>of() : known.keySet()) {
+                    if (!sent.has(key)) {
+                        sent.add(key, known.get(key).deepCopy());
+                    }
+                }
+            }
             JsonObject all = object(PayBook.seed(bank), "Subscribers");
             for (JsonElement e : all == null ? new JsonArray() : array(all, c.customerNo)) {
                 JsonObject s = e.getAsJsonObject();

@@ -128,12 +128,13 @@ public class BillPaymentTest {
         assertEquals(before - 245.30, after, 0.001);
     }
 
-    /** PAY-2: the other variants of the bill screen (SGK, HGS, lottery, Yurtkur, university, title
+    /** PAY-2: a subscriber seeded with the customer, and the other variants of the bill screen (SGK, HGS, lottery, Yurtkur, university, title
      *  deed, insurance, pension), each from its menu, list their subscriber's bill and pay it. */
     @Test
     public void everyBillVariantPays() throws Exception {
         MainMenuActivity menu = PayFlow.login();
         Object[][] variants = {
+                {R.id.rl_bill_payment, null, "4001234567", "132,60 TRY"},
                 {R.id.rl_sgk_payment, null, "3400123456789", "42,00 TRY"},
                 {R.id.rl_hgs_payment, null, "1234500001", "25,00 TRY"},
                 {R.id.rl_chance_game_payment, null, "340001", "15,00 TRY"},
