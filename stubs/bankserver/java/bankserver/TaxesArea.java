@@ -46,7 +46,7 @@ final class TaxesArea {
         routes.on("TaxPayment", CONFIRM, LOGGED_IN, call -> payOtherTax(call, false));
         routes.on("TaxPayment", EXECUTE, LOGGED_IN, call -> payOtherTax(call, true));
         if (!routes.has("City", ANY) && !routes.has("City", "4")) {
-            routes.on("City", ANY, LOGGED_IN, call -> PayBook.list("CityList", array(PayBook.seed(bank), "Cities")));
+            routes.on("City", ANY, Routes.Access.OPEN, call -> PayBook.list("CityList", array(PayBook.seed(bank), "Cities")));
         }
         if (!routes.has("GetUserInfo", ANY) && !routes.has("GetUserInfo", "4")) {
             routes.on("GetUserInfo", ANY, LOGGED_IN, this::userInfo);

@@ -16,22 +16,11 @@ import static org.junit.Assert.assertTrue;
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
-import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
-import com.ralvaza.ziraatmobil.activity.payments.ChooseTaxPaymentActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVSummaryActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltySummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.*;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVCarDetailActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVCarInfoActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVDeclerationActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentMTVOwnerInfoActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyDeclerationActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyOwnerInfoActivity;
-import com.ralvaza.ziraatmobil.activity.payments.PaymentTrafficPenaltyReportInformationActivity;
+import com.ralvaza.ziraatmobil.TestApp;
 import java.time.LocalDate;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,14 +42,30 @@ public class TaxPaymentTest {
         return next(ChooseTaxPaymentActivity.class);
     }
 
-    /** Types the plate, picks the period and asks for the plate's debts. */
-    private static void query(Activity mtv) throws Exception {
+    /** Types the plate (06 ABC 123 unless given), picks the period and asks for the plate's debts. */
+    private static void query(Activity mtv, String... plate) throws Exception {
+        plate = plate.length == 3 ? plate : new String[] {"06", "ABC", "123"};
         tap(mtv, R.id.ll_plate_num_fake);
-        type(mtv, R.id.et_plate_num1, "06");
-        type(mtv, R.id.et_plate_num2, "ABC");
-        type(mtv, R.id.et_plate_num3, "123");
+        type(mtv, R.id.et_plate_num1, plate[0]);
+        type(mtv, R.id.et_plate_num2, plate[1]);
+        type(mtv, R.id.et_plate_num3, plate[2]);
         choose(mtv, R.id.s_payment_period_types, "2026 Yılı");
         tap(mtv, R.id.btn_ok);
+    }
+
+    /** The paying account's available balance, as the next MTV screen lists it. */
+    private static double balance(MainMenuActivity menu) throws Exception {
+        tap(taxes(menu), R.id.rl_mtv_payment);
+        return amountAfter(row(next(PaymentMTVActivity.class), R.id.ll_sender_container_with_account, MTV_ROW),
+                "Kullanılabilir Bakiye");
+    }
+
+    /** Fills an owner screen of a declaration with the customer's name, TCKN and address. */
+    private static void owner(Activity owner) throws Exception {
+        type(owner, R.id.et_name, "Ayşe Yılmaz");
+        type(owner, R.id.et_identity_no, "10000000146");
+        type(owner, R.id.et_address, "Kızılay Mahallesi Atatürk Bulvarı No:1 Ankara");
+        tap(owner, R.id.ll_next);
     }
 
     /** TAX-1: the first MTV installment (tax and its delay interest) of a plate paid from the account;
@@ -107,11 +112,7 @@ public class TaxPaymentTest {
         tap(summary, R.id.btn_pay);
         next(OperationSucceedActivity.class);
 
-        tap(taxes(menu), R.id.rl_mtv_payment);
-        PaymentMTVActivity mtv = next(PaymentMTVActivity.class);
-        query(mtv);
-        assertEquals(before - 1042.65, amountAfter(row(mtv, R.id.ll_sender_container_with_account, MTV_ROW),
-                "Kullanılabilir Bakiye"), 0.001);
+        assertEquals(before - 1042.65, balance(menu), 0.001);
     }
 
     /** An installment above the account's available balance is stopped before the summary. */
@@ -142,20 +143,12 @@ public class TaxPaymentTest {
         MainMenuActivity menu = PayFlow.login();
         tap(taxes(menu), R.id.rl_traffic_penalty_payment);
         PaymentTrafficPenaltyActivity traffic = next(PaymentTrafficPenaltyActivity.class);
-        tap(traffic, R.id.ll_plate_num_fake);
-        type(traffic, R.id.et_plate_num1, "34");
-        type(traffic, R.id.et_plate_num2, "ZZ");
-        type(traffic, R.id.et_plate_num3, "999");
-        choose(traffic, R.id.s_payment_period_types, "2026 Yılı");
-        tap(traffic, R.id.btn_ok);
+        query(traffic, "34", "ZZ", "999");
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
         PaymentTrafficPenaltyDeclerationActivity declaration = next(PaymentTrafficPenaltyDeclerationActivity.class);
         tap(declaration, R.id.rl_second_info);
         PaymentTrafficPenaltyOwnerInfoActivity owner = next(PaymentTrafficPenaltyOwnerInfoActivity.class);
-        type(owner, R.id.et_name, "Ayşe Yılmaz");
-        type(owner, R.id.et_identity_no, "10000000146");
-        type(owner, R.id.et_address, "Kızılay Mahallesi Atatürk Bulvarı No:1 Ankara");
-        tap(owner, R.id.ll_next);
+        owner(owner);
         PayFlow.returnResult(owner, declaration);
         tap(declaration, R.id.rl_third_info);
         PaymentTrafficPenaltyReportInformationActivity report = next(PaymentTrafficPenaltyReportInformationActivity.class);
@@ -174,9 +167,7 @@ public class TaxPaymentTest {
         tap(next(PaymentTrafficPenaltySummaryActivity.class), R.id.btn_pay);
         next(OperationSucceedActivity.class);
 
-        tap(taxes(menu), R.id.rl_mtv_payment);
-        assertEquals(before - 744.75, amountAfter(row(next(PaymentMTVActivity.class), R.id.ll_sender_container_with_account,
-                MTV_ROW), "Kullanılabilir Bakiye"), 0.001);
+        assertEquals(before - 744.75, balance(menu), 0.001);
     }
 
     /** TAX-2: a plate without MTV on file pays by declaration: a five-year-old 1301-1600 cm3 car owes
@@ -186,12 +177,7 @@ public class TaxPaymentTest {
         MainMenuActivity menu = PayFlow.login();
         tap(taxes(menu), R.id.rl_mtv_payment);
         PaymentMTVActivity mtv = next(PaymentMTVActivity.class);
-        tap(mtv, R.id.ll_plate_num_fake);
-        type(mtv, R.id.et_plate_num1, "34");
-        type(mtv, R.id.et_plate_num2, "ZZ");
-        type(mtv, R.id.et_plate_num3, "999");
-        choose(mtv, R.id.s_payment_period_types, "2026 Yılı");
-        tap(mtv, R.id.btn_ok);
+        query(mtv, "34", "ZZ", "999");
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
         PaymentMTVDeclerationActivity declaration = next(PaymentMTVDeclerationActivity.class);
         tap(declaration, R.id.rl_first_info);
@@ -202,10 +188,7 @@ public class TaxPaymentTest {
         PayFlow.returnResult(car, declaration);
         tap(declaration, R.id.rl_second_info);
         PaymentMTVOwnerInfoActivity owner = next(PaymentMTVOwnerInfoActivity.class);
-        type(owner, R.id.et_name, "Ayşe Yılmaz");
-        type(owner, R.id.et_identity_no, "10000000146");
-        type(owner, R.id.et_address, "Kızılay Mahallesi Atatürk Bulvarı No:1 Ankara");
-        tap(owner, R.id.ll_next);
+        owner(owner);
         PayFlow.returnResult(owner, declaration);
         tap(declaration, R.id.rl_third_info);
         PaymentMTVCarDetailActivity detail = next(PaymentMTVCarDetailActivity.class);
@@ -223,8 +206,37 @@ public class TaxPaymentTest {
         tap(mtv, R.id.ll_next);
         tap(next(PaymentMTVSummaryActivity.class), R.id.btn_pay);
         next(OperationSucceedActivity.class);
-        tap(taxes(menu), R.id.rl_mtv_payment);
-        assertEquals(before - 2581.50, amountAfter(row(next(PaymentMTVActivity.class), R.id.ll_sender_container_with_account,
-                MTV_ROW), "Kullanılabilir Bakiye"), 0.001);
+        assertEquals(before - 2581.50, balance(menu), 0.001);
+    }
+
+    /** TAX-6: the VAT debt found online at the chosen tax office is paid from the account. */
+    @Test
+    public void otherTaxFromTheOnlineDebts() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        double before = balance(menu);
+        tap(taxes(menu), R.id.rl_other_taxes_payment);
+        OtherTaxesPaymentActivity tax = next(OtherTaxesPaymentActivity.class);
+        tap(tax, R.id.btn_choose_tax_type);
+        OtherTaxesChooseTaxTypeActivity types = next(OtherTaxesChooseTaxTypeActivity.class);
+        PayFlow.pickInList(types, R.id.lv_tax_list, "0015 - Katma Değer Vergisi");
+        PayFlow.returnResult(types, tax);
+        TestApp.waitUntil(() -> tax.findViewById(R.id.btn_choose_city).isShown());
+        TestApp.settle(tax);
+        tap(tax, R.id.btn_choose_city);
+        OtherTaxesChooseCityActivity city = next(OtherTaxesChooseCityActivity.class);
+        PayFlow.pickInList(city, R.id.lv_city_list, "ANKARA");
+        OtherTaxesChooseTaxOfficeActivity office = next(OtherTaxesChooseTaxOfficeActivity.class);
+        PayFlow.pickInList(office, R.id.lv_tax_office_list, "Çankaya Vergi Dairesi - 006250");
+        PayFlow.returnResult(office, city);
+        PayFlow.returnResult(city, tax);
+        type(tax, R.id.et_address, "Kızılay Mahallesi Atatürk Bulvarı No:1 Çankaya Ankara");
+        choose(tax, R.id.s_tax_period_types, "Kasım 2026");
+        tap(tax, R.id.btn_query_online_tax);
+        pick(tax, R.id.ll_online_tax_debts, "410,80 TRY");
+        PayFlow.pickInList(tax, R.id.dalv_account_list, "Hesap No: " + PayFlow.ACCOUNT_ROW);
+        tap(tax, R.id.ll_next);
+        tap(next(OtherTaxesPaymentSummaryActivity.class), R.id.btn_pay);
+        next(OperationSucceedActivity.class);
+        assertEquals(before - 410.80, balance(menu), 0.001);
     }
 }
