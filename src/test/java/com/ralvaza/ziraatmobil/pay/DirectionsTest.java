@@ -90,7 +90,7 @@ public class DirectionsTest {
         pickInList(types, R.id.lv_biller_types, "Elektrik");
         returnResult(types, add);
         DirectionChooseBillerActivity billers = next(DirectionChooseBillerActivity.class);
-        // The only electricity biller is chosen by itself.
+        pickInList(billers, R.id.lv_billers, "Boğaziçi Elektrik  Boğaziçi Elektrik");
         com.ralvaza.ziraatmobil.TestApp.waitUntil(billers::isFinishing);
         returnResult(billers, add);
         type(add, R.id.et_subscriber_no, subscriberNo);

@@ -57,7 +57,7 @@ public class SubscriberAndRefillTest {
         pickInList(types, R.id.lv_biller_types, "Elektrik");
         returnResult(types, add);
         ChooseBillerActivity billers = next(ChooseBillerActivity.class);
-        // The only electricity biller is chosen by itself.
+        pickInList(billers, R.id.lv_billers, "Boğaziçi Elektrik  Boğaziçi Elektrik");
         com.ralvaza.ziraatmobil.TestApp.waitUntil(billers::isFinishing);
         returnResult(billers, add);
         type(add, R.id.et_subscriber_no, "2233445566");
