@@ -35,6 +35,8 @@ final class Bank {
         JsonObject accountsArea;
         /** Transfers, guide and FX areas (TransferArea key). */
         JsonObject transferArea;
+        /** Billers, bills, taxes, standing orders and toll tags (the payment areas). */
+        JsonObject payments;
     }
 
     static final class Settings {

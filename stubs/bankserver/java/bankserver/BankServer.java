@@ -55,6 +55,10 @@ public final class BankServer {
         routes.on("GetGoldTermDepositLimits", "4", Routes.Access.LOGGED_IN,
                 call -> call.number("LimitType") == 3 ? deposits.goldLimits(call) : transfers.goldTermLimits(call));
         new AstArea(bank).register(routes);
+        new PaymentsArea(bank).register(routes);
+        new TaxesArea(bank).register(routes);
+        new DirectionsArea(bank).register(routes);
+        new TollArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

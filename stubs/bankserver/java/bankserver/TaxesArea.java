@@ -1,0 +1,262 @@
+// Stand-in for the bank's backend: taxes and penalties. Motor vehicle tax (MTV) and traffic penalty
+// debts per plate, seeded under data.json's "Payments" key ("MtvDebts", "TrafficDebts"), with their
+// tax periods and card installment options. A paid installment (its main debt and the interest of
+// its group) leaves the debt list and the paying account or card is debited.
+package bankserver;
+
+import static bankserver.PayBook.array;
+import static bankserver.PayBook.number;
+import static bankserver.PayBook.object;
+import static bankserver.PayBook.text;
+import static bankserver.Routes.ANY;
+import static bankserver.Routes.Access.LOGGED_IN;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class TaxesArea {
+    private static final String CONFIRM = "2";
+    private static final String EXECUTE = "3";
+
+    private final Bank bank;
+
+    TaxesArea(Bank bank) {
+        this.bank = bank;
+    }
+
+    void register(Routes routes) {
+        routes.on("GetTaxPeriods", ANY, LOGGED_IN, call -> PayBook.list("TaxPeriodList",
+                array(object(PayBook.seed(bank), "TaxPeriods"), call.text("TaxCode"))));
+        routes.on("GetTaxCreditCardInfo", ANY, LOGGED_IN, call -> PayBook.list("InstallmentList",
+                array(object(PayBook.seed(bank), "TaxCardInstallments"), call.text("TaxTypeCode"))));
+        routes.on("GetMtvPaymentList", ANY, LOGGED_IN, call -> debtList(call, "MtvDebts"));
+        routes.on("GetTrafficPenaltyPaymentList", ANY, LOGGED_IN, call -> debtList(call, "TrafficDebts"));
+        routes.on("MtvPayment", CONFIRM, LOGGED_IN, call -> pay(call, "MtvDebts", "MtvDebtDetail", false));
+        routes.on("MtvPayment", EXECUTE, LOGGED_IN, call -> pay(call, "MtvDebts", "MtvDebtDetail", true));
+        routes.on("TrafficPenaltyPayment", CONFIRM, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", false));
+        routes.on("TrafficPenaltyPayment", EXECUTE, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", true));
+        routes.on("CalculateMtvAmount", ANY, LOGGED_IN, this::mtvAmount);
+        routes.on("CalculateTrafficPenaltyAmount", ANY, LOGGED_IN, this::trafficPenaltyAmount);
+        routes.on("GetTaxTypes", ANY, LOGGED_IN, call -> PayBook.list("TaxList", array(PayBook.seed(bank), "TaxTypes")));
+        routes.on("GetTaxTypeDetails", ANY, LOGGED_IN, call -> PayBook.list("TaxTypeDetailList",
+                array(object(PayBook.seed(bank), "TaxTypeDetails"), call.text("TaxTypeCode"))));
+        routes.on("GetTaxOfficeList", ANY, LOGGED_IN, call -> PayBook.list("TaxOfficeList", array(PayBook.seed(bank), "TaxOffices")));
+        routes.on("GetTaxPaymentList", ANY, LOGGED_IN, this::otherTaxDebts);
+        routes.on("TaxPayment", CONFIRM, LOGGED_IN, call -> payOtherTax(call, false));
+        routes.on("TaxPayment", EXECUTE, LOGGED_IN, call -> payOtherTax(call, true));
+        if (!routes.has("City", ANY) && !routes.has("City", "4")) {
+            routes.on("City", ANY, Routes.Access.OPEN, call -> PayBook.list("CityList", array(PayBook.seed(bank), "Cities")));
+        }
+        if (!routes.has("GetUserInfo", ANY) && !routes.has("GetUserInfo", "4")) {
+            routes.on("GetUserInfo", ANY, LOGGED_IN, this::userInfo);
+        }
+        if (!routes.has("GetTRIdentifierNumber", ANY) && !routes.has("GetTRIdentifierNumber", "4")) {
+            routes.on("GetTRIdentifierNumber", ANY, LOGGED_IN, call -> {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("TCKN", call.customer().tckn);
+                answer.addProperty("VKN", call.customer().tckn);
+                return Call.ok(answer);
+            });
+        }
+    }
+
+    /** The customer's address as the payment screens read it (AddressList.Address[0]). */
+    private JsonObject userInfo(Call call) {
+        Customer c = call.customer();
+        String[] parts = c.address.split("/");
+        String[] words = parts[0].trim().split(" ");
+        JsonObject address = new JsonObject();
+        address.addProperty("AddressText", c.address);
+        JsonObject county = new JsonObject();
+        county.addProperty("Name", words[words.length - 1]);
+        address.add("County", county);
+        JsonObject city = new JsonObject();
+        city.addProperty("Name", parts.length > 1 ? parts[1].trim() : "");
+        address.add("City", city);
+        JsonArray list = new JsonArray();
+        list.add(address);
+        JsonObject addresses = new JsonObject();
+        addresses.add("Address", list);
+        addresses.addProperty("Count", 1);
+        JsonObject answer = new JsonObject();
+        answer.add("AddressList", addresses);
+        return Call.ok(answer);
+    }
+
+    /** The debts seeded for a plate ("06ABC123"), or null. */
+    private JsonObject plate(String key, String plate) {
+        return object(object(PayBook.seed(bank), key), plate.replace(" ", "").toUpperCase());
+    }
+
+    /** The unpaid debts of a plate in the asked period ("YYYYMMYYYYMM"), with the tax office. */
+    private JsonObject debtList(Call call, String key) {
+        JsonObject p = plate(key, call.text("CityCode") + call.text("PlateCode"));
+        JsonArray debts = new JsonArray();
+        JsonObject summary = new JsonObject();
+        if (p != null) {
+            for (JsonElement e : array(p, "Debts")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!d.has("Paid") && text(d, "TaxPeriod").equals(call.text("TaxPeriod"))) {
+                    debts.add(d);
+                }
+            }
+            summary.addProperty("TaxOfficeCode", text(p, "TaxOfficeCode"));
+            summary.addProperty("TaxOfficeName", text(p, "TaxOfficeName"));
+        }
+        summary.addProperty("ErrorCode", "");
+        JsonObject answer = new JsonObject();
+        answer.add("ResultSummary", summary);
+        answer.add("DebtList", debts);
+        return Call.ok(answer);
+    }
+
+    /** Confirms, then (execute) pays, an installment: the chosen debt and the others of its group
+     *  (interest, delay, discount). The amount sent must be their sum; a declared (offline) payment
+     *  has no debt on file and is paid as sent. */
+    private JsonObject pay(Call call, String key, String detailKey, boolean execute) throws Refusal {
+        JsonObject detail = object(call.body, detailKey);
+        String plateNo = text(object(call.body, "OGSPaymentInfo"), "OGSPlate");
+        if (plateNo.isEmpty()) {
+            plateNo = call.text("VehiclePlate");
+        }
+        double amount = number(call.body, "Amount", "Value");
+        boolean online = !"H".equals(call.text("QueryOnline"));
+        JsonArray group = new JsonArray();
+        if (online) {
+            JsonObject p = plate(key, plateNo);
+            for (JsonElement e : p == null ? new JsonArray() : array(p, "Debts")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!d.has("Paid") && text(d, "AccruementNo").equals(text(detail, "AccruementNo"))
+                        && text(d, "GroupCode").equals(text(detail, "GroupCode"))) {
+                    group.add(d);
+                }
+            }
+            if (group.isEmpty()) {
+                throw new Refusal(PayBook.REFUSED, "Ödenecek borç bulunamadı ya da daha önce ödenmiş.");
+            }
+            double due = 0;
+            for (JsonElement e : group) {
+                double value = number(e.getAsJsonObject(), "TaxDueAmount", "Value");
+                due += "1088".equals(text(e.getAsJsonObject(), "BaseTaxCode")) ? -Math.abs(value) : value;
+            }
+            if (Math.abs(PayBook.round(due) - amount) > 0.005) {
+                throw new Refusal(PayBook.REFUSED, "Ödeme tutarı borç tutarı ile uyuşmamaktadır.");
+            }
+        } else if (amount <= 0) {
+            throw new Refusal(PayBook.REFUSED, "Ödeme tutarı hesaplanamadı.");
+        }
+        if (!execute) {
+            return Call.ok();
+        }
+        JsonObject paidFrom = PayBook.debitSender(call.customer(), object(call.body, "Sender"), amount);
+        for (JsonElement e : group) {
+            e.getAsJsonObject().addProperty("Paid", Bank.now());
+        }
+        return Call.ok(PayBook.receipt(bank, (key.startsWith("Mtv") ? "MTV " : "Trafik cezası ") + plateNo, paidFrom, amount, "TRY"));
+    }
+
+    // ---- other taxes ----
+
+    /** GetTaxPaymentList: the unpaid debts of a tax (MainTaxCode) at a tax office for the taxpayer
+     *  (TCKN or tax number) in the period. */
+    private JsonObject otherTaxDebts(Call call) {
+        JsonArray debts = new JsonArray();
+        for (JsonElement e : array(PayBook.seed(bank), "OtherTaxDebts")) {
+            JsonObject d = e.getAsJsonObject();
+            String payer = text(d, "TCKN");
+            if (!d.has("Paid") && text(d, "MainTaxCode").equals(call.text("MainTaxCode"))
+                    && text(d, "TaxOfficeCode").equals(call.text("TaxOfficeCode")) && text(d, "TaxPeriod").equals(call.text("TaxPeriod"))
+                    && (payer.equals(call.text("TCKN")) || payer.equals(call.text("TaxNumber")))) {
+                debts.add(d);
+            }
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("TaxOfficeCode", call.text("TaxOfficeCode"));
+        summary.addProperty("ErrorCode", "");
+        JsonObject answer = new JsonObject();
+        answer.add("ResultSummary", summary);
+        answer.add("DebtList", debts);
+        answer.add("TaxDeptParameterList", new JsonArray());
+        return Call.ok(answer);
+    }
+
+    /** TaxPayment: the selected debts (online) must add up to the amount; a declared (offline) tax is
+     *  paid as sent. The execute step debits the account and closes the debts. */
+    private JsonObject payOtherTax(Call call, boolean execute) throws Refusal {
+        double amount = number(call.body, "Amount", "Value");
+        JsonArray closed = new JsonArray();
+        if (!"H".equals(call.text("QueryOnline"))) {
+            double due = 0;
+            for (JsonElement sent : array(call.body, "SelectedDebts")) {
+                for (JsonElement e : array(PayBook.seed(bank), "OtherTaxDebts")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (!d.has("Paid") && text(d, "DebtId").equals(text(sent.getAsJsonObject(), "DebtId"))) {
+                        closed.add(d);
+                        due += number(d, "TaxDueAmount", "Value");
+                    }
+                }
+            }
+            if (closed.isEmpty() || Math.abs(PayBook.round(due) - amount) > 0.005) {
+                throw new Refusal(PayBook.REFUSED, "Ödenecek vergi borcu bulunamadı ya da tutarı uyuşmamaktadır.");
+            }
+        } else if (amount <= 0) {
+            throw new Refusal(PayBook.REFUSED, "Ödeme tutarı hesaplanamadı.");
+        }
+        if (!execute) {
+            return Call.ok();
+        }
+        JsonObject paidFrom = PayBook.debitSender(call.customer(), object(call.body, "Sender"), amount);
+        for (JsonElement e : closed) {
+            e.getAsJsonObject().addProperty("Paid", Bank.now());
+        }
+        return Call.ok(PayBook.receipt(bank, text(object(call.body, "Tax"), "TaxName"), paidFrom, amount, "TRY"));
+    }
+
+    // ---- traffic penalty by declaration ----
+
+    /** CalculateTrafficPenaltyAmount: the penalty of a report, a quarter off when paid within 15 days
+     *  of its notification, 5% more for each month begun after its first month. */
+    private JsonObject trafficPenaltyAmount(Call call) throws Refusal {
+        double amount;
+        java.time.LocalDate notified;
+        try {
+            amount = Double.parseDouble(call.text("Amount").replace(",", "."));
+            notified = java.time.LocalDate.parse(call.text("AnnouncementDate"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (RuntimeException e) {
+            throw new Refusal(PayBook.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
+        }
+        long days = java.time.temporal.ChronoUnit.DAYS.between(notified, java.time.LocalDate.now());
+        if (amount <= 0 || days < 0) {
+            throw new Refusal(PayBook.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
+        }
+        double discount = days <= 15 ? amount * 0.25 : 0;
+        double delay = days > 30 ? amount * 0.05 * ((days - 1) / 30) : 0;
+        JsonObject answer = new JsonObject();
+        answer.add("TotalAmount", PayBook.money(amount - discount + delay, "TRY"));
+        answer.add("DelayAmount", PayBook.money(delay, "TRY"));
+        answer.add("DiscountAmount", PayBook.money(discount, "TRY"));
+        return Call.ok(answer);
+    }
+
+    // ---- MTV by declaration ----
+
+    /** CalculateMtvAmount: the yearly tax of the vehicle type and engine size (or weight, capacity)
+     *  for the vehicle's age, from the tariff (ages 1-3, 4-6, 7-11, 12-15, 16+), in two halves. */
+    private JsonObject mtvAmount(Call call) throws Refusal {
+        String key = call.text("Type") + "-" + call.text("Volume") + call.text("Weight") + call.text("Capacity");
+        JsonArray tariff = array(object(PayBook.seed(bank), "MtvTariff"), key);
+        int age = java.time.LocalDate.now().getYear() - call.number("Model") + 1;
+        if (tariff.size() < 5 || age < 1) {
+            throw new Refusal(PayBook.REFUSED, "Araç bilgilerine uygun vergi tutarı bulunamadı.");
+        }
+        int bracket = age <= 3 ? 0 : age <= 6 ? 1 : age <= 11 ? 2 : age <= 15 ? 3 : 4;
+        double half = PayBook.round(tariff.get(bracket).getAsDouble() / 2);
+        JsonObject answer = new JsonObject();
+        answer.add("Installment1Amount", PayBook.money(half, "TRY"));
+        answer.add("Installment2Amount", PayBook.money(half, "TRY"));
+        answer.add("TaxInterest1Amount", PayBook.money(0, "TRY"));
+        answer.add("TaxInterest2Amount", PayBook.money(0, "TRY"));
+        return Call.ok(answer);
+    }
+}
