@@ -54,7 +54,7 @@ public class GuideTest {
         ViewGroup senders = transfer.findViewById(R.id.ll_sender_container);
         TestApp.waitUntil(() -> Screens.row(senders, "Number", "1234-12345678-1") != null);
         Screens.settle();
-        assertTrue(TestApp.visibleTexts(transfer).contains("Annem"));
+        TestApp.waitUntil(() -> TestApp.visibleTexts(transfer).contains("Annem"));
     }
 
     @Test
