@@ -31,6 +31,10 @@ final class Bank {
         JsonObject securitySteps;
         JsonObject agreements;
         JsonObject transactionLimits;
+        /** Menu and investment areas: rates, funds, cities; investment records; bills. */
+        JsonObject markets;
+        JsonObject investments;
+        JsonObject bills;
     }
 
     static final class Settings {

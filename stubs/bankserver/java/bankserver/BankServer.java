@@ -31,6 +31,9 @@ public final class BankServer {
         this.bank = bank;
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
+        new WidgetsArea(bank).register(routes);
+        new CommonArea(bank).register(routes);
+        new InvestmentArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

@@ -1,0 +1,211 @@
+// Stand-in for the bank's backend: the main menu's widgets, computed from the customer's accounts,
+// cards, fund lots, portfolios and bills: total assets by kind (in lira), credit card limits,
+// bills due within the asked dates, and the bank's rates.
+package bankserver;
+
+import static bankserver.Routes.ANY;
+import static bankserver.Routes.Access.LOGGED_IN;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+final class WidgetsArea {
+    private final Bank bank;
+
+    WidgetsArea(Bank bank) {
+        this.bank = bank;
+    }
+
+    void register(Routes routes) {
+        routes.on("CustomerAssetsWidget", ANY, LOGGED_IN, this::assets);
+        routes.on("CustomerCreditCardWidget", ANY, LOGGED_IN, this::cardLimits);
+        routes.on("BillInquiryWidget", ANY, LOGGED_IN, this::billsDue);
+        routes.on("RalvazaDataWidget", ANY, LOGGED_IN, this::rates);
+    }
+
+    // ---- assets ----
+
+    /** Accounts by kind (demand TL and investment-account cash, time deposits, foreign currency,
+     *  gold, fund lots) and ZY portfolios, each valued in lira at the bank's buying rate. */
+    private JsonObject assets(Call call) throws Refusal {
+        Customer c = call.customer();
+        double tl = 0, timeTl = 0, timeFx = 0, fx = 0, gold = 0;
+        for (JsonElement e : c.accounts) {
+            JsonObject a = e.getAsJsonObject();
+            int type = Holdings.type(a);
+            String code = Holdings.currency(a);
+            double lira = Holdings.balance(a) * Holdings.liraRate(bank, code);
+            if (type == 8 || code.startsWith("A0")) {
+                gold += lira;
+            } else if (type == 2) {
+                if ("TRY".equals(code)) {
+                    timeTl += lira;
+                } else {
+                    timeFx += lira;
+                }
+            } else if (type == 1 || type == 3) {
+                if ("TRY".equals(code)) {
+                    tl += lira;
+                } else {
+                    fx += lira;
+                }
+            }
+        }
+        double funds = 0;
+        for (JsonElement e : Holdings.investments(bank, c).getAsJsonArray("FundLots")) {
+            JsonObject lot = e.getAsJsonObject();
+            JsonObject fund = Holdings.fund(bank, lot.get("FundId").getAsString());
+            funds += lot.get("LotNumber").getAsDouble() * fund.getAsJsonObject("UnitPrice").get("Value").getAsDouble();
+        }
+        JsonObject accountItem = new JsonObject();
+        accountItem.add("TotalAssets", Holdings.money(tl + timeTl + timeFx + fx + gold + funds, "TRY"));
+        accountItem.add("TLAsset", asset("TL Hesaplar", tl));
+        accountItem.add("GoldAsset", asset("Altın Hesapları", gold));
+        accountItem.add("FundAsset", asset("Yatırım Fonları", funds));
+        JsonArray currencyAssets = new JsonArray();
+        currencyAssets.add(asset("Vadeli TL Hesaplar", timeTl));
+        currencyAssets.add(asset("Vadeli Döviz Hesaplar", timeFx));
+        currencyAssets.add(asset("Döviz Hesaplar", fx));
+        accountItem.add("CurrencyAssets", currencyAssets);
+
+        double portfolios = 0;
+        for (JsonElement e : Holdings.investments(bank, c).getAsJsonArray("Portfolios")) {
+            JsonObject p = e.getAsJsonObject();
+            portfolios += p.get("Balance").getAsDouble() * Holdings.liraRate(bank, p.get("Currency").getAsString());
+        }
+        JsonObject portfolioItem = new JsonObject();
+        portfolioItem.add("TotalAssets", Holdings.money(portfolios, "TRY"));
+        portfolioItem.add("TLAsset", asset("Portföy Hesapları", portfolios));
+        portfolioItem.add("CurrencyAssets", new JsonArray());
+
+        JsonObject answer = Call.ok();
+        answer.add("AccountList", section(accountItem));
+        answer.add("PortfolioList", section(portfolioItem));
+        answer.addProperty("IsCached", false);
+        return answer;
+    }
+
+    private static JsonObject asset(String name, double lira) {
+        JsonObject asset = new JsonObject();
+        asset.addProperty("AssetName", name);
+        asset.add("Value", Holdings.money(lira, "TRY"));
+        return asset;
+    }
+
+    private static JsonObject section(JsonObject item) {
+        JsonObject section = new JsonObject();
+        section.addProperty("IsSuccess", true);
+        section.add("Item", item);
+        section.addProperty("HasException", false);
+        return section;
+    }
+
+    // ---- credit card limits ----
+
+    /** The summed total and available limits of the customer's credit cards; Item null with none. */
+    private JsonObject cardLimits(Call call) {
+        double total = 0, available = 0;
+        boolean any = false;
+        for (JsonElement e : call.customer().cards) {
+            JsonObject card = e.getAsJsonObject();
+            if (!"C".equals(card.has("Kind") ? card.get("Kind").getAsString() : "")
+                    || card.getAsJsonObject("Balances") == null) {
+                continue;
+            }
+            JsonObject balances = card.getAsJsonObject("Balances");
+            total += balances.getAsJsonObject("TotalLimit").get("Value").getAsDouble();
+            available += balances.getAsJsonObject("AvailableLimit").get("Value").getAsDouble();
+            any = true;
+        }
+        JsonObject result = new JsonObject();
+        if (any) {
+            JsonObject balances = new JsonObject();
+            balances.add("TotalLimit", Holdings.money(total, "TRY"));
+            balances.add("AvailableLimit", Holdings.money(available, "TRY"));
+            JsonObject item = new JsonObject();
+            item.add("Balances", balances);
+            result.add("Item", item);
+        } else {
+            result.add("Item", JsonNull.INSTANCE);
+        }
+        JsonObject answer = Call.ok();
+        answer.add("Result", result);
+        return answer;
+    }
+
+    // ---- bills due ----
+
+    /** Unpaid bills of the customer's subscriptions whose last payment date falls within
+     *  StartDate..EndDate. A bill's date is fixed, the first time it is asked for, as DueInDays
+     *  days after that day. */
+    private JsonObject billsDue(Call call) {
+        LocalDateTime from = LocalDateTime.parse(call.text("StartDate"), Bank.ISO).toLocalDate().atStartOfDay();
+        LocalDateTime to = LocalDateTime.parse(call.text("EndDate"), Bank.ISO);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.customer().subscribers) {
+            JsonObject subscriber = e.getAsJsonObject();
+            String no = subscriber.get("SubscriberNo").getAsString();
+            JsonArray bills = bank.seed.bills == null ? null : bank.seed.bills.getAsJsonArray(no);
+            if (bills == null) {
+                continue;
+            }
+            for (JsonElement b : bills) {
+                JsonObject bill = b.getAsJsonObject();
+                if (!bill.has("LastPaymentDate")) {
+                    bill.addProperty("LastPaymentDate",
+                            LocalDate.now().plusDays(bill.get("DueInDays").getAsLong()).atTime(23, 59, 59).format(Bank.ISO));
+                }
+                LocalDateTime due = LocalDateTime.parse(bill.get("LastPaymentDate").getAsString(), Bank.ISO);
+                if (bill.get("Paid").getAsBoolean() || due.isBefore(from) || due.isAfter(to)) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("RecordId", list.size() + 1);
+                row.addProperty("InstitutionName", subscriber.getAsJsonObject("Biller").get("BillerName").getAsString());
+                row.addProperty("SubscriberNo", no);
+                row.addProperty("BillNo", bill.get("BillNo").getAsString());
+                row.add("BillAmount", Holdings.money(bill.get("Amount").getAsDouble(), "TRY"));
+                row.addProperty("StatusCode", "0");
+                row.addProperty("ExtensionNumber", "");
+                row.addProperty("LastPaymentDate", bill.get("LastPaymentDate").getAsString());
+                list.add(row);
+            }
+        }
+        JsonObject answer = Call.ok();
+        answer.addProperty("IsRecordFound", list.size() > 0);
+        answer.add("BillList", list);
+        return answer;
+    }
+
+    // ---- rates ----
+
+    /** The bank's foreign currency and gold rates, as text with a decimal comma. */
+    private JsonObject rates(Call call) {
+        JsonObject answer = Call.ok();
+        answer.add("FxRates", rateRows("FxRates", 4));
+        answer.add("GoldRates", rateRows("GoldRates", 2));
+        answer.add("FundRateList", new JsonArray());
+        return answer;
+    }
+
+    private JsonArray rateRows(String list, int decimals) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : bank.seed.markets.getAsJsonArray(list)) {
+            JsonObject rate = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("Description", rate.get("Description").getAsString());
+            row.addProperty("BuyRate", text(rate.get("BuyRate").getAsDouble(), decimals));
+            row.addProperty("SellRate", text(rate.get("SellRate").getAsDouble(), decimals));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static String text(double value, int decimals) {
+        return String.format(java.util.Locale.ROOT, "%." + decimals + "f", value).replace('.', ',');
+    }
+}
