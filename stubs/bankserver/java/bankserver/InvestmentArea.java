@@ -55,12 +55,16 @@ final class InvestmentArea {
 
     // ---- investment accounts ----
 
+    /** The accounts of investment operations: investment accounts, then the lira demand deposit
+     *  accounts a fund can also be paid from. */
     private JsonObject investmentAccounts(Call call) throws Refusal {
         JsonArray list = new JsonArray();
-        for (JsonElement e : call.customer().accounts) {
-            JsonObject a = e.getAsJsonObject();
-            if (Holdings.type(a) == 3) {
-                list.add(investmentAccount(call.customer(), a));
+        for (int type : new int[] {3, 1}) {
+            for (JsonElement e : call.customer().accounts) {
+                JsonObject a = e.getAsJsonObject();
+                if (Holdings.type(a) == type && (type == 3 || "TRY".equals(Holdings.currency(a)))) {
+                    list.add(investmentAccount(call.customer(), a));
+                }
             }
         }
         JsonObject answer = Call.ok();
@@ -70,10 +74,10 @@ final class InvestmentArea {
 
     private JsonObject investmentAccount(Customer c, JsonObject a) throws Refusal {
         String code = Holdings.currency(a);
-        JsonObject connected = Holdings.account(c, connectedNumber(c, a));
+        JsonObject connected = Holdings.type(a) == 3 ? Holdings.account(c, connectedNumber(c, a)) : a;
         JsonObject o = new JsonObject();
         o.add("Number", a.get("Number"));
-        o.addProperty("AccountType", "3");
+        o.addProperty("AccountType", String.valueOf(Holdings.type(a)));
         o.add("Currency", a.get("Currency"));
         o.add("Balance", Holdings.money(Holdings.balance(a), code));
         o.add("AvailableBalance", Holdings.money(Holdings.available(a), code));
@@ -99,6 +103,28 @@ final class InvestmentArea {
             }
         }
         throw new Refusal(Refusal.NOT_AVAILABLE, "Yatırım hesabınıza bağlı vadesiz hesap bulunamadı.");
+    }
+
+    /** The investment account a lira demand account pays into: the one connected to it, else the
+     *  customer's first. */
+    private static JsonObject investmentAccountFor(Customer c, JsonObject demand) throws Refusal {
+        if (!"TRY".equals(Holdings.currency(demand))) {
+            throw new Refusal(Refusal.NOT_AVAILABLE, "Fon alımı yalnızca TL hesaplardan yapılabilir.");
+        }
+        JsonObject first = null;
+        for (JsonElement e : c.accounts) {
+            JsonObject a = e.getAsJsonObject();
+            if (Holdings.type(a) == 3) {
+                if (connectedNumber(c, a).equals(demand.get("Number").getAsString())) {
+                    return a;
+                }
+                first = first == null ? a : first;
+            }
+        }
+        if (first == null) {
+            throw new Refusal(Refusal.NOT_AVAILABLE, "Fon alımı için yatırım hesabınız bulunmamaktadır.");
+        }
+        return first;
     }
 
     private static JsonObject investmentAccountOf(Customer c, String number) throws Refusal {
@@ -162,7 +188,8 @@ final class InvestmentArea {
      *  coefficient the amount buys (or, selling, needs); by units (1) they must be such a multiple. */
     private JsonObject fundOrder(Call call, boolean buy, boolean execute) throws Refusal {
         Customer c = call.customer();
-        JsonObject account = investmentAccountOf(c, call.body.getAsJsonObject("SourceAccount").get("Number").getAsString());
+        JsonObject source = Holdings.account(c, call.body.getAsJsonObject("SourceAccount").get("Number").getAsString());
+        JsonObject account = Holdings.type(source) == 1 && buy ? investmentAccountFor(c, source) : investmentAccountOf(c, source.get("Number").getAsString());
         JsonObject fund = Holdings.fund(bank, call.body.getAsJsonObject("Fund").get("FundId").getAsString());
         if (!fund.get("State").getAsBoolean()) {
             throw new Refusal(Refusal.NOT_AVAILABLE, "Seçtiğiniz fon işleme kapalıdır.");
@@ -191,8 +218,8 @@ final class InvestmentArea {
                 throw new Refusal(Refusal.NOT_AVAILABLE, "İşlem tutarı " + fund.get("MinAmount").getAsString() + " - "
                         + fund.get("MaxAmount").getAsString() + " TL aralığında olmalıdır.");
             }
-            if (Holdings.available(account) < amount) {
-                throw new Refusal(Refusal.NOT_AVAILABLE, "Yatırım hesabınızda yeterli bakiye bulunmamaktadır.");
+            if (Holdings.available(source) < amount) {
+                throw new Refusal(Refusal.NOT_AVAILABLE, "Hesabınızda yeterli bakiye bulunmamaktadır.");
             }
         } else if (lot == null || lot.get("LotNumber").getAsDouble() < quantity) {
             throw new Refusal(Refusal.NOT_AVAILABLE, "Satmak istediğiniz pay adedi, elinizdeki pay adedinden fazladır.");
@@ -208,7 +235,7 @@ final class InvestmentArea {
             return answer;
         }
         if (buy) {
-            Holdings.debit(account, amount);
+            Holdings.debit(source, amount);
             lot.addProperty("LotNumber", lot.get("LotNumber").getAsDouble() + quantity);
             lot.addProperty("TotalCost", Holdings.round(lot.get("TotalCost").getAsDouble() + amount));
         } else {
@@ -226,7 +253,7 @@ final class InvestmentArea {
         order.add("FonAdi", fund.get("FundName"));
         order.addProperty("Adet", plain(quantity));
         order.addProperty("Tutar", plain(amount) + " TRY");
-        order.add("Hesap", account.get("Number"));
+        order.add("Hesap", source.get("Number"));
         order.addProperty("Tarih", Bank.now());
         Holdings.investments(bank, c).getAsJsonArray("Orders").add(order);
 
