@@ -349,7 +349,9 @@ final class InvestmentArea {
         JsonObject row = new JsonObject();
         row.add("Branch", p.get("Branch"));
         row.add("PortfolioNo", p.get("PortfolioNo"));
-        row.add("Balance", Holdings.money(p.get("Balance").getAsDouble(), p.get("Currency").getAsString()));
+        // Requests name lira "TRL"; amounts carry the account currency code "TRY".
+        String code = p.get("Currency").getAsString();
+        row.add("Balance", Holdings.money(p.get("Balance").getAsDouble(), "TRL".equals(code) ? "TRY" : code));
         row.addProperty("InternetAccess", "E");
         return row;
     }

@@ -298,7 +298,8 @@ public class TransferToZYSummaryActivity extends BaseActivity {
             // and only hides the loading indicator.
             String responseJSON = null;
             try {
-                responseJSON = InvestmentModel.doTransferToPortfolio(TransferToZYSummaryActivity.this, senderAccount, beneficiaryAccount, transferAmount, explanation);
+                responseJSON = isUSD ? InvestmentModel.doTransferToPortfolioUSD(TransferToZYSummaryActivity.this, senderAccount, beneficiaryAccount, transferAmount, explanation)
+                        : InvestmentModel.doTransferToPortfolio(TransferToZYSummaryActivity.this, senderAccount, beneficiaryAccount, transferAmount, explanation);
             } catch (Exception e) {
                 // Passes true as the last argument here, unlike the calls in onPostExecute.
                 ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), true);
