@@ -1,6 +1,6 @@
 // Stand-in for the bank's backend: the main menu's widgets, computed from the customer's accounts,
-// cards, fund lots, portfolios and bills: total assets by kind (in lira), credit card limits,
-// bills due within the asked dates, and the bank's rates.
+// fund lots, portfolios and bills: total assets by kind (in lira), bills due within the asked
+// dates, and the bank's rates. (The card widget, CustomerCreditCardWidget, is LoginArea's.)
 package bankserver;
 
 import static bankserver.Routes.ANY;
@@ -8,7 +8,6 @@ import static bankserver.Routes.Access.LOGGED_IN;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -22,7 +21,6 @@ final class WidgetsArea {
 
     void register(Routes routes) {
         routes.on("CustomerAssetsWidget", ANY, LOGGED_IN, this::assets);
-        routes.on("CustomerCreditCardWidget", ANY, LOGGED_IN, this::cardLimits);
         routes.on("BillInquiryWidget", ANY, LOGGED_IN, this::billsDue);
         routes.on("RalvazaDataWidget", ANY, LOGGED_IN, this::rates);
     }
@@ -102,39 +100,6 @@ final class WidgetsArea {
         section.add("Item", item);
         section.addProperty("HasException", false);
         return section;
-    }
-
-    // ---- credit card limits ----
-
-    /** The summed total and available limits of the customer's credit cards; Item null with none. */
-    private JsonObject cardLimits(Call call) {
-        double total = 0, available = 0;
-        boolean any = false;
-        for (JsonElement e : call.customer().cards) {
-            JsonObject card = e.getAsJsonObject();
-            if (!"C".equals(card.has("Kind") ? card.get("Kind").getAsString() : "")
-                    || card.getAsJsonObject("Balances") == null) {
-                continue;
-            }
-            JsonObject balances = card.getAsJsonObject("Balances");
-            total += balances.getAsJsonObject("TotalLimit").get("Value").getAsDouble();
-            available += balances.getAsJsonObject("AvailableLimit").get("Value").getAsDouble();
-            any = true;
-        }
-        JsonObject result = new JsonObject();
-        if (any) {
-            JsonObject balances = new JsonObject();
-            balances.add("TotalLimit", Holdings.money(total, "TRY"));
-            balances.add("AvailableLimit", Holdings.money(available, "TRY"));
-            JsonObject item = new JsonObject();
-            item.add("Balances", balances);
-            result.add("Item", item);
-        } else {
-            result.add("Item", JsonNull.INSTANCE);
-        }
-        JsonObject answer = Call.ok();
-        answer.add("Result", result);
-        return answer;
     }
 
     // ---- bills due ----
