@@ -1,0 +1,162 @@
+package com.ralvaza.ziraatmobil.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.common.BaseActivity;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.investment.BasakAccountAgreementActivity;
+import com.ralvaza.ziraatmobil.activity.investment.CancelBasakAccountActivity;
+import com.ralvaza.ziraatmobil.activity.investment.ChooseFundOperationActivity;
+import com.ralvaza.ziraatmobil.activity.investment.DefineBasakAccountActivity;
+import com.ralvaza.ziraatmobil.activity.investment.FundBuyActivity;
+import com.ralvaza.ziraatmobil.activity.investment.FundOperationSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.investment.FundSellActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import bankserver.Outbox;
+
+/** INV-1..3: fund buy and sell, Başak account. */
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentTest {
+
+    /** INV-1: buying a money-market fund by amount debits the investment account with the price of
+     *  the whole units the amount buys. */
+    @Test
+    public void fundBuyDebitsInvestmentAccount() throws Exception {
+        OperationSucceedActivity done = buyMoneyMarketFund(Menus.login());
+        assertTrue(Menus.texts(done, R.id.ll_main_content).contains("İşleminiz başarıyla gerçekleşmiştir."));
+        TestApp.tap(done, R.id.bt_back_to_index);
+        FundBuyActivity again = openFundScreen(TestApp.next(MainMenuActivity.class), R.id.rl_fund_buy, FundBuyActivity.class);
+        // 8.000,00 - 797 units x 1,25431
+        assertTrue(Menus.texts(again, R.id.ll_payment_account_container).contains("7.000,31 TRY"));
+    }
+
+    /** INV-2: selling fund units into the deposit account credits it with their value and lowers
+     *  the lot. */
+    @Test
+    public void fundSellCreditsDepositAccount() throws Exception {
+        FundSellActivity sell = openFundScreen(Menus.login(), R.id.rl_fund_sell, FundSellActivity.class);
+        tapRow(sell, R.id.ll_fund_container, "Hisse Senedi");
+        assertEquals("12345678 - 1", Menus.text(sell, R.id.tv_deposit_account_number));
+        assertEquals("15250,75", Menus.text(sell, R.id.tv_deposit_account_balance));
+        TestApp.tap(sell, R.id.rl_transfer_money_deposit_account);
+        typeMoney(sell, R.id.f_number_text, "100");
+        TestApp.tap(sell, R.id.ll_next);
+        FundOperationSummaryActivity summary = TestApp.next(FundOperationSummaryActivity.class);
+        String shown = String.join(" | ", TestApp.visibleTexts(summary));
+        assertTrue(shown, shown.contains("Satılacak Adet | 100 | Tutar | 250,00 TRY"));
+        TestApp.tap(summary, R.id.bt_accept_buy);
+        TestApp.tap(TestApp.next(OperationSucceedActivity.class), R.id.bt_back_to_index);
+
+        FundSellActivity again = openFundScreen(TestApp.next(MainMenuActivity.class), R.id.rl_fund_sell, FundSellActivity.class);
+        assertTrue(Menus.texts(again, R.id.ll_fund_container).contains("Güncel Değer: | 750 TRY | Maliyet: | 690 TRY | Adet: | 300"));
+        tapRow(again, R.id.ll_fund_container, "Hisse Senedi");
+        assertEquals("15500,75", Menus.text(again, R.id.tv_deposit_account_balance));
+    }
+
+    /** INV-3: the investment account becomes a Başak account once its agreement is accepted (the
+     *  receipt is mailed from the success screen), and the mark is cancelled again. The screens
+     *  start as the investment account's action menu starts them (that menu sits behind the
+     *  account list of the accounts area). */
+    @Test
+    public void basakAccountDefinedAndCancelled() throws Exception {
+        Menus.login();
+        String account = "{\"Number\":\"1234-12345678-5\",\"ConnectedAccountNumber\":\"1234-12345678-1\","
+                + "\"Currency\":{\"Code\":\"TRY\"},\"ConnectedAccountStatus\":\"P\"}";
+        DefineBasakAccountActivity define = Robolectric.buildActivity(DefineBasakAccountActivity.class,
+                new Intent().putExtra("investmentAccount", account)).setup().get();
+        TestApp.settle(define);
+        TestApp.tap(define, R.id.bt_approve);
+        assertTrue(TestApp.dialogText().contains("Sözleşme onaylanmadan hesap tanımlama işlemi gerçekleştirilemez."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        TestApp.tap(define, R.id.tv_accept_agreement);
+        ShadowActivity.IntentForResult started = shadowOf(define).getNextStartedActivityForResult();
+        BasakAccountAgreementActivity agreement = Robolectric.buildActivity(BasakAccountAgreementActivity.class, started.intent).setup().get();
+        TestApp.waitUntil(() -> Menus.text(agreement, R.id.tv_agreement_text).startsWith("Başak Hesap Sözleşmesi"));
+        TestApp.tap(agreement, R.id.ll_next);
+        shadowOf(define).receiveResult(started.intent, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
+        assertTrue(((CheckBox) define.findViewById(R.id.cb_accept_agreement)).isChecked());
+        TestApp.tap(define, R.id.bt_approve);
+
+        OperationSucceedActivity done = TestApp.next(OperationSucceedActivity.class);
+        TestApp.tap(done, R.id.cb_send_receipt_check);
+        TestApp.tap(done, R.id.bt_back_to_index);
+        TestApp.waitUntil(() -> TestApp.dialogText().contains(done.getString(R.string.msg_email_succeed)));
+        Outbox.Message mail = MainMenuTest.lastMail();
+        assertTrue(mail.text, mail.code.equals("ayse.yilmaz@example.com") && mail.text.contains("Başak hesap tanımlama")
+                && mail.text.contains("SenderAccount: 1234-12345678-5"));
+
+        // Defined once: a second definition is refused; the cancel screen takes the mark off.
+        DefineBasakAccountActivity twice = Robolectric.buildActivity(DefineBasakAccountActivity.class,
+                new Intent().putExtra("investmentAccount", account)).setup().get();
+        TestApp.waitUntil(() -> TestApp.dialogText().contains("zaten Başak hesabı"));
+        CancelBasakAccountActivity cancel = Robolectric.buildActivity(CancelBasakAccountActivity.class,
+                new Intent().putExtra("investmentAccount", account)).setup().get();
+        TestApp.settle(cancel);
+        TestApp.tap(cancel, R.id.bt_approve);
+        TestApp.next(OperationSucceedActivity.class);
+        Robolectric.buildActivity(CancelBasakAccountActivity.class, new Intent().putExtra("investmentAccount", account)).setup();
+        TestApp.waitUntil(() -> TestApp.dialogText().contains("tanımlı bir Başak hesabı bulunmamaktadır"));
+    }
+
+    /** From the main menu: buys ZPL for 1.000 TL from the investment account (797 units, 999,69 TL)
+     *  and returns the success screen. */
+    static OperationSucceedActivity buyMoneyMarketFund(MainMenuActivity menu) throws Exception {
+        FundBuyActivity buy = openFundScreen(menu, R.id.rl_fund_buy, FundBuyActivity.class);
+        tapRow(buy, R.id.ll_zb_funds_container, "Para Piyasası");
+        tapRow(buy, R.id.ll_payment_account_container, "1234 - 12345678 - 5");
+        typeMoney(buy, R.id.f_amount_text, "1000");
+        TestApp.tap(buy, R.id.ll_next);
+        FundOperationSummaryActivity summary = TestApp.next(FundOperationSummaryActivity.class);
+        String shown = String.join(" | ", TestApp.visibleTexts(summary));
+        assertTrue(shown, shown.contains("Alınacak Adet | 797 | Tutar | 999,69 TRY"));
+        TestApp.tap(summary, R.id.bt_accept_buy);
+        return TestApp.next(OperationSucceedActivity.class);
+    }
+
+    /** Left menu -> fund operations -> the row with the id. */
+    static <T extends BaseActivity> T openFundScreen(MainMenuActivity menu, int row, Class<T> type) throws Exception {
+        Menus.openLeftMenu(menu);
+        TestApp.tap(menu, R.id.rl_investment_ops);
+        ChooseFundOperationActivity choose = TestApp.next(ChooseFundOperationActivity.class);
+        TestApp.tap(choose, row);
+        T screen = TestApp.next(type);
+        TestApp.settle(screen);
+        return screen;
+    }
+
+    static void tapRow(BaseActivity activity, int containerId, String text) throws InterruptedException {
+        View row = Menus.rowWith(activity.findViewById(containerId), text);
+        while (row.getParent() != activity.findViewById(containerId)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        TestApp.settle(activity);
+    }
+
+    /** Types into the amount field of the MoneyEditTextFragment in the frame with the id. */
+    static void typeMoney(BaseActivity activity, int fragmentId, String text) {
+        EditText field = activity.getSupportFragmentManager().findFragmentById(fragmentId).getView().findViewById(R.id.et_payment_amount);
+        field.requestFocus();
+        field.setText(text);
+        TestApp.idle();
+    }
+}

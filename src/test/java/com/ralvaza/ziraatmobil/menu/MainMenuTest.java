@@ -1,0 +1,188 @@
+package com.ralvaza.ziraatmobil.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.common.AddNewMenuShortcutActivity;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuSettingsActivity;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.investment.FundBuyActivity;
+import com.ralvaza.ziraatmobil.activity.investment.ChooseFundOperationActivity;
+import com.ralvaza.ziraatmobil.activity.investment.FundSellActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import bankserver.Outbox;
+
+/** MENU-2..5: widgets, main menu settings, shortcut picker, left menu and its search. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+    /** MENU-2: each widget page shows what the bank computed from the customer's products. */
+    @Test
+    public void widgetsShowAssetsLimitsRepresentativeBillsAndRates() throws Exception {
+        MainMenuActivity menu = Menus.login();
+        ViewPager pager = menu.findViewById(R.id.pager);
+        StringBuilder pages = new StringBuilder();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i);
+            TestApp.settle(menu);
+            TestApp.waitUntil(() -> allLoaded(pager));
+            pages.append(Menus.texts(pager)).append(" || ");
+        }
+        String all = pages.toString();
+        // Assets in lira: 15.250,75 + 8.000 TL, 1.200 USD x 32,145, 25,5 g gold x 2.385,40, 50.000 time
+        // deposit, 400 fund units x 2,50 and the portfolios 12.500 TL + 300 USD x 32,145.
+        assertTrue(all, all.contains("Toplam Varlıklarım | 195.795,95 TRY | Altın Hesapları | 60.827,70 TRY | %31.07"));
+        assertTrue(all, all.contains("Kart Limitlerim | 20.000,00 TRY | Kullanılabilir Limit | 16.450,30 TRY | %82.25"));
+        assertTrue(all, all.contains("Can Öztürk"));
+        // Bills due within a month: electricity in 9 days, water in 17; the one due in 45 days is left out.
+        assertTrue(all, all.contains("Başkent Elektrik:\nFatura ödeme | 412,35 TRY"));
+        assertTrue(all, all.contains("ASKİ:\nFatura ödeme | 186,90 TRY"));
+        assertTrue(all, !all.contains("171,20"));
+        assertTrue(all, all.contains("32,1450") && all.contains("35,2410") && all.contains("2385,40"));
+    }
+
+    private static boolean allLoaded(View root) {
+        if (root.getId() == R.id.fl_loading_layout && root.isShown()) {
+            return false;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (!allLoaded(((ViewGroup) root).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** MENU-3: widgets switched off and shortcuts removed in the settings are gone from the menu. */
+    @Test
+    public void settingsTurnWidgetsOffAndRemoveShortcuts() throws Exception {
+        MainMenuActivity menu = Menus.login();
+        TestApp.tap(menu, R.id.ll_next);
+        MainMenuSettingsActivity settings = TestApp.next(MainMenuSettingsActivity.class);
+        TestApp.tap(settings, R.id.cb_asset_widget);
+        TestApp.tap(settings, R.id.cb_ralvaza_data_widget);
+        ListView shortcuts = settings.findViewById(R.id.dslv_list);
+        for (int i = 0; i < shortcuts.getChildCount(); i++) {
+            if (Menus.texts(shortcuts.getChildAt(i)).equals("Kartlarım")) {
+                shortcuts.getChildAt(i).findViewById(R.id.iv_click_remove).performClick();
+            }
+        }
+        TestApp.idle();
+        TestApp.tap(settings, R.id.ll_next);
+
+        MainMenuActivity again = TestApp.next(MainMenuActivity.class);
+        assertEquals("[Hesaplarım, Kredi Kartı Ödemesi, Başka Hesaba Havale, Döviz Alış]", shortcutLabels(again).toString());
+        ViewPager pager = again.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount()); // cards, representative, recent payments
+        TestApp.waitUntil(() -> allLoaded(pager));
+        assertTrue(!Menus.texts(pager).contains("Toplam Varlıklarım"));
+    }
+
+    /** MENU-4: a shortcut picked in the picker joins the main menu's grid and opens its screen. */
+    @Test
+    public void pickedShortcutJoinsTheGrid() throws Exception {
+        MainMenuActivity menu = Menus.login();
+        GridView grid = menu.findViewById(R.id.gv_shortcuts);
+        int add = shortcutLabels(menu).size();
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        ShadowActivity.IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
+        AddNewMenuShortcutActivity picker = Robolectric.buildActivity(AddNewMenuShortcutActivity.class, started.intent).setup().get();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.iv_my_cards).getVisibility());
+        assertTrue(picker.findViewById(R.id.iv_buy_fund).getVisibility() != View.VISIBLE);
+        TestApp.tap(picker, R.id.rl_buy_fund);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(menu).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestApp.idle();
+
+        List<String> labels = shortcutLabels(menu);
+        assertEquals("[Hesaplarım, Kartlarım, Kredi Kartı Ödemesi, Başka Hesaba Havale, Döviz Alış, Fon Alış]", labels.toString());
+        grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+        TestApp.next(FundBuyActivity.class);
+    }
+
+    /** The labels of the main menu's shortcut cells (without the add cell). */
+    private static List<String> shortcutLabels(MainMenuActivity menu) {
+        GridView grid = menu.findViewById(R.id.gv_shortcuts);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView label = grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_item_label);
+            if (label.getVisibility() == View.VISIBLE) {
+                labels.add(label.getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    /** MENU-7: the success screen of a fund buy mails the fund's result form to the typed address. */
+    @Test
+    public void successScreenMailsTheResultForm() throws Exception {
+        OperationSucceedActivity done = InvestmentTest.buyMoneyMarketFund(Menus.login());
+        TestApp.tap(done, R.id.cb_send_result_form_check);
+        assertEquals("Gönder", Menus.text(done, R.id.bt_back_to_index));
+        assertEquals("ayse.yilmaz@example.com", Menus.text(done, R.id.et_email_adress));
+        TestApp.type(done, R.id.et_email_adress, "ayse@ornek.com.tr");
+        TestApp.tap(done, R.id.bt_back_to_index);
+        TestApp.waitUntil(() -> TestApp.dialogText().contains(done.getString(R.string.msg_email_succeed)));
+        Outbox.Message mail = lastMail();
+        assertTrue(mail.text, mail.code.equals("ayse@ornek.com.tr") && mail.text.contains("Sonuç formu")
+                && mail.text.contains("FonKodu: ZPL") && mail.text.contains("Adet: 797"));
+    }
+
+    static Outbox.Message lastMail() throws Exception {
+        List<Outbox.Message> messages = TestApp.server().outbox();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).kind.equals("mail")) {
+                return messages.get(i);
+            }
+        }
+        throw new AssertionError("no mail sent");
+    }
+
+    /** MENU-5: a left-menu row opens its screen; the search lists matching labels and opens one. */
+    @Test
+    public void leftMenuRowAndSearchOpenScreens() throws Exception {
+        MainMenuActivity menu = Menus.login();
+        Menus.openLeftMenu(menu);
+        TestApp.tap(menu, R.id.rl_investment_ops);
+        TestApp.next(ChooseFundOperationActivity.class);
+
+        Menus.openLeftMenu(menu);
+        TestApp.type(menu, R.id.et_slide_common_search, "fon");
+        ListView found = menu.findViewById(R.id.lv_left_menu_shortcut);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.sv_left_menu).getVisibility());
+        java.util.List<String> labels = Menus.labels(found);
+        assertTrue(labels.toString(), labels.contains("Fon Alış") && labels.contains("Fon Satış"));
+        for (String label : labels) {
+            assertTrue(label, label.toLowerCase(new java.util.Locale("tr")).contains("fon"));
+        }
+        Menus.tapListRow(found, "Fon Satış");
+        FundSellActivity sell = TestApp.next(FundSellActivity.class);
+        TestApp.settle(sell);
+        assertTrue(TestApp.visibleTexts(sell).contains("Ralvaza Portföy Hisse Senedi Fonu "));
+    }
+}

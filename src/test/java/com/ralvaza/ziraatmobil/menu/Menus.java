@@ -1,0 +1,90 @@
+package com.ralvaza.ziraatmobil.menu;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the menu and investment tests: texts under a view, list rows, the seeded customer. */
+final class Menus {
+    /** Ayşe Yılmaz: accounts, an investment account, a credit card, subscriptions, funds, portfolios. */
+    static final String CUSTOMER = "12345678";
+
+    private Menus() {
+    }
+
+    static MainMenuActivity login() throws Exception {
+        return TestApp.login(CUSTOMER, "13579", "abc123");
+    }
+
+    /** The shown texts under the view with the id, joined by " | ". */
+    static String texts(Activity activity, int id) {
+        return texts(activity.findViewById(id));
+    }
+
+    static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        TestApp.collectTexts(view, texts);
+        return String.join(" | ", texts);
+    }
+
+    /** The first view under the group whose shown texts contain the text (the deepest such group). */
+    static View rowWith(View root, String text) {
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = rowWith(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root.getVisibility() == View.VISIBLE && texts(root).contains(text) ? root : null;
+    }
+
+    /** The row views of a ListView's adapter (built as the list would build them). */
+    static List<View> listRows(ListView list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getView(i, null, list));
+        }
+        return rows;
+    }
+
+    /** Taps the row of the list whose label is the text. */
+    static void tapListRow(ListView list, String label) {
+        for (View row : listRows(list)) {
+            if (texts(row).equals(label)) {
+                row.performClick();
+                TestApp.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + labels(list));
+    }
+
+    static List<String> labels(ListView list) {
+        List<String> labels = new ArrayList<>();
+        for (View row : listRows(list)) {
+            labels.add(texts(row));
+        }
+        return labels;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the left menu of the screen. */
+    static void openLeftMenu(Activity activity) throws InterruptedException {
+        TestApp.tap(activity, R.id.ll_back_container);
+    }
+}
