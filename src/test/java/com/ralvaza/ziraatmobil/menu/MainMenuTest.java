@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,7 +46,7 @@ public class MainMenuTest {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i);
             TestApp.settle(menu);
-            TestApp.waitUntil(() -> allLoaded(pager));
+            TestApp.waitUntil(() -> Menus.allLoaded(pager));
             pages.append(Menus.texts(pager)).append(" || ");
         }
         String all = pages.toString();
@@ -63,19 +62,6 @@ public class MainMenuTest {
         assertTrue(all, all.contains("32,1450") && all.contains("35,2410") && all.contains("2385,40"));
     }
 
-    private static boolean allLoaded(View root) {
-        if (root.getId() == R.id.fl_loading_layout && root.isShown()) {
-            return false;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (!allLoaded(((ViewGroup) root).getChildAt(i))) {
-                    return false;
-                }
-            }
-        }
-        return true;
-    }
 
     /** MENU-3: widgets switched off and shortcuts removed in the settings are gone from the menu. */
     @Test
@@ -98,7 +84,7 @@ public class MainMenuTest {
         assertEquals("[Hesaplarım, Kredi Kartı Ödemesi, Başka Hesaba Havale, Döviz Alış]", shortcutLabels(again).toString());
         ViewPager pager = again.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount()); // cards, representative, recent payments
-        TestApp.waitUntil(() -> allLoaded(pager));
+        TestApp.waitUntil(() -> Menus.allLoaded(pager));
         assertTrue(!Menus.texts(pager).contains("Toplam Varlıklarım"));
     }
 

@@ -87,4 +87,19 @@ final class Menus {
     static void openLeftMenu(Activity activity) throws InterruptedException {
         TestApp.tap(activity, R.id.ll_back_container);
     }
+
+    /** Whether no widget under the view still shows its loading overlay. */
+    static boolean allLoaded(View root) {
+        if (root.getId() == R.id.fl_loading_layout && root.isShown()) {
+            return false;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (!allLoaded(((ViewGroup) root).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
 }

@@ -1,0 +1,89 @@
+package com.ralvaza.ziraatmobil.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuSettingsActivity;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.investment.FundBuyActivity;
+import com.ralvaza.ziraatmobil.activity.investment.FundSellActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rules the menu and investment jobs rest on: what a customer without products sees, the
+ *  settings' last widget, closed funds, balance and lot limits, the e-mail check. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuRulesTest {
+
+    /** A customer with one lira account and no card, bills or representative: the asset widget
+     *  holds that account alone, the others say there is nothing; the last widget cannot be
+     *  switched off in the settings. */
+    @Test
+    public void customerWithoutProducts() throws Exception {
+        MainMenuActivity menu = TestApp.login("34567890", "86420", "qwe456");
+        ViewPager pager = menu.findViewById(R.id.pager);
+        StringBuilder pages = new StringBuilder();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i);
+            TestApp.settle(menu);
+            TestApp.waitUntil(() -> Menus.allLoaded(pager));
+            pages.append(Menus.texts(pager)).append(" || ");
+        }
+        String all = pages.toString();
+        assertTrue(all, all.contains("Toplam Varlıklarım | 980,40 TRY | TL Hesaplar | 980,40 TRY | %100.00"));
+        assertTrue(all, all.contains("Kredi kartınız bulunmamaktadır."));
+        assertTrue(all, all.contains("Yakın tarihli ödemeniz bulunmamaktadır."));
+        assertTrue(all, !all.contains("Müşteri Temsilciniz"));
+
+        TestApp.tap(menu, R.id.ll_next);
+        MainMenuSettingsActivity settings = TestApp.next(MainMenuSettingsActivity.class);
+        for (int box : new int[] {R.id.cb_asset_widget, R.id.cb_cards_widget, R.id.cb_recent_payments_widget, R.id.cb_ralvaza_data_widget}) {
+            TestApp.tap(settings, box);
+        }
+        assertTrue(((CheckBox) settings.findViewById(R.id.cb_ralvaza_data_widget)).isChecked());
+    }
+
+    /** A closed fund cannot be picked; a buy beyond the account's balance and a sale beyond the
+     *  units held are refused by the bank. */
+    @Test
+    public void fundLimits() throws Exception {
+        MainMenuActivity menu = Menus.login();
+        FundBuyActivity buy = InvestmentTest.openFundScreen(menu, R.id.rl_fund_buy, FundBuyActivity.class);
+        InvestmentTest.tapRow(buy, R.id.ll_zb_funds_container, "ZAL"); // closed funds show no name
+        assertTrue(TestApp.dialogText().contains(buy.getString(R.string.msg_closed_fund)));
+        ShadowDialog.getLatestDialog().dismiss();
+        InvestmentTest.tapRow(buy, R.id.ll_zb_funds_container, "Hisse Senedi");
+        InvestmentTest.tapRow(buy, R.id.ll_payment_account_container, "1234 - 12345678 - 5");
+        InvestmentTest.typeMoney(buy, R.id.f_number_text, "4000"); // 10.000 TL, 8.000 TL held
+        TestApp.tap(buy, R.id.ll_next);
+        TestApp.waitUntil(() -> TestApp.dialogText().contains("yeterli bakiye bulunmamaktadır"));
+        buy.finish();
+
+        FundSellActivity sell = InvestmentTest.openFundScreen(menu, R.id.rl_fund_sell, FundSellActivity.class);
+        InvestmentTest.tapRow(sell, R.id.ll_fund_container, "Hisse Senedi");
+        TestApp.tap(sell, R.id.rl_transfer_money_investment_account);
+        InvestmentTest.typeMoney(sell, R.id.f_number_text, "500"); // 400 units held
+        TestApp.tap(sell, R.id.ll_next);
+        TestApp.waitUntil(() -> TestApp.dialogText().contains("elinizdeki pay adedinden fazladır"));
+    }
+
+    /** The success screen sends nothing to an address that is not an e-mail address. */
+    @Test
+    public void mailNeedsAValidAddress() throws Exception {
+        OperationSucceedActivity done = InvestmentTest.buyMoneyMarketFund(Menus.login());
+        TestApp.tap(done, R.id.cb_send_result_form_check);
+        TestApp.type(done, R.id.et_email_adress, "ayse@ornek");
+        TestApp.tap(done, R.id.bt_back_to_index);
+        assertTrue(TestApp.dialogText().contains(done.getString(R.string.msg_mail_validation_errror)));
+        assertEquals(0, TestApp.server().outbox().stream().filter(m -> m.kind.equals("mail")).count());
+    }
+}
