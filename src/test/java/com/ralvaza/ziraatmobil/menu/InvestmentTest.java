@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.EditText;
 
 import com.ralvaza.ziraatmobil.R;
@@ -19,6 +21,7 @@ import com.ralvaza.ziraatmobil.activity.investment.BasakAccountAgreementActivity
 import com.ralvaza.ziraatmobil.activity.investment.CancelBasakAccountActivity;
 import com.ralvaza.ziraatmobil.activity.investment.ChooseFundOperationActivity;
 import com.ralvaza.ziraatmobil.activity.investment.DefineBasakAccountActivity;
+import com.ralvaza.ziraatmobil.activity.investment.FundAgreementActivity;
 import com.ralvaza.ziraatmobil.activity.investment.FundBuyActivity;
 import com.ralvaza.ziraatmobil.activity.investment.FundOperationSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.investment.FundSellActivity;
@@ -29,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import bankserver.Outbox;
 
@@ -115,6 +121,42 @@ public class InvestmentTest {
         TestApp.next(OperationSucceedActivity.class);
         Robolectric.buildActivity(CancelBasakAccountActivity.class, new Intent().putExtra("investmentAccount", account)).setup();
         TestApp.waitUntil(() -> TestApp.dialogText().contains("tanımlı bir Başak hesabı bulunmamaktadır"));
+    }
+
+    /** INV-1, another institution's TEFAS fund: the institutions tab lists every fund biller; its
+     *  fund needs the customer's MKK record and the fund agreement before the bank takes the order. */
+    @Test
+    public void tefasFundOfAnotherInstitution() throws Exception {
+        FundBuyActivity buy = openFundScreen(Menus.login(), R.id.rl_fund_buy, FundBuyActivity.class);
+        ((TabHost) buy.findViewById(R.id.tabhost)).setCurrentTab(1);
+        TestApp.settle(buy);
+        Spinner billers = buy.findViewById(R.id.other_type);
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < billers.getAdapter().getCount(); i++) {
+            names.add(Menus.texts(billers.getAdapter().getView(i, null, billers)));
+        }
+        assertEquals("[Örnek Portföy Yönetimi, Deneme Portföy]", names.toString());
+        billers.setSelection(1);
+        TestApp.settle(buy);
+        tapRow(buy, R.id.ll_other_type_funds_container, "OPB");
+        tapRow(buy, R.id.ll_payment_account_container, "1234 - 12345678 - 1");
+        typeMoney(buy, R.id.f_number_text, "1000");
+        TestApp.tap(buy, R.id.ll_next);
+        FundOperationSummaryActivity summary = TestApp.next(FundOperationSummaryActivity.class);
+        TestApp.tap(summary, R.id.bt_accept_buy);
+        assertTrue(TestApp.dialogText().contains(summary.getString(R.string.msg_fund_buy_agreement)));
+        ShadowDialog.getLatestDialog().dismiss();
+        TestApp.tap(summary, R.id.tv_accept_fund_agreement);
+        ShadowActivity.IntentForResult started = shadowOf(summary).getNextStartedActivityForResult();
+        FundAgreementActivity agreement = Robolectric.buildActivity(FundAgreementActivity.class, started.intent).setup().get();
+        TestApp.tap(agreement, R.id.chkFundAgreement);
+        shadowOf(summary).receiveResult(started.intent, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
+        TestApp.tap(summary, R.id.bt_accept_buy);
+        TestApp.tap(TestApp.next(OperationSucceedActivity.class), R.id.bt_back_to_index);
+
+        FundBuyActivity again = openFundScreen(TestApp.next(MainMenuActivity.class), R.id.rl_fund_buy, FundBuyActivity.class);
+        // 15.250,75 - 1.000 units x 0,875
+        assertTrue(Menus.texts(again, R.id.ll_payment_account_container).contains("14.375,75 TRY"));
     }
 
     /** From the main menu: buys ZPL for 1.000 TL from the investment account (797 units, 999,69 TL)

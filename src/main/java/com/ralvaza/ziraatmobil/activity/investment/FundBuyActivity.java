@@ -1224,10 +1224,13 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 
 	/**
 	 * Prepends the prompt and joins each biller as BillerName + "-" + BillerNick. Two billers give
-	 * a length-3 array: prompt, "name1-nick1", "name2-nick2". An empty list gives just the prompt.
+	 * a length-4 array: prompt, "name1-nick1", "name2-nick2", null. An empty list gives just the
+	 * prompt (and the null).
 	 */
 	private String[] toStringArr(List<JSONObject> itemList) throws JSONException {
-		String[] list = new String[itemList.size() + 1];
+		// One slot more than filled: SpinnerAdapter's key-value constructor keeps visibleHint, so
+		// its count leaves out the last entry, which must not be the last biller.
+		String[] list = new String[itemList.size() + 2];
 		int i = 0;
 		list[i++] = getString(R.string.fund_biller_spinner_company_list);
 		while (i <= itemList.size()) {
