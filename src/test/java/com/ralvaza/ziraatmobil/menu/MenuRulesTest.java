@@ -3,6 +3,9 @@ package com.ralvaza.ziraatmobil.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
@@ -17,6 +20,7 @@ import com.ralvaza.ziraatmobil.activity.investment.FundSellActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the menu and investment jobs rest on: what a customer without products sees, the
@@ -50,6 +54,33 @@ public class MenuRulesTest {
             TestApp.tap(settings, box);
         }
         assertTrue(((CheckBox) settings.findViewById(R.id.cb_ralvaza_data_widget)).isChecked());
+    }
+
+    /** Every left-menu row opens its screen (after the bank's page check where the screen has
+     *  one); the exit row asks before logging off. */
+    @Test
+    public void leftMenuRowsOpenTheirScreens() throws Exception {
+        MainMenuActivity menu = Menus.login();
+        Object[][] rows = {
+            {R.id.rl_my_accounts, "myaccounts.MyAccountsActivity"}, {R.id.rl_my_cards, "mycards.MyCardsActivity"},
+            {R.id.rl_money_transfers, "moneytransfer.ChooseTransferActivity"}, {R.id.rl_payments, "payments.ChoosePaymentActivity"},
+            {R.id.rl_my_payments, "mypayments.ChooseMyPaymentsActivity"}, {R.id.rl_forex_gold_ops, "fxgold.ChooseForexGoldActivity"},
+            {R.id.rl_investment_ops, "investment.ChooseFundOperationActivity"},
+            {R.id.rl_ralvaza_investments, "investment.ChooseRalvazaInvestmentActivity"},
+            {R.id.rl_credit_and_advance, "creditadvance.ChooseCreditAdvanceActivity"},
+            {R.id.rl_applications, "appeal.ChooseApplicationsActivity"}, {R.id.rl_my_guide, "myguide.MyGuideActivity"},
+            {R.id.rl_security_settings, "security.ChooseSecuritySettingActivity"}, {R.id.rl_help, "common.ChooseHelpActivity"},
+        };
+        for (Object[] row : rows) {
+            Menus.openLeftMenu(menu);
+            TestApp.tap(menu, (Integer) row[0]);
+            Intent[] started = new Intent[1];
+            TestApp.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().endsWith("." + row[1]));
+        }
+        Menus.openLeftMenu(menu);
+        TestApp.tap(menu, R.id.rl_exit);
+        assertTrue(TestApp.dialogText(), TestApp.dialogText().contains(menu.getString(R.string.msg_logoff_warning)));
     }
 
     /** A closed fund cannot be picked; a buy beyond the account's balance and a sale beyond the
