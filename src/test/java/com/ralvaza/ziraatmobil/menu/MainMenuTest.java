@@ -63,7 +63,8 @@ public class MainMenuTest {
     }
 
 
-    /** MENU-3: widgets switched off and shortcuts removed in the settings are gone from the menu. */
+    /** MENU-3: widgets switched off and shortcuts removed in the settings are gone from the menu; a
+     *  shortcut added there joins it. */
     @Test
     public void settingsTurnWidgetsOffAndRemoveShortcuts() throws Exception {
         MainMenuActivity menu = Menus.login();
@@ -78,10 +79,15 @@ public class MainMenuTest {
             }
         }
         TestApp.idle();
+        TestApp.tap(settings, R.id.iv_add_new_shortcut);
+        ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+        AddNewMenuShortcutActivity picker = Robolectric.buildActivity(AddNewMenuShortcutActivity.class, started.intent).setup().get();
+        TestApp.tap(picker, R.id.rl_sale_fund);
+        shadowOf(settings).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TestApp.tap(settings, R.id.ll_next);
 
         MainMenuActivity again = TestApp.next(MainMenuActivity.class);
-        assertEquals("[Hesaplarım, Kredi Kartı Ödemesi, Başka Hesaba Havale, Döviz Alış]", shortcutLabels(again).toString());
+        assertEquals("[Hesaplarım, Kredi Kartı Ödemesi, Başka Hesaba Havale, Döviz Alış, Fon Satış]", shortcutLabels(again).toString());
         ViewPager pager = again.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount()); // cards, representative, recent payments
         TestApp.waitUntil(() -> Menus.allLoaded(pager));
