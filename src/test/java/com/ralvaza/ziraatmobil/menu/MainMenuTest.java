@@ -94,7 +94,8 @@ public class MainMenuTest {
         assertTrue(!Menus.texts(pager).contains("Toplam Varlıklarım"));
     }
 
-    /** MENU-4: a shortcut picked in the picker joins the main menu's grid and opens its screen. */
+    /** MENU-4: the picker's search narrows its rows; a shortcut picked there joins the main menu's
+     *  grid and opens its screen. */
     @Test
     public void pickedShortcutJoinsTheGrid() throws Exception {
         MainMenuActivity menu = Menus.login();
@@ -102,9 +103,14 @@ public class MainMenuTest {
         int add = shortcutLabels(menu).size();
         grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
         ShadowActivity.IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
-        AddNewMenuShortcutActivity picker = Robolectric.buildActivity(AddNewMenuShortcutActivity.class, started.intent).setup().get();
+        // The shown window gets the focus, which opens the picker's search bar.
+        AddNewMenuShortcutActivity picker = Robolectric.buildActivity(AddNewMenuShortcutActivity.class, started.intent).setup()
+                .windowFocusChanged(true).get();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.iv_my_cards).getVisibility());
         assertTrue(picker.findViewById(R.id.iv_buy_fund).getVisibility() != View.VISIBLE);
+        TestApp.type(picker, R.id.et_common_search, "fon");
+        assertEquals(View.GONE, picker.findViewById(R.id.rl_my_accounts).getVisibility());
+        assertTrue(picker.findViewById(R.id.rl_buy_fund).isShown() && picker.findViewById(R.id.rl_sale_fund).isShown());
         TestApp.tap(picker, R.id.rl_buy_fund);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(menu).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
