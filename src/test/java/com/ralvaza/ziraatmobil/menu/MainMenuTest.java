@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -60,6 +62,14 @@ public class MainMenuTest {
         assertTrue(all, all.contains("ASKİ:\nFatura ödeme | 186,90 TRY"));
         assertTrue(all, !all.contains("171,20"));
         assertTrue(all, all.contains("32,1450") && all.contains("35,2410") && all.contains("2385,40"));
+
+        // The representative's mail button offers a mail to the representative.
+        pager.setCurrentItem(2);
+        TestApp.idle();
+        pager.findViewById(R.id.rl_mail).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("can.ozturk@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
 
