@@ -50,8 +50,8 @@ public class InvestmentTest {
         assertTrue(Menus.texts(done, R.id.ll_main_content).contains("İşleminiz başarıyla gerçekleşmiştir."));
         TestApp.tap(done, R.id.bt_back_to_index);
         FundBuyActivity again = openFundScreen(TestApp.next(MainMenuActivity.class), R.id.rl_fund_buy, FundBuyActivity.class);
-        // 8.000,00 - 797 units x 1,25431
-        assertTrue(Menus.texts(again, R.id.ll_payment_account_container).contains("7.000,31 TRY"));
+        // 8.000,00 - 542 units x 1,842
+        assertTrue(Menus.texts(again, R.id.ll_payment_account_container).contains("7.001,64 TRY"));
     }
 
     /** INV-2: selling fund units into the deposit account credits it with their value and lowers
@@ -67,14 +67,15 @@ public class InvestmentTest {
         TestApp.tap(sell, R.id.ll_next);
         FundOperationSummaryActivity summary = TestApp.next(FundOperationSummaryActivity.class);
         String shown = String.join(" | ", TestApp.visibleTexts(summary));
-        assertTrue(shown, shown.contains("Satılacak Adet | 100 | Tutar | 250,00 TRY"));
+        assertTrue(shown, shown.contains("Satılacak Adet | 100 | Tutar | 311,50 TRY"));
         TestApp.tap(summary, R.id.bt_accept_buy);
         TestApp.tap(TestApp.next(OperationSucceedActivity.class), R.id.bt_back_to_index);
 
         FundSellActivity again = openFundScreen(TestApp.next(MainMenuActivity.class), R.id.rl_fund_sell, FundSellActivity.class);
-        assertTrue(Menus.texts(again, R.id.ll_fund_container).contains("Güncel Değer: | 750 TRY | Maliyet: | 690 TRY | Adet: | 300"));
+        String lots = Menus.texts(again, R.id.ll_fund_container);
+        assertTrue(lots, lots.contains("Güncel Değer: | 934.5 TRY | Maliyet: | 862.5 TRY | Adet: | 300"));
         tapRow(again, R.id.ll_fund_container, "Hisse Senedi");
-        assertEquals("15500,75", Menus.text(again, R.id.tv_deposit_account_balance));
+        assertEquals("15562,25", Menus.text(again, R.id.tv_deposit_account_balance));
     }
 
     /** INV-3: the investment account becomes a Başak account once its agreement is accepted (the
@@ -159,7 +160,7 @@ public class InvestmentTest {
         assertTrue(Menus.texts(again, R.id.ll_payment_account_container).contains("14.375,75 TRY"));
     }
 
-    /** From the main menu: buys ZPL for 1.000 TL from the investment account (797 units, 999,69 TL)
+    /** From the main menu: buys ZPL for 1.000 TL from the investment account (542 units, 998,36 TL)
      *  and returns the success screen. */
     static OperationSucceedActivity buyMoneyMarketFund(MainMenuActivity menu) throws Exception {
         FundBuyActivity buy = openFundScreen(menu, R.id.rl_fund_buy, FundBuyActivity.class);
@@ -169,7 +170,7 @@ public class InvestmentTest {
         TestApp.tap(buy, R.id.ll_next);
         FundOperationSummaryActivity summary = TestApp.next(FundOperationSummaryActivity.class);
         String shown = String.join(" | ", TestApp.visibleTexts(summary));
-        assertTrue(shown, shown.contains("Alınacak Adet | 797 | Tutar | 999,69 TRY"));
+        assertTrue(shown, shown.contains("Alınacak Adet | 542 | Tutar | 998,36 TRY"));
         TestApp.tap(summary, R.id.bt_accept_buy);
         return TestApp.next(OperationSucceedActivity.class);
     }

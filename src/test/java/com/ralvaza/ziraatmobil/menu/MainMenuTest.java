@@ -53,8 +53,8 @@ public class MainMenuTest {
         }
         String all = pages.toString();
         // Assets in lira: 15.250,75 + 8.000 TL, 1.200 USD x 32,145, 25,5 g gold x 2.385,40, 50.000 time
-        // deposit, 400 fund units x 2,50 and the portfolios 12.500 TL + 300 USD x 32,145.
-        assertTrue(all, all.contains("Toplam Varlıklarım | 195.795,95 TRY | Altın Hesapları | 60.827,70 TRY | %31.07"));
+        // deposit, fund units 2.500 x 1,842 + 400 x 3,115 and the portfolios 12.500 TL + 300 USD x 32,145.
+        assertTrue(all, all.contains("Toplam Varlıklarım | 200.646,95 TRY | Altın Hesapları | 60.827,70 TRY | %30.32"));
         assertTrue(all, all.contains("Kart Limitlerim | 20.000,00 TRY | Kullanılabilir Limit | 16.450,30 TRY | %82.25"));
         assertTrue(all, all.contains("Can Öztürk"));
         // Bills due within a month: electricity in 9 days, water in 17; the one due in 45 days is left out.
@@ -157,7 +157,7 @@ public class MainMenuTest {
         TestApp.waitUntil(() -> TestApp.dialogText().contains(done.getString(R.string.msg_email_succeed)));
         Outbox.Message mail = lastMail();
         assertTrue(mail.text, mail.code.equals("ayse@ornek.com.tr") && mail.text.contains("Sonuç formu")
-                && mail.text.contains("FonKodu: ZPL") && mail.text.contains("Adet: 797"));
+                && mail.text.contains("FonKodu: ZPL") && mail.text.contains("Adet: 542"));
     }
 
     static Outbox.Message lastMail() throws Exception {
