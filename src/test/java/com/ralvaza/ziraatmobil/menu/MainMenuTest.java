@@ -52,16 +52,16 @@ public class MainMenuTest {
             pages.append(Menus.texts(pager)).append(" || ");
         }
         String all = pages.toString();
-        // Assets in lira: 15.250,75 + 8.000 TL, 1.200 USD x 32,145, 25,5 g gold x 2.385,40, 50.000 time
-        // deposit, fund units 2.500 x 1,842 + 400 x 3,115 and the portfolios 12.500 TL + 300 USD x 32,145.
-        assertTrue(all, all.contains("Toplam Varlıklarım | 200.646,95 TRY | Altın Hesapları | 60.827,70 TRY | %30.32"));
+        // Assets in lira: 15.250,75 + 8.000 TL, 1.200 USD x 32,10, 25,5 g gold x 2.380, 50.000 time
+        // deposit, fund units 2.500 x 1,842 + 400 x 3,115 and the portfolios 12.500 TL + 300 USD x 32,10.
+        assertTrue(all, all.contains("Toplam Varlıklarım | 200.441,75 TRY | Altın Hesapları | 60.690,00 TRY | %30.28"));
         assertTrue(all, all.contains("Kart Limitlerim | 20.000,00 TRY | Kullanılabilir Limit | 16.450,30 TRY | %82.25"));
         assertTrue(all, all.contains("Can Öztürk"));
         // Bills due within a month: electricity in 9 days, water in 17; the one due in 45 days is left out.
         assertTrue(all, all.contains("Başkent Elektrik:\nFatura ödeme | 412,35 TRY"));
         assertTrue(all, all.contains("ASKİ:\nFatura ödeme | 186,90 TRY"));
         assertTrue(all, !all.contains("171,20"));
-        assertTrue(all, all.contains("32,1450") && all.contains("35,2410") && all.contains("2385,40"));
+        assertTrue(all, all.contains("USD | 32,1000 | 32,6000 | EUR | 34,8000 | 35,4000 | Altın (gr) | 2380,00 | 2450,00"));
 
         // The representative's mail button offers a mail to the representative.
         pager.setCurrentItem(2);
