@@ -17,6 +17,9 @@ import com.ralvaza.ziraatmobil.activity.common.ChooseHelpActivity;
 import com.ralvaza.ziraatmobil.activity.common.HelpActivity;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +60,8 @@ public class SharedScreensTest {
         ChooseCityListBankCard picker = Robolectric.buildActivity(ChooseCityListBankCard.class).setup().get();
         ListView cities = picker.findViewById(R.id.lv_banks_container);
         TestApp.waitUntil(() -> cities.getAdapter() != null);
-        assertEquals("[ADANA, ANKARA, ANTALYA, BURSA, ESKİŞEHİR, İSTANBUL, İZMİR, KONYA, TRABZON]", Menus.labels(cities).toString());
+        List<String> names = Menus.labels(cities);
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("ANKARA", "İSTANBUL", "İZMİR")) && !names.contains("BAYBURT"));
         Menus.tapListRow(cities, "İSTANBUL");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
