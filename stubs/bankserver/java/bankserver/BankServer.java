@@ -33,6 +33,7 @@ public final class BankServer {
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
         new TransferArea(bank).register(routes);
+        new AstArea(bank).register(routes);
         new WidgetsArea(bank).register(routes);
         new CommonArea(bank).register(routes);
         new InvestmentArea(bank).register(routes);
