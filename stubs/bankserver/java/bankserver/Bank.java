@@ -37,6 +37,10 @@ final class Bank {
         JsonObject transferArea;
         /** Billers, bills, taxes, standing orders and toll tags (the payment areas). */
         JsonObject payments;
+        /** Menu and investment areas: rates, funds, cities; investment records; bills. */
+        JsonObject markets;
+        JsonObject investments;
+        JsonObject bills;
     }
 
     static final class Settings {

@@ -59,6 +59,9 @@ public final class BankServer {
         new TaxesArea(bank).register(routes);
         new DirectionsArea(bank).register(routes);
         new TollArea(bank).register(routes);
+        new WidgetsArea(bank).register(routes);
+        new CommonArea(bank).register(routes);
+        new InvestmentArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

@@ -54,7 +54,6 @@ final class DepositsArea {
         routes.on("CalculateInterestRate", ANY, OPEN, this::calculate);
         routes.on("TimeDepositInterestRates", "4", LOGGED_IN, this::rateTable);
         routes.on("WorkingDay", ANY, LOGGED_IN, this::workingDay);
-        routes.on("LanguageTranslationMap", ANY, LOGGED_IN, this::translations);
         routes.on("OpenTimeDepositAccount", EXECUTE, LOGGED_IN, call -> openTimeDeposit(call, true));
         routes.on("GetGoldTermDepositLimits", ANY, LOGGED_IN, this::goldLimits);
         routes.on("OpenGoldTermDepositAccount", START, LOGGED_IN, call -> Call.ok());
@@ -207,21 +206,6 @@ final class DepositsArea {
     }
 
     /** The texts of the asked keys (";"-separated), each named by Key and Value. */
-    private JsonObject translations(Call call) {
-        JsonObject texts = ledger().seed.getAsJsonObject("Translations");
-        JsonArray list = new JsonArray();
-        for (String key : call.text("Keys").split(";")) {
-            JsonObject item = new JsonObject();
-            item.addProperty("Key", key);
-            item.addProperty("Value", key);
-            item.addProperty("Text", texts.has(key) ? texts.get(key).getAsString() : "");
-            list.add(item);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("List", list);
-        return Call.ok(answer);
-    }
-
     JsonObject goldLimits(Call call) {
         JsonObject answer = new JsonObject();
         JsonObject min = new JsonObject();
