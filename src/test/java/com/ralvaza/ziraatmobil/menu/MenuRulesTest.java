@@ -43,7 +43,7 @@ public class MenuRulesTest {
             pages.append(Menus.texts(pager)).append(" || ");
         }
         String all = pages.toString();
-        assertTrue(all, all.contains("Toplam Varlıklarım | 980,40 TRY | TL Hesaplar | 980,40 TRY | %100.00"));
+        assertTrue(all, all.contains("Toplam Varlıklarım | 340.680,40 TRY | Altın Hesapları | 333.200,00 TRY | %97.80"));
         assertTrue(all, all.contains("Kredi kartınız bulunmamaktadır."));
         assertTrue(all, all.contains("Yakın tarihli ödemeniz bulunmamaktadır."));
         assertTrue(all, !all.contains("Müşteri Temsilciniz"));
