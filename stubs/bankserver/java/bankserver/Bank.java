@@ -31,6 +31,8 @@ final class Bank {
         JsonObject securitySteps;
         JsonObject agreements;
         JsonObject transactionLimits;
+        JsonObject cardRecords;
+        JsonObject cardSettings;
     }
 
     static final class Settings {

@@ -31,6 +31,7 @@ public final class BankServer {
         this.bank = bank;
         new LoginArea(bank).register(routes);
         new PasswordResetArea(bank).register(routes);
+        new CardsArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {

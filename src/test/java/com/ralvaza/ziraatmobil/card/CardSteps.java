@@ -1,0 +1,103 @@
+package com.ralvaza.ziraatmobil.card;
+
+import static com.ralvaza.ziraatmobil.TestApp.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.activity.mycards.MyCardsActivity;
+
+
+/** Steps of the cards area's tests: the card list after login, taps on rows by their text, the
+ *  title bar's popup menus. */
+final class CardSteps {
+    static final String AYSE = "12345678";
+    static final String MEHMET = "23456789";
+    static final String MAIN_CARD = "5400 1234 1234 5678";
+    static final String VIRTUAL_CARD = "5400 1234 9876 1234";
+
+    private CardSteps() {
+    }
+
+    /** Logs in (Ayşe or Mehmet) and opens "Kartlarım" from the left menu, its lists loaded. */
+    static MyCardsActivity myCards(String customer) throws Exception {
+        Activity menu = AYSE.equals(customer) ? login(AYSE, "13579", "abc123") : login(MEHMET, "24680", "xyz789");
+        leftMenu(menu, R.id.rl_my_cards);
+        MyCardsActivity cards = next(MyCardsActivity.class);
+        waitUntil(() -> shows(cards, "Banka Kartlarım") && shows(cards, "Bakiye"));
+        return cards;
+    }
+
+    /** Waits for the condition; on time-out fails with the screen's texts and the dialog's. */
+    static void until(Activity activity, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        try {
+            waitUntil(condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + visibleTexts(activity) + " dialog: " + dialogText());
+        }
+    }
+
+    /** Whether a shown text of the screen contains the text. */
+    static boolean shows(Activity activity, String text) {
+        for (String shown : visibleTexts(activity)) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the nearest clickable view around the first shown TextView whose text contains the text. */
+    static void tapText(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        idle();
+    }
+
+    static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the title bar's menu ("İşlemler") and taps its row with the id. */
+    static void menu(Activity activity, int rowId) {
+        tap(activity, R.id.tv_next);
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(rowId).performClick();
+        idle();
+    }
+
+    /** Texts of a view tree, joined. */
+    static String texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectTexts(view, texts);
+        return String.join(" | ", texts);
+    }
+}
