@@ -20,13 +20,21 @@ final class CardSteps {
     static final String MAIN_CARD = "5400 1234 1234 5678";
     static final String VIRTUAL_CARD = "5400 1234 9876 1234";
 
+    /** The main menu of the last login. */
+    static Activity mainMenu;
+
     private CardSteps() {
     }
 
     /** Logs in (Ayşe or Mehmet) and opens "Kartlarım" from the left menu, its lists loaded. */
     static MyCardsActivity myCards(String customer) throws Exception {
-        Activity menu = AYSE.equals(customer) ? login(AYSE, "13579", "abc123") : login(MEHMET, "24680", "xyz789");
-        leftMenu(menu, R.id.rl_my_cards);
+        mainMenu = AYSE.equals(customer) ? login(AYSE, "13579", "abc123") : login(MEHMET, "24680", "xyz789");
+        return myCardsAgain();
+    }
+
+    /** Opens "Kartlarım" again from the main menu of the last login. */
+    static MyCardsActivity myCardsAgain() throws Exception {
+        leftMenu(mainMenu, R.id.rl_my_cards);
         MyCardsActivity cards = next(MyCardsActivity.class);
         waitUntil(() -> shows(cards, "Banka Kartlarım") && shows(cards, "Bakiye"));
         return cards;
@@ -92,6 +100,19 @@ final class CardSteps {
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(rowId).performClick();
         idle();
+    }
+
+    /** Lets the next frames run (layout and drawing, as a device does once a screen shows). */
+    static void frames() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Picks the spinner's row at the position, as a user does by tapping it (the two-argument
+     *  setSelection: Robolectric's one-argument form calls the listener without the row's view). */
+    static void pick(Activity activity, int spinnerId, int position) {
+        frames();
+        ((android.widget.Spinner) activity.findViewById(spinnerId)).setSelection(position, false);
+        frames();
     }
 
     /** Texts of a view tree, joined. */
