@@ -16,19 +16,22 @@ import com.ralvaza.ziraatmobil.activity.mycards.MyCardsActivity;
  *  title bar's popup menus. */
 final class CardSteps {
     static final String AYSE = "12345678";
-    static final String MEHMET = "23456789";
+    static final String ZEYNEP = "34567890";
     static final String MAIN_CARD = "5400 1234 1234 5678";
     static final String VIRTUAL_CARD = "5400 1234 9876 1234";
 
     /** The main menu of the last login. */
     static Activity mainMenu;
+    /** The customer of the last login (Zeynep has no bank card). */
+    static String customer;
 
     private CardSteps() {
     }
 
-    /** Logs in (Ayşe or Mehmet) and opens "Kartlarım" from the left menu, its lists loaded. */
-    static MyCardsActivity myCards(String customer) throws Exception {
-        mainMenu = AYSE.equals(customer) ? login(AYSE, "13579", "abc123") : login(MEHMET, "24680", "xyz789");
+    /** Logs in (Ayşe or Zeynep) and opens "Kartlarım" from the left menu, its lists loaded. */
+    static MyCardsActivity myCards(String who) throws Exception {
+        customer = who;
+        mainMenu = AYSE.equals(who) ? login(AYSE, "13579", "abc123") : login(ZEYNEP, "86420", "qwe456");
         return myCardsAgain();
     }
 
@@ -36,7 +39,7 @@ final class CardSteps {
     static MyCardsActivity myCardsAgain() throws Exception {
         leftMenu(mainMenu, R.id.rl_my_cards);
         MyCardsActivity cards = next(MyCardsActivity.class);
-        waitUntil(() -> shows(cards, "Banka Kartlarım") && shows(cards, "Bakiye"));
+        until(cards, () -> shows(cards, "Güncel Borç") && (ZEYNEP.equals(customer) || shows(cards, "Bakiye")));
         return cards;
     }
 

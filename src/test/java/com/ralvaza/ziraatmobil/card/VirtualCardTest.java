@@ -15,12 +15,23 @@ import com.ralvaza.ziraatmobil.activity.mycards.MyCardsActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyVirtualCardActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyVirtualCardChangeLimitActivity;
 
+import android.widget.ListView;
+
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.ChooseApplicationsActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardCancelSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardDefinitionActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardDefinitionOperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardDefinitionSummaryActivity;
+import com.ralvaza.ziraatmobil.component.MoneyEditText;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** VCARD-1..5: a virtual card's view, its limit change and cancel, a new virtual card; a bank card's detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class VirtualCardTest {
 
     /** VCARD-1: limits, expiry, CVV and transactions of the virtual card. */
@@ -56,6 +67,44 @@ public class VirtualCardTest {
         MyVirtualCardActivity card = next(MyVirtualCardActivity.class);
         until(card, () -> shows(card, "Steam Games"));
         return card;
+    }
+
+    /** VCARD-3 and VCARD-4: Zeynep cancels her virtual card; he can then define a new one from the
+     *  applications menu (one virtual card a customer), which shows in her card list. */
+    @Test
+    public void cancelVirtualCardThenDefineANewOne() throws Exception {
+        MyCardsActivity cards = myCards(ZEYNEP);
+        tapText(cards, "5400 7777 9999 8888");
+        MyVirtualCardActivity card = next(MyVirtualCardActivity.class);
+        until(card, () -> text(card, R.id.tv_virtual_card_total_limit).startsWith("500,00"));
+        menu(card, R.id.rl_cancel_virtual_card);
+        VirtualCardCancelSummaryActivity cancel = next(VirtualCardCancelSummaryActivity.class);
+        assertEquals("5400 7777 9999 8888", text(cancel, R.id.tv_card_no));
+        tap(cancel, R.id.b_save);
+        next(OperationSucceedActivity.class);
+        assertFalse(shows(myCardsAgain(), "9999 8888"));
+
+        leftMenu(mainMenu, R.id.rl_applications);
+        tap(next(ChooseApplicationsActivity.class), R.id.rl_virtual_card_definition);
+        VirtualCardDefinitionActivity define = next(VirtualCardDefinitionActivity.class);
+        ListView list = define.findViewById(R.id.cclv_card_list);
+        until(define, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        frames();
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0)); // her main card
+        idle();
+        tap(define, R.id.ll_virtual_card_manual);
+        ((MoneyEditText) define.findViewById(R.id.f_amount_text)).getAmountEditText().setText("750");
+        tap(define, R.id.ll_next);
+        VirtualCardDefinitionSummaryActivity summary = next(VirtualCardDefinitionSummaryActivity.class);
+        assertEquals("5400 7777 1111 2222", text(summary, R.id.tv_virtual_card_main_card_no));
+        tap(summary, R.id.btn_virtual_card_apply);
+        VirtualCardDefinitionOperationSucceedActivity done = next(VirtualCardDefinitionOperationSucceedActivity.class);
+        String number = text(done, R.id.tv_virtual_card_succeed_card_no).replace(" ", "");
+        assertTrue(text(done, R.id.tv_virtual_card_succeed_card_limit).startsWith("750"));
+
+        String virtual = texts(myCardsAgain().findViewById(R.id.ll_virtual_cards_container));
+        assertTrue(number + " " + virtual, virtual.replace(" ", "").contains(number.substring(number.length() - 4))
+                && virtual.contains("750,00 TRY") && !virtual.contains("9999 8888"));
     }
 
     /** VCARD-5: the bank card's account and balance. */
