@@ -422,12 +422,21 @@ final class CardSettingsArea {
         JsonObject phoneList = new JsonObject();
         phoneList.add("Phone", phones);
         phoneList.addProperty("Count", 1);
+        JsonObject email = new JsonObject();
+        email.addProperty("MailAddress", c.email);
+        email.addProperty("EmailType", 0);
         JsonArray emails = new JsonArray();
-        emails.add(c.email);
+        emails.add(email);
+        JsonObject emailList = new JsonObject();
+        emailList.add("Email", emails);
+        emailList.addProperty("Count", 1);
+        JsonObject addressList = new JsonObject();
+        addressList.add("Address", new JsonArray());
+        addressList.addProperty("Count", 0);
         JsonObject answer = new JsonObject();
         answer.add("PhoneList", phoneList);
-        answer.add("EmailList", emails);
-        answer.add("AddressList", new JsonArray());
+        answer.add("EmailList", emailList);
+        answer.add("AddressList", addressList);
         return Call.ok(answer);
     }
 

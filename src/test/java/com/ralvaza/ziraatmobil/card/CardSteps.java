@@ -118,6 +118,12 @@ final class CardSteps {
         frames();
     }
 
+    /** Taps the view with the id in the dialog shown last (e.g. its "Devam" row). */
+    static void dialogTap(int id) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
     /** Texts of a view tree, joined. */
     static String texts(View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();

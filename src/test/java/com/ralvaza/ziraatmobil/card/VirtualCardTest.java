@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** VCARD-1..5: a virtual card's view, its limit change and cancel, a new virtual card; a bank card's detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealAbsSpinner.class})
 public class VirtualCardTest {
 
     /** VCARD-1: limits, expiry, CVV and transactions of the virtual card. */
