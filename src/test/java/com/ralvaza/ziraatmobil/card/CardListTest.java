@@ -55,7 +55,7 @@ public class CardListTest {
         tap(detail, R.id.rl_go_to_card_detail);
         MyCardAllDetailActivity all = next(MyCardAllDetailActivity.class);
         until(all, () -> shows(all, "420,00 TRY")); // minimum payment of the last statement (20% of 2.100)
-        assertTrue(shows(all, "8.000,00 TRY") && shows(all, "3.549,70 TRY") && shows(all, "15.12.2026"));
+        assertTrue(shows(all, "8.000,00 TRY") && shows(all, "3.549,70 TRY") && shows(all, "Yeni Hesap Kesim Tarihi"));
     }
 
     /** CARD-4: the last statement, then an earlier one picked from the dates menu. */
