@@ -68,7 +68,6 @@ public class CardListTest {
         assertEquals("15.11.2026", text(statement, R.id.tv_credit_cards_statement_period));
         assertTrue(text(statement, R.id.tv_credit_cards_total_debit).startsWith("2.100,00"));
 
-        statement.onWindowFocusChanged(true); // the screen wires its menu when it gets the focus
         tap(statement, R.id.tv_next);
         tapText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "15.10.2026");
         until(statement, () -> shows(statement, "Teknosa Bakırköy"));

@@ -52,16 +52,6 @@ final class CardSteps {
         }
     }
 
-    /** Whether a shown text of the screen contains the text. */
-    static boolean shows(Activity activity, String text) {
-        for (String shown : visibleTexts(activity)) {
-            if (shown.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Taps the nearest clickable view around the first shown TextView whose text contains the text. */
     static void tapText(View root, String text) {
         View found = find(root, text);
@@ -98,7 +88,7 @@ final class CardSteps {
     }
 
     /** Opens the title bar's menu ("İşlemler") and taps its row with the id. */
-    static void menu(Activity activity, int rowId) {
+    static void menu(Activity activity, int rowId) throws InterruptedException {
         tap(activity, R.id.tv_next);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(rowId).performClick();

@@ -49,7 +49,6 @@ public class VirtualCardTest {
         MyVirtualCardActivity card = virtualCard(myCards(AYSE));
         menu(card, R.id.rl_change_my_virtual_card_limit);
         MyVirtualCardChangeLimitActivity change = next(MyVirtualCardChangeLimitActivity.class);
-        change.onWindowFocusChanged(true);
         pick(change, R.id.s_currency, 0);
         pick(change, R.id.s_auto_or_manuel, 1);
         type(change, R.id.et_payment_amount, "2500");
