@@ -89,7 +89,12 @@ final class CardSteps {
 
     /** Opens the title bar's menu ("İşlemler") and taps its row with the id. */
     static void menu(Activity activity, int rowId) throws InterruptedException {
-        tap(activity, R.id.tv_next);
+        menu(activity, R.id.tv_next, rowId);
+    }
+
+    /** Taps the title bar's view with the id (its "İşlemler") and then the row of the menu it opens. */
+    static void menu(Activity activity, int anchorId, int rowId) throws InterruptedException {
+        tap(activity, anchorId);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(rowId).performClick();
         idle();
