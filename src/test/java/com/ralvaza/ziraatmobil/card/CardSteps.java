@@ -119,6 +119,13 @@ final class CardSteps {
         idle();
     }
 
+    /** Hands the result a picker screen set (as it finished) back to the screen that started it. */
+    static void result(Activity caller, Activity picker) {
+        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(picker);
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(picker.getIntent(), picked.getResultCode(), picked.getResultIntent());
+        idle();
+    }
+
     /** Texts of a view tree, joined. */
     static String texts(View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();
