@@ -285,7 +285,7 @@ final class CardProducts {
             throw new Refusal("VERIBRANCH.ADVANCE_DEBT", "Harçlık avansı borcunuz bulunduğu için kapatılamaz.");
         }
         card.addProperty("AllowancesAdvanceStatus", open ? "E" : "H");
-        return result(open ? "Genç kartınızda harçlık avansı açılmıştır. Limitiniz: " + CardsArea.round(value(records, "AdvanceLimit")) + " TL"
+        return result(open ? "Genç kartınızda harçlık avansı açılmıştır. Limitiniz: " + CardsArea.tl(value(records, "AdvanceLimit")) + " TL"
                 : "Genç kartınızda harçlık avansı kapatılmıştır.");
     }
 

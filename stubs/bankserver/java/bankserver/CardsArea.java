@@ -73,6 +73,12 @@ final class CardsArea {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** An amount as Turkish text, e.g. 1.250,50. */
+    static String tl(double value) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(new java.util.Locale("tr", "TR")));
+        return format.format(round(value));
+    }
+
     static double value(JsonObject object, String key) {
         JsonElement e = object.get(key);
         if (e == null || e.isJsonNull()) {

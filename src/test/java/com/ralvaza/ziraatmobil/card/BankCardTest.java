@@ -76,7 +76,7 @@ public class BankCardTest {
     public void youngCardAdvanceOpenAndClose() throws Exception {
         myCards(AYSE);
         String opened = confirm(bankCard("5282 ****"), R.id.rl_bankcard_transition);
-        assertTrue(opened, opened.contains("Limitiniz: 500.0 TL"));
+        assertTrue(opened, opened.contains("Limitiniz: 500,00 TL"));
         MyBankCardDetailActivity card = bankCard("5282 ****");
         until(card, () -> shows(card, "500,00"));
         String closed = confirm(card, R.id.rl_bankcard_transition);

@@ -61,6 +61,19 @@ public class VirtualCardTest {
         assertTrue(text(again, R.id.tv_virtual_cards_available_limit).startsWith("2.262,50")); // 237,50 spent
     }
 
+    /** The bank refuses a virtual card limit above the main card's available limit. */
+    @Test
+    public void limitAboveTheMainCardsAvailableLimitIsRefused() throws Exception {
+        MyVirtualCardActivity card = virtualCard(myCards(AYSE));
+        menu(card, R.id.rl_change_my_virtual_card_limit);
+        MyVirtualCardChangeLimitActivity change = next(MyVirtualCardChangeLimitActivity.class);
+        pick(change, R.id.s_currency, 0);
+        pick(change, R.id.s_auto_or_manuel, 0);
+        type(change, R.id.et_payment_amount, "50000");
+        change.findViewById(R.id.bt_virtual_card_change_limit).performClick(); // the screen keeps loading behind the dialog
+        until(change, () -> dialogText().contains("Sanal kart limiti ana kartınızın kullanılabilir limitini aşamaz."));
+    }
+
     static MyVirtualCardActivity virtualCard(MyCardsActivity cards) throws Exception {
         tapText(cards, VIRTUAL_CARD);
         MyVirtualCardActivity card = next(MyVirtualCardActivity.class);
