@@ -293,10 +293,9 @@ final class CardsArea {
         JsonObject card = card(call, cardNumber(call, "CreditCardNumber", "CardNumber"));
         JsonObject seeded = records(text(card, "CardNumber")).getAsJsonObject("Points");
         JsonObject points = new JsonObject();
-        if (seeded != null) {
-            for (String key : seeded.keySet()) {
-                points.add(key, money(value(seeded, key), "MP"));
-            }
+        for (String key : new String[] {"EarnedPoints", "TotalPoints", "PointsToDate", "TransferedPoints", "SpentPoints",
+                "CorrectedPoints", "CampaignExtraPoints", "TotalPoolPoints", "FuelPoints", "FuelPoolPoints", "FlightPoints"}) {
+            points.add(key, money(seeded == null ? 0 : value(seeded, key), "MP")); // a card without points has zeros
         }
         JsonArray pool = new JsonArray();
         int index = 0;
@@ -521,6 +520,7 @@ final class CardsArea {
         if (!execute) {
             return Call.ok(answer);
         }
+        checkCardFaces(card, sender.getAsJsonObject("CreditCard"));
         add(balances, "AvailableCashLimit", -amount);
         add(balances, "AvailableLimit", -amount);
         add(balances, "CurrentDebitLocalCurrency", amount);
@@ -541,6 +541,17 @@ final class CardsArea {
         receipt.add("Amount", money(amount, "TRY"));
         answer.add("ReceiptInfo", receipt);
         return Call.ok(answer);
+    }
+
+    /** The CVV2 and expiry (month and year) the user typed must be the card's. */
+    private void checkCardFaces(JsonObject card, JsonObject sent) throws Refusal {
+        JsonObject faces = sent.getAsJsonObject("Faces");
+        String cvv = text(records(text(card, "CardNumber")), "Cvv2");
+        String expire = text(card.getAsJsonObject("Faces"), "ExpireDate");
+        String typed = text(faces, "ExpireDate");
+        if (!cvv.equals(text(faces, "Cvv2")) || typed.length() < 7 || !expire.startsWith(typed.substring(0, 7))) {
+            throw new Refusal(Refusal.CARD_INFO_WRONG, "Girdiğiniz kart son kullanma tarihi veya güvenlik kodu hatalıdır.");
+        }
     }
 
     /** First call (in the session): checks the address and answers a token for the offline mail;

@@ -102,7 +102,12 @@ final class CardSteps {
 
     /** Lets the next frames run (layout and drawing, as a device does once a screen shows). */
     static void frames() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        frames(100);
+    }
+
+    /** Lets the given milliseconds of frames run (e.g. an animation to its end). */
+    static void frames(int millis) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     /** Picks the spinner's row at the position, as a user does by tapping it (the two-argument

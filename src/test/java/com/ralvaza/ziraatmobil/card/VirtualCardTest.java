@@ -128,6 +128,5 @@ public class VirtualCardTest {
         assertEquals("1234-12345678-1", text(card, R.id.tv_cards_account_no));
         assertEquals("Kızılay Şubesi", text(card, R.id.tv_main_account));
         assertTrue(text(card, R.id.tv_bank_card_total_limit).endsWith("TRY"));
-        System.out.println("BANK " + visibleTexts(card));
     }
 }
