@@ -215,7 +215,7 @@ final class CardSettingsArea {
             }
         }
         JsonArray paymentTypes = new JsonArray();
-        for (String[] t : new String[][] {{"Seçiniz", ""}, {translate("CCPAYMENTINSTRUCT.MIN"), "M"}, {translate("CCPAYMENTINSTRUCT.ALL"), "T"}}) {
+        for (String[] t : new String[][] {{translate("CCPAYMENTINSTRUCT.MIN"), "M"}, {translate("CCPAYMENTINSTRUCT.ALL"), "T"}}) {
             JsonObject item = new JsonObject();
             item.addProperty("Text", t[0]);
             item.addProperty("Value", t[1]);

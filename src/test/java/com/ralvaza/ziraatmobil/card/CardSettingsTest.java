@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.ralvaza.ziraatmobil.R;
@@ -16,7 +17,11 @@ import com.ralvaza.ziraatmobil.activity.mycards.MyCardDetailActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.settings.BindAccountActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.settings.BindAccountOperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.settings.BindAccountSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.settings.CardExtraSettingsActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.settings.CardPaymentDirectionActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.settings.CardPaymentDirectionListActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.settings.CardPaymentDirectionSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.settings.CardToBackOperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.settings.ChooseCardSettingsActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.settings.LimitIncrementActivity;
@@ -133,5 +138,38 @@ public class CardSettingsTest {
         tap(summary, R.id.btn_new_account);
         BindAccountOperationSucceedActivity done = next(BindAccountOperationSucceedActivity.class);
         assertTrue(shows(done, "Ana hesap olarak bağlandı."));
+    }
+
+    /** CSET-3: an automatic payment from the TRY account for the minimum, listed afterwards. */
+    @Test
+    public void paymentDirection() throws Exception {
+        MyCardDetailActivity detail = cardDetail();
+        tap(settings(detail), R.id.rl_card_paymnet_direction);
+        CardPaymentDirectionListActivity list = next(CardPaymentDirectionListActivity.class);
+        until(list, () -> list.findViewById(R.id.tv_cc_direction_none).isShown());
+        tap(list, R.id.b_new_direction);
+        CardPaymentDirectionActivity direction = next(CardPaymentDirectionActivity.class);
+        ListView accounts = direction.findViewById(R.id.dalv_account_list);
+        until(direction, () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2); // her TRY and USD accounts
+        frames();
+        accounts.performItemClick(accounts.getChildAt(0), 0, accounts.getItemIdAtPosition(0));
+        idle();
+        pick(direction, R.id.s_payment_type, 1);
+        tap(direction, R.id.ll_next);
+        CardPaymentDirectionSummaryActivity summary = next(CardPaymentDirectionSummaryActivity.class);
+        assertTrue(shows(summary, "Asgari Ödeme Tutarı") && shows(summary, "1234 - 12345678 - 1"));
+        tap(summary, R.id.btn_pay);
+        assertTrue(shows(next(OperationSucceedActivity.class), "Kredi kartı otomatik ödeme talimatınız oluşturulmuştur."));
+
+        tap(settings(detail), R.id.rl_card_paymnet_direction);
+        CardPaymentDirectionListActivity again = next(CardPaymentDirectionListActivity.class);
+        until(again, () -> shows(again, "Yurt İçi Ödeme Talimatı") && shows(again, "Asgari Ödeme Tutarı"));
+
+        // "Düzenle", then the row's remove view: the instruction is cancelled.
+        tap(again, R.id.ll_next);
+        frames();
+        ListView rows = again.findViewById(R.id.dslv_cc_directions);
+        rows.getChildAt(0).findViewById(R.id.iv_click_remove).performClick();
+        until(again, () -> again.findViewById(R.id.tv_cc_direction_none).isShown());
     }
 }
