@@ -106,6 +106,18 @@ public class CardSettingsTest {
         until(period, () -> dialogText().contains("Hesap kesim tarihi değiştirildi."));
     }
 
+    /** Choosing the card's own statement group again is refused (Zeynep's card: the 25th). */
+    @Test
+    public void sameStatementGroupIsRefused() throws Exception {
+        MyCardDetailActivity detail = CashAdvanceTest.zeynepsCard(true);
+        tap(settings(detail), R.id.rl_change_card_cuttoff_date);
+        UpdateCardStatementPeriod period = next(UpdateCardStatementPeriod.class);
+        until(period, () -> ((android.widget.Spinner) period.findViewById(R.id.s_extract_type)).getAdapter() != null);
+        frames();
+        pick(period, R.id.s_extract_type, 2);
+        until(period, () -> dialogText().contains("Lütfen mevcut ekstre grubundan farklı bir ekstre grubu seçiniz"));
+    }
+
     /** CSET-7: statements also by SMS, on when the screen opens again. */
     @Test
     public void statementDeliverySettings() throws Exception {

@@ -74,6 +74,18 @@ public class VirtualCardTest {
         until(change, () -> dialogText().contains("Sanal kart limiti ana kartınızın kullanılabilir limitini aşamaz."));
     }
 
+    /** One virtual card a customer: with one open, the definition screen says so and closes. */
+    @Test
+    public void secondVirtualCardIsNotOffered() throws Exception {
+        mainMenu = login(AYSE, "13579", "abc123");
+        leftMenu(mainMenu, R.id.rl_applications);
+        tap(next(ChooseApplicationsActivity.class), R.id.rl_virtual_card_definition);
+        VirtualCardDefinitionActivity define = next(VirtualCardDefinitionActivity.class);
+        until(define, () -> dialogText().contains("Sanal Kart Tanımlı"));
+        dialogOk();
+        assertTrue(define.isFinishing());
+    }
+
     static MyVirtualCardActivity virtualCard(MyCardsActivity cards) throws Exception {
         tapText(cards, VIRTUAL_CARD);
         MyVirtualCardActivity card = next(MyVirtualCardActivity.class);
