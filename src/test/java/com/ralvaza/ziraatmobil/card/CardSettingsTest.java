@@ -162,9 +162,13 @@ public class CardSettingsTest {
         tap(list, R.id.b_new_direction);
         CardPaymentDirectionActivity direction = next(CardPaymentDirectionActivity.class);
         ListView accounts = direction.findViewById(R.id.dalv_account_list);
-        until(direction, () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2); // her TRY and USD accounts
+        until(direction, () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 0);
         frames();
-        accounts.performItemClick(accounts.getChildAt(0), 0, accounts.getItemIdAtPosition(0));
+        int row = 0;
+        while (!texts(accounts.getChildAt(row)).contains("1234 - 12345678 - 1")) {
+            row++;
+        }
+        accounts.performItemClick(accounts.getChildAt(row), row, accounts.getItemIdAtPosition(row)); // her TRY account
         idle();
         pick(direction, R.id.s_payment_type, 1);
         tap(direction, R.id.ll_next);

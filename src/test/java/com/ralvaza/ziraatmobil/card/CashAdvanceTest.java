@@ -38,7 +38,7 @@ public class CashAdvanceTest {
         ViewGroup accounts = advance.findViewById(R.id.ll_cash_advance_beneficary_container);
         until(advance, () -> accounts.getChildCount() > 0);
         frames(1000); // the accordion opens the accounts
-        tapText(accounts, "34567890");
+        tapText(accounts, "3400 - 34567890 - 1");
         frames(1000); // and then the amount
         assertEquals(2, ((AccordionView) advance.findViewById(R.id.accordion)).getActiveContainer());
         type(advance, R.id.et_payment_amount, amount);
