@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 final class CardsArea {
@@ -575,9 +574,5 @@ final class CardsArea {
         JsonObject answer = new JsonObject();
         answer.addProperty("OfflineTransactionToken", token);
         return Call.ok(answer);
-    }
-
-    static LocalDateTime parse(String iso) {
-        return LocalDateTime.parse(iso.substring(0, 19));
     }
 }
