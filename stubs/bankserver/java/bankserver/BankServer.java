@@ -34,6 +34,7 @@ public final class BankServer {
         new PasswordResetArea(bank).register(routes);
         new CardsArea(bank).register(routes);
         new TransferArea(bank).register(routes);
+        new AstArea(bank).register(routes);
     }
 
     public static BankServer start(int port) throws IOException {
