@@ -41,6 +41,8 @@ final class Bank {
         JsonObject markets;
         JsonObject investments;
         JsonObject bills;
+        JsonObject cardRecords;
+        JsonObject cardSettings;
     }
 
     static final class Settings {

@@ -54,6 +54,7 @@ public final class BankServer {
         // Opening a gold deposit (LimitType 3) asks for its limits; investing and drawing check an amount.
         routes.on("GetGoldTermDepositLimits", "4", Routes.Access.LOGGED_IN,
                 call -> call.number("LimitType") == 3 ? deposits.goldLimits(call) : transfers.goldTermLimits(call));
+        new CardsArea(bank).register(routes);
         new AstArea(bank).register(routes);
         new PaymentsArea(bank).register(routes);
         new TaxesArea(bank).register(routes);

@@ -1,0 +1,142 @@
+package com.ralvaza.ziraatmobil.card;
+
+import static com.ralvaza.ziraatmobil.TestApp.*;
+import static com.ralvaza.ziraatmobil.card.CardListTest.text;
+import static com.ralvaza.ziraatmobil.card.CardSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+
+import com.ralvaza.ziraatmobil.R;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.MyBankCardDetailActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.MyCardsActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.MyVirtualCardActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.MyVirtualCardChangeLimitActivity;
+
+import android.widget.ListView;
+
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.ChooseApplicationsActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardCancelSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardDefinitionActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardDefinitionOperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardDefinitionSummaryActivity;
+import com.ralvaza.ziraatmobil.component.MoneyEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** VCARD-1..5: a virtual card's view, its limit change and cancel, a new virtual card; a bank card's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualCardTest {
+
+    /** VCARD-1: limits, expiry, CVV and transactions of the virtual card. */
+    @Test
+    public void virtualCardView() throws Exception {
+        MyVirtualCardActivity card = virtualCard(myCards(AYSE));
+        assertEquals("417", text(card, R.id.tv_virtual_cards_cvv));
+        assertEquals("03/28", text(card, R.id.tv_virtual_cards_expire_date));
+        assertTrue(shows(card, "Steam Games"));
+    }
+
+    /** VCARD-2: a new limit, shown on the card's next view. */
+    @Test
+    public void changeVirtualCardLimit() throws Exception {
+        MyVirtualCardActivity card = virtualCard(myCards(AYSE));
+        menu(card, R.id.rl_change_my_virtual_card_limit);
+        MyVirtualCardChangeLimitActivity change = next(MyVirtualCardChangeLimitActivity.class);
+        pick(change, R.id.s_currency, 0);
+        pick(change, R.id.s_auto_or_manuel, 1);
+        type(change, R.id.et_payment_amount, "2500");
+        tap(change, R.id.bt_virtual_card_change_limit);
+        OperationSucceedActivity done = next(OperationSucceedActivity.class);
+        assertTrue(visibleTexts(done).toString(), shows(done, "2.500"));
+
+        MyVirtualCardActivity again = virtualCard(myCardsAgain());
+        assertTrue(text(again, R.id.tv_virtual_card_total_limit).startsWith("2.500,00"));
+        assertTrue(text(again, R.id.tv_virtual_cards_available_limit).startsWith("2.262,50")); // 237,50 spent
+    }
+
+    /** The bank refuses a virtual card limit above the main card's available limit. */
+    @Test
+    public void limitAboveTheMainCardsAvailableLimitIsRefused() throws Exception {
+        MyVirtualCardActivity card = virtualCard(myCards(AYSE));
+        menu(card, R.id.rl_change_my_virtual_card_limit);
+        MyVirtualCardChangeLimitActivity change = next(MyVirtualCardChangeLimitActivity.class);
+        pick(change, R.id.s_currency, 0);
+        pick(change, R.id.s_auto_or_manuel, 0);
+        type(change, R.id.et_payment_amount, "50000");
+        change.findViewById(R.id.bt_virtual_card_change_limit).performClick(); // the screen keeps loading behind the dialog
+        until(change, () -> dialogText().contains("Sanal kart limiti ana kartınızın kullanılabilir limitini aşamaz."));
+    }
+
+    /** One virtual card a customer: with one open, the definition screen says so and closes. */
+    @Test
+    public void secondVirtualCardIsNotOffered() throws Exception {
+        mainMenu = login(AYSE, "13579", "abc123");
+        leftMenu(mainMenu, R.id.rl_applications);
+        tap(next(ChooseApplicationsActivity.class), R.id.rl_virtual_card_definition);
+        VirtualCardDefinitionActivity define = next(VirtualCardDefinitionActivity.class);
+        until(define, () -> dialogText().contains("Sanal Kart Tanımlı"));
+        dialogOk();
+        assertTrue(define.isFinishing());
+    }
+
+    static MyVirtualCardActivity virtualCard(MyCardsActivity cards) throws Exception {
+        tapText(cards, VIRTUAL_CARD);
+        MyVirtualCardActivity card = next(MyVirtualCardActivity.class);
+        until(card, () -> shows(card, "Steam Games"));
+        return card;
+    }
+
+    /** VCARD-3 and VCARD-4: Zeynep cancels her virtual card; he can then define a new one from the
+     *  applications menu (one virtual card a customer), which shows in her card list. */
+    @Test
+    public void cancelVirtualCardThenDefineANewOne() throws Exception {
+        MyCardsActivity cards = myCards(ZEYNEP);
+        tapText(cards, "5400 7777 9999 8888");
+        MyVirtualCardActivity card = next(MyVirtualCardActivity.class);
+        until(card, () -> text(card, R.id.tv_virtual_card_total_limit).startsWith("500,00"));
+        menu(card, R.id.rl_cancel_virtual_card);
+        VirtualCardCancelSummaryActivity cancel = next(VirtualCardCancelSummaryActivity.class);
+        assertEquals("5400 7777 9999 8888", text(cancel, R.id.tv_card_no));
+        tap(cancel, R.id.b_save);
+        next(OperationSucceedActivity.class);
+        assertFalse(shows(myCardsAgain(), "9999 8888"));
+
+        leftMenu(mainMenu, R.id.rl_applications);
+        tap(next(ChooseApplicationsActivity.class), R.id.rl_virtual_card_definition);
+        VirtualCardDefinitionActivity define = next(VirtualCardDefinitionActivity.class);
+        ListView list = define.findViewById(R.id.cclv_card_list);
+        until(define, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        frames();
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0)); // her main card
+        idle();
+        tap(define, R.id.ll_virtual_card_manual);
+        ((MoneyEditText) define.findViewById(R.id.f_amount_text)).getAmountEditText().setText("750");
+        tap(define, R.id.ll_next);
+        VirtualCardDefinitionSummaryActivity summary = next(VirtualCardDefinitionSummaryActivity.class);
+        assertEquals("5400 7777 1111 2222", text(summary, R.id.tv_virtual_card_main_card_no));
+        tap(summary, R.id.btn_virtual_card_apply);
+        VirtualCardDefinitionOperationSucceedActivity done = next(VirtualCardDefinitionOperationSucceedActivity.class);
+        String number = text(done, R.id.tv_virtual_card_succeed_card_no).replace(" ", "");
+        assertTrue(text(done, R.id.tv_virtual_card_succeed_card_limit).startsWith("750"));
+
+        String virtual = texts(myCardsAgain().findViewById(R.id.ll_virtual_cards_container));
+        assertTrue(number + " " + virtual, virtual.replace(" ", "").contains(number.substring(number.length() - 4))
+                && virtual.contains("750,00 TRY") && !virtual.contains("9999 8888"));
+    }
+
+    /** VCARD-5: the bank card's account and balance. */
+    @Test
+    public void bankCardDetail() throws Exception {
+        MyCardsActivity cards = myCards(AYSE);
+        tapText(cards, "4090 ****");
+        MyBankCardDetailActivity card = next(MyBankCardDetailActivity.class);
+        assertEquals("1234-12345678-1", text(card, R.id.tv_cards_account_no));
+        assertEquals("Kızılay Şubesi", text(card, R.id.tv_main_account));
+        assertTrue(text(card, R.id.tv_bank_card_total_limit).endsWith("TRY"));
+    }
+}
