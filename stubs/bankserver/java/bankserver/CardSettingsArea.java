@@ -35,7 +35,6 @@ final class CardSettingsArea {
         routes.on("BindAccount", CONFIRM, LOGGED_IN, call -> bind(call, false));
         routes.on("BindAccount", EXECUTE, LOGGED_IN, call -> bind(call, true));
         routes.on("ListCCPaymentInstructions", FETCH, LOGGED_IN, this::instructions);
-        routes.on("LanguageTranslationMap", FETCH, LOGGED_IN, this::translations);
         routes.on("InstructCreditCardPayment", EXECUTE, LOGGED_IN, call -> instruct(call, true));
         routes.on("CancelCreditCardPayment", EXECUTE, LOGGED_IN, call -> instruct(call, false));
         routes.on("CreditCardLimitIncreaseInfo", FETCH, LOGGED_IN, this::limitIncreaseInfo);
@@ -161,19 +160,6 @@ final class CardSettingsArea {
 
     private String translate(String key) {
         return text(translationMap(), key);
-    }
-
-    private JsonObject translations(Call call) {
-        JsonArray list = new JsonArray();
-        for (String key : call.text("Keys").split(";")) {
-            JsonObject item = new JsonObject();
-            item.addProperty("Value", key);
-            item.addProperty("Text", translationMap().has(key) ? translate(key) : key);
-            list.add(item);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("List", list);
-        return Call.ok(answer);
     }
 
     private JsonObject instructions(Call call) throws Refusal {

@@ -299,9 +299,11 @@ final class InvestmentArea {
     // ---- Başak account ----
 
     private JsonObject translations(Call call) {
-        // The fund screens read an item's Key, the deposit summaries its Value; texts of both areas' seeds.
+        // The fund screens read an item's Key, the deposit summaries and card settings its Value;
+        // the texts of the investment, deposit and card settings seeds.
         JsonObject texts = bank.seed.markets.getAsJsonObject("Translations").deepCopy();
         bank.seed.accountsArea.getAsJsonObject("Translations").entrySet().forEach(e -> texts.add(e.getKey(), e.getValue()));
+        bank.seed.cardSettings.getAsJsonObject("Translations").entrySet().forEach(e -> texts.add(e.getKey(), e.getValue()));
         JsonArray list = new JsonArray();
         for (String key : call.text("Keys").split(";")) {
             JsonObject item = new JsonObject();

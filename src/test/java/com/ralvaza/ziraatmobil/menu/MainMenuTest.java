@@ -55,7 +55,7 @@ public class MainMenuTest {
         // Assets in lira: 15.250,75 + 8.000 TL, 1.200 USD x 32,10, 25,5 g gold x 2.380, 50.000 time
         // deposit, fund units 2.500 x 1,842 + 400 x 3,115 and the portfolios 12.500 TL + 300 USD x 32,10.
         assertTrue(all, all.contains("Toplam Varlıklarım | 200.441,75 TRY | Altın Hesapları | 60.690,00 TRY | %30.28"));
-        assertTrue(all, all.contains("Kart Limitlerim | 20.000,00 TRY | Kullanılabilir Limit | 16.450,30 TRY | %82.25"));
+        assertTrue(all, all.contains("Kart Limitlerim | 26.500,00 TRY | Kullanılabilir Limit | 17.712,80 TRY | %66.84"));
         assertTrue(all, all.contains("Can Öztürk"));
         // Bills due within a month: electricity in 9 days, water in 17; the one due in 45 days is left out.
         assertTrue(all, all.contains("Başkent Elektrik:\nFatura ödeme | 412,35 TRY"));

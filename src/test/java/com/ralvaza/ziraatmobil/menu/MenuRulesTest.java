@@ -44,7 +44,7 @@ public class MenuRulesTest {
         }
         String all = pages.toString();
         assertTrue(all, all.contains("Toplam Varlıklarım | 340.680,40 TRY | Altın Hesapları | 333.200,00 TRY | %97.80"));
-        assertTrue(all, all.contains("Kredi kartınız bulunmamaktadır."));
+        assertTrue(all, all.contains("Kart Limitlerim | 12.500,00 TRY | Kullanılabilir Limit | 11.500,00 TRY | %92.00"));
         assertTrue(all, all.contains("Yakın tarihli ödemeniz bulunmamaktadır."));
         assertTrue(all, !all.contains("Müşteri Temsilciniz"));
 
