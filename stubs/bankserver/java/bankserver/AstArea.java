@@ -7,7 +7,10 @@
 // one-time token together with an operation waiting for the customer's approval, the customer's
 // answer to it, and deactivating the device. An operation waits for approval when the internet
 // branch asks for one (InternetBranchLogin, which also sends the push message to the outbox); the
-// internet branch reads the answer with InternetBranchLoginStatus.
+// internet branch reads the answer with InternetBranchLoginStatus. A banking transaction to a
+// beneficiary entered in the flow also waits for approval when its customer verifies by AST
+// (Routes.confirmed asks here); the device fetches it with AstPendingTransaction while logged in,
+// and the execute step is accepted only once the customer approved that very request.
 package bankserver;
 
 import static bankserver.Routes.Access.LOGGED_IN;
@@ -31,6 +34,7 @@ final class AstArea {
     private static final String LOGIN_FAILED = "VERIBRANCH.MIDENTITY_LOGIN_FAILED";
     private static final String CODE_INVALID = "VERIBRANCH.MIDENTITY_ACTIVATION_CODE_INVALID";
     private static final String UNKNOWN_DEVICE = "VERIBRANCH.MIDENTITY_UNKNOWN_DEVICE";
+    private static final String NOT_APPROVED = "VERIBRANCH.MIDENTITY_TRANSACTION_NOT_APPROVED";
 
     /** What the bank keeps of a customer's AST use. */
     private static final class AstUser {
@@ -42,6 +46,8 @@ final class AstArea {
         String activationCode;
         long codeExpires;
         final List<Approval> approvals = new ArrayList<>();
+        /** The banking transaction confirmed last and waiting for (or given) approval. */
+        Approval operation;
     }
 
     /** An operation waiting for the customer's approval on the device. */
@@ -51,6 +57,8 @@ final class AstArea {
         /** WAITING, then APPROVED, CANCELLED or TIMEOUT. */
         String status = "WAITING";
         boolean sentToDevice;
+        /** For a banking transaction: its request without the Header, as confirmed. */
+        String request;
 
         Approval(String id, String info) {
             this.id = id;
@@ -78,6 +86,7 @@ final class AstArea {
     AstArea(Bank bank) {
         this.bank = bank;
         this.login = new LoginArea(bank);
+        bank.ast = this;
         new PasswordResetArea(bank).register(resetSteps);
     }
 
@@ -95,6 +104,7 @@ final class AstArea {
         // The AST service, as the SDK on the device reaches it.
         routes.on("AstActivate", FETCH, OPEN, this::activate);
         routes.on("AstLogin", FETCH, OPEN, this::astLogin);
+        routes.on("AstPendingTransaction", FETCH, OPEN, this::pendingTransaction);
         routes.on("AstTransactionResult", FETCH, OPEN, this::transactionResult);
         routes.on("AstDeactivate", FETCH, OPEN, this::deactivate);
     }
@@ -306,6 +316,56 @@ final class AstArea {
         throw new Refusal(Refusal.NOT_AVAILABLE, "İşlem bulunamadı.");
     }
 
+    // ---- banking transactions approved by AST ----
+
+    /** A transaction to a beneficiary entered in the flow (its request says whether to save it), for
+     *  a customer verifying by AST: the app waits for the approval on the device. */
+    boolean needsApproval(Call call) {
+        return user(call.customer()).astMethod && call.body.has("SaveBeneficiary");
+    }
+
+    /** The confirm step: when the transaction needs approval, it waits for it and a push message
+     *  goes out. */
+    boolean askApproval(Call call) throws Refusal {
+        if (!needsApproval(call)) {
+            return false;
+        }
+        Customer c = call.customer();
+        JsonObject beneficiary = Money.obj(call.body, "Beneficiary");
+        JsonObject account = Money.obj(beneficiary, "Account");
+        String to = account == null ? "" : Money.text(account, "IBAN").isEmpty() ? Money.text(account, "Number") : Money.text(account, "IBAN");
+        JsonObject amount = Money.obj(call.body, "Amount");
+        String currency = Money.text(Money.obj(amount, "Currency"), "Code");
+        java.text.DecimalFormat format = new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(new java.util.Locale("tr", "TR")));
+        Approval approval = new Approval(bank.token(), "Alıcı hesap: " + to + ", Tutar: "
+                + format.format(Money.amount(call.body, "Amount")) + " " + currency);
+        approval.request = withoutHeader(call);
+        AstUser u = user(c);
+        u.approvals.add(approval);
+        u.operation = approval;
+        bank.outbox.put(c.customerNo, "push", approval.id, "Ralvaza Onay: onayınızı bekleyen bir işleminiz var.");
+        return true;
+    }
+
+    /** The execute step: only the request the customer approved, once. */
+    void checkApproved(Call call) throws Refusal {
+        AstUser u = user(call.customer());
+        Approval a = u.operation;
+        if (a == null || !a.request.equals(withoutHeader(call))) {
+            throw new Refusal(Refusal.NOT_AVAILABLE, "Onayınızı bekleyen işlem bulunamadı.");
+        }
+        if (!a.status.equals("APPROVED")) {
+            throw new Refusal(NOT_APPROVED, "İşlem Ralvaza Onay ile onaylanmamıştır.");
+        }
+        u.operation = null;
+    }
+
+    private static String withoutHeader(Call call) {
+        JsonObject body = call.body.deepCopy();
+        body.remove("Header");
+        return body.toString();
+    }
+
     // ---- the AST service's side ----
 
     /** A device activates (or reactivates) the customer's certificate with the code issued last. */
@@ -333,8 +393,27 @@ final class AstArea {
         loginTokens.put(token, new LoginToken(c, System.currentTimeMillis() + 1000L * bank.seed.settings.codeValiditySeconds));
         JsonObject answer = Call.ok();
         answer.addProperty("LoginOtp", token);
+        offerWaiting(u, answer, false);
+        return answer;
+    }
+
+    /** The logged-in device asks for a banking transaction waiting for approval that it has not
+     *  been shown; a web login waits for the device's next AST login. */
+    private JsonObject pendingTransaction(Call call) throws Refusal {
+        AstUser u = user(byUserCode(call.text("UserCode")));
+        if (!u.deviceActive) {
+            throw new Refusal(UNKNOWN_DEVICE, "Cihazınızdaki Ralvaza Onay sertifikası geçersizdir.");
+        }
+        JsonObject answer = Call.ok();
+        offerWaiting(u, answer, true);
+        return answer;
+    }
+
+    /** Offers the first waiting operation not shown yet (only a banking transaction unless the
+     *  device is logging in). */
+    private static void offerWaiting(AstUser u, JsonObject answer, boolean bankingOnly) {
         for (Approval a : u.approvals) {
-            if (!a.sentToDevice && a.status.equals("WAITING")) {
+            if (!a.sentToDevice && a.status.equals("WAITING") && (!bankingOnly || a.request != null)) {
                 a.sentToDevice = true;
                 JsonObject transaction = new JsonObject();
                 transaction.addProperty("Id", a.id);
@@ -344,7 +423,6 @@ final class AstArea {
                 break;
             }
         }
-        return answer;
     }
 
     /** The customer's answer on the device: OK, USER_CANCEL or USER_CONFIRMATION_TIMEOUT. */

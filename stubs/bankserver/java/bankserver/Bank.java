@@ -61,6 +61,8 @@ final class Bank {
     private final Path data;
     Seed seed;
     final Outbox outbox = new Outbox();
+    /** The AST service, which keeps the operations waiting for an AST customer's approval. */
+    AstArea ast;
     final SecureRandom random = new SecureRandom();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Long, Code> smsByLogId = new HashMap<>();

@@ -36,17 +36,23 @@ final class Routes {
      *  "2") answers as the handler does plus TwoFactorAuthenticationResponse.SmsLogId, having sent an
      *  SMS (or shown a new code on the token device); its execute step ("3") runs the handler only
      *  with the right code in Header.TwoFactorAuthenticationInfo. The app asks a token customer for
-     *  the code only for some transactions, so a token code is checked when the request carries one. */
+     *  the code only for some transactions, so a token code is checked when the request carries one.
+     *  A customer verifying by AST approves on the device instead where the app waits for it (AstArea). */
     void confirmed(String transactionName, Handler handler) {
         on(transactionName, "2", Access.LOGGED_IN, call -> {
             JsonObject answer = handler.answer(call);
+            if (call.bank.ast != null && call.bank.ast.askApproval(call)) {
+                return answer;
+            }
             JsonObject twoFactor = new JsonObject();
             twoFactor.addProperty("SmsLogId", call.bank.challenge(call.customer(), "Mobil Şube işlem şifrenizdir. Kimseyle paylaşmayınız."));
             answer.add("TwoFactorAuthenticationResponse", twoFactor);
             return answer;
         });
         on(transactionName, "3", Access.LOGGED_IN, call -> {
-            if (!"otp".equals(call.customer().secondFactor) || !call.twoFactor("OtpPin").isEmpty()) {
+            if (call.bank.ast != null && call.bank.ast.needsApproval(call)) {
+                call.bank.ast.checkApproved(call);
+            } else if (!"otp".equals(call.customer().secondFactor) || !call.twoFactor("OtpPin").isEmpty()) {
                 call.bank.verifySecondFactor(call.customer(), call);
             }
             return handler.answer(call);

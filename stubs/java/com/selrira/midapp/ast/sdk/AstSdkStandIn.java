@@ -44,7 +44,10 @@ import java.util.List;
  * certificate is used.
  *
  * The bank's AST service (AstServer) checks activation codes, hands out the one-time login token
- * and the operation waiting for approval at each login, and takes the user's answer. Static hooks
+ * and the operation waiting for approval at each login, and takes the user's answer. While a login
+ * lasts, the device asks the bank every POLL_MILLIS for a banking transaction waiting for the
+ * user's approval (the real SDK keeps a connection to its server) and pushes it as the bank's
+ * push would; the asking stops with the login, or when the bank cannot be reached. Static hooks
  * stand for the rest of the bank's side: pushTransaction (the bank asks a logged-in user to
  * approve an operation), alert and report.
  */
@@ -69,6 +72,8 @@ public final class AstSdkStandIn implements AstSdk {
     private static final String WRONG_PINS = "wrongPins";
     private static final String LOCKED = "locked";
     private static final String PROPERTY = "property.";
+    /** Milliseconds between the logged-in device's asks for a transaction waiting for approval. */
+    private static final long POLL_MILLIS = 300;
 
     private static AstSdkStandIn current;
 
@@ -82,6 +87,8 @@ public final class AstSdkStandIn implements AstSdk {
     private String pendingTransaction;
     /** The bank's id of the pending transaction; null for one pushed through pushTransaction. */
     private String pendingTransactionId;
+    /** The thread asking the bank for transactions waiting for approval, while a login lasts. */
+    private Thread poller;
 
     private AstSdkStandIn(Context context) {
         store = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -264,6 +271,7 @@ public final class AstSdkStandIn implements AstSdk {
                 status = AstStatus.UNKNOWN_CERTIFICATE;
             } else {
                 loggedIn = true;
+                startPolling(userId);
                 otp = answer.optString("LoginOtp");
                 JSONObject waiting = answer.optJSONObject("Transaction");
                 if (waiting != null) {
@@ -454,6 +462,58 @@ public final class AstSdkStandIn implements AstSdk {
         pendingTransactionId = null;
         push(transactionInfo, timeoutSeconds);
         return true;
+    }
+
+    private void startPolling(final String userId) {
+        if (poller == null) {
+            poller = new Thread(() -> poll(userId), "ast-poll");
+            poller.setDaemon(true);
+            poller.start();
+        }
+    }
+
+    /**
+     * Asks the bank, while userId's login lasts on the current device, for a banking transaction
+     * waiting for approval, and pushes it when none is pending on the device.
+     */
+    private void poll(String userId) {
+        while (true) {
+            try {
+                Thread.sleep(POLL_MILLIS);
+            } catch (InterruptedException e) {
+                stopPolling();
+                return;
+            }
+            synchronized (this) {
+                if (!loginLasts(userId)) {
+                    poller = null;
+                    return;
+                }
+                if (pendingTransaction != null || suspended) {
+                    continue;
+                }
+            }
+            JSONObject answer = server.pendingTransaction(userId);
+            synchronized (this) {
+                if (answer == null || !loginLasts(userId)) {
+                    poller = null;
+                    return;
+                }
+                JSONObject waiting = answer.optJSONObject("Transaction");
+                if (waiting != null && pendingTransaction == null) {
+                    pendingTransactionId = waiting.optString("Id");
+                    push(waiting.optString("Info"), waiting.optInt("Timeout"));
+                }
+            }
+        }
+    }
+
+    private synchronized void stopPolling() {
+        poller = null;
+    }
+
+    private boolean loginLasts(String userId) {
+        return current() == this && initialized && loggedIn && holdsCertificateOf(userId);
     }
 
     private void push(final String transactionInfo, final int timeoutSeconds) {

@@ -14,7 +14,8 @@ import org.json.JSONObject;
  * app's ServiceClient), where the stand-in bank answers as that service. The bank accepts only an
  * activation code it issued for the user, hands out at each login the one-time token the app then
  * presents to the bank (MidentityPinLogin) together with the first operation waiting for the
- * user's approval, takes the user's answer to that operation, and forgets a deactivated device.
+ * user's approval, tells the logged-in device of a banking transaction waiting for approval,
+ * takes the user's answer to that operation, and forgets a deactivated device.
  * Each call answers the bank's reply, or null when the bank cannot be reached.
  */
 final class AstServer {
@@ -36,6 +37,14 @@ final class AstServer {
      */
     JSONObject login(String userId) {
         return call("AstLogin", "UserCode", userId);
+    }
+
+    /**
+     * On success: "Transaction" {Id, Info, Timeout} when a banking transaction waits for the
+     * logged-in user's approval.
+     */
+    JSONObject pendingTransaction(String userId) {
+        return call("AstPendingTransaction", "UserCode", userId);
     }
 
     JSONObject transactionResult(String userId, String transactionId, AstStatus status) {
