@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.pay;
 
 import static com.ralvaza.ziraatmobil.TestApp.code;
+import static com.ralvaza.ziraatmobil.TestApp.idle;
 import static com.ralvaza.ziraatmobil.TestApp.leftMenu;
 import static com.ralvaza.ziraatmobil.TestApp.next;
 import static com.ralvaza.ziraatmobil.TestApp.tap;
@@ -9,14 +10,25 @@ import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.ACCOUNT_ROW;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.moneytransfer.ChooseBankActivity;
+import com.ralvaza.ziraatmobil.activity.moneytransfer.ChooseTransferActivity;
 import com.ralvaza.ziraatmobil.activity.moneytransfer.TransferSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.AddNewCreditCardBeneficiaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentToCreditCard;
 import com.ralvaza.ziraatmobil.activity.security.SmsConfirmationActivity;
@@ -58,5 +70,52 @@ public class CardPaymentTest {
         assertTrue(PayFlow.texts(row(again, R.id.ll_beneficiary_container, "5400 1234 1234 5678")).contains("0,00 TRY"));
         assertEquals(before - 3549.70, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
                 "Kullanılabilir Bakiye"), 0.001);
+    }
+
+    /** Another bank's card number typed digit by digit into the masked field comes back to the
+     *  payment as the new card, whole. */
+    @Test
+    public void anotherBanksCardNumberIsTyped() throws Exception {
+        leftMenu(PayFlow.login(), R.id.rl_money_transfers);
+        tap(next(ChooseTransferActivity.class), R.id.rl_eft_to_credit_account);
+        PaymentToCreditCard card = next(PaymentToCreditCard.class);
+        tap(card, R.id.bt_add_new_creditcard_user);
+        AddNewCreditCardBeneficiaryActivity add = next(AddNewCreditCardBeneficiaryActivity.class);
+        type(add, R.id.et_user_name_otherbank, "Ayşe Demir");
+        EditText number = add.findViewById(R.id.et_kart_no_otherbank);
+        number.requestFocus();
+        InputConnection keyboard = number.onCreateInputConnection(new EditorInfo());
+        for (char digit : "4111222233334444".toCharArray()) {
+            keyboard.commitText(String.valueOf(digit), 1);
+            idle();
+        }
+        assertEquals("4111-2222-3333-4444", number.getText().toString());
+        tap(add, R.id.bt_choose_bank_otherbank);
+        ChooseBankActivity banks = next(ChooseBankActivity.class);
+        PayFlow.pickInList(banks, R.id.lv_banks_container, "Örnek Bank");
+        returnResult(banks, add);
+        assertTrue(add.findViewById(R.id.ll_next).isClickable());
+        tap(add, R.id.ll_next);
+        returnResult(add, card);
+        row(card, R.id.ll_undefined_beneficiary_container, "4111222233334444");
+    }
+
+    /** A card number pasted whole into the masked field comes back to the payment as the new card. */
+    @Test
+    public void cardNumberIsPasted() throws Exception {
+        PaymentToCreditCard card = cardPayment(PayFlow.login());
+        tap(card, R.id.bt_add_new_creditcard_user);
+        AddNewCreditCardBeneficiaryActivity add = next(AddNewCreditCardBeneficiaryActivity.class);
+        EditText number = add.findViewById(R.id.et_kart_no_ziraatbank);
+        number.requestFocus();
+        ((ClipboardManager) add.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("kart", "5400123412349999"));
+        number.onTextContextMenuItem(android.R.id.paste);
+        idle();
+        type(add, R.id.et_short_name, "Annemin kartı");
+        assertTrue(add.findViewById(R.id.ll_next).isClickable());
+        tap(add, R.id.ll_next);
+        returnResult(add, card);
+        row(card, R.id.ll_undefined_beneficiary_container, "5400123412349999");
     }
 }
