@@ -102,6 +102,29 @@ public class CreditsTest {
         Screens.waitForText(detail, "Taksit Ödemesi");
     }
 
+    /** A TOKİ credit's detail shows the rows its answer fills (the due date under its caption) and
+     *  none of the retail figures (debt, rate) it has no value for. */
+    @Test
+    public void tokiCreditDetailShowsOnlyItsOwnFigures() throws Exception {
+        MyAccountsActivity accounts = accounts();
+        ListView credits = accounts.findViewById(R.id.calv_credit_list);
+        int toki = 0;
+        while (!Screens.rowText(credits, toki).contains("1234-12345678-91")) {
+            toki++;
+        }
+        credits.performItemClick(credits.getAdapter().getView(toki, null, credits), toki, 0);
+        CreditAccountDetailActivity detail = Screens.next(accounts, CreditAccountDetailActivity.class);
+        Screens.waitForText(detail, "Toki");
+        View screen = detail.getWindow().getDecorView();
+        assertEquals(180000.00, Screens.amountAfter(screen, "Kredi Tutarı"), 0.001);
+        String texts = Screens.texts(detail);
+        assertTrue(texts, !texts.contains("Kalan Borç") && !texts.contains("Faiz Oranı"));
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        java.time.LocalDate opened = java.time.LocalDate.parse(texts.split("Açılış Tarihi\\|")[1].split("\\|")[0], day);
+        java.time.LocalDate due = java.time.LocalDate.parse(texts.split("Vade Tarihi\\|")[1].split("\\|")[0], day);
+        assertTrue(texts, due.isAfter(opened));
+    }
+
     @Test
     public void installmentTableMarksThePaidInstallments() throws Exception {
         CreditAccountDetailActivity detail = creditDetail();
