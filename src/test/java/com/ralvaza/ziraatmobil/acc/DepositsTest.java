@@ -83,6 +83,8 @@ public class DepositsTest {
         Screens.tap(open, R.id.ll_next);
         Screens.tap(open, R.id.ll_timed_account_type_2);
         OpenTimeDepositAccountSummaryActivity summary = Screens.next(open, OpenTimeDepositAccountSummaryActivity.class);
+        double capital = Screens.money(((MoneyEditText) open.findViewById(R.id.f_amount_text)).getAmount());
+        assertEquals(capital, Screens.amountAfter(summary.getWindow().getDecorView(), "Tutar"), 0.001);
         if (agreement) {
             ((CheckBox) summary.findViewById(R.id.cb_send_receipt_checkk)).performClick();
             Screens.next(summary, OpenTimeDepositAccountAgreement.class);
@@ -175,6 +177,7 @@ public class DepositsTest {
         TestApp.waitUntil(() -> returns.getAdapter() != null && returns.getAdapter().getCount() > 0);
         returns.performItemClick(returns.getAdapter().getView(0, null, returns), 0, 0);
         OpenCumulativeAccountSummaryActivity summary = Screens.next(open, OpenCumulativeAccountSummaryActivity.class);
+        assertEquals(500.00, Screens.amountAfter(summary.getWindow().getDecorView(), "Aktarım Tutarı"), 0.001);
         ((CheckBox) summary.findViewById(R.id.cb_send_receipt_checkk)).setChecked(true);
         Screens.tap(summary, R.id.bt_open_time_apply);
         Screens.tapInDialog(R.id.rl_continue);
