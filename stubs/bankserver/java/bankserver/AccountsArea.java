@@ -80,16 +80,20 @@ final class AccountsArea {
         return Call.ok(answer);
     }
 
-    /** Each investment account with its connected branch and whether it is a Başak account. */
-    private JsonObject basakList(Call call) {
+    /** Each investment account with its currency, its connected deposit account and branch, and
+     *  whether it is a Başak account. */
+    private JsonObject basakList(Call call) throws Refusal {
         JsonArray list = new JsonArray();
         for (JsonElement e : call.customer().accounts) {
             JsonObject a = e.getAsJsonObject();
             if (type(a) == 3) {
+                JsonObject connected = Ledger.own(call.customer(), InvestmentArea.connectedNumber(call.customer(), a));
                 JsonObject row = new JsonObject();
                 row.add("Number", a.get("Number"));
                 row.addProperty("AccountType", 3);
-                row.add("ConnectedAccountBranch", a.get("Branch").deepCopy());
+                row.add("Currency", a.get("Currency").deepCopy());
+                row.add("ConnectedAccountNumber", connected.get("Number"));
+                row.add("ConnectedAccountBranch", connected.get("Branch").deepCopy());
                 boolean basak = a.has("BasakAccount") && a.get("BasakAccount").getAsBoolean();
                 row.addProperty("ConnectedAccountStatus", basak ? "A" : "P");
                 list.add(row);

@@ -393,27 +393,26 @@ final class AstArea {
         loginTokens.put(token, new LoginToken(c, System.currentTimeMillis() + 1000L * bank.seed.settings.codeValiditySeconds));
         JsonObject answer = Call.ok();
         answer.addProperty("LoginOtp", token);
-        offerWaiting(u, answer, false);
+        offerWaiting(u, answer);
         return answer;
     }
 
-    /** The logged-in device asks for a banking transaction waiting for approval that it has not
-     *  been shown; a web login waits for the device's next AST login. */
+    /** The logged-in device asks for an operation waiting for approval (a banking transaction or
+     *  a web login) that it has not been shown. */
     private JsonObject pendingTransaction(Call call) throws Refusal {
         AstUser u = user(byUserCode(call.text("UserCode")));
         if (!u.deviceActive) {
             throw new Refusal(UNKNOWN_DEVICE, "Cihazınızdaki Ralvaza Onay sertifikası geçersizdir.");
         }
         JsonObject answer = Call.ok();
-        offerWaiting(u, answer, true);
+        offerWaiting(u, answer);
         return answer;
     }
 
-    /** Offers the first waiting operation not shown yet (only a banking transaction unless the
-     *  device is logging in). */
-    private static void offerWaiting(AstUser u, JsonObject answer, boolean bankingOnly) {
+    /** Offers the first waiting operation not shown yet. */
+    private static void offerWaiting(AstUser u, JsonObject answer) {
         for (Approval a : u.approvals) {
-            if (!a.sentToDevice && a.status.equals("WAITING") && (!bankingOnly || a.request != null)) {
+            if (!a.sentToDevice && a.status.equals("WAITING")) {
                 a.sentToDevice = true;
                 JsonObject transaction = new JsonObject();
                 transaction.addProperty("Id", a.id);

@@ -662,7 +662,8 @@ final class BeforeLoginArea {
     // ---- quick credit application (from the calculator) ----
 
     private JsonObject quickCreditApplication(Call call) throws Refusal {
-        if (tokenStep(call)) {
+        // The form sends Action 0 on every tap; with a token the bank gave, it is the application.
+        if (!offlineTokens.contains(call.header("SessionToken")) && tokenStep(call)) {
             return withToken(Call.ok());
         }
         String tckn = call.text("TcKimlikNo");

@@ -55,14 +55,15 @@ final class InvestmentArea {
 
     // ---- investment accounts ----
 
-    /** The accounts of investment operations: investment accounts, then the lira demand deposit
-     *  accounts a fund can also be paid from. */
+    /** The accounts of investment operations: investment accounts, each naming the deposit account
+     *  tied to it, then the lira demand deposit accounts a fund can also be paid from, each naming
+     *  the investment account it pays into (none without an investment account). */
     private JsonObject investmentAccounts(Call call) throws Refusal {
         JsonArray list = new JsonArray();
         for (int type : new int[] {3, 1}) {
             for (JsonElement e : call.customer().accounts) {
                 JsonObject a = e.getAsJsonObject();
-                if (Holdings.type(a) == type && (type == 3 || "TRY".equals(Holdings.currency(a)))) {
+                if (Holdings.type(a) == type && (type == 3 || "TRY".equals(Holdings.currency(a)) && list.size() > 0)) {
                     list.add(investmentAccount(call.customer(), a));
                 }
             }
@@ -74,7 +75,7 @@ final class InvestmentArea {
 
     private JsonObject investmentAccount(Customer c, JsonObject a) throws Refusal {
         String code = Holdings.currency(a);
-        JsonObject connected = Holdings.type(a) == 3 ? Holdings.account(c, connectedNumber(c, a)) : a;
+        JsonObject connected = Holdings.type(a) == 3 ? Holdings.account(c, connectedNumber(c, a)) : investmentAccountFor(c, a);
         JsonObject o = new JsonObject();
         o.add("Number", a.get("Number"));
         o.addProperty("AccountType", String.valueOf(Holdings.type(a)));
@@ -92,7 +93,7 @@ final class InvestmentArea {
 
     /** The demand account tied to an investment account: its ConnectedAccountNumber, else the
      *  customer's first lira demand account. */
-    private static String connectedNumber(Customer c, JsonObject investment) throws Refusal {
+    static String connectedNumber(Customer c, JsonObject investment) throws Refusal {
         if (investment.has("ConnectedAccountNumber")) {
             return investment.get("ConnectedAccountNumber").getAsString();
         }
@@ -247,7 +248,7 @@ final class InvestmentArea {
         }
         JsonObject order = new JsonObject();
         order.addProperty("TransactionNumber", String.valueOf(++lastTransactionNumber));
-        order.addProperty("RepoOrderNumber", "R" + lastTransactionNumber);
+        order.addProperty("RepoOrderNumber", String.valueOf(lastTransactionNumber));
         order.addProperty("Islem", buy ? "Fon alım" : "Fon satım");
         order.add("FonKodu", fund.get("FundId"));
         order.add("FonAdi", fund.get("FundName"));

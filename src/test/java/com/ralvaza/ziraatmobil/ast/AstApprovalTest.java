@@ -60,6 +60,15 @@ public class AstApprovalTest extends AstTest {
         WelcomeScreenActivity welcome = activate(AST_PIN);
         assertEquals("CANCELLED", webLogin(welcome, R.id.b_cancel));
         assertEquals("APPROVED", webLogin(welcome, R.id.b_approve));
+
+        // Logged in on the phone, the next web login reaches it by itself and is approved there.
+        MainMenuActivity banking = astLogin(welcome, AST_PIN);
+        String id = bank("InternetBranchLogin", "CustomerNo", CUSTOMER).getString("ApprovalId");
+        AstTransactionActivity approval = next(AstTransactionActivity.class);
+        press(approval, R.id.b_approve);
+        waitUntil(approval::isFinishing);
+        returnResult(approval, banking);
+        assertEquals("APPROVED", bank("InternetBranchLoginStatus", "ApprovalId", id).getString("Status"));
     }
 
     private static String webLogin(WelcomeScreenActivity welcome, int button) throws Exception {

@@ -25,11 +25,14 @@ import com.ralvaza.ziraatmobil.activity.investment.FundAgreementActivity;
 import com.ralvaza.ziraatmobil.activity.investment.FundBuyActivity;
 import com.ralvaza.ziraatmobil.activity.investment.FundOperationSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.investment.FundSellActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.SelectedInvestmentAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,7 +72,14 @@ public class InvestmentTest {
         String shown = String.join(" | ", TestApp.visibleTexts(summary));
         assertTrue(shown, shown.contains("Satılacak Adet | 100 | Tutar | 311,50 TRY"));
         TestApp.tap(summary, R.id.bt_accept_buy);
-        TestApp.tap(TestApp.next(OperationSucceedActivity.class), R.id.bt_back_to_index);
+        // Not a liquid fund: the result form is found by the order number.
+        OperationSucceedActivity done = TestApp.next(OperationSucceedActivity.class);
+        TestApp.tap(done, R.id.cb_send_result_form_check);
+        TestApp.tap(done, R.id.bt_back_to_index);
+        TestApp.waitUntil(() -> TestApp.dialogText().contains(done.getString(R.string.msg_email_succeed)));
+        Outbox.Message mail = MainMenuTest.lastMail();
+        assertTrue(mail.text, mail.text.contains("Sonuç formu") && mail.text.contains("Islem: Fon satım") && mail.text.contains("Adet: 100"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn_layout).performClick();
 
         FundSellActivity again = openFundScreen(TestApp.next(MainMenuActivity.class), R.id.rl_fund_sell, FundSellActivity.class);
         String lots = Menus.texts(again, R.id.ll_fund_container);
@@ -79,17 +89,24 @@ public class InvestmentTest {
     }
 
     /** INV-3: the investment account becomes a Başak account once its agreement is accepted (the
-     *  receipt is mailed from the success screen), and the mark is cancelled again. The screens
-     *  start as the investment account's action menu starts them (that menu sits behind the
-     *  account list of the accounts area). */
+     *  receipt is mailed from the success screen), and the mark is cancelled again. The define
+     *  screen opens from the investment account's action menu in the accounts area; the cancel
+     *  screen is started with the same account. */
     @Test
     public void basakAccountDefinedAndCancelled() throws Exception {
-        Menus.login();
-        String account = "{\"Number\":\"1234-12345678-5\",\"ConnectedAccountNumber\":\"1234-12345678-1\","
-                + "\"Currency\":{\"Code\":\"TRY\"},\"ConnectedAccountStatus\":\"P\"}";
-        DefineBasakAccountActivity define = Robolectric.buildActivity(DefineBasakAccountActivity.class,
-                new Intent().putExtra("investmentAccount", account)).setup().get();
-        TestApp.settle(define);
+        MainMenuActivity menu = Menus.login();
+        TestApp.leftMenu(menu, R.id.rl_my_accounts);
+        MyAccountsActivity accounts = TestApp.next(MyAccountsActivity.class);
+        TestApp.waitUntil(() -> Menus.rowWith(accounts.findViewById(R.id.ll_investment_accounts_container), "12345678 - 5") != null);
+        Menus.rowWith(accounts.findViewById(R.id.ll_investment_accounts_container), "12345678 - 5").performClick();
+        SelectedInvestmentAccountActivity investment = TestApp.next(SelectedInvestmentAccountActivity.class);
+        TestApp.tap(investment, R.id.tv_next);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rl_define_basak_account).performClick();
+        DefineBasakAccountActivity define = TestApp.next(DefineBasakAccountActivity.class);
+        assertEquals("1234-12345678-1", Menus.text(define, R.id.tv_deposit_account_number));
+        assertEquals("TRY", Menus.text(define, R.id.tv_currency_type));
+        String account = define.getIntent().getStringExtra("investmentAccount");
         TestApp.tap(define, R.id.bt_approve);
         assertTrue(TestApp.dialogText().contains("Sözleşme onaylanmadan hesap tanımlama işlemi gerçekleştirilemez."));
         ShadowDialog.getLatestDialog().dismiss();

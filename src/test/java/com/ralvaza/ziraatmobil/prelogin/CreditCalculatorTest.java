@@ -85,6 +85,10 @@ public class CreditCalculatorTest {
         Steps.tap(application, R.id.bt_accept_req);
         Steps.ok(application.getString(R.string.msg_type_emolument));
 
+        // Refused for a low income; the same form is sent again with a higher one.
+        Steps.type(application, R.id.et_payment_amount, "2000");
+        Steps.tap(application, R.id.bt_accept_req);
+        Steps.ok("beyan ettiğiniz gelire göre yüksektir");
         Steps.type(application, R.id.et_payment_amount, "15000");
         Steps.tap(application, R.id.bt_accept_req);
         TestApp.waitUntil(() -> Steps.showing("Başvuru numaranız"));

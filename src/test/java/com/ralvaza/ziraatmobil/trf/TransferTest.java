@@ -266,4 +266,34 @@ public class TransferTest {
         Screens.pick(again, R.id.ll_beneficiary_containerr, "Number", "1234-12345678-5");
         assertEquals(deposit - 2000, rowBalance(again, R.id.ll_sender_container, "1234-12345678-1"), 0.001);
     }
+
+    /** Main menu → Para Transferleri → Hesaplarım Arası → Yatırım Hesabından Vadesize. */
+    private static Activity toDepositScreen(Activity menu) throws Exception {
+        Activity virman = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_between_accounts);
+        return Screens.tap(virman, R.id.rl_transfer_investment_to_deposite);
+    }
+
+    @Test
+    public void trf9_investmentToDepositAccount_fromTheInvestmentAccountTiedToIt() throws Exception {
+        Activity screen = toDepositScreen(TestApp.login("12345678", "13579", "abc123"));
+        ViewGroup receivers = screen.findViewById(R.id.ll_beneficiary_containerr);
+        double deposit = rowBalance(screen, R.id.ll_beneficiary_containerr, "1234-12345678-1");
+        assertEquals(1, receivers.getChildCount());
+        Screens.pick(screen, R.id.ll_beneficiary_containerr, "Number", "1234-12345678-1");
+        // The investment account tied to the deposit account is the sender, chosen by itself.
+        double investment = rowBalance(screen, R.id.ll_sender_container, "1234-12345678-5");
+        Screens.amount(screen, R.id.f_amount_text, "1500");
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        assertTrue(TestApp.visibleTexts(summary).contains("1.500,00 TRY Gönder"));
+        Activity sms = Screens.tap(summary, R.id.bt_accept_send);
+        ((EditText) sms.findViewById(R.id.cet_login_txt_sms_password)).setText(TestApp.code("12345678"));
+        Activity done = Screens.tap(sms, R.id.login_btn_layout);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = toDepositScreen(Screens.tap(done, R.id.bt_back_to_index));
+        assertEquals(deposit + 1500, rowBalance(again, R.id.ll_beneficiary_containerr, "1234-12345678-1"), 0.001);
+        Screens.pick(again, R.id.ll_beneficiary_containerr, "Number", "1234-12345678-1");
+        assertEquals(investment - 1500, rowBalance(again, R.id.ll_sender_container, "1234-12345678-5"), 0.001);
+    }
 }
