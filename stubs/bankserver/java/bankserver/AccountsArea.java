@@ -261,40 +261,46 @@ final class AccountsArea {
     // ---- investment accounts ----
 
     /**
-     * Each investment account's portfolio (data.json "AccountsArea.Portfolios": funds by lots and
-     * unit price, gold by grams and price): current values, their sums and shares of the whole.
+     * Each investment account's portfolio (its fund lots in the investment record, at the fund's
+     * unit price; gold by grams and price in data.json "AccountsArea.Portfolios"): current values,
+     * their sums and shares of the whole.
      */
-    private JsonObject portfolios(Call call) {
+    private JsonObject portfolios(Call call) throws Refusal {
         JsonArray list = new JsonArray();
         JsonObject seeded = ledger().seed.getAsJsonObject("Portfolios");
         for (JsonElement e : call.customer().accounts) {
             JsonObject a = e.getAsJsonObject();
             JsonObject p = obj(seeded, key(text(a, "Number")));
-            if (type(a) != 3 || p == null) {
+            if (type(a) != 3) {
                 continue;
             }
             JsonArray funds = new JsonArray();
             JsonArray golds = new JsonArray();
             double fundSum = 0;
             double goldSum = 0;
-            for (JsonElement f : p.getAsJsonArray("Funds")) {
+            for (JsonElement f : Holdings.investments(bank, call.customer()).getAsJsonArray("FundLots")) {
                 JsonObject s = f.getAsJsonObject();
-                double value = round(s.get("Lot").getAsDouble() * s.get("UnitPrice").getAsDouble());
+                if (!text(s, "Account").equals(text(a, "Number")) || s.get("LotNumber").getAsDouble() <= 0) {
+                    continue;
+                }
+                JsonObject fund = Holdings.fund(bank, text(s, "FundId"));
+                double price = fund.getAsJsonObject("UnitPrice").get("Value").getAsDouble();
+                double value = round(s.get("LotNumber").getAsDouble() * price);
                 fundSum += value;
                 JsonObject row = new JsonObject();
-                row.add("FundName", s.get("FundName"));
-                row.add("FundType", s.get("FundType"));
-                row.add("LotNumber", s.get("Lot"));
+                row.add("FundName", fund.get("FundName"));
+                row.add("FundType", fund.get("FundType"));
+                row.add("LotNumber", s.get("LotNumber"));
                 row.addProperty("BlockedLotNumber", 0);
-                row.add("UnitPrice", amount(s.get("UnitPrice").getAsDouble(), currency(a)));
+                row.add("UnitPrice", amount(price, currency(a)));
                 row.add("CurrentValue", amount(value, currency(a)));
-                row.addProperty("TotalCost", String.valueOf(s.get("Cost").getAsDouble()));
+                row.addProperty("TotalCost", String.valueOf(s.get("TotalCost").getAsDouble()));
                 row.addProperty("OperationDate", text(a, "OpenDate"));
                 row.addProperty("EffectiveDate", text(a, "OpenDate"));
                 row.addProperty("OrderStatusDescription", "");
                 funds.add(row);
             }
-            for (JsonElement g : p.getAsJsonArray("Gold")) {
+            for (JsonElement g : p == null ? new JsonArray() : p.getAsJsonArray("Gold")) {
                 JsonObject s = g.getAsJsonObject();
                 double grams = s.get("Grams").getAsDouble();
                 double value = round(grams * s.get("Price").getAsDouble());

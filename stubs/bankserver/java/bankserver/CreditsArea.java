@@ -92,6 +92,19 @@ final class CreditsArea {
         return round(toki.get("CreditAmount").getAsDouble() / count(toki));
     }
 
+    /** A TOKİ installment n in parts: capital, interest (InterestRate, monthly %, on the capital
+     *  still owed before it), BSMV on the interest, the seeded commission and KDV on it; the
+     *  capital is what is left of the installment. */
+    private static double[] tokiParts(JsonObject toki, int n) {
+        double total = installment(toki);
+        double owed = toki.get("CreditAmount").getAsDouble() * (count(toki) - n + 1) / count(toki);
+        double interest = round(owed * toki.get("InterestRate").getAsDouble() / 100);
+        double bsmv = round(interest * toki.get("BSMVRate").getAsDouble() / 100);
+        double commission = toki.get("CommissionAmount").getAsDouble();
+        double kdv = round(commission * toki.get("KDVRate").getAsDouble() / 100);
+        return new double[] {round(total - interest - bsmv - commission - kdv), interest, bsmv, commission, kdv};
+    }
+
     /** The due date of installment n: the first unpaid one falls NextInstallmentInDays from the
      *  day the server started, the others a month apart. */
     private static LocalDate due(JsonObject terms, int n) {
@@ -123,8 +136,9 @@ final class CreditsArea {
             row.addProperty("IsPaid", isPaid);
             row.addProperty("IsPaymentOrderDateOverAndNotPaid", !isPaid && due(terms, n).isBefore(LocalDate.now()));
             if (isToki) {
-                row.add("Capital", amount(amount, "TRY"));
-                row.add("InterestAmount", amount(0, "TRY"));
+                double[] parts = tokiParts(credit, n);
+                row.add("Capital", amount(parts[0], "TRY"));
+                row.add("InterestAmount", amount(parts[1], "TRY"));
                 row.addProperty("InstallmentStatus", isPaid ? "Ödendi" : "Ödenmedi");
                 row.addProperty("EarlyPayedDayCount", 0);
                 row.addProperty("PaymentType", "0");
@@ -237,6 +251,11 @@ final class CreditsArea {
         double bsmv = round(interest * 0.15);
         LocalDate due = due(terms, next);
         boolean late = due.isBefore(LocalDate.now());
+        // Paid early, the interest of the days before the due date is taken off; paid late, the
+        // installment bears LateInterestRate (monthly %) for the days since, with KKDF and BSMV.
+        long days = Math.abs(java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), due));
+        double early = late ? 0 : round(interest * Math.min(days, 30) / 30);
+        double latency = late ? round(total * terms.get("LateInterestRate").getAsDouble() / 100 * days / 30) : 0;
         JsonObject answer = new JsonObject();
         answer.addProperty("PaymentOrderNo", next);
         answer.addProperty("PaymentOrderDate", due.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
@@ -245,16 +264,16 @@ final class CreditsArea {
         answer.addProperty("PaymentRecordTme", Bank.now());
         answer.addProperty("PaymentRecordTime", Bank.now());
         answer.add("CreditType", terms.get("CreditType"));
-        answer.addProperty("GeneralPenaltyValue", "H");
+        answer.addProperty("GeneralPenaltyValue", terms.get("GeneralPenalty").getAsBoolean() ? "E" : "H");
         answer.addProperty("PaymentType", late ? 2 : 0);
         answer.addProperty("IsPaymentOrderDateOver", late);
         answer.add("Capital", amount(total - interest - kkdf - bsmv, "TRY"));
         answer.add("InterestAmount", amount(interest, "TRY"));
         answer.add("KKDFAmount", amount(kkdf, "TRY"));
         answer.add("BSMVAmount", amount(bsmv, "TRY"));
-        answer.add("EarlyPaidSaleAmount", amount(0, "TRY"));
-        answer.add("LatencyInterestAmount", amount(0, "TRY"));
-        answer.add("LatencyKKDFBSMVAmount", amount(0, "TRY"));
+        answer.add("EarlyPaidSaleAmount", amount(early, "TRY"));
+        answer.add("LatencyInterestAmount", amount(latency, "TRY"));
+        answer.add("LatencyKKDFBSMVAmount", amount(round(latency * 0.3), "TRY"));
         return Call.ok(answer);
     }
 
@@ -344,12 +363,13 @@ final class CreditsArea {
         answer.add("ProductName", t.get("ProductName"));
         answer.addProperty("InstallmentNumber", next);
         answer.addProperty("InstallmentDate", iso(due(t, next)));
+        double[] parts = tokiParts(t, next);
         answer.add("TotalAmount", amount(total, "TRY"));
-        answer.add("Capital", amount(total, "TRY"));
-        answer.add("InterestAmount", amount(0, "TRY"));
-        answer.add("BSMVKKDFAmount", amount(0, "TRY"));
-        answer.add("CommissionAmount", amount(0, "TRY"));
-        answer.add("KDVAmount", amount(0, "TRY"));
+        answer.add("Capital", amount(parts[0], "TRY"));
+        answer.add("InterestAmount", amount(parts[1], "TRY"));
+        answer.add("BSMVKKDFAmount", amount(parts[2], "TRY"));
+        answer.add("CommissionAmount", amount(parts[3], "TRY"));
+        answer.add("KDVAmount", amount(parts[4], "TRY"));
         answer.addProperty("IsPaymentOrderDateOver", due(t, next).isBefore(LocalDate.now()));
         return Call.ok(answer);
     }

@@ -230,8 +230,10 @@ final class InvestmentArea {
         answer.addProperty("ExecuteQuantity", plain(quantity));
         answer.addProperty("ExecuteDate", Bank.now());
         answer.add("MarginPrice", fund.get("MarginPrice"));
-        answer.addProperty("ShowTransformAgreement", false);
-        answer.addProperty("TransformAgreementDate", "");
+        // A fund seeded with the date of its transform agreement asks a buyer to accept it.
+        String agreementDate = fund.has("TransformAgreementDate") ? fund.get("TransformAgreementDate").getAsString() : "";
+        answer.addProperty("ShowTransformAgreement", buy && !agreementDate.isEmpty());
+        answer.addProperty("TransformAgreementDate", agreementDate);
         if (!execute) {
             return answer;
         }

@@ -124,7 +124,7 @@ final class PasswordResetArea {
             if (card.get("Kind").getAsString().equals(call.text("KartTipi"))
                     && card.get("CardNumber").getAsString().endsWith(call.text("KartNoSonAlti"))
                     && call.text("KartNoSonAlti").length() == 6
-                    && card.get("Pin").getAsString().equals(call.text("KartSifre"))) {
+                    && card.has("Pin") && card.get("Pin").getAsString().equals(call.text("KartSifre"))) {
                 reset.verified = true;
                 return;
             }

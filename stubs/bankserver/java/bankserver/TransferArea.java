@@ -261,12 +261,12 @@ final class TransferArea {
     }
 
     /** The holder and currency of an account of this bank, from branch code and account number
-     *  with its additional number (8 + 4 digits). */
+     *  (8 digits) with its additional number joined as typed ("12345678" + "1"). */
     private JsonObject accountHolder(Call call) throws Refusal {
         String info = call.text("AccountInfo").replaceAll("[^0-9]", "");
         Money.Held held = null;
-        if (info.length() > 4) {
-            String number = call.text("BranchCode") + "-" + info.substring(0, info.length() - 4) + "-" + info.substring(info.length() - 4);
+        if (info.length() > 8) {
+            String number = call.text("BranchCode") + "-" + info.substring(0, 8) + "-" + info.substring(8);
             held = Money.find(bank, number, "");
         }
         if (held == null) {

@@ -148,12 +148,22 @@ final class WidgetsArea {
 
     // ---- rates ----
 
-    /** The bank's foreign currency and gold rates, as text with a decimal comma. */
+    /** The bank's foreign currency, gold and fund rates, as text with a decimal comma (a fund is
+     *  bought at its unit price and sold back at its margin price). */
     private JsonObject rates(Call call) {
         JsonObject answer = Call.ok();
         answer.add("FxRates", rateRows("FxRates", 4));
         answer.add("GoldRates", rateRows("GoldRates", 2));
-        answer.add("FundRateList", new JsonArray());
+        JsonArray funds = new JsonArray();
+        for (JsonElement e : bank.seed.markets.getAsJsonArray("Funds")) {
+            JsonObject fund = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("Description", fund.get("FundName").getAsString());
+            row.addProperty("BuyRate", text(fund.getAsJsonObject("UnitPrice").get("Value").getAsDouble(), 6));
+            row.addProperty("SellRate", text(fund.getAsJsonObject("MarginPrice").get("Value").getAsDouble(), 6));
+            funds.add(row);
+        }
+        answer.add("FundRateList", funds);
         return answer;
     }
 

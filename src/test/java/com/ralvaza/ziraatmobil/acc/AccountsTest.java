@@ -101,14 +101,14 @@ public class AccountsTest {
         double listed = Screens.amountAfter(Screens.rowWith(accounts.findViewById(R.id.ll_deposit_accounts_container), "1234 - 12345678 - 1"), "Bakiye");
         SelectedAccountActivity detail = detail(accounts, "1234 - 12345678 - 1");
         assertEquals(listed, Screens.amountAfter(detail.getWindow().getDecorView(), "Bakiye"), 0.001);
-        assertTrue(Screens.texts(detail).contains("TR 3300 0100 1234 1234 5678 0001"));
+        assertTrue(Screens.texts(detail).contains("TR 6700 0100 1234 1234 5678 0001"));
         assertTrue(Screens.texts(detail).contains("Market Alışverişi Pos"));
         assertFalse("older than two weeks", Screens.texts(detail).contains("Maaş Ödemesi"));
 
         Screens.tap(detail, R.id.iv_share);
         android.content.Intent share = Screens.started(detail).getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         String text = share.getStringExtra(android.content.Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Ayşe Yılmaz") && text.contains("Hesap Numarası: 1234-12345678-1") && text.contains("TR 3300 0100 1234 1234 5678 0001"));
+        assertTrue(text, text.contains("Ayşe Yılmaz") && text.contains("Hesap Numarası: 1234-12345678-1") && text.contains("TR 6700 0100 1234 1234 5678 0001"));
 
         Screens.tap(detail, R.id.tv_next);
         Screens.tapInPopup(R.id.rl_transfer_between_my_accounts);
@@ -167,7 +167,7 @@ public class AccountsTest {
         assertEquals(1785.00, Screens.amountAfter(investment.getWindow().getDecorView(), "Altınlarım"), 0.001);
         Screens.tap(investment, R.id.rl_investment_fund);
         PortfolioDetailActivity funds = Screens.nextFocused(investment, PortfolioDetailActivity.class);
-        assertTrue(Screens.texts(funds), Screens.texts(funds).contains("Hisse Senedi Fonu"));
+        assertTrue(Screens.texts(funds), Screens.texts(funds).contains("RALVAZA PORTFÖY HİSSE SENEDİ FONU"));
         Screens.tap(investment, R.id.rl_account_activities);
         TransitionActivitiesActivity statement = Screens.next(investment, TransitionActivitiesActivity.class);
         Screens.waitForText(statement, "Fon Alış - Para Piyasası Fonu");

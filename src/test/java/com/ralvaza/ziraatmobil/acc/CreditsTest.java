@@ -69,7 +69,7 @@ public class CreditsTest {
     }
 
     /** On a payment screen: confirms the amount, pays from the TRY demand account; the success screen. */
-    private static Activity payFromFirstAccount(Activity payment) throws Exception {
+    private static Activity payFromFirstAccount(Activity payment, String... summaryShows) throws Exception {
         // The installment to pay (with its date) is shown once the credit's payment info is in.
         Screens.waitForText(payment, "Taksit Tarihi");
         LinearLayout sources = payment.findViewById(R.id.ll_source_acc_container);
@@ -86,6 +86,9 @@ public class CreditsTest {
         TestApp.idle();
         Screens.tap(payment, R.id.ll_next);
         CreditPaymentSummaryActivity summary = Screens.next(payment, CreditPaymentSummaryActivity.class);
+        for (String shown : summaryShows) {
+            assertTrue(Screens.texts(summary), Screens.texts(summary).contains(shown));
+        }
         Screens.tap(summary, R.id.btn_pay);
         return Screens.next(summary, OperationSucceedActivity.class);
     }
@@ -139,7 +142,9 @@ public class CreditsTest {
         ChooseCreditAdvanceActivity menu = Screens.creditsMenu();
         Screens.tap(menu, R.id.rl_toki_credit_payment);
         TokiCreditPaymentActivity payment = Screens.nextFocused(menu, TokiCreditPaymentActivity.class);
-        MyAccountsActivity after = Screens.backToAccounts(payFromFirstAccount(payment));
+        // Installment 41: 0,25 % interest on the 140.000 TRY still owed, 5 % BSMV on it, the
+        // 10 TRY commission and its 20 % KDV; the rest of the 1.000 TRY is capital.
+        MyAccountsActivity after = Screens.backToAccounts(payFromFirstAccount(payment, "620,50 TRY", "350,00 TRY", "10,00 TRY"));
         // 180 000 TRY in 180 equal installments.
         assertEquals(debt - 1000, debt(after, "1234-12345678-91"), 0.001);
         assertEquals(balance - 1000, balance(after, "1234 - 12345678 - 1"), 0.001);

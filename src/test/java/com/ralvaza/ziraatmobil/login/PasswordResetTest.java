@@ -40,10 +40,10 @@ public class PasswordResetTest {
     @Test
     public void forgotPinWithSmsAndCardCheckGivesANewPin() throws Exception {
         FirstLoginActivity first = openLogin(launch());
-        OnlineAppSmsConfirmationActivity sms = identify(first, R.id.tv_forgot_password, "23456789060", "12233");
-        type(sms, R.id.cet_login_txt_sms_password, code("23456789"));
+        OnlineAppSmsConfirmationActivity sms = identify(first, R.id.tv_forgot_password, "12345678950", "78899");
+        type(sms, R.id.cet_login_txt_sms_password, code("34567890"));
         tap(sms, R.id.login_btn_layout);
-        card(next(OnlineAppCardVerification.class), R.id.rd_button_debit, "667777", "8642");
+        card(next(OnlineAppCardVerification.class), R.id.rd_button_credit, "112222", "2468");
 
         ForgotPinCreateNewActivity create = next(ForgotPinCreateNewActivity.class);
         type(create, R.id.et_new_pin, "55667");
@@ -56,9 +56,9 @@ public class PasswordResetTest {
         tap(next(ForgotPinSucceedActivity.class), R.id.bt_back_to_index);
 
         first = next(FirstLoginActivity.class);
-        firstLogin(first, "23456789", "24680");
+        firstLogin(first, "34567890", "86420");
         assertTrue(dialogText().contains("şifreniz hatalıdır"));
-        firstLogin(first, "23456789", "55667");
+        firstLogin(first, "34567890", "55667");
         next(SecondLoginActivity.class);
     }
 
@@ -77,7 +77,13 @@ public class PasswordResetTest {
         type(sms, R.id.cet_login_txt_sms_password, code("12345678"));
         tap(sms, R.id.login_btn_layout);
 
-        card(next(OnlineAppCardVerification.class), R.id.rd_button_credit, "345678", "1234");
+        // A card the bank holds no PIN for (the virtual card) is refused as a wrong card is.
+        OnlineAppCardVerification check = next(OnlineAppCardVerification.class);
+        card(check, R.id.rd_button_credit, "761234", "1234");
+        assertTrue(dialogText().contains("Kart bilgileriniz doğrulanamadı"));
+        dialogOk();
+        type(check, R.id.txt_captcha, server().lastCode("12345678", "captcha"));
+        card(check, R.id.rd_button_credit, "345678", "1234");
 
         ForgotPinCreateNewActivity create = next(ForgotPinCreateNewActivity.class);
         type(create, R.id.et_new_pwd, "yeni12");

@@ -17,6 +17,7 @@ import com.ralvaza.ziraatmobil.TestApp;
 import com.ralvaza.ziraatmobil.activity.common.BaseActivity;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.investment.AgreementDetailActivity;
 import com.ralvaza.ziraatmobil.activity.investment.BasakAccountAgreementActivity;
 import com.ralvaza.ziraatmobil.activity.investment.CancelBasakAccountActivity;
 import com.ralvaza.ziraatmobil.activity.investment.ChooseFundOperationActivity;
@@ -52,9 +53,42 @@ public class InvestmentTest {
         OperationSucceedActivity done = buyMoneyMarketFund(Menus.login());
         assertTrue(Menus.texts(done, R.id.ll_main_content).contains("İşleminiz başarıyla gerçekleşmiştir."));
         TestApp.tap(done, R.id.bt_back_to_index);
-        FundBuyActivity again = openFundScreen(TestApp.next(MainMenuActivity.class), R.id.rl_fund_buy, FundBuyActivity.class);
+        MainMenuActivity menu = TestApp.next(MainMenuActivity.class);
+        FundBuyActivity again = openFundScreen(menu, R.id.rl_fund_buy, FundBuyActivity.class);
         // 8.000,00 - 542 units x 1,842
         assertTrue(Menus.texts(again, R.id.ll_payment_account_container).contains("7.001,64 TRY"));
+        // The account's funds (2.500 + 542 units x 1,842 and 400 x 3,115) count the units bought.
+        SelectedInvestmentAccountActivity investment = investmentAccount(menu);
+        TestApp.waitUntil(() -> Menus.texts(investment.getWindow().getDecorView()).contains("Fonlarım | 6.849,36"));
+    }
+
+    /** ZHB's transform agreement must be accepted before the bank takes a buy of it. */
+    @Test
+    public void fundWithTransformAgreement() throws Exception {
+        FundBuyActivity buy = openFundScreen(Menus.login(), R.id.rl_fund_buy, FundBuyActivity.class);
+        tapRow(buy, R.id.ll_zb_funds_container, "Hisse Senedi");
+        tapRow(buy, R.id.ll_payment_account_container, "1234 - 12345678 - 5");
+        typeMoney(buy, R.id.f_number_text, "100");
+        TestApp.tap(buy, R.id.ll_next);
+        FundOperationSummaryActivity summary = TestApp.next(FundOperationSummaryActivity.class);
+        TestApp.tap(summary, R.id.bt_accept_buy);
+        assertTrue(TestApp.dialogText().contains(summary.getString(R.string.msg_fund_buy_agreement)));
+        ShadowDialog.getLatestDialog().dismiss();
+        TestApp.tap(summary, R.id.tv_accept_fund_agreement);
+        AgreementDetailActivity agreement = TestApp.next(AgreementDetailActivity.class);
+        TestApp.waitUntil(() -> Menus.text(agreement, R.id.tv_agreement).contains("02.01.2024 tarihinde dönüşen fonun"));
+        TestApp.tap(summary, R.id.cb_accept_fund_agreement);
+        TestApp.tap(summary, R.id.bt_accept_buy);
+        TestApp.next(OperationSucceedActivity.class);
+    }
+
+    /** Left menu -> My Accounts -> the investment account. */
+    static SelectedInvestmentAccountActivity investmentAccount(MainMenuActivity menu) throws Exception {
+        TestApp.leftMenu(menu, R.id.rl_my_accounts);
+        MyAccountsActivity accounts = TestApp.next(MyAccountsActivity.class);
+        TestApp.waitUntil(() -> Menus.rowWith(accounts.findViewById(R.id.ll_investment_accounts_container), "12345678 - 5") != null);
+        tapRow(accounts, R.id.ll_investment_accounts_container, "12345678 - 5");
+        return TestApp.next(SelectedInvestmentAccountActivity.class);
     }
 
     /** INV-2: selling fund units into the deposit account credits it with their value and lowers
@@ -94,12 +128,7 @@ public class InvestmentTest {
      *  screen is started with the same account. */
     @Test
     public void basakAccountDefinedAndCancelled() throws Exception {
-        MainMenuActivity menu = Menus.login();
-        TestApp.leftMenu(menu, R.id.rl_my_accounts);
-        MyAccountsActivity accounts = TestApp.next(MyAccountsActivity.class);
-        TestApp.waitUntil(() -> Menus.rowWith(accounts.findViewById(R.id.ll_investment_accounts_container), "12345678 - 5") != null);
-        Menus.rowWith(accounts.findViewById(R.id.ll_investment_accounts_container), "12345678 - 5").performClick();
-        SelectedInvestmentAccountActivity investment = TestApp.next(SelectedInvestmentAccountActivity.class);
+        SelectedInvestmentAccountActivity investment = investmentAccount(Menus.login());
         TestApp.tap(investment, R.id.tv_next);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rl_define_basak_account).performClick();

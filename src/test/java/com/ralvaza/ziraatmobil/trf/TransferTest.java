@@ -104,7 +104,7 @@ public class TransferTest {
         ((Spinner) screen.findViewById(R.id.s_transfer_reason)).setSelection(0);
         Activity summary = Screens.tap(screen, R.id.ll_next);
         TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
-        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Iban No: TR320010009999999999999001", "EFT Tarihi",
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Iban No: TR550010009999999999999001", "EFT Tarihi",
                 "400,00 TRY", "4,75 TRY")));
         Activity sms = Screens.tap(summary, R.id.bt_accept_send);
         ((EditText) sms.findViewById(R.id.cet_login_txt_sms_password)).setText(TestApp.server().lastCode("12345678", "sms"));
