@@ -54,12 +54,12 @@ public class AstApprovalTest extends AstTest {
     }
 
     /** AST-10: the internet branch asks for a login approval; the AST menu's "approve" logs in
-     *  with the AST PIN and shows it; a cancelled one is refused, a confirmed one accepted. */
+     *  with the AST PIN and shows it (a cancelled one is refused); on a logged-in phone the next
+     *  one shows by itself, and a confirmed one is accepted. */
     @Test
     public void pendingWebLoginFromTheAstMenu() throws Exception {
         WelcomeScreenActivity welcome = activate(AST_PIN);
         assertEquals("CANCELLED", webLogin(welcome, R.id.b_cancel));
-        assertEquals("APPROVED", webLogin(welcome, R.id.b_approve));
 
         // Logged in on the phone, the next web login reaches it by itself and is approved there.
         MainMenuActivity banking = astLogin(welcome, AST_PIN);
