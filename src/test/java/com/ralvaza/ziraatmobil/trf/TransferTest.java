@@ -104,7 +104,7 @@ public class TransferTest {
         ((Spinner) screen.findViewById(R.id.s_transfer_reason)).setSelection(0);
         Activity summary = Screens.tap(screen, R.id.ll_next);
         TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
-        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Iban No: TR320010009999999999999001", "EFT Tarihi",
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Iban No: TR550010009999999999999001", "EFT Tarihi",
                 "400,00 TRY", "4,75 TRY")));
         Activity sms = Screens.tap(summary, R.id.bt_accept_send);
         ((EditText) sms.findViewById(R.id.cet_login_txt_sms_password)).setText(TestApp.server().lastCode("12345678", "sms"));
@@ -265,5 +265,35 @@ public class TransferTest {
         assertEquals(investment + 2000, rowBalance(again, R.id.ll_beneficiary_containerr, "1234-12345678-5"), 0.001);
         Screens.pick(again, R.id.ll_beneficiary_containerr, "Number", "1234-12345678-5");
         assertEquals(deposit - 2000, rowBalance(again, R.id.ll_sender_container, "1234-12345678-1"), 0.001);
+    }
+
+    /** Main menu → Para Transferleri → Hesaplarım Arası → Yatırım Hesabından Vadesize. */
+    private static Activity toDepositScreen(Activity menu) throws Exception {
+        Activity virman = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_between_accounts);
+        return Screens.tap(virman, R.id.rl_transfer_investment_to_deposite);
+    }
+
+    @Test
+    public void trf9_investmentToDepositAccount_fromTheInvestmentAccountTiedToIt() throws Exception {
+        Activity screen = toDepositScreen(TestApp.login("12345678", "13579", "abc123"));
+        ViewGroup receivers = screen.findViewById(R.id.ll_beneficiary_containerr);
+        double deposit = rowBalance(screen, R.id.ll_beneficiary_containerr, "1234-12345678-1");
+        assertEquals(1, receivers.getChildCount());
+        Screens.pick(screen, R.id.ll_beneficiary_containerr, "Number", "1234-12345678-1");
+        // The investment account tied to the deposit account is the sender, chosen by itself.
+        double investment = rowBalance(screen, R.id.ll_sender_container, "1234-12345678-5");
+        Screens.amount(screen, R.id.f_amount_text, "1500");
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        assertTrue(TestApp.visibleTexts(summary).contains("1.500,00 TRY Gönder"));
+        Activity sms = Screens.tap(summary, R.id.bt_accept_send);
+        ((EditText) sms.findViewById(R.id.cet_login_txt_sms_password)).setText(TestApp.code("12345678"));
+        Activity done = Screens.tap(sms, R.id.login_btn_layout);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = toDepositScreen(Screens.tap(done, R.id.bt_back_to_index));
+        assertEquals(deposit + 1500, rowBalance(again, R.id.ll_beneficiary_containerr, "1234-12345678-1"), 0.001);
+        Screens.pick(again, R.id.ll_beneficiary_containerr, "Number", "1234-12345678-1");
+        assertEquals(investment - 1500, rowBalance(again, R.id.ll_sender_container, "1234-12345678-5"), 0.001);
     }
 }
