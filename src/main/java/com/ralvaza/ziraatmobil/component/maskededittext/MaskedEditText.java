@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.component.maskededittext;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -157,11 +158,18 @@ public class MaskedEditText extends EditText {
         slots = fitted;
     }
 
-    /** Writes the shaped text and puts the cursor where the next slot waits. */
+    /**
+     * Writes the shaped text and puts the cursor where the next slot waits. The field's filters
+     * (inputType="number" makes its key listener one) would drop the mask's own characters, so
+     * they are set aside while the text is written.
+     */
     private void show(Editable s, int cursorSlot) {
         String text = slots.length() == 0 ? "" : shape();
+        InputFilter[] filters = s.getFilters();
         formatting = true;
+        s.setFilters(new InputFilter[0]);
         s.replace(0, s.length(), text);
+        s.setFilters(filters);
         formatting = false;
         setSelection(Math.min(positionOfSlot(cursorSlot), text.length()));
     }
