@@ -86,18 +86,34 @@ final class CardProducts {
         throw new Refusal("VERIBRANCH.NO_MAIN_CARD", "Sanal kart için ana kredi kartınız bulunmamaktadır.");
     }
 
-    private static double limit(Call call, JsonObject main) throws Refusal {
+    /** TRY per unit of the currency (the bank's selling rate, TransferArea.FxRates). */
+    private double rate(String code) {
+        for (JsonElement e : Money.array(Money.seed(bank), "FxRates")) {
+            if (text(e.getAsJsonObject(), "Code").equals(code)) {
+                return value(e.getAsJsonObject(), "SellRate") / value(e.getAsJsonObject(), "Unit");
+            }
+        }
+        return 1; // TRY
+    }
+
+    /** The limit asked for, in its currency, checked against the main card's available (TRY) limit. */
+    private double limit(Call call, JsonObject main) throws Refusal {
         double limit = value(call.body.getAsJsonObject("Limit"), "Value");
         if (limit <= 0) {
             throw new Refusal("VERIBRANCH.LIMIT_INVALID", "Lütfen geçerli bir limit giriniz.");
         }
-        if (limit > value(main.getAsJsonObject("Balances"), "AvailableLimit")) {
+        if (limit * rate(limitCurrency(call)) > value(main.getAsJsonObject("Balances"), "AvailableLimit")) {
             throw new Refusal("VERIBRANCH.LIMIT_EXCEEDED", "Sanal kart limiti ana kartınızın kullanılabilir limitini aşamaz.");
         }
         if (!"A".equals(call.text("PaybackType")) && !"M".equals(call.text("PaybackType")) && !"O".equals(call.text("PaybackType"))) {
             throw new Refusal("VERIBRANCH.PAYBACK_INVALID", "Lütfen limit iade tipini seçiniz.");
         }
         return limit;
+    }
+
+    private static String limitCurrency(Call call) {
+        String code = text(call.body.getAsJsonObject("Limit").getAsJsonObject("Currency"), "Code");
+        return code.isEmpty() ? "TRY" : code;
     }
 
     private static JsonObject virtualInfo(JsonObject card) {
@@ -124,7 +140,7 @@ final class CardProducts {
         if (!execute) {
             return Call.ok();
         }
-        String code = text(call.body.getAsJsonObject("Limit").getAsJsonObject("Currency"), "Code");
+        String code = limitCurrency(call);
         JsonObject card = main.deepCopy();
         card.remove("Pin");
         card.addProperty("CardNumber", text(main, "CardNumber").substring(0, 6) + bank.digits(10));
@@ -138,8 +154,8 @@ final class CardProducts {
         card.getAsJsonObject("Dates").addProperty("ExpireDate", expire);
         card.addProperty("PaybackType", call.text("PaybackType"));
         JsonObject balances = new JsonObject();
-        balances.add("TotalLimit", money(limit, code.isEmpty() ? "TRY" : code));
-        balances.add("AvailableLimit", money(limit, code.isEmpty() ? "TRY" : code));
+        balances.add("TotalLimit", money(limit, code));
+        balances.add("AvailableLimit", money(limit, code));
         card.add("Balances", balances);
         call.customer().cards.add(card);
         return virtualInfo(cards.card(call, text(card, "CardNumber")));
@@ -150,8 +166,9 @@ final class CardProducts {
         if (!openVirtual(card)) {
             throw new Refusal("VERIBRANCH.NOT_VIRTUAL", "Bu işlem yalnızca açık sanal kartlar için yapılabilir.");
         }
-        double limit = limit(call, mainCard(call));
         JsonObject balances = card.getAsJsonObject("Balances");
+        String code = text(balances.getAsJsonObject("TotalLimit").getAsJsonObject("Currency"), "Code");
+        double limit = limit(call, mainCard(call)) * rate(limitCurrency(call)) / rate(code); // in the card's currency
         double used = value(balances, "TotalLimit") - value(balances, "AvailableLimit");
         if (limit < used) {
             throw new Refusal("VERIBRANCH.LIMIT_BELOW_DEBT", "Yeni limit sanal kartınızın borcundan az olamaz.");
@@ -159,8 +176,8 @@ final class CardProducts {
         if (!execute) {
             return Call.ok();
         }
-        balances.add("TotalLimit", money(limit, "TRY"));
-        balances.add("AvailableLimit", money(limit - used, "TRY"));
+        balances.add("TotalLimit", money(limit, code));
+        balances.add("AvailableLimit", money(limit - used, code));
         card.addProperty("PaybackType", call.text("PaybackType"));
         return virtualInfo(card);
     }

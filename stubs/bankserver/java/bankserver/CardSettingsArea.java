@@ -96,13 +96,14 @@ final class CardSettingsArea {
             row.addProperty("AccountType", "1");
             row.addProperty("Nick", "");
             row.addProperty("Skont", "");
-            row.addProperty("Joint", "Hayır");
-            row.addProperty("Retired", "Hayır");
+            JsonObject balance = account.getAsJsonObject("Balance");
+            row.addProperty("Joint", yesNo("true".equals(text(account, "IsJoint"))));
+            row.addProperty("Retired", yesNo(value(account, "AccountType") == 4)); // a retirement account
             row.addProperty("InstitutionCode", "");
-            row.addProperty("Blocked", "Hayır");
+            row.addProperty("Blocked", yesNo(value(balance, "Balance") > value(balance, "AvailableBalance"))); // an amount blocked
             row.addProperty("Statu", "A");
-            row.addProperty("AccountTip", "1");
-            row.addProperty("Internet", "Evet");
+            row.addProperty("AccountTip", text(account, "AccountType"));
+            row.addProperty("Internet", yesNo(!"false".equals(text(account, "IsInternetOpen"))));
             row.addProperty("RelationNo", "");
             row.addProperty("ConnectionControl", "");
             row.addProperty("Signature", "");
@@ -112,6 +113,10 @@ final class CardSettingsArea {
         answer.add("List", list);
         answer.add("ListType", new JsonArray());
         return Call.ok(answer);
+    }
+
+    private static String yesNo(boolean yes) {
+        return yes ? "Evet" : "Hayır";
     }
 
     private JsonObject bind(Call call, boolean execute) throws Refusal {
@@ -163,7 +168,8 @@ final class CardSettingsArea {
     }
 
     private JsonObject instructions(Call call) throws Refusal {
-        JsonArray instructions = array(records(call, "CardNo"), "PaymentInstructions");
+        String card = text(cards.card(call, CardsArea.cardNumber(call, "CardNo")), "CardNumber");
+        JsonArray instructions = array(cards.records(card), "PaymentInstructions");
         JsonArray list = new JsonArray();
         String domestic = "";
         String oversea = "";
@@ -209,7 +215,7 @@ final class CardSettingsArea {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("AccountCurrencyType", "TRY");
-        answer.addProperty("CustomerNumber", call.customer().customerNo);
+        answer.addProperty("CustomerNumber", card); // the card's account at the bank: the app names it back as BanksoftAccountNumber
         answer.addProperty("DomesticAccountNumber", domestic);
         answer.addProperty("DomesticInstructionType", domesticType);
         answer.addProperty("OverseaAccountNumber", oversea);
@@ -221,10 +227,10 @@ final class CardSettingsArea {
         return Call.ok(answer);
     }
 
-    /** Gives (TransactionType "I") or cancels ("D") the instruction of the area (YI / YD). The
-     *  request names no card: the customer's main credit card is meant. */
+    /** Gives (TransactionType "I") or cancels ("D") the instruction of the area (YI / YD) of the card
+     *  the instruction list named (BanksoftAccountNumber). */
     private JsonObject instruct(Call call, boolean give) throws Refusal {
-        JsonArray instructions = array(mainRecords(call), "PaymentInstructions");
+        JsonArray instructions = array(records(call, "BanksoftAccountNumber"), "PaymentInstructions");
         String area = call.text("CountryStatus");
         JsonObject existing = null;
         for (JsonElement e : instructions) {
@@ -277,9 +283,19 @@ final class CardSettingsArea {
 
     // ---- CSET-5: transaction constraints ----
 
+    /** A card's transaction constraints: the bank's standard set (CardSettings.Constraints) until the
+     *  card has its own. */
+    private JsonArray constraintsOf(Call call) throws Refusal {
+        JsonObject records = records(call, "CardNo");
+        if (!records.has("Constraints")) {
+            records.add("Constraints", bank.seed.cardSettings.getAsJsonArray("Constraints").deepCopy());
+        }
+        return records.getAsJsonArray("Constraints");
+    }
+
     private JsonObject constraints(Call call) throws Refusal {
         JsonArray rows = new JsonArray();
-        for (JsonElement e : array(records(call, "CardNo"), "Constraints")) {
+        for (JsonElement e : constraintsOf(call)) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             row.addProperty("ConstraintLevel", "K");
             row.addProperty("Description", text(row, "TransactionName"));
@@ -295,7 +311,7 @@ final class CardSettingsArea {
     }
 
     private JsonObject saveConstraints(Call call) throws Refusal {
-        JsonArray stored = array(records(call, "CardNo"), "Constraints");
+        JsonArray stored = constraintsOf(call);
         for (JsonElement e : call.body.getAsJsonArray("Constraints")) {
             JsonObject sent = e.getAsJsonObject();
             for (JsonElement s : stored) {

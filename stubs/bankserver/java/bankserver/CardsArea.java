@@ -351,7 +351,7 @@ final class CardsArea {
             }
             previous = balance;
         }
-        throw new Refusal("VERIBRANCH.STATEMENT_NOT_FOUND", "Bu tarihe ait ekstre bulunamadı.");
+        return Call.ok(); // no statement on that date (e.g. a card not yet billed): no header, no minimum payment
     }
 
     /** A statement: the earlier balance, its payment, then the spending of the period. */
@@ -442,10 +442,22 @@ final class CardsArea {
 
     // ---- CARD-9/10: cash advance ----
 
+    /** The holder of a credit card of this bank, the customer's own or another's (a card beneficiary). */
     private JsonObject cardInfo(Call call) throws Refusal {
-        JsonObject card = card(call, cardNumber(call, "CardNumber", "CreditCardNumber"));
+        String number = cardNumber(call, "CardNumber", "CreditCardNumber");
+        JsonObject card = null;
+        for (int i = 0; card == null && i < bank.seed.customers.size(); i++) {
+            card = PayBook.card(bank.seed.customers.get(i), number);
+        }
+        if (card == null || !"C".equals(text(card, "Kind"))) {
+            throw new Refusal("VERIBRANCH.CARD_NOT_FOUND", "Kart bilgisi bulunamadı.");
+        }
+        JsonObject faces = card.getAsJsonObject("Faces").deepCopy();
+        if (PayBook.card(call.customer(), number) == null) {
+            faces.remove("Cvv2"); // another's card: its holder only
+        }
         JsonObject info = new JsonObject();
-        info.add("Faces", card.getAsJsonObject("Faces").deepCopy());
+        info.add("Faces", faces);
         info.addProperty("CardNumber", text(card, "CardNumber"));
         JsonObject answer = new JsonObject();
         answer.add("CreditCardInfo", info);

@@ -11,6 +11,8 @@ final class Customer {
     String customerNo;
     long userId;
     String tckn;
+    /** The tax number (VKN) the tax offices know the customer by. */
+    String taxNumber;
     String pin;
     String password;
     /** Whether the second login asks for the password (the app's PasswordType 1). */

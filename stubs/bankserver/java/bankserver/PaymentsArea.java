@@ -82,6 +82,8 @@ final class PaymentsArea {
         if (absent(routes, "IntrabankToOwnCreditCards") && !routes.has("IntrabankToOwnCreditCards", "2")) {
             routes.confirmed("IntrabankToOwnCreditCards", this::payOwnCard);
         }
+        routes.confirmed("IntrabankToOtherCreditCards", this::payOtherCard);
+        routes.confirmed("EftToCreditCard", this::payOtherCard);
         // Lists other areas serve too; these answer only where no other area registered them.
         if (absent(routes, "GetParameterList")) {
             routes.on("GetParameterList", ANY, LOGGED_IN, call -> PayBook.list("ParameterList",
@@ -153,7 +155,11 @@ final class PaymentsArea {
         String code = call.text("BillerCode");
         JsonArray list = new JsonArray();
         for (JsonElement e : subscribers(call.customer())) {
-            if (code.isEmpty() || code.equals("0") || text(object(e.getAsJsonObject(), "Biller"), "BillerCode").equals(code)) {
+            JsonObject b = object(e.getAsJsonObject(), "Biller");
+            if (b != null && !b.has("fieldList")) { // the screen fields' values kept with the subscriber: none saved
+                b.add("fieldList", new JsonArray());
+            }
+            if (code.isEmpty() || code.equals("0") || text(b, "BillerCode").equals(code)) {
                 list.add(e);
             }
         }
@@ -330,6 +336,46 @@ final class PaymentsArea {
             limit.addProperty("Value", PayBook.round(number(limit, "Value") + amount));
         }
         return Call.ok(PayBook.receipt(bank, "Kredi kartı ödemesi " + text(card, "CardNumber"), account, amount, "TRY"));
+    }
+
+    /** IntrabankToOtherCreditCards / EftToCreditCard: the confirm step checks, the execute step pays
+     *  the amount (and an EFT's expense, TransferArea.Fees) from the account onto another card: a
+     *  card of this bank has its debt fall, another bank's card is paid by EFT. A beneficiary marked
+     *  for saving joins the customer's beneficiaries. */
+    private JsonObject payOtherCard(Call call) throws Refusal {
+        Customer c = call.customer();
+        JsonObject beneficiary = object(call.body, "Beneficiary");
+        String number = text(object(beneficiary, "CreditCard"), "CardNumber").replaceAll("\\D", "");
+        boolean eft = call.transactionName.startsWith("Eft");
+        JsonObject card = null;
+        for (int i = 0; !eft && card == null && i < bank.seed.customers.size(); i++) {
+            card = PayBook.card(bank.seed.customers.get(i), number);
+        }
+        double amount = number(call.body, "Amount", "Value");
+        JsonObject account = PayBook.account(c, text(object(object(call.body, "Sender"), "Account"), "Number"));
+        if ((!eft && card == null) || number.length() != 16 || account == null || amount <= 0) {
+            throw new Refusal(PayBook.REFUSED, "Kart ödemesi bilgileri geçersizdir.");
+        }
+        JsonObject fees = Money.obj(Money.seed(bank), "Fees");
+        double fee = eft && fees != null && fees.has("EftToCreditCard") ? fees.get("EftToCreditCard").getAsDouble() : 0;
+        if (number(account, "Balance", "AvailableBalance") < amount + fee) {
+            throw new Refusal(PayBook.REFUSED, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+        }
+        if (!EXECUTE.equals(call.methodType)) {
+            return Call.ok();
+        }
+        PayBook.debitAccount(c, account, PayBook.round(amount + fee));
+        JsonObject balances = object(card, "Balances");
+        for (String[] change : new String[][] {{"CurrentDebitLocalCurrency", "-1"}, {"AvailableLimit", "1"}}) {
+            JsonObject m = object(balances, change[0]);
+            if (m != null) {
+                m.addProperty("Value", PayBook.round(number(m, "Value") + Integer.parseInt(change[1]) * amount));
+            }
+        }
+        if (call.flag("SaveBeneficiary")) {
+            GuideArea.addBeneficiary(c, beneficiary);
+        }
+        return Call.ok(PayBook.receipt(bank, "Kredi kartı ödemesi " + number, account, amount, "TRY"));
     }
 
     // ---- prepaid mobile credit ----

@@ -45,6 +45,8 @@ final class TaxesArea {
         routes.on("GetTaxPaymentList", ANY, LOGGED_IN, this::otherTaxDebts);
         routes.on("TaxPayment", CONFIRM, LOGGED_IN, call -> payOtherTax(call, false));
         routes.on("TaxPayment", EXECUTE, LOGGED_IN, call -> payOtherTax(call, true));
+        routes.on("CheckTaxPaymentNo", ANY, LOGGED_IN, this::checkDeclaration);
+        routes.on("GetTPCAmount", ANY, LOGGED_IN, this::tpcAmount);
         if (!routes.has("City", ANY) && !routes.has("City", "4")) {
             routes.on("City", ANY, Routes.Access.OPEN, call -> PayBook.list("CityList", array(PayBook.seed(bank), "Cities")));
         }
@@ -55,7 +57,7 @@ final class TaxesArea {
             routes.on("GetTRIdentifierNumber", ANY, LOGGED_IN, call -> {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("TCKN", call.customer().tckn);
-                answer.addProperty("VKN", call.customer().tckn);
+                answer.addProperty("VKN", call.customer().taxNumber);
                 return Call.ok(answer);
             });
         }
@@ -200,8 +202,9 @@ final class TaxesArea {
             if (closed.isEmpty() || Math.abs(PayBook.round(due) - amount) > 0.005) {
                 throw new Refusal(PayBook.REFUSED, "Ödenecek vergi borcu bulunamadı ya da tutarı uyuşmamaktadır.");
             }
-        } else if (amount <= 0) {
-            throw new Refusal(PayBook.REFUSED, "Ödeme tutarı hesaplanamadı.");
+        } else if (amount <= 0 || declaration(text(object(call.body, "Tax"), "TaxTypeCode"),
+                text(object(call.body, "TaxPeriod"), "Code")) == null) {
+            throw new Refusal(PayBook.REFUSED, "Beyanname ile ödenecek vergi bulunamadı ya da tutarı hesaplanamadı.");
         }
         if (!execute) {
             return Call.ok();
@@ -213,16 +216,72 @@ final class TaxesArea {
         return Call.ok(PayBook.receipt(bank, text(object(call.body, "Tax"), "TaxName"), paidFrom, amount, "TRY"));
     }
 
+    // ---- other taxes by declaration ----
+
+    /** The seeded declaration ("TaxDeclarations") of a tax for a period, while it is collected. */
+    private JsonObject declaration(String taxTypeCode, String periodCode) {
+        for (JsonElement e : array(PayBook.seed(bank), "TaxDeclarations")) {
+            JsonObject d = e.getAsJsonObject();
+            if (text(d, "TaxTypeCode").equals(taxTypeCode) && text(d, "TaxPeriodCode").equals(periodCode)
+                    && !java.time.LocalDate.now().isAfter(java.time.LocalDate.parse(text(d, "CollectionEnd")))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** CheckTaxPaymentNo: "E" while the declared tax of the period is collected, with the delay
+     *  interest (the declaration's monthly rate for each month begun after its last payment day). */
+    private JsonObject checkDeclaration(Call call) {
+        JsonObject d = declaration(call.text("TaxTypeCode"), call.text("TaxPeriodCode"));
+        double penalty = 0;
+        if (d != null) {
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(text(d, "LastPaymentDate")),
+                    java.time.LocalDate.now());
+            penalty = days <= 0 ? 0 : number(call.body, "Amount") * number(d, "DelayMonthlyPercent") / 100 * ((days + 29) / 30);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Valid", d == null ? "H" : "E");
+        answer.add("PenaltyAmount", PayBook.money(penalty, "TRY"));
+        return Call.ok(answer);
+    }
+
+    /** GetTPCAmount: a declared penalty's discount and delay from its notification date, as a traffic
+     *  penalty's. */
+    private JsonObject tpcAmount(Call call) throws Refusal {
+        String notified = call.text("AnnouncementDate").replaceAll("\\D", "");
+        double[] charges = penaltyCharges(number(call.body, "Amount"), notified.length() < 8 ? "" : notified.substring(0, 8));
+        JsonObject row = new JsonObject();
+        row.addProperty("TaxCode", call.text("TaxTypeCode"));
+        row.add("TotalAmount", PayBook.money(number(call.body, "Amount") - charges[0] + charges[1], "TRY"));
+        row.add("DelayAmount", PayBook.money(charges[1], "TRY"));
+        row.add("DiscountAmount", PayBook.money(charges[0], "TRY"));
+        JsonArray list = new JsonArray();
+        list.add(row);
+        return PayBook.list("TPCAmountList", list);
+    }
+
     // ---- traffic penalty by declaration ----
 
     /** CalculateTrafficPenaltyAmount: the penalty of a report, a quarter off when paid within 15 days
      *  of its notification, 5% more for each month begun after its first month. */
     private JsonObject trafficPenaltyAmount(Call call) throws Refusal {
-        double amount;
+        double amount = number(call.body, "Amount");
+        double[] charges = penaltyCharges(amount, call.text("AnnouncementDate"));
+        double discount = charges[0];
+        double delay = charges[1];
+        JsonObject answer = new JsonObject();
+        answer.add("TotalAmount", PayBook.money(amount - discount + delay, "TRY"));
+        answer.add("DelayAmount", PayBook.money(delay, "TRY"));
+        answer.add("DiscountAmount", PayBook.money(discount, "TRY"));
+        return Call.ok(answer);
+    }
+
+    /** The discount and delay charge of a penalty notified on the day (yyyyMMdd). */
+    private static double[] penaltyCharges(double amount, String announcementDate) throws Refusal {
         java.time.LocalDate notified;
         try {
-            amount = Double.parseDouble(call.text("Amount").replace(",", "."));
-            notified = java.time.LocalDate.parse(call.text("AnnouncementDate"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            notified = java.time.LocalDate.parse(announcementDate, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         } catch (RuntimeException e) {
             throw new Refusal(PayBook.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
         }
@@ -230,13 +289,7 @@ final class TaxesArea {
         if (amount <= 0 || days < 0) {
             throw new Refusal(PayBook.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
         }
-        double discount = days <= 15 ? amount * 0.25 : 0;
-        double delay = days > 30 ? amount * 0.05 * ((days - 1) / 30) : 0;
-        JsonObject answer = new JsonObject();
-        answer.add("TotalAmount", PayBook.money(amount - discount + delay, "TRY"));
-        answer.add("DelayAmount", PayBook.money(delay, "TRY"));
-        answer.add("DiscountAmount", PayBook.money(discount, "TRY"));
-        return Call.ok(answer);
+        return new double[] {days <= 15 ? amount * 0.25 : 0, days > 30 ? amount * 0.05 * ((days - 1) / 30) : 0};
     }
 
     // ---- MTV by declaration ----

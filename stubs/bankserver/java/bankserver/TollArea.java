@@ -41,6 +41,9 @@ final class TollArea {
             routes.on("HGSInstructionUpdate", step, LOGGED_IN, call -> updateHgsInstruction(call, execute));
             routes.on("HGSCancel", step, LOGGED_IN, call -> cancelHgs(call, execute));
         }
+        // The page check of the OGS history screens names no tag: the screen may open.
+        routes.on("OGSPaymentHistory", "1", LOGGED_IN, call -> Call.ok());
+        routes.on("OGSPassageHistory", "1", LOGGED_IN, call -> Call.ok());
         routes.on("OGSPaymentHistory", ANY, LOGGED_IN, call -> history(call, "OGSLabelNumber", "Payments", "List", false));
         routes.on("OGSPassageHistory", ANY, LOGGED_IN, call -> history(call, "OGSLabelNumber", "Passages", "List", false));
         routes.on("HGSList", ANY, LOGGED_IN, call -> PayBook.list("HGSList", hgsTags(call.customer())));
