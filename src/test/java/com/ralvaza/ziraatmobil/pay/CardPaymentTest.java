@@ -12,20 +12,26 @@ import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.moneytransfer.TransferSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.AddNewCreditCardBeneficiaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentToCreditCard;
 import com.ralvaza.ziraatmobil.activity.security.SmsConfirmationActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PAY-6: paying the own credit card's debt. */
+/** PAY-6: paying the own credit card's debt; PAY-7: paying another card of this bank. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 
@@ -57,6 +63,41 @@ public class CardPaymentTest {
         PaymentToCreditCard again = cardPayment(menu);
         assertTrue(PayFlow.texts(row(again, R.id.ll_beneficiary_container, "5400 1234 1234 5678")).contains("0,00 TRY"));
         assertEquals(before - 3549.70, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
+                "Kullanılabilir Bakiye"), 0.001);
+    }
+
+    /** PAY-7: a card of this bank typed as a new beneficiary (its holder's name looked up) and paid
+     *  100 TL from the account: the account is debited and the saved beneficiary is listed next time. */
+    @Test
+    public void newCardBeneficiaryIsPaidAndSaved() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        PaymentToCreditCard card = cardPayment(menu);
+        PayFlow.settle(card);
+        tap(card, R.id.bt_add_new_creditcard_user);
+        AddNewCreditCardBeneficiaryActivity add = next(AddNewCreditCardBeneficiaryActivity.class);
+        type(add, R.id.et_kart_no_ziraatbank, "5400777711112222");
+        tap(add, R.id.cb_save_beneficiary);
+        tap(add, R.id.ll_next);
+        com.ralvaza.ziraatmobil.TestApp.waitUntil(add::isFinishing);
+        PayFlow.returnResult(add, card);
+        row(card, R.id.ll_undefined_beneficiary_container, "ZEYNEP KAYA");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the screen picks the new card itself
+        PayFlow.settle(card);
+        double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        tap(card, R.id.cb_kendi_tutarim);
+        type(card, R.id.et_payment_amount, "100");
+        tap(card, R.id.ll_next);
+        TransferSummaryActivity summary = next(TransferSummaryActivity.class);
+        tap(summary, R.id.bt_accept_send);
+        SmsConfirmationActivity sms = next(SmsConfirmationActivity.class);
+        type(sms, R.id.cet_login_txt_sms_password, code(PayFlow.CUSTOMER));
+        tap(sms, R.id.login_btn_layout);
+        next(OperationSucceedActivity.class);
+
+        PaymentToCreditCard again = cardPayment(menu);
+        row(again, R.id.ll_creditcardbeneficiary_container, "ZEYNEP KAYA");
+        assertEquals(before - 100, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
                 "Kullanılabilir Bakiye"), 0.001);
     }
 }
