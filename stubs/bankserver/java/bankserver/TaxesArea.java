@@ -183,12 +183,21 @@ final class TaxesArea {
         return Call.ok(answer);
     }
 
-    /** TaxPayment: the selected debts (online) must add up to the amount; a declared (offline) tax is
-     *  paid as sent. The execute step debits the account and closes the debts. */
+    /** TaxPayment: the selected debts (online) must add up to the amount; a declared (offline) tax of
+     *  a declared period is paid as its sub-tax amounts (Amounts) add up. The execute step debits the
+     *  account and closes the debts. */
     private JsonObject payOtherTax(Call call, boolean execute) throws Refusal {
         double amount = number(call.body, "Amount", "Value");
         JsonArray closed = new JsonArray();
-        if (!"H".equals(call.text("QueryOnline"))) {
+        if ("H".equals(call.text("QueryOnline"))) {
+            for (JsonElement e : array(call.body, "Amounts")) {
+                amount += e.getAsDouble();
+            }
+            amount = PayBook.round(amount);
+            if (amount <= 0 || declaration(text(object(call.body, "Tax"), "TaxTypeCode"), text(object(call.body, "TaxPeriod"), "Code")) == null) {
+                throw new Refusal(PayBook.REFUSED, "Beyanname ile ödenecek vergi bulunamadı ya da tutarı hesaplanamadı.");
+            }
+        } else {
             double due = 0;
             for (JsonElement sent : array(call.body, "SelectedDebts")) {
                 for (JsonElement e : array(PayBook.seed(bank), "OtherTaxDebts")) {
@@ -202,9 +211,6 @@ final class TaxesArea {
             if (closed.isEmpty() || Math.abs(PayBook.round(due) - amount) > 0.005) {
                 throw new Refusal(PayBook.REFUSED, "Ödenecek vergi borcu bulunamadı ya da tutarı uyuşmamaktadır.");
             }
-        } else if (amount <= 0 || declaration(text(object(call.body, "Tax"), "TaxTypeCode"),
-                text(object(call.body, "TaxPeriod"), "Code")) == null) {
-            throw new Refusal(PayBook.REFUSED, "Beyanname ile ödenecek vergi bulunamadı ya da tutarı hesaplanamadı.");
         }
         if (!execute) {
             return Call.ok();

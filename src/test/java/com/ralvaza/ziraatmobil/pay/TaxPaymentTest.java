@@ -207,11 +207,8 @@ public class TaxPaymentTest {
         assertEquals(before - 2581.50, balance(menu), 0.001);
     }
 
-    /** TAX-6: the VAT debt found online at the chosen tax office is paid from the account. */
-    @Test
-    public void otherTaxFromTheOnlineDebts() throws Exception {
-        MainMenuActivity menu = PayFlow.login();
-        double before = balance(menu);
+    /** Opens the other taxes for VAT at Çankaya for November 2026. */
+    private static OtherTaxesPaymentActivity vat(MainMenuActivity menu) throws Exception {
         tap(taxes(menu), R.id.rl_other_taxes_payment);
         OtherTaxesPaymentActivity tax = next(OtherTaxesPaymentActivity.class);
         tap(tax, R.id.btn_choose_tax_type);
@@ -229,6 +226,15 @@ public class TaxPaymentTest {
         PayFlow.returnResult(city, tax);
         type(tax, R.id.et_address, "Kızılay Mahallesi Atatürk Bulvarı No:1 Çankaya Ankara");
         choose(tax, R.id.s_tax_period_types, "Kasım 2026");
+        return tax;
+    }
+
+    /** TAX-6: the VAT debt found online at the chosen tax office is paid from the account. */
+    @Test
+    public void otherTaxFromTheOnlineDebts() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        double before = balance(menu);
+        OtherTaxesPaymentActivity tax = vat(menu);
         tap(tax, R.id.btn_query_online_tax);
         pick(tax, R.id.ll_online_tax_debts, "410,80 TRY");
         PayFlow.pickInList(tax, R.id.dalv_account_list, "Hesap No: " + PayFlow.ACCOUNT_ROW);
@@ -236,5 +242,38 @@ public class TaxPaymentTest {
         tap(next(OtherTaxesPaymentSummaryActivity.class), R.id.btn_pay);
         next(OperationSucceedActivity.class);
         assertEquals(before - 410.80, balance(menu), 0.001);
+    }
+
+    /** TAX-7: VAT of the declared period paid by declaration: the amount typed for the sub-tax, the
+     *  payer's name; the bank accepts the period and the account is debited by the amount. */
+    @Test
+    public void otherTaxByDeclaration() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        double before = balance(menu);
+        OtherTaxesPaymentActivity tax = vat(menu);
+        TestApp.waitUntil(() -> tax.findViewById(R.id.btn_pay_with_declaration).isShown());
+        tap(tax, R.id.btn_pay_with_declaration);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
+        OtherTaxesDeclarationActivity declaration = next(OtherTaxesDeclarationActivity.class);
+        tap(declaration, R.id.rl_first_info);
+        OtherTaxesSubTaxAmountsActivity amounts = next(OtherTaxesSubTaxAmountsActivity.class);
+        android.view.ViewGroup details = amounts.findViewById(R.id.ll_tax_details);
+        ((com.ralvaza.ziraatmobil.component.MoneyEditText) details.getChildAt(1)).getAmountEditText().setText("250");
+        tap(amounts, R.id.ll_next);
+        PayFlow.returnResult(amounts, declaration);
+        tap(declaration, R.id.rl_second_info);
+        OtherTaxesPayerInfoActivity payer = next(OtherTaxesPayerInfoActivity.class);
+        type(payer, R.id.et_name, "Ayşe");
+        type(payer, R.id.et_surname, "Yılmaz");
+        tap(payer, R.id.ll_next);
+        PayFlow.returnResult(payer, declaration);
+        PayFlow.shows(declaration, "250,00 TRY");
+        tap(declaration, R.id.ll_next);
+        PayFlow.returnResult(declaration, tax);
+        PayFlow.pickInList(tax, R.id.dalv_account_list, "Hesap No: " + PayFlow.ACCOUNT_ROW);
+        tap(tax, R.id.ll_next);
+        tap(next(OtherTaxesPaymentSummaryActivity.class), R.id.btn_pay);
+        next(OperationSucceedActivity.class);
+        assertEquals(before - 250, balance(menu), 0.001);
     }
 }
