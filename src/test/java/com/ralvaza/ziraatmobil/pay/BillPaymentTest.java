@@ -88,6 +88,8 @@ public class BillPaymentTest {
         tap(bill, R.id.ll_next);
         BillPaymentSummaryActivity summary = next(BillPaymentSummaryActivity.class);
         assertTrue(visibleTexts(summary).contains(amount));
+        assertTrue(visibleTexts(summary).toString(), visibleTexts(summary).contains("Hesap No: " + ACCOUNT_ROW)
+                && (!summary.findViewById(R.id.rl_sgk_info).isShown() || visibleTexts(summary).contains(subscriberNo)));
         tap(summary, R.id.bt_accept_send);
         Activity done = next(OperationSucceedActivity.class);
         assertTrue(visibleTexts(done).contains("İşleminiz başarıyla gerçekleşmiştir."));

@@ -28,6 +28,8 @@ import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInformationActivi
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddOperationSuccedActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSPassegeInformationActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSPaymentInformation;
 import com.ralvaza.ziraatmobil.TestApp;
 import android.widget.PopupWindow;
 import org.robolectric.RuntimeEnvironment;
@@ -110,7 +112,7 @@ public class TollTest {
     }
 
     /** HGS-2: the OGS tag's details show no instruction; an instruction to load 100 TL from the account
-     *  is added and the tag's details then list it. */
+     *  is added and the tag's details then list it, and open its payments and passages. */
     @Test
     public void ogsInstructionIsAdded() throws Exception {
         MainMenuActivity menu = PayFlow.login();
@@ -131,5 +133,12 @@ public class TollTest {
         pick(next(OGSInformationActivity.class), R.id.ll_ogs_container, "Etiket No: 5500123456");
         OGSDetailsActivity again = next(OGSDetailsActivity.class);
         TestApp.waitUntil(() -> again.findViewById(R.id.rl_my_instructions).isShown());
+
+        // The tag's payments and passages as seeded.
+        tap(again, R.id.rl_payment_info);
+        PayFlow.shows(next(OGSPaymentInformation.class), "Fiş No: 44100231");
+        tap(again, R.id.rl_transition_info);
+        OGSPassegeInformationActivity passages = next(OGSPassegeInformationActivity.class);
+        TestApp.waitUntil(() -> visibleTexts(passages).toString().contains("Ankara Gişeleri"));
     }
 }
