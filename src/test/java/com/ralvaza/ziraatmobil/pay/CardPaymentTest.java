@@ -14,6 +14,9 @@ import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -33,11 +36,13 @@ import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentToCreditCard;
 import com.ralvaza.ziraatmobil.activity.security.SmsConfirmationActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PAY-6: paying the own credit card's debt. */
+/** PAY-6: paying the own credit card's debt; PAY-7: paying another card of this bank. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 
@@ -72,11 +77,12 @@ public class CardPaymentTest {
                 "Kullanılabilir Bakiye"), 0.001);
     }
 
-    /** Another bank's card number typed digit by digit into the masked field comes back to the
-     *  payment as the new card, whole. */
+    /** PAY-6: another bank's card number typed digit by digit into the masked field comes back to the
+     *  payment as the new card, whole, and is paid by EFT from the account. */
     @Test
-    public void anotherBanksCardNumberIsTyped() throws Exception {
-        leftMenu(PayFlow.login(), R.id.rl_money_transfers);
+    public void anotherBanksCardNumberIsTypedAndPaid() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        leftMenu(menu, R.id.rl_money_transfers);
         tap(next(ChooseTransferActivity.class), R.id.rl_eft_to_credit_account);
         PaymentToCreditCard card = next(PaymentToCreditCard.class);
         tap(card, R.id.bt_add_new_creditcard_user);
@@ -98,24 +104,58 @@ public class CardPaymentTest {
         tap(add, R.id.ll_next);
         returnResult(add, card);
         row(card, R.id.ll_undefined_beneficiary_container, "4111222233334444");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the screen picks the new card itself
+        PayFlow.settle(card);
+        double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        type(card, R.id.et_payment_amount, "100");
+        tap(card, R.id.ll_next);
+        TransferSummaryActivity summary = next(TransferSummaryActivity.class);
+        tap(summary, R.id.bt_accept_send);
+        SmsConfirmationActivity sms = next(SmsConfirmationActivity.class);
+        type(sms, R.id.cet_login_txt_sms_password, code(PayFlow.CUSTOMER));
+        tap(sms, R.id.login_btn_layout);
+        next(OperationSucceedActivity.class);
+        assertTrue(before - 100 > amountAfter(row(cardPayment(menu), R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
+                "Kullanılabilir Bakiye")); // the amount and the EFT fee
     }
 
-    /** A card number pasted whole into the masked field comes back to the payment as the new card. */
+    /** PAY-7: a card of this bank pasted as a new beneficiary (its holder's name looked up) and paid
+     *  100 TL from the account: the account is debited and the saved beneficiary is listed next time. */
     @Test
-    public void cardNumberIsPasted() throws Exception {
-        PaymentToCreditCard card = cardPayment(PayFlow.login());
+    public void newCardBeneficiaryIsPaidAndSaved() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        PaymentToCreditCard card = cardPayment(menu);
+        PayFlow.settle(card);
         tap(card, R.id.bt_add_new_creditcard_user);
         AddNewCreditCardBeneficiaryActivity add = next(AddNewCreditCardBeneficiaryActivity.class);
         EditText number = add.findViewById(R.id.et_kart_no_ziraatbank);
         number.requestFocus();
         ((ClipboardManager) add.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("kart", "5400123412349999"));
-        number.onTextContextMenuItem(android.R.id.paste);
-        idle();
-        type(add, R.id.et_short_name, "Annemin kartı");
-        assertTrue(add.findViewById(R.id.ll_next).isClickable());
+                .setPrimaryClip(ClipData.newPlainText("kart", "5400777711112222"));
+        number.onTextContextMenuItem(android.R.id.paste); // pasted whole into the masked field
+        tap(add, R.id.cb_save_beneficiary);
         tap(add, R.id.ll_next);
-        returnResult(add, card);
-        row(card, R.id.ll_undefined_beneficiary_container, "5400123412349999");
+        com.ralvaza.ziraatmobil.TestApp.waitUntil(add::isFinishing);
+        PayFlow.returnResult(add, card);
+        row(card, R.id.ll_undefined_beneficiary_container, "ZEYNEP KAYA");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the screen picks the new card itself
+        PayFlow.settle(card);
+        double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        tap(card, R.id.cb_kendi_tutarim);
+        type(card, R.id.et_payment_amount, "100");
+        tap(card, R.id.ll_next);
+        TransferSummaryActivity summary = next(TransferSummaryActivity.class);
+        tap(summary, R.id.bt_accept_send);
+        SmsConfirmationActivity sms = next(SmsConfirmationActivity.class);
+        type(sms, R.id.cet_login_txt_sms_password, code(PayFlow.CUSTOMER));
+        tap(sms, R.id.login_btn_layout);
+        next(OperationSucceedActivity.class);
+
+        PaymentToCreditCard again = cardPayment(menu);
+        row(again, R.id.ll_creditcardbeneficiary_container, "ZEYNEP KAYA");
+        assertEquals(before - 100, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
+                "Kullanılabilir Bakiye"), 0.001);
     }
 }
