@@ -1,7 +1,10 @@
-// Stand-in for the bank's backend: the books of the accounts and credits areas. Finds a customer's
-// accounts by number (any spacing, "1234 - 12345678 - 1" too), moves balances, keeps each account's
-// movements (seeded under data.json "AccountsArea.History" as days back from today, and every
-// movement this area makes), the closed accounts, and opens new accounts in Customer.accounts.
+// Stand-in for the bank's backend: the books every area debits and credits through. Finds an account
+// by number (any spacing, "1234 - 12345678 - 1" too) or IBAN, in a customer's accounts, any
+// customer's or the other holders of this bank (data.json "TransferArea.Accounts"), and a customer's
+// cards; moves balances and keeps each account's movements (seeded under data.json
+// "AccountsArea.History" as days back from today, then every debit and credit made), the closed
+// accounts, and opens new accounts in Customer.accounts. Also the small JSON, amount, receipt, rate,
+// fund and investment helpers the areas share.
 package bankserver;
 
 import com.google.gson.JsonArray;
@@ -21,6 +24,11 @@ import java.util.Map;
 final class Ledger {
     /** AccountType of a retail credit in Customer.accounts (the app's AccountType.RetailCredit). */
     static final int CREDIT = 7;
+    /** This bank's five-digit code inside a Turkish IBAN. */
+    static final String OWN_BANK_CODE = "00010";
+    /** The code of a payment the bank refuses (no balance, no such bill, ...): the app shows its text. */
+    static final String REFUSED = "VERIBRANCH.PAYMENT_REFUSED";
+    static final String LOW = "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.";
     private static final Map<Bank, Ledger> BOOKS = new IdentityHashMap<>();
 
     final Bank bank;
@@ -107,11 +115,74 @@ final class Ledger {
 
     /** The customer's own account, or a refusal saying it was not found. */
     static JsonObject ownOrRefuse(Customer c, String number) throws Refusal {
+        return ownOrRefuse(c, number, "MBLSRVC.ACCOUNT_NOT_FOUND", "Seçilen hesap bulunamadı.");
+    }
+
+    /** The customer's own account, or a refusal with the caller's code and text. */
+    static JsonObject ownOrRefuse(Customer c, String number, String code, String text) throws Refusal {
         JsonObject account = own(c, number);
         if (account == null) {
-            throw new Refusal("MBLSRVC.ACCOUNT_NOT_FOUND", "Seçilen hesap bulunamadı.");
+            throw new Refusal(code, text);
         }
         return account;
+    }
+
+    /** An account and the customer holding it (null for the other holders of this bank). */
+    record Held(Customer owner, JsonObject account) {
+    }
+
+    /** Any account of this bank by number, or by IBAN when the number is empty. */
+    static Held find(Bank bank, String number, String iban) {
+        String wanted = key(number);
+        if (!wanted.contains("-")) {
+            wanted = numberOfIban(iban);
+        }
+        if (wanted.isEmpty()) {
+            return null;
+        }
+        for (Customer c : bank.seed.customers) {
+            JsonObject a = own(c, wanted);
+            if (a != null) {
+                return new Held(c, a);
+            }
+        }
+        for (JsonElement e : array(bank.seed.transferArea, "Accounts")) {
+            if (key(text(e.getAsJsonObject(), "Number")).equals(wanted)) {
+                return new Held(null, e.getAsJsonObject());
+            }
+        }
+        return null;
+    }
+
+    /** The holder's name of an account found by find. */
+    static String holder(Held held) {
+        return held.owner() != null ? held.owner().fullName() : text(held.account(), "FullName");
+    }
+
+    /** The account number an IBAN of this bank stands for ("" for another bank's IBAN). */
+    static String numberOfIban(String iban) {
+        String clean = iban == null ? "" : iban.replace(" ", "").replace("-", "").toUpperCase();
+        if (clean.length() != 26 || !clean.startsWith("TR") || !clean.substring(4, 9).equals(OWN_BANK_CODE)) {
+            return "";
+        }
+        return key(clean.substring(10));
+    }
+
+    /** Whether a Turkish IBAN has 26 characters and a right check (mod 97). */
+    static boolean validIban(String iban) {
+        String clean = iban == null ? "" : iban.replace(" ", "").replace("-", "").toUpperCase();
+        return clean.matches("TR[0-9]{24}")
+                && new BigInteger(clean.substring(4) + "2927" + clean.substring(2, 4)).mod(BigInteger.valueOf(97)).intValue() == 1;
+    }
+
+    /** The customer's card with this number, or null. */
+    static JsonObject card(Customer c, String number) {
+        for (JsonElement e : c.cards == null ? new JsonArray() : c.cards) {
+            if (text(e.getAsJsonObject(), "CardNumber").equals(number)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static boolean isCredit(JsonObject account) {
@@ -144,17 +215,63 @@ final class Ledger {
 
     /** Takes the amount from the account and books it, refusing when the available balance is too low. */
     void debit(JsonObject account, double amount, String description) throws Refusal {
-        if (amount > balance(account, "AvailableBalance") + 0.000001) {
-            throw new Refusal("MBLSRVC.INSUFFICIENT_BALANCE", "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
-        }
-        move(account, -amount);
-        book(account, description, -amount);
+        debit(account, amount, description, "MBLSRVC.INSUFFICIENT_BALANCE", LOW);
     }
 
-    /** Puts the amount on the account and books it. */
+    /** The same, refused with the caller's code and text. */
+    void debit(JsonObject account, double amount, String description, String code, String text) throws Refusal {
+        if (amount > balance(account, "AvailableBalance") + 0.000001) {
+            throw new Refusal(code, text);
+        }
+        credit(account, -amount, description);
+    }
+
+    /** Puts the amount on the account and books it (a negative amount, checked before, takes it off). */
     void credit(JsonObject account, double amount, String description) {
         move(account, amount);
         book(account, description, amount);
+    }
+
+    /** Debits the customer's account sent in a payment, refused with REFUSED. */
+    void debitAccount(Customer c, JsonObject sent, double amount, String description) throws Refusal {
+        JsonObject account = own(c, text(sent, "Number"));
+        if (account == null) {
+            throw new Refusal(REFUSED, "Paranın çekileceği hesap bulunamadı.");
+        }
+        if (amount <= 0) {
+            throw new Refusal(REFUSED, "İşlem tutarı 0'dan büyük olmalıdır.");
+        }
+        debit(account, amount, description, REFUSED, LOW);
+    }
+
+    /** Puts the amount on the debt of the customer's card sent, refusing more than its available limit. */
+    static void debitCard(Customer c, JsonObject sent, double amount) throws Refusal {
+        JsonObject card = card(c, text(sent, "CardNumber"));
+        if (card == null) {
+            throw new Refusal(REFUSED, "Ödemenin yapılacağı kart bulunamadı.");
+        }
+        JsonObject limit = obj(obj(card, "Balances"), "AvailableLimit");
+        if (limit != null && number(limit) < amount) {
+            throw new Refusal(REFUSED, "Kartınızın kullanılabilir limiti işlem için yetersizdir.");
+        }
+        if (limit != null) {
+            limit.addProperty("Value", round(number(limit) - amount));
+        }
+        JsonObject debt = obj(obj(card, "Balances"), "CurrentDebitLocalCurrency");
+        if (debt != null) {
+            debt.addProperty("Value", round(number(debt) + amount));
+        }
+    }
+
+    /** Debits the Sender of a payment: its Account, else its CreditCard (or a RalvazaCreditCard). */
+    JsonObject debitSender(Customer c, JsonObject sender, double amount, String description) throws Refusal {
+        JsonObject account = obj(sender, "Account");
+        if (account != null) {
+            debitAccount(c, account, amount, description);
+            return account;
+        }
+        debitCard(c, obj(sender, "CreditCard"), amount);
+        return obj(sender, "CreditCard");
     }
 
     /** Opens a new account for the customer at the branch, numbered after the customer's highest deposit number. */
@@ -215,7 +332,7 @@ final class Ledger {
 
     /** A Turkish IBAN of this bank (code 00010) for the account, with its mod-97 check digits. */
     static String iban(int branch, String customerNo, int suffix) {
-        String bban = "00010" + "0" + String.format("%04d%08d%04d", branch, Long.parseLong(customerNo), suffix);
+        String bban = OWN_BANK_CODE + "0" + String.format("%04d%08d%04d", branch, Long.parseLong(customerNo), suffix);
         BigInteger n = new BigInteger(bban + "2927" + "00");
         int check = 98 - n.mod(BigInteger.valueOf(97)).intValue();
         return "TR" + String.format("%02d", check) + bban;
@@ -281,7 +398,11 @@ final class Ledger {
     // ---- small helpers ----
 
     static double round(double value) {
-        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return round(value, 2);
+    }
+
+    static double round(double value, int scale) {
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     /** A number from a JSON value (number or text, comma or dot decimal), 0 when unreadable. */
@@ -297,6 +418,23 @@ final class Ledger {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A number at a path of objects (e.g. "Amount", "Value"), 0 when absent. */
+    static double numberAt(JsonObject o, String... path) {
+        for (int i = 0; i < path.length - 1; i++) {
+            o = obj(o, path[i]);
+        }
+        return number(o == null ? null : o.get(path[path.length - 1]));
+    }
+
+    /** A positive amount sent as holder[key] ({"Value":..}, number or text), else a refusal. */
+    static double sentAmount(JsonObject holder, String key) throws Refusal {
+        double value = number(holder == null ? null : holder.get(key));
+        if (!(value > 0)) {
+            throw new Refusal("MBLSRVC.INVALID_AMOUNT", "İşlem tutarı 0'dan büyük bir değer olmalıdır.");
+        }
+        return round(value);
     }
 
     /** {"Value": v, "Currency": {"Code": code, "Index": 0}} */
@@ -317,6 +455,85 @@ final class Ledger {
         r.addProperty("ReceiptDate", LocalDateTime.now().withNano(0).format(Bank.ISO));
         r.addProperty("Reference", bank.digits(12));
         return r;
+    }
+
+    /** A receipt of a done payment: what the success screen keeps and can mail. */
+    JsonObject paymentReceipt(String title, JsonObject paidFrom, double amount, String currency) {
+        JsonObject r = new JsonObject();
+        r.addProperty("ReferenceNo", bank.digits(10));
+        r.addProperty("TransactionDate", Bank.now());
+        r.addProperty("Title", title);
+        r.addProperty("SenderNumber", paidFrom == null ? "" : text(paidFrom, paidFrom.has("Number") ? "Number" : "CardNumber"));
+        r.add("Amount", amount(amount, currency));
+        JsonObject answer = new JsonObject();
+        answer.add("ReceiptInfo", r);
+        return answer;
+    }
+
+    /** {key: items} answered as a success. */
+    static JsonObject list(String key, JsonArray items) {
+        JsonObject o = new JsonObject();
+        o.add(key, items);
+        return Call.ok(o);
+    }
+
+    /** A list kept per customer number under a key of the payments seed (data.json "Payments"), made on first use. */
+    static JsonArray perCustomer(Bank bank, String key, Customer c) {
+        if (!(bank.seed.payments.get(key) instanceof JsonObject)) {
+            bank.seed.payments.add(key, new JsonObject());
+        }
+        JsonObject all = bank.seed.payments.getAsJsonObject(key);
+        if (!all.has(c.customerNo)) {
+            all.add(c.customerNo, new JsonArray());
+        }
+        return all.getAsJsonArray(c.customerNo);
+    }
+
+    // ---- markets and investments ----
+
+    /** The bank's buying rate of a currency or gold code in lira (1 for TRY; gold per gram). */
+    static double liraRate(Bank bank, String code) {
+        if ("TRY".equals(code) || "TRL".equals(code)) {
+            return 1;
+        }
+        for (String list : new String[] {"FxRates", "GoldRates"}) {
+            for (JsonElement e : array(bank.seed.markets, list)) {
+                if (text(e.getAsJsonObject(), "Code").equals(code)) {
+                    return number(e.getAsJsonObject().get("BuyRate"));
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The fund of the catalogue with the id, or a refusal. */
+    static JsonObject fund(Bank bank, String fundId) throws Refusal {
+        for (JsonElement e : array(bank.seed.markets, "Funds")) {
+            if (text(e.getAsJsonObject(), "FundId").equals(fundId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Refusal(Refusal.NOT_AVAILABLE, "Fon bulunamadı.");
+    }
+
+    /** The customer's investment record (fund lots, portfolios, MKK number); an empty one for a
+     *  customer with none. */
+    static JsonObject investments(Bank bank, Customer c) {
+        JsonObject all = bank.seed.investments;
+        if (!all.has(c.customerNo)) {
+            JsonObject empty = new JsonObject();
+            empty.addProperty("MkkRegistryNumber", "");
+            empty.add("FundLots", new JsonArray());
+            empty.add("Portfolios", new JsonArray());
+            empty.add("Orders", new JsonArray());
+            all.add(c.customerNo, empty);
+        }
+        return all.getAsJsonObject(c.customerNo);
+    }
+
+    static JsonArray array(JsonObject holder, String key) {
+        JsonElement v = holder == null ? null : holder.get(key);
+        return v != null && v.isJsonArray() ? v.getAsJsonArray() : new JsonArray();
     }
 
     static JsonObject obj(JsonObject holder, String key) {
