@@ -331,14 +331,14 @@ final class AstArea {
             return false;
         }
         Customer c = call.customer();
-        JsonObject beneficiary = Money.obj(call.body, "Beneficiary");
-        JsonObject account = Money.obj(beneficiary, "Account");
-        String to = account == null ? "" : Money.text(account, "IBAN").isEmpty() ? Money.text(account, "Number") : Money.text(account, "IBAN");
-        JsonObject amount = Money.obj(call.body, "Amount");
-        String currency = Money.text(Money.obj(amount, "Currency"), "Code");
+        JsonObject beneficiary = Ledger.obj(call.body, "Beneficiary");
+        JsonObject account = Ledger.obj(beneficiary, "Account");
+        String to = account == null ? "" : Ledger.text(account, "IBAN").isEmpty() ? Ledger.text(account, "Number") : Ledger.text(account, "IBAN");
+        JsonObject amount = Ledger.obj(call.body, "Amount");
+        String currency = Ledger.text(Ledger.obj(amount, "Currency"), "Code");
         java.text.DecimalFormat format = new java.text.DecimalFormat("#,##0.00", java.text.DecimalFormatSymbols.getInstance(new java.util.Locale("tr", "TR")));
         Approval approval = new Approval(bank.token(), "Alıcı hesap: " + to + ", Tutar: "
-                + format.format(Money.amount(call.body, "Amount")) + " " + currency);
+                + format.format(Ledger.sentAmount(call.body, "Amount")) + " " + currency);
         approval.request = withoutHeader(call);
         AstUser u = user(c);
         u.approvals.add(approval);

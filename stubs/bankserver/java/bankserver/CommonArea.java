@@ -64,7 +64,7 @@ final class CommonArea {
     private JsonObject investmentForm(Call call) throws Refusal {
         String number = call.text("TransactionNumber");
         JsonObject order = null;
-        for (JsonElement e : Holdings.investments(bank, call.customer()).getAsJsonArray("Orders")) {
+        for (JsonElement e : Ledger.investments(bank, call.customer()).getAsJsonArray("Orders")) {
             JsonObject o = e.getAsJsonObject();
             if (same(o.get("TransactionNumber").getAsString(), number) || same(o.get("RepoOrderNumber").getAsString(), number)) {
                 order = o;

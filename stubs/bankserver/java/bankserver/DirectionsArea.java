@@ -4,9 +4,9 @@
 // one is listed as cancelled. The bills of the ordered subscribers come from the payments seed.
 package bankserver;
 
-import static bankserver.PayBook.array;
-import static bankserver.PayBook.object;
-import static bankserver.PayBook.text;
+import static bankserver.Ledger.array;
+import static bankserver.Ledger.obj;
+import static bankserver.Ledger.text;
 import static bankserver.Routes.ANY;
 import static bankserver.Routes.Access.LOGGED_IN;
 
@@ -36,13 +36,13 @@ final class DirectionsArea {
         routes.on("OrderBillerList", ANY, LOGGED_IN, this::billers);
         routes.on("GetBillerDescription", ANY, LOGGED_IN, call -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("Description", text(object(call.body, "Biller"), "BillerName")
+            answer.addProperty("Description", text(obj(call.body, "Biller"), "BillerName")
                     + " faturalarınız son ödeme tarihinde talimat verdiğiniz hesabınızdan ya da kartınızdan ödenir.");
             return Call.ok(answer);
         });
-        routes.on("OrderQueryTypeList", ANY, LOGGED_IN, call -> PayBook.list("List", new JsonArray()));
-        routes.on("GetExpenditureMessages", ANY, LOGGED_IN, call -> PayBook.list("List",
-                array(PayBook.seed(bank), "OrderExpenditureMessages")));
+        routes.on("OrderQueryTypeList", ANY, LOGGED_IN, call -> Ledger.list("List", new JsonArray()));
+        routes.on("GetExpenditureMessages", ANY, LOGGED_IN, call -> Ledger.list("List",
+                array(bank.seed.payments, "OrderExpenditureMessages")));
         if (!routes.has("TransactionDate", ANY) && !routes.has("TransactionDate", EXECUTE)) {
             routes.on("TransactionDate", ANY, LOGGED_IN, call -> {
                 JsonObject answer = new JsonObject();
@@ -60,7 +60,7 @@ final class DirectionsArea {
     }
 
     private JsonArray orders(Customer c) {
-        return PayBook.perCustomer(bank, "Orders", c);
+        return Ledger.perCustomer(bank, "Orders", c);
     }
 
     /** PaymentOrderList: the active ("A"), cancelled ("I") or all ("H") orders, by account and by card. */
@@ -86,8 +86,8 @@ final class DirectionsArea {
     private JsonObject billerTypes(Call call) {
         JsonArray types = new JsonArray();
         String seen = "";
-        for (JsonElement e : array(PayBook.seed(bank), "Billers")) {
-            JsonObject type = object(e.getAsJsonObject(), "BillerType");
+        for (JsonElement e : array(bank.seed.payments, "Billers")) {
+            JsonObject type = obj(e.getAsJsonObject(), "BillerType");
             String code = text(type, "Code");
             if (ORDER_TYPES.contains(code) && !seen.contains(" " + code + " ")) {
                 seen += " " + code + " ";
@@ -97,17 +97,17 @@ final class DirectionsArea {
                 types.add(t);
             }
         }
-        return PayBook.list("BillerTypeList", types);
+        return Ledger.list("BillerTypeList", types);
     }
 
     private JsonObject billers(Call call) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : array(PayBook.seed(bank), "Billers")) {
-            if (text(object(e.getAsJsonObject(), "BillerType"), "Code").equals(call.text("BillerType"))) {
+        for (JsonElement e : array(bank.seed.payments, "Billers")) {
+            if (text(obj(e.getAsJsonObject(), "BillerType"), "Code").equals(call.text("BillerType"))) {
                 list.add(e);
             }
         }
-        return PayBook.list("BillerList", list);
+        return Ledger.list("BillerList", list);
     }
 
     private JsonObject active(Customer c, String billerCode, String subscriberNo) {
@@ -123,32 +123,32 @@ final class DirectionsArea {
 
     /** Where an order pays from: an own account ("H") or own card ("K"). */
     private static void source(Customer c, JsonObject order, JsonObject account, JsonObject card) throws Refusal {
-        if (account != null && PayBook.account(c, text(account, "Number")) != null) {
+        if (account != null && Ledger.own(c, text(account, "Number")) != null) {
             order.addProperty("AccountType", "H");
             order.addProperty("AccountNo", text(account, "Number"));
             order.add("CardNo", JsonNull.INSTANCE);
             order.add("CardNoMasked", JsonNull.INSTANCE);
-        } else if (card != null && PayBook.card(c, text(card, "CardNumber")) != null) {
+        } else if (card != null && Ledger.card(c, text(card, "CardNumber")) != null) {
             String number = text(card, "CardNumber");
             order.addProperty("AccountType", "K");
             order.add("AccountNo", JsonNull.INSTANCE);
             order.addProperty("CardNo", number);
             order.addProperty("CardNoMasked", number.substring(0, 4) + " **** **** " + number.substring(number.length() - 4));
         } else {
-            throw new Refusal(PayBook.REFUSED, "Ödemenin yapılacağı hesap ya da kart bulunamadı.");
+            throw new Refusal(Ledger.REFUSED, "Ödemenin yapılacağı hesap ya da kart bulunamadı.");
         }
     }
 
     /** AddPaymentOrder: a new active order for the subscriber, unless one is already active. */
     private JsonObject add(Call call, boolean execute) throws Refusal {
         Customer c = call.customer();
-        JsonObject biller = object(call.body, "BillerInfo");
+        JsonObject biller = obj(call.body, "BillerInfo");
         String subscriberNo = call.text("SubscriberNo").replace(" ", "").replace("_", "");
-        if (subscriberNo.isEmpty() || biller == null || !ORDER_TYPES.contains(text(object(biller, "BillerType"), "Code"))) {
-            throw new Refusal(PayBook.REFUSED, "Bu kurum için talimat verilemez.");
+        if (subscriberNo.isEmpty() || biller == null || !ORDER_TYPES.contains(text(obj(biller, "BillerType"), "Code"))) {
+            throw new Refusal(Ledger.REFUSED, "Bu kurum için talimat verilemez.");
         }
         if (active(c, text(biller, "BillerCode"), subscriberNo) != null) {
-            throw new Refusal(PayBook.REFUSED, "Bu abone için zaten aktif bir ödeme talimatınız bulunmaktadır.");
+            throw new Refusal(Ledger.REFUSED, "Bu abone için zaten aktif bir ödeme talimatınız bulunmaktadır.");
         }
         JsonObject order = new JsonObject();
         order.addProperty("RecordId", ++lastRecordId);
@@ -162,8 +162,8 @@ final class DirectionsArea {
         order.addProperty("OrderName", text(biller, "BillerName"));
         order.addProperty("PaymentOrderType", 1);
         order.addProperty("SubscriptionAdditionalNo", "0");
-        source(c, order, "H".equals(call.text("PaymentType")) ? object(call.body, "SelectedAccount") : null,
-                object(call.body, "SelectedCreditCard"));
+        source(c, order, "H".equals(call.text("PaymentType")) ? obj(call.body, "SelectedAccount") : null,
+                obj(call.body, "SelectedCreditCard"));
         if (execute) {
             orders(c).add(order);
         }
@@ -171,20 +171,20 @@ final class DirectionsArea {
     }
 
     private JsonObject order(Call call, String key) throws Refusal {
-        String id = text(object(call.body, key), "RecordId");
+        String id = text(obj(call.body, key), "RecordId");
         for (JsonElement e : orders(call.customer())) {
             if (text(e.getAsJsonObject(), "RecordId").equals(id) && "A".equals(text(e.getAsJsonObject(), "OrderStatusCode"))) {
                 return e.getAsJsonObject();
             }
         }
-        throw new Refusal(PayBook.REFUSED, "Aktif ödeme talimatı bulunamadı.");
+        throw new Refusal(Ledger.REFUSED, "Aktif ödeme talimatı bulunamadı.");
     }
 
     /** UpdatePaymentOrder: the order pays from the new account or card. */
     private JsonObject update(Call call, boolean execute) throws Refusal {
         JsonObject order = order(call, "PaymentOrderRecord");
         JsonObject changed = order.deepCopy();
-        source(call.customer(), changed, object(call.body, "Account"), object(call.body, "CreditCard"));
+        source(call.customer(), changed, obj(call.body, "Account"), obj(call.body, "CreditCard"));
         if (execute) {
             for (String key : new String[] {"AccountType", "AccountNo", "CardNo", "CardNoMasked"}) {
                 order.add(key, changed.get(key));
@@ -217,7 +217,7 @@ final class DirectionsArea {
                     || !(call.text("SubscriberNo").isEmpty() || call.text("SubscriberNo").equals(subscriberNo))) {
                 continue;
             }
-            JsonObject all = object(PayBook.seed(bank), "Bills");
+            JsonObject all = obj(bank.seed.payments, "Bills");
             for (JsonElement be : array(all, text(o, "InstitutionCode") + "-" + subscriberNo)) {
                 JsonObject b = be.getAsJsonObject();
                 LocalDate due = LocalDate.parse(text(b, "DueDate"), DateTimeFormatter.BASIC_ISO_DATE);
@@ -229,7 +229,7 @@ final class DirectionsArea {
                 bill.addProperty("InstitutionName", text(o, "InstitutionName"));
                 bill.addProperty("SubscriberNo", subscriberNo);
                 bill.addProperty("BillNo", text(b, "BillNo"));
-                bill.add("BillAmount", PayBook.money(PayBook.number(b, "Amount"), "TRY"));
+                bill.add("BillAmount", Ledger.amount(Ledger.numberAt(b, "Amount"), "TRY"));
                 bill.addProperty("StatusCode", "2");
                 bill.addProperty("ExtensionNumber", "0");
                 bill.addProperty("LastPaymentDate", due + "T00:00:00");

@@ -47,8 +47,8 @@ final class FxArea {
 
     /** The seeded rate row of a currency, or a refusal. */
     private JsonObject rate(String code) throws Refusal {
-        for (JsonElement e : Money.array(Money.seed(bank), "FxRates")) {
-            if (Money.text(e.getAsJsonObject(), "Code").equals(code)) {
+        for (JsonElement e : Ledger.array(bank.seed.transferArea, "FxRates")) {
+            if (Ledger.text(e.getAsJsonObject(), "Code").equals(code)) {
                 return e.getAsJsonObject();
             }
         }
@@ -71,21 +71,21 @@ final class FxArea {
     private JsonObject rates(Call call) {
         boolean noGold = call.flag("FilterGoldCurrency");
         JsonArray list = new JsonArray();
-        for (JsonElement e : Money.array(Money.seed(bank), "FxRates")) {
+        for (JsonElement e : Ledger.array(bank.seed.transferArea, "FxRates")) {
             JsonObject r = e.getAsJsonObject();
-            if (noGold && Money.text(r, "Code").equals(GOLD)) {
+            if (noGold && Ledger.text(r, "Code").equals(GOLD)) {
                 continue;
             }
             JsonObject currency = new JsonObject();
-            currency.addProperty("Code", Money.text(r, "Code"));
-            currency.addProperty("Name", Money.text(r, "Name"));
+            currency.addProperty("Code", Ledger.text(r, "Code"));
+            currency.addProperty("Name", Ledger.text(r, "Name"));
             JsonObject item = new JsonObject();
             item.add("Currency", currency);
             double unit = r.get("Unit").getAsDouble();
             item.addProperty("BuyRate", r.get("BuyRate").getAsDouble());
             item.addProperty("SellRate", r.get("SellRate").getAsDouble());
-            item.addProperty("BuyRateWithUnit", Money.round(r.get("BuyRate").getAsDouble() * unit, 4));
-            item.addProperty("SellRateWithUnit", Money.round(r.get("SellRate").getAsDouble() * unit, 4));
+            item.addProperty("BuyRateWithUnit", Ledger.round(r.get("BuyRate").getAsDouble() * unit, 4));
+            item.addProperty("SellRateWithUnit", Ledger.round(r.get("SellRate").getAsDouble() * unit, 4));
             item.addProperty("Unit", unit);
             list.add(item);
         }
@@ -96,18 +96,18 @@ final class FxArea {
 
     private JsonObject crossRates(Call call) throws Refusal {
         JsonArray list = new JsonArray();
-        for (JsonElement s : Money.array(Money.seed(bank), "FxRates")) {
-            for (JsonElement p : Money.array(Money.seed(bank), "FxRates")) {
-                String sold = Money.text(s.getAsJsonObject(), "Code");
-                String bought = Money.text(p.getAsJsonObject(), "Code");
+        for (JsonElement s : Ledger.array(bank.seed.transferArea, "FxRates")) {
+            for (JsonElement p : Ledger.array(bank.seed.transferArea, "FxRates")) {
+                String sold = Ledger.text(s.getAsJsonObject(), "Code");
+                String bought = Ledger.text(p.getAsJsonObject(), "Code");
                 if (sold.equals(bought) || sold.equals(GOLD) || bought.equals(GOLD)) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
                 item.addProperty("PurchasedCode", bought);
-                item.addProperty("PurchasedName", Money.text(p.getAsJsonObject(), "Name"));
+                item.addProperty("PurchasedName", Ledger.text(p.getAsJsonObject(), "Name"));
                 item.addProperty("SoldCode", sold);
-                item.addProperty("SoldName", Money.text(s.getAsJsonObject(), "Name"));
+                item.addProperty("SoldName", Ledger.text(s.getAsJsonObject(), "Name"));
                 item.addProperty("Parity", format(parity(sold, bought), 4).replace('.', ',')); // shown as sent
                 list.add(item);
             }
@@ -135,8 +135,8 @@ final class FxArea {
      *  for a bought one. */
     private JsonObject arbitrageCalculator(Call call) throws Refusal {
         double parity = parity(call.text("SoldCode"), call.text("BuyCode"));
-        double sold = Money.number(call.body.get("SoldAmount"));
-        double bought = Money.number(call.body.get("BuyAmount"));
+        double sold = Ledger.number(call.body.get("SoldAmount"));
+        double bought = Ledger.number(call.body.get("BuyAmount"));
         if (sold <= 0 && bought <= 0) {
             throw new Refusal("MBLSRVC.INVALID_AMOUNT", "İşlem tutarı 0'dan büyük bir değer olmalıdır.");
         }
@@ -144,9 +144,9 @@ final class FxArea {
     }
 
     private JsonObject arbitrageCommission(Call call) throws Refusal {
-        Money.ownOrRefuse(call.customer(), Money.obj(call.body, "SellingAccount"));
+        Ledger.ownOrRefuse(call.customer(), Ledger.text(Ledger.obj(call.body, "SellingAccount"), "Number"));
         JsonObject commission = new JsonObject();
-        commission.add("CommissionAmount", Money.amountOf(0, "TRY"));
+        commission.add("CommissionAmount", Ledger.amount(0, "TRY"));
         JsonObject answer = Call.ok();
         answer.add("ExpenseCommission", commission);
         return answer;
@@ -168,7 +168,7 @@ final class FxArea {
             if (a.get("AccountType").getAsInt() != 1) {
                 continue;
             }
-            String code = Money.currency(a);
+            String code = Ledger.currency(a);
             JsonObject item = a.deepCopy();
             if (!item.has("IsMusterekAccount")) {
                 item.addProperty("IsMusterekAccount", false);
@@ -201,17 +201,17 @@ final class FxArea {
         }
         JsonArray currencies = new JsonArray();
         if (type != FX_SELL && only.isEmpty()) {
-            for (JsonElement e : Money.array(Money.seed(bank), "FxRates")) {
-                String code = Money.text(e.getAsJsonObject(), "Code");
+            for (JsonElement e : Ledger.array(bank.seed.transferArea, "FxRates")) {
+                String code = Ledger.text(e.getAsJsonObject(), "Code");
                 boolean held = false;
                 for (JsonElement a : fx) {
-                    held |= Money.currency(a.getAsJsonObject()).equals(code);
+                    held |= Ledger.currency(a.getAsJsonObject()).equals(code);
                 }
                 if (!held && !code.equals(GOLD)) {
                     JsonObject c = new JsonObject();
                     c.addProperty("Code", code);
-                    c.addProperty("Name", Money.text(e.getAsJsonObject(), "Name"));
-                    c.addProperty("CodeAndName", code + " - " + Money.text(e.getAsJsonObject(), "Name"));
+                    c.addProperty("Name", Ledger.text(e.getAsJsonObject(), "Name"));
+                    c.addProperty("CodeAndName", code + " - " + Ledger.text(e.getAsJsonObject(), "Name"));
                     currencies.add(c);
                 }
             }
@@ -232,10 +232,10 @@ final class FxArea {
     /** A quote. Amount is in the FX currency or in TRY (then the FX amount follows from the rate). */
     private JsonObject calculateFx(Call call) throws Refusal {
         boolean buy = call.number("TradingType") == FX_BUY;
-        String code = Money.text(Money.obj(call.body, "FxCurrency"), "Code");
-        JsonObject amount = Money.obj(call.body, "Amount");
-        double value = Money.amount(call.body, "Amount");
-        Quote q = quote(code, buy, code.equals(Money.text(Money.obj(amount, "Currency"), "Code")) ? value : -1, value);
+        String code = Ledger.text(Ledger.obj(call.body, "FxCurrency"), "Code");
+        JsonObject amount = Ledger.obj(call.body, "Amount");
+        double value = Ledger.sentAmount(call.body, "Amount");
+        Quote q = quote(code, buy, code.equals(Ledger.text(Ledger.obj(amount, "Currency"), "Code")) ? value : -1, value);
         JsonObject answer = Call.ok();
         answer.addProperty("FxAmount", q.fx);
         answer.addProperty("TRLAmount", q.tl);
@@ -243,11 +243,11 @@ final class FxArea {
         double unit = rate(code).get("Unit").getAsDouble();
         answer.addProperty("BuyRate", rate(code, true));
         answer.addProperty("SellRate", rate(code, false));
-        answer.addProperty("BuyRateWithUnit", Money.round(rate(code, true) * unit, 4));
-        answer.addProperty("SellRateWithUnit", Money.round(rate(code, false) * unit, 4));
+        answer.addProperty("BuyRateWithUnit", Ledger.round(rate(code, true) * unit, 4));
+        answer.addProperty("SellRateWithUnit", Ledger.round(rate(code, false) * unit, 4));
         answer.addProperty("Tax", q.tax);
-        answer.addProperty("TotalAmount", Money.round(q.tl + q.tax));
-        answer.addProperty("USDParity", Money.round(rate(code, buy) / rate("USD", buy), 6));
+        answer.addProperty("TotalAmount", Ledger.round(q.tl + q.tax));
+        answer.addProperty("USDParity", Ledger.round(rate(code, buy) / rate("USD", buy), 6));
         return answer;
     }
 
@@ -258,10 +258,10 @@ final class FxArea {
     private Quote quote(String code, boolean buy, double fx, double tlGiven) throws Refusal {
         double rate = rate(code, buy);
         if (fx < 0) {
-            fx = Money.round(tlGiven / rate);
+            fx = Ledger.round(tlGiven / rate);
         }
-        double tl = Money.round(fx * rate);
-        double tax = buy ? Money.round(tl * Money.seed(bank).get("FxBuyTaxRate").getAsDouble()) : 0;
+        double tl = Ledger.round(fx * rate);
+        double tax = buy ? Ledger.round(tl * bank.seed.transferArea.get("FxBuyTaxRate").getAsDouble()) : 0;
         if (!(fx > 0)) {
             throw new Refusal("MBLSRVC.INVALID_AMOUNT", "İşlem tutarı 0'dan büyük bir değer olmalıdır.");
         }
@@ -270,72 +270,72 @@ final class FxArea {
 
     private JsonObject fxTrade(Call call, boolean buy) throws Refusal {
         Customer c = call.customer();
-        String code = Money.text(Money.obj(call.body, "Currency"), "Code");
-        JsonObject fxAmount = Money.obj(call.body, buy ? "BuyAmount" : "SellAmount");
+        String code = Ledger.text(Ledger.obj(call.body, "Currency"), "Code");
+        JsonObject fxAmount = Ledger.obj(call.body, buy ? "BuyAmount" : "SellAmount");
         if (code.isEmpty()) {
-            code = Money.text(Money.obj(fxAmount, "Currency"), "Code");
+            code = Ledger.text(Ledger.obj(fxAmount, "Currency"), "Code");
         }
-        Quote q = quote(code, buy, Money.amount(call.body, buy ? "BuyAmount" : "SellAmount"), 0);
-        JsonObject tlAccount = Money.ownOrRefuse(c, Money.obj(call.body, buy ? "SellAccount" : "BuyAccount"));
-        if (!Money.currency(tlAccount).equals("TRY")) {
+        Quote q = quote(code, buy, Ledger.sentAmount(call.body, buy ? "BuyAmount" : "SellAmount"), 0);
+        JsonObject tlAccount = Ledger.ownOrRefuse(c, Ledger.text(Ledger.obj(call.body, buy ? "SellAccount" : "BuyAccount"), "Number"));
+        if (!Ledger.currency(tlAccount).equals("TRY")) {
             throw new Refusal("MBLSRVC.CURRENCY_MISMATCH", "TL hesabı seçiniz.");
         }
         boolean open = buy && call.flag("OpenAccount");
-        JsonObject fxAccount = open ? null : Money.ownOrRefuse(c, Money.obj(call.body, buy ? "BuyAccount" : "SellAccount"));
-        if (fxAccount != null && !Money.currency(fxAccount).equals(code)) {
+        JsonObject fxAccount = open ? null : Ledger.ownOrRefuse(c, Ledger.text(Ledger.obj(call.body, buy ? "BuyAccount" : "SellAccount"), "Number"));
+        if (fxAccount != null && !Ledger.currency(fxAccount).equals(code)) {
             throw new Refusal("MBLSRVC.CURRENCY_MISMATCH", "Döviz hesabının cinsi işlemin döviz cinsi ile aynı olmalıdır.");
         }
         if (buy) {
-            Money.debit(tlAccount, Money.round(q.tl + q.tax));
+            Ledger.of(bank).debit(tlAccount, Ledger.round(q.tl + q.tax), buy ? "Döviz alış" : "Döviz satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
             if (open) {
                 fxAccount = openAccount(c, tlAccount, code);
             }
-            Money.move(fxAccount, q.fx);
+            Ledger.of(bank).credit(fxAccount, q.fx, buy ? "Döviz alış" : "Döviz satış");
         } else {
-            Money.debit(fxAccount, q.fx);
-            Money.move(tlAccount, q.tl);
+            Ledger.of(bank).debit(fxAccount, q.fx, buy ? "Döviz alış" : "Döviz satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
+            Ledger.of(bank).credit(tlAccount, q.tl, buy ? "Döviz alış" : "Döviz satış");
         }
         JsonObject lines = new JsonObject();
-        lines.addProperty("FxAccount", Money.text(fxAccount, "Number"));
-        lines.addProperty("TLAccount", Money.text(tlAccount, "Number"));
-        lines.add("FxAmount", Money.amountOf(q.fx, code));
-        lines.add("TLAmount", Money.amountOf(q.tl, "TRY"));
-        lines.add("Tax", Money.amountOf(q.tax, "TRY"));
+        lines.addProperty("FxAccount", Ledger.text(fxAccount, "Number"));
+        lines.addProperty("TLAccount", Ledger.text(tlAccount, "Number"));
+        lines.add("FxAmount", Ledger.amount(q.fx, code));
+        lines.add("TLAmount", Ledger.amount(q.tl, "TRY"));
+        lines.add("Tax", Ledger.amount(q.tax, "TRY"));
         lines.addProperty("Rate", rate(code, buy));
         JsonObject answer = Call.ok();
-        answer.add("ReceiptInfo", Money.receipt(bank, buy ? "Döviz Alış" : "Döviz Satış", lines));
+        answer.add("ReceiptInfo", Ledger.of(bank).receipt(buy ? "Döviz Alış" : "Döviz Satış", lines));
         answer.addProperty("NewAccountInfo", open ? newAccountText(fxAccount) : "");
         return answer;
     }
 
     private JsonObject arbitrage(Call call) throws Refusal {
         Customer c = call.customer();
-        JsonObject from = Money.ownOrRefuse(c, Money.obj(call.body, "SellAccount"));
-        String buyCode = Money.text(Money.obj(Money.obj(call.body, "BuyAmount"), "Currency"), "Code");
+        JsonObject from = Ledger.ownOrRefuse(c, Ledger.text(Ledger.obj(call.body, "SellAccount"), "Number"));
+        String buyCode = Ledger.text(Ledger.obj(Ledger.obj(call.body, "BuyAmount"), "Currency"), "Code");
         boolean open = call.flag("OpenAccount");
-        JsonObject to = open ? null : Money.ownOrRefuse(c, Money.obj(call.body, "BuyAccount"));
+        JsonObject to = open ? null : Ledger.ownOrRefuse(c, Ledger.text(Ledger.obj(call.body, "BuyAccount"), "Number"));
         if (to != null) {
-            buyCode = Money.currency(to);
+            buyCode = Ledger.currency(to);
         }
-        String soldCode = Money.currency(from);
+        String soldCode = Ledger.currency(from);
         if (soldCode.equals(buyCode) || soldCode.equals("TRY") || buyCode.equals("TRY")) {
             throw new Refusal("MBLSRVC.CURRENCY_MISMATCH", "Alınan ve satılan döviz cinsleri farklı olmalıdır.");
         }
-        double sold = Money.amount(call.body, "SellAmount");
-        double bought = Money.round(sold * parity(soldCode, buyCode));
-        Money.debit(from, sold);
+        double sold = Ledger.sentAmount(call.body, "SellAmount");
+        double bought = Ledger.round(sold * parity(soldCode, buyCode));
+        Ledger.of(bank).debit(from, sold, "Döviz arbitraj", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
         if (open) {
             to = openAccount(c, from, buyCode);
         }
-        Money.move(to, bought);
+        Ledger.of(bank).credit(to, bought, "Döviz arbitraj");
         JsonObject lines = new JsonObject();
-        lines.addProperty("SellAccount", Money.text(from, "Number"));
-        lines.addProperty("BuyAccount", Money.text(to, "Number"));
-        lines.add("SellAmount", Money.amountOf(sold, soldCode));
-        lines.add("BuyAmount", Money.amountOf(bought, buyCode));
+        lines.addProperty("SellAccount", Ledger.text(from, "Number"));
+        lines.addProperty("BuyAccount", Ledger.text(to, "Number"));
+        lines.add("SellAmount", Ledger.amount(sold, soldCode));
+        lines.add("BuyAmount", Ledger.amount(bought, buyCode));
         lines.addProperty("Parity", format(parity(soldCode, buyCode), 6));
         JsonObject answer = Call.ok();
-        answer.add("ReceiptInfo", Money.receipt(bank, "Döviz Arbitraj", lines));
+        answer.add("ReceiptInfo", Ledger.of(bank).receipt("Döviz Arbitraj", lines));
         answer.addProperty("NewAccountInfo", open ? newAccountText(to) : "");
         return answer;
     }
@@ -345,17 +345,17 @@ final class FxArea {
         JsonObject r = rate(code);
         int additional = 0;
         for (JsonElement e : c.accounts) {
-            String[] parts = Money.text(e.getAsJsonObject(), "Number").split("-");
+            String[] parts = Ledger.text(e.getAsJsonObject(), "Number").split("-");
             additional = Math.max(additional, Integer.parseInt(parts[2]) < 90 ? Integer.parseInt(parts[2]) : 0);
         }
         additional++;
         int branch = beside.getAsJsonObject("Branch").get("Code").getAsInt();
-        String bban = Money.OWN_BANK_CODE + "0" + String.format("%04d%08d%04d", branch, Long.parseLong(c.customerNo), additional);
+        String bban = Ledger.OWN_BANK_CODE + "0" + String.format("%04d%08d%04d", branch, Long.parseLong(c.customerNo), additional);
         int check = 98 - new java.math.BigInteger(bban + "292700").mod(java.math.BigInteger.valueOf(97)).intValue();
         JsonObject currency = new JsonObject();
         currency.addProperty("Code", code);
         currency.addProperty("Index", 0);
-        currency.addProperty("FullName", Money.text(r, "Name"));
+        currency.addProperty("FullName", Ledger.text(r, "Name"));
         JsonObject balance = new JsonObject();
         balance.addProperty("Balance", 0.0);
         balance.addProperty("AvailableBalance", 0.0);
@@ -375,8 +375,8 @@ final class FxArea {
     }
 
     private static String newAccountText(JsonObject account) {
-        return "Yeni " + Money.currency(account) + " hesabınız açılmıştır. Hesap No: " + Money.text(account, "Number")
-                + " IBAN: " + Money.text(account, "IBAN");
+        return "Yeni " + Ledger.currency(account) + " hesabınız açılmıştır. Hesap No: " + Ledger.text(account, "Number")
+                + " IBAN: " + Ledger.text(account, "IBAN");
     }
 
     // ---- gold ----
@@ -384,18 +384,18 @@ final class FxArea {
     /** A gold quote in TRY or another currency: grams give the money amount, or money gives grams. */
     private JsonObject calculateGold(Call call) throws Refusal {
         boolean buy = call.number("TradingType") == GOLD_BUY;
-        JsonObject fx = Money.obj(call.body, "FxAmount");
-        String code = Money.text(Money.obj(fx, "Currency"), "Code");
-        double grams = Money.number(Money.obj(call.body, "GoldAmount") == null ? null : Money.obj(call.body, "GoldAmount").get("Value"));
-        double money = Money.number(fx == null ? null : fx.get("Value"));
+        JsonObject fx = Ledger.obj(call.body, "FxAmount");
+        String code = Ledger.text(Ledger.obj(fx, "Currency"), "Code");
+        double grams = Ledger.number(Ledger.obj(call.body, "GoldAmount") == null ? null : Ledger.obj(call.body, "GoldAmount").get("Value"));
+        double money = Ledger.number(fx == null ? null : fx.get("Value"));
         double goldTl = rate(GOLD, buy);
         double fxRate = rate(code, buy);
-        double goldRate = Money.round(goldTl / fxRate, 4);
+        double goldRate = Ledger.round(goldTl / fxRate, 4);
         if (grams > 0) {
-            money = Money.round(grams * goldRate);
+            money = Ledger.round(grams * goldRate);
         } else if (money > 0) {
-            grams = Money.round(money / goldRate);
-            money = Money.round(grams * goldRate);
+            grams = Ledger.round(money / goldRate);
+            money = Ledger.round(grams * goldRate);
         } else {
             throw new Refusal("MBLSRVC.INVALID_AMOUNT", "İşlem tutarı 0'dan büyük bir değer olmalıdır.");
         }
@@ -413,30 +413,30 @@ final class FxArea {
      *  SellAccount the gold account, BuyAccount the money account, SellAmount grams. */
     private JsonObject goldTrade(Call call, boolean buy) throws Refusal {
         Customer c = call.customer();
-        JsonObject gold = Money.ownOrRefuse(c, Money.obj(call.body, buy ? "BuyAccount" : "SellAccount"));
-        JsonObject money = Money.ownOrRefuse(c, Money.obj(call.body, buy ? "SellAccount" : "BuyAccount"));
-        if (!Money.currency(gold).equals(GOLD) || Money.currency(money).equals(GOLD)) {
+        JsonObject gold = Ledger.ownOrRefuse(c, Ledger.text(Ledger.obj(call.body, buy ? "BuyAccount" : "SellAccount"), "Number"));
+        JsonObject money = Ledger.ownOrRefuse(c, Ledger.text(Ledger.obj(call.body, buy ? "SellAccount" : "BuyAccount"), "Number"));
+        if (!Ledger.currency(gold).equals(GOLD) || Ledger.currency(money).equals(GOLD)) {
             throw new Refusal("MBLSRVC.CURRENCY_MISMATCH", "Altın hesabı ve TL/döviz hesabı seçiniz.");
         }
-        double grams = Money.amount(call.body, buy ? "BuyAmount" : "SellAmount");
-        String code = Money.currency(money);
+        double grams = Ledger.sentAmount(call.body, buy ? "BuyAmount" : "SellAmount");
+        String code = Ledger.currency(money);
         double goldRate = rate(GOLD, buy) / rate(code, buy);
-        double value = Money.round(grams * goldRate);
+        double value = Ledger.round(grams * goldRate);
         if (buy) {
-            Money.debit(money, value);
-            Money.move(gold, grams);
+            Ledger.of(bank).debit(money, value, buy ? "Altın alış" : "Altın satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
+            Ledger.of(bank).credit(gold, grams, buy ? "Altın alış" : "Altın satış");
         } else {
-            Money.debit(gold, grams);
-            Money.move(money, value);
+            Ledger.of(bank).debit(gold, grams, buy ? "Altın alış" : "Altın satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
+            Ledger.of(bank).credit(money, value, buy ? "Altın alış" : "Altın satış");
         }
         JsonObject lines = new JsonObject();
-        lines.addProperty("GoldAccount", Money.text(gold, "Number"));
-        lines.addProperty("Account", Money.text(money, "Number"));
-        lines.add("GoldAmount", Money.amountOf(grams, GOLD));
-        lines.add("Amount", Money.amountOf(value, code));
-        lines.addProperty("GoldRate", Money.round(goldRate, 4));
+        lines.addProperty("GoldAccount", Ledger.text(gold, "Number"));
+        lines.addProperty("Account", Ledger.text(money, "Number"));
+        lines.add("GoldAmount", Ledger.amount(grams, GOLD));
+        lines.add("Amount", Ledger.amount(value, code));
+        lines.addProperty("GoldRate", Ledger.round(goldRate, 4));
         JsonObject answer = Call.ok();
-        answer.add("ReceiptInfo", Money.receipt(bank, buy ? "Altın Alış" : "Altın Satış", lines));
+        answer.add("ReceiptInfo", Ledger.of(bank).receipt(buy ? "Altın Alış" : "Altın Satış", lines));
         return answer;
     }
 }

@@ -60,7 +60,7 @@ final class GuideArea {
         int billerCode = call.number("BillerCode");
         JsonArray list = new JsonArray();
         for (JsonObject s : ordered(call.customer().subscribers)) {
-            JsonObject biller = Money.obj(s, "Biller");
+            JsonObject biller = Ledger.obj(s, "Biller");
             if (billerCode == 0 || biller != null && biller.get("BillerCode").getAsInt() == billerCode) {
                 list.add(s.deepCopy());
             }
@@ -142,7 +142,7 @@ final class GuideArea {
             return Call.ok();
         }
         if (call.number("RequestType") == UPDATE) {
-            JsonObject stored = byId(call.customer().beneficiaries, Money.text(beneficiary, "Id"));
+            JsonObject stored = byId(call.customer().beneficiaries, Ledger.text(beneficiary, "Id"));
             for (String k : beneficiary.keySet()) {
                 if (!k.equals("Id") && !k.equals("Order")) {
                     stored.add(k, beneficiary.get(k));
@@ -160,30 +160,30 @@ final class GuideArea {
         if (requestType != ADD && requestType != UPDATE) {
             throw new Refusal("MBLSRVC.REQUEST_TYPE", "Geçersiz işlem tipi.");
         }
-        if (requestType == UPDATE && byId(call.customer().beneficiaries, Money.text(b, "Id")) == null) {
+        if (requestType == UPDATE && byId(call.customer().beneficiaries, Ledger.text(b, "Id")) == null) {
             throw new Refusal("MBLSRVC.BENEFICIARY_NOT_FOUND", "Güncellenecek alıcı bulunamadı.");
         }
-        if (Money.text(b, "Nick").isBlank()) {
+        if (Ledger.text(b, "Nick").isBlank()) {
             throw new Refusal("MBLSRVC.NICK_MISSING", "Alıcı bilgilerinin kaydolması için kısa isim girilmesi zorunludur.");
         }
-        JsonObject account = Money.obj(b, "Account");
-        String iban = Money.text(account, "IBAN");
+        JsonObject account = Ledger.obj(b, "Account");
+        String iban = Ledger.text(account, "IBAN");
         switch (call.transactionName) {
             case "AddTransferBeneficiary":
-                if (Money.find(bank, Money.text(account, "Number"), iban) == null) {
+                if (Ledger.find(bank, Ledger.text(account, "Number"), iban) == null) {
                     throw new Refusal("MBLSRVC.ACCOUNT_NOT_FOUND", "Girilen bilgilere ait hesap bulunamadı.");
                 }
                 break;
             case "AddEftBeneficiary":
-                if (!iban.isEmpty() && !Money.validIban(iban)) {
+                if (!iban.isEmpty() && !Ledger.validIban(iban)) {
                     throw new Refusal("MBLSRVC.INVALID_IBAN", "Girilen IBAN numarası geçerli değildir.");
                 }
-                if (!Money.numberOfIban(iban).isEmpty()) {
+                if (!Ledger.numberOfIban(iban).isEmpty()) {
                     throw new Refusal("MBLSRVC.OWN_BANK_IBAN", "Ralvaza Bankasına ait IBAN ile işlem yapamazsınız.");
                 }
                 break;
             default:
-                String card = Money.text(Money.obj(b, "CreditCard"), "CardNumber").replaceAll("[^0-9]", "");
+                String card = Ledger.text(Ledger.obj(b, "CreditCard"), "CardNumber").replaceAll("[^0-9]", "");
                 if (card.length() != 16) {
                     throw new Refusal("MBLSRVC.INVALID_CARD", "Lütfen kart numarasını eksiksiz giriniz.");
                 }
@@ -202,7 +202,7 @@ final class GuideArea {
         }
         b.addProperty("Id", id + 1);
         b.addProperty("Order", order + 1);
-        b.addProperty("TransferType", Integer.parseInt(Money.text(b, "TransferType")));
+        b.addProperty("TransferType", Integer.parseInt(Ledger.text(b, "TransferType")));
         c.beneficiaries.add(b);
     }
 
@@ -217,7 +217,7 @@ final class GuideArea {
 
     private static JsonObject byId(JsonArray items, String id) {
         for (JsonElement e : items) {
-            if (Money.text(e.getAsJsonObject(), "Id").equals(id)) {
+            if (Ledger.text(e.getAsJsonObject(), "Id").equals(id)) {
                 return e.getAsJsonObject();
             }
         }
@@ -232,7 +232,7 @@ final class GuideArea {
         JsonArray items = "SubscriberList".equals(call.text("BeneficiaryType")) ? c.subscribers : c.beneficiaries;
         for (JsonElement e : parse(call.text("NewSortedBeneficiary"))) {
             JsonObject sorted = e.getAsJsonObject();
-            JsonObject item = byId(items, Money.text(sorted, "Identifier"));
+            JsonObject item = byId(items, Ledger.text(sorted, "Identifier"));
             if (item == null) {
                 throw new Refusal("MBLSRVC.NOT_FOUND", "Sıralanacak kayıt bulunamadı.");
             }
@@ -244,7 +244,7 @@ final class GuideArea {
     /** BeneficiaryList / SubscriberList: "[{Id}]". */
     private JsonObject delete(JsonArray items, String listText) throws Refusal {
         for (JsonElement e : parse(listText)) {
-            JsonObject item = byId(items, Money.text(e.getAsJsonObject(), "Id"));
+            JsonObject item = byId(items, Ledger.text(e.getAsJsonObject(), "Id"));
             if (item == null) {
                 throw new Refusal("MBLSRVC.NOT_FOUND", "Silinecek kayıt bulunamadı.");
             }
@@ -267,11 +267,11 @@ final class GuideArea {
     private JsonObject saveSubscriber(Call call) throws Refusal {
         Customer c = call.customer();
         JsonObject s = one(call.text("SubscriberList"));
-        if (Money.text(s, "SubscriberNo").isBlank() || Money.obj(s, "Biller") == null) {
+        if (Ledger.text(s, "SubscriberNo").isBlank() || Ledger.obj(s, "Biller") == null) {
             throw new Refusal("MBLSRVC.SUBSCRIBER_MISSING", "Lütfen abone no alanını eksiksiz doldurunuz.");
         }
         if (call.number("RequestType") == UPDATE) {
-            JsonObject stored = byId(c.subscribers, Money.text(s, "Id"));
+            JsonObject stored = byId(c.subscribers, Ledger.text(s, "Id"));
             if (stored == null) {
                 throw new Refusal("MBLSRVC.NOT_FOUND", "Güncellenecek abone bulunamadı.");
             }

@@ -34,7 +34,7 @@ final class InvestmentArea {
         });
         routes.on("GetCustomerMkkInfo", ANY, LOGGED_IN, call -> {
             JsonObject answer = Call.ok();
-            answer.add("MkkRegistryNumber", Holdings.investments(bank, call.customer()).get("MkkRegistryNumber"));
+            answer.add("MkkRegistryNumber", Ledger.investments(bank, call.customer()).get("MkkRegistryNumber"));
             return answer;
         });
         routes.on("FundBuy", CONFIRM, LOGGED_IN, call -> fundOrder(call, true, false));
@@ -62,7 +62,7 @@ final class InvestmentArea {
         for (int type : new int[] {3, 1}) {
             for (JsonElement e : call.customer().accounts) {
                 JsonObject a = e.getAsJsonObject();
-                if (Holdings.type(a) == type && (type == 3 || "TRY".equals(Holdings.currency(a)))) {
+                if (Ledger.type(a) == type && (type == 3 || "TRY".equals(Ledger.currency(a)))) {
                     list.add(investmentAccount(call.customer(), a));
                 }
             }
@@ -73,18 +73,18 @@ final class InvestmentArea {
     }
 
     private JsonObject investmentAccount(Customer c, JsonObject a) throws Refusal {
-        String code = Holdings.currency(a);
-        JsonObject connected = Holdings.type(a) == 3 ? Holdings.account(c, connectedNumber(c, a)) : a;
+        String code = Ledger.currency(a);
+        JsonObject connected = Ledger.type(a) == 3 ? Ledger.ownOrRefuse(c, connectedNumber(c, a), Refusal.NOT_AVAILABLE, "Hesap bulunamadı.") : a;
         JsonObject o = new JsonObject();
         o.add("Number", a.get("Number"));
-        o.addProperty("AccountType", String.valueOf(Holdings.type(a)));
+        o.addProperty("AccountType", String.valueOf(Ledger.type(a)));
         o.add("Currency", a.get("Currency"));
-        o.add("Balance", Holdings.money(Holdings.balance(a), code));
-        o.add("AvailableBalance", Holdings.money(Holdings.available(a), code));
-        o.add("BlockedBalance", Holdings.money(Holdings.balance(a) - Holdings.available(a), code));
+        o.add("Balance", Ledger.amount(Ledger.balance(a, "Balance"), code));
+        o.add("AvailableBalance", Ledger.amount(Ledger.balance(a, "AvailableBalance"), code));
+        o.add("BlockedBalance", Ledger.amount(Ledger.balance(a, "Balance") - Ledger.balance(a, "AvailableBalance"), code));
         o.add("Branch", a.get("Branch"));
         o.add("ConnectedAccountNumber", connected.get("Number"));
-        o.add("ConnectedAccountBalance", Holdings.money(Holdings.balance(connected), Holdings.currency(connected)));
+        o.add("ConnectedAccountBalance", Ledger.amount(Ledger.balance(connected, "Balance"), Ledger.currency(connected)));
         o.add("ConnectedAccountBranch", connected.get("Branch"));
         o.addProperty("ConnectedAccountStatus", a.has("BasakAccount") && a.get("BasakAccount").getAsBoolean() ? "A" : "P");
         return o;
@@ -98,7 +98,7 @@ final class InvestmentArea {
         }
         for (JsonElement e : c.accounts) {
             JsonObject a = e.getAsJsonObject();
-            if (Holdings.type(a) == 1 && "TRY".equals(Holdings.currency(a))) {
+            if (Ledger.type(a) == 1 && "TRY".equals(Ledger.currency(a))) {
                 return a.get("Number").getAsString();
             }
         }
@@ -108,13 +108,13 @@ final class InvestmentArea {
     /** The investment account a lira demand account pays into: the one connected to it, else the
      *  customer's first. */
     private static JsonObject investmentAccountFor(Customer c, JsonObject demand) throws Refusal {
-        if (!"TRY".equals(Holdings.currency(demand))) {
+        if (!"TRY".equals(Ledger.currency(demand))) {
             throw new Refusal(Refusal.NOT_AVAILABLE, "Fon alımı yalnızca TL hesaplardan yapılabilir.");
         }
         JsonObject first = null;
         for (JsonElement e : c.accounts) {
             JsonObject a = e.getAsJsonObject();
-            if (Holdings.type(a) == 3) {
+            if (Ledger.type(a) == 3) {
                 if (connectedNumber(c, a).equals(demand.get("Number").getAsString())) {
                     return a;
                 }
@@ -128,8 +128,8 @@ final class InvestmentArea {
     }
 
     private static JsonObject investmentAccountOf(Customer c, String number) throws Refusal {
-        JsonObject a = Holdings.account(c, number);
-        if (Holdings.type(a) != 3) {
+        JsonObject a = Ledger.ownOrRefuse(c, number, Refusal.NOT_AVAILABLE, "Hesap bulunamadı.");
+        if (Ledger.type(a) != 3) {
             throw new Refusal(Refusal.NOT_AVAILABLE, "Seçilen hesap bir yatırım hesabı değildir.");
         }
         return a;
@@ -155,17 +155,17 @@ final class InvestmentArea {
     /** The customer's lots, one row per investment account and fund, valued at today's price. */
     private JsonObject fundReserves(Call call) throws Refusal {
         JsonArray list = new JsonArray();
-        for (JsonElement e : Holdings.investments(bank, call.customer()).getAsJsonArray("FundLots")) {
+        for (JsonElement e : Ledger.investments(bank, call.customer()).getAsJsonArray("FundLots")) {
             JsonObject lot = e.getAsJsonObject();
             double lots = lot.get("LotNumber").getAsDouble();
             if (lots <= 0) {
                 continue;
             }
-            JsonObject account = Holdings.account(call.customer(), lot.get("Account").getAsString());
-            JsonObject fund = Holdings.fund(bank, lot.get("FundId").getAsString()).deepCopy();
+            JsonObject account = Ledger.ownOrRefuse(call.customer(), lot.get("Account").getAsString(), Refusal.NOT_AVAILABLE, "Hesap bulunamadı.");
+            JsonObject fund = Ledger.fund(bank, lot.get("FundId").getAsString()).deepCopy();
             String code = fund.getAsJsonObject("UnitPrice").getAsJsonObject("Currency").get("Code").getAsString();
-            fund.add("TotalCost", Holdings.money(lot.get("TotalCost").getAsDouble(), code));
-            fund.add("TotalValue", Holdings.money(lots * price(fund), code));
+            fund.add("TotalCost", Ledger.amount(lot.get("TotalCost").getAsDouble(), code));
+            fund.add("TotalValue", Ledger.amount(lots * price(fund), code));
             fund.addProperty("LotNumber", plain(lots));
             JsonObject reserveAccount = new JsonObject();
             reserveAccount.add("Number", account.get("Number"));
@@ -188,9 +188,9 @@ final class InvestmentArea {
      *  coefficient the amount buys (or, selling, needs); by units (1) they must be such a multiple. */
     private JsonObject fundOrder(Call call, boolean buy, boolean execute) throws Refusal {
         Customer c = call.customer();
-        JsonObject source = Holdings.account(c, call.body.getAsJsonObject("SourceAccount").get("Number").getAsString());
-        JsonObject account = Holdings.type(source) == 1 && buy ? investmentAccountFor(c, source) : investmentAccountOf(c, source.get("Number").getAsString());
-        JsonObject fund = Holdings.fund(bank, call.body.getAsJsonObject("Fund").get("FundId").getAsString());
+        JsonObject source = Ledger.ownOrRefuse(c, call.body.getAsJsonObject("SourceAccount").get("Number").getAsString(), Refusal.NOT_AVAILABLE, "Hesap bulunamadı.");
+        JsonObject account = Ledger.type(source) == 1 && buy ? investmentAccountFor(c, source) : investmentAccountOf(c, source.get("Number").getAsString());
+        JsonObject fund = Ledger.fund(bank, call.body.getAsJsonObject("Fund").get("FundId").getAsString());
         if (!fund.get("State").getAsBoolean()) {
             throw new Refusal(Refusal.NOT_AVAILABLE, "Seçtiğiniz fon işleme kapalıdır.");
         }
@@ -211,21 +211,21 @@ final class InvestmentArea {
             }
         }
         double quantity = units.doubleValue();
-        double amount = Holdings.round(quantity * price);
+        double amount = Ledger.round(quantity * price);
         JsonObject lot = lot(c, account, fund, buy);
         if (buy) {
             if (amount < fund.get("MinAmount").getAsDouble() || amount > fund.get("MaxAmount").getAsDouble()) {
                 throw new Refusal(Refusal.NOT_AVAILABLE, "İşlem tutarı " + fund.get("MinAmount").getAsString() + " - "
                         + fund.get("MaxAmount").getAsString() + " TL aralığında olmalıdır.");
             }
-            if (Holdings.available(source) < amount) {
+            if (Ledger.balance(source, "AvailableBalance") < amount) {
                 throw new Refusal(Refusal.NOT_AVAILABLE, "Hesabınızda yeterli bakiye bulunmamaktadır.");
             }
         } else if (lot == null || lot.get("LotNumber").getAsDouble() < quantity) {
             throw new Refusal(Refusal.NOT_AVAILABLE, "Satmak istediğiniz pay adedi, elinizdeki pay adedinden fazladır.");
         }
         JsonObject answer = Call.ok();
-        answer.add("ExecuteAmount", Holdings.money(amount, "TRY"));
+        answer.add("ExecuteAmount", Ledger.amount(amount, "TRY"));
         answer.addProperty("ExecuteQuantity", plain(quantity));
         answer.addProperty("ExecuteDate", Bank.now());
         answer.add("MarginPrice", fund.get("MarginPrice"));
@@ -235,15 +235,15 @@ final class InvestmentArea {
             return answer;
         }
         if (buy) {
-            Holdings.debit(source, amount);
+            Ledger.of(bank).debit(source, amount, "Fon alış", Refusal.NOT_AVAILABLE, "Hesabınızda yeterli bakiye bulunmamaktadır.");
             lot.addProperty("LotNumber", lot.get("LotNumber").getAsDouble() + quantity);
-            lot.addProperty("TotalCost", Holdings.round(lot.get("TotalCost").getAsDouble() + amount));
+            lot.addProperty("TotalCost", Ledger.round(lot.get("TotalCost").getAsDouble() + amount));
         } else {
             double held = lot.get("LotNumber").getAsDouble();
-            lot.addProperty("TotalCost", Holdings.round(lot.get("TotalCost").getAsDouble() * (held - quantity) / held));
+            lot.addProperty("TotalCost", Ledger.round(lot.get("TotalCost").getAsDouble() * (held - quantity) / held));
             lot.addProperty("LotNumber", held - quantity);
             boolean toDeposit = "E".equals(call.text("DepositReturnOrder"));
-            Holdings.credit(toDeposit ? Holdings.account(c, connectedNumber(c, account)) : account, amount);
+            Ledger.of(bank).credit(toDeposit ? Ledger.ownOrRefuse(c, connectedNumber(c, account), Refusal.NOT_AVAILABLE, "Hesap bulunamadı.") : account, amount, "Fon satış");
         }
         JsonObject order = new JsonObject();
         order.addProperty("TransactionNumber", String.valueOf(++lastTransactionNumber));
@@ -255,7 +255,7 @@ final class InvestmentArea {
         order.addProperty("Tutar", plain(amount) + " TRY");
         order.add("Hesap", source.get("Number"));
         order.addProperty("Tarih", Bank.now());
-        Holdings.investments(bank, c).getAsJsonArray("Orders").add(order);
+        Ledger.investments(bank, c).getAsJsonArray("Orders").add(order);
 
         JsonObject form = new JsonObject();
         form.add("TransactionNumber", order.get("TransactionNumber"));
@@ -268,7 +268,7 @@ final class InvestmentArea {
 
     /** The customer's lot of the fund in the account; a new empty one when buying. */
     private JsonObject lot(Customer c, JsonObject account, JsonObject fund, boolean create) {
-        JsonArray lots = Holdings.investments(bank, c).getAsJsonArray("FundLots");
+        JsonArray lots = Ledger.investments(bank, c).getAsJsonArray("FundLots");
         for (JsonElement e : lots) {
             JsonObject lot = e.getAsJsonObject();
             if (lot.get("Account").getAsString().equals(account.get("Number").getAsString())
@@ -339,7 +339,7 @@ final class InvestmentArea {
 
     private JsonObject portfolios(Call call) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : Holdings.investments(bank, call.customer()).getAsJsonArray("Portfolios")) {
+        for (JsonElement e : Ledger.investments(bank, call.customer()).getAsJsonArray("Portfolios")) {
             JsonObject p = e.getAsJsonObject();
             if (p.get("Currency").getAsString().equals(call.text("CurrencyType"))) {
                 list.add(portfolioRow(p));
@@ -356,13 +356,13 @@ final class InvestmentArea {
         row.add("PortfolioNo", p.get("PortfolioNo"));
         // Requests name lira "TRL"; amounts carry the account currency code "TRY".
         String code = p.get("Currency").getAsString();
-        row.add("Balance", Holdings.money(p.get("Balance").getAsDouble(), "TRL".equals(code) ? "TRY" : code));
+        row.add("Balance", Ledger.amount(p.get("Balance").getAsDouble(), "TRL".equals(code) ? "TRY" : code));
         row.addProperty("InternetAccess", "E");
         return row;
     }
 
     private JsonObject portfolio(Customer c, String number, String currency) throws Refusal {
-        for (JsonElement e : Holdings.investments(bank, c).getAsJsonArray("Portfolios")) {
+        for (JsonElement e : Ledger.investments(bank, c).getAsJsonArray("Portfolios")) {
             JsonObject p = e.getAsJsonObject();
             if (p.get("PortfolioNo").getAsString().equals(number)) {
                 if (!p.get("Currency").getAsString().equals(currency)) {
@@ -381,16 +381,16 @@ final class InvestmentArea {
     /** Deposit account -> portfolio: lira to a TRL portfolio, dollars to a USD one (mode). */
     private JsonObject toPortfolio(Call call, String mode) throws Refusal {
         Customer c = call.customer();
-        JsonObject account = Holdings.account(c, call.text("SenderAccount"));
-        String code = Holdings.currency(account);
+        JsonObject account = Ledger.ownOrRefuse(c, call.text("SenderAccount"), Refusal.NOT_AVAILABLE, "Hesap bulunamadı.");
+        String code = Ledger.currency(account);
         if (!portfolioCurrency(code).equals(mode)) {
             throw new Refusal(Refusal.NOT_AVAILABLE, "Hesap ve portföy para birimleri aynı olmalıdır.");
         }
         String number = call.text("DestPortfolioNo") + "-" + call.text("DestPortfolioAdditionalNo");
         JsonObject portfolio = portfolio(c, number, mode);
         double amount = call.body.getAsJsonObject("Amount").get("Value").getAsDouble();
-        Holdings.debit(account, amount);
-        portfolio.addProperty("Balance", Holdings.round(portfolio.get("Balance").getAsDouble() + amount));
+        Ledger.of(bank).debit(account, amount, "Portföye virman", Refusal.NOT_AVAILABLE, "Hesabınızda yeterli bakiye bulunmamaktadır.");
+        portfolio.addProperty("Balance", Ledger.round(portfolio.get("Balance").getAsDouble() + amount));
         JsonObject answer = Call.ok();
         answer.add("ReceiptInfo", receipt(c, "Portföye virman", account.get("Number").getAsString(), number, amount, code));
         return answer;
@@ -399,8 +399,8 @@ final class InvestmentArea {
     /** Portfolio -> lira deposit account. */
     private JsonObject fromPortfolio(Call call) throws Refusal {
         Customer c = call.customer();
-        JsonObject account = Holdings.account(c, call.text("ReceiverAccount"));
-        String code = Holdings.currency(account);
+        JsonObject account = Ledger.ownOrRefuse(c, call.text("ReceiverAccount"), Refusal.NOT_AVAILABLE, "Hesap bulunamadı.");
+        String code = Ledger.currency(account);
         String number = call.text("DestPortfolioNo") + "-" + call.text("DestPortfolioAdditionalNo");
         JsonObject portfolio = portfolio(c, number, portfolioCurrency(code));
         double amount = call.body.getAsJsonObject("Amount").get("Value").getAsDouble();
@@ -410,8 +410,8 @@ final class InvestmentArea {
         if (portfolio.get("Balance").getAsDouble() < amount) {
             throw new Refusal(Refusal.NOT_AVAILABLE, "Portföyünüzde yeterli bakiye bulunmamaktadır.");
         }
-        portfolio.addProperty("Balance", Holdings.round(portfolio.get("Balance").getAsDouble() - amount));
-        Holdings.credit(account, amount);
+        portfolio.addProperty("Balance", Ledger.round(portfolio.get("Balance").getAsDouble() - amount));
+        Ledger.of(bank).credit(account, amount, "Portföyden virman");
         JsonObject answer = Call.ok();
         answer.add("ReceiptInfo", receipt(c, "Portföyden virman", number, account.get("Number").getAsString(), amount, code));
         return answer;
@@ -428,7 +428,7 @@ final class InvestmentArea {
         r.addProperty("SenderAccount", from);
         if (to != null) {
             r.addProperty("ReceiverAccount", to);
-            r.addProperty("Amount", plain(Holdings.round(amount)) + " " + code);
+            r.addProperty("Amount", plain(Ledger.round(amount)) + " " + code);
         }
         return r;
     }

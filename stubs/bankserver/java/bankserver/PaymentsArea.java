@@ -5,10 +5,10 @@
 // debited, and a subscriber saved while paying is listed afterwards.
 package bankserver;
 
-import static bankserver.PayBook.array;
-import static bankserver.PayBook.number;
-import static bankserver.PayBook.object;
-import static bankserver.PayBook.text;
+import static bankserver.Ledger.array;
+import static bankserver.Ledger.numberAt;
+import static bankserver.Ledger.obj;
+import static bankserver.Ledger.text;
 import static bankserver.Routes.ANY;
 import static bankserver.Routes.Access.LOGGED_IN;
 
@@ -42,7 +42,7 @@ final class PaymentsArea {
         if (seeded.add(c)) {
             // Subscribers seeded with the customer carry a short Biller: the biller's own fields complete it.
             for (JsonElement e : c.subscribers) {
-                JsonObject sent = object(e.getAsJsonObject(), "Biller");
+                JsonObject sent = obj(e.getAsJsonObject(), "Biller");
                 JsonObject known = sent == null ? null : biller(text(sent, "BillerCode"), text(sent, "BillerSubCode"));
                 for (String key : known == null ? java.util.Set.<String>of() : known.keySet()) {
                     if (!sent.has(key)) {
@@ -50,7 +50,7 @@ final class PaymentsArea {
                     }
                 }
             }
-            JsonObject all = object(PayBook.seed(bank), "Subscribers");
+            JsonObject all = obj(bank.seed.payments, "Subscribers");
             for (JsonElement e : all == null ? new JsonArray() : array(all, c.customerNo)) {
                 JsonObject s = e.getAsJsonObject();
                 addSubscriber(c, biller(text(s, "BillerCode"), text(s, "BillerSubCode")), text(s, "SubscriberNo"),
@@ -68,15 +68,15 @@ final class PaymentsArea {
         routes.on("GetPaymentExpenditures", ANY, LOGGED_IN, this::expenditures);
         routes.on("BillPayment", EXECUTE, LOGGED_IN, this::payBill);
         routes.on("GetTurkcellPackageTypes", ANY, LOGGED_IN,
-                call -> PayBook.list("List", array(PayBook.seed(bank), "TurkcellPackages")));
+                call -> Ledger.list("List", array(bank.seed.payments, "TurkcellPackages")));
         routes.on("GetPrepaidCreditList", ANY, LOGGED_IN, this::prepaidCredits);
         routes.on("PreparePaymentForTurkcellPrepaidCredit", ANY, LOGGED_IN, this::prepaidCredits);
         routes.on("RefillPrepaidCredit", EXECUTE, LOGGED_IN, this::refill);
-        routes.on("MebExamList", ANY, LOGGED_IN, call -> PayBook.list("List", exams("MebExams")));
-        routes.on("OsymExamList", ANY, LOGGED_IN, call -> PayBook.list("List", exams("OsymExams")));
-        routes.on("MebBillList", ANY, LOGGED_IN, call -> examBills(call, "MebExams", object(call.body, "Exam"), false));
+        routes.on("MebExamList", ANY, LOGGED_IN, call -> Ledger.list("List", exams("MebExams")));
+        routes.on("OsymExamList", ANY, LOGGED_IN, call -> Ledger.list("List", exams("OsymExams")));
+        routes.on("MebBillList", ANY, LOGGED_IN, call -> examBills(call, "MebExams", obj(call.body, "Exam"), false));
         routes.on("OsymBillList", ANY, LOGGED_IN,
-                call -> examBills(call, "OsymExams", object(call.body, "Exam"), call.flag("SessionIncrease")));
+                call -> examBills(call, "OsymExams", obj(call.body, "Exam"), call.flag("SessionIncrease")));
         routes.on("MebPayment", EXECUTE, LOGGED_IN, this::payExam);
         routes.on("OsymPayment", EXECUTE, LOGGED_IN, this::payExam);
         if (absent(routes, "IntrabankToOwnCreditCards") && !routes.has("IntrabankToOwnCreditCards", "2")) {
@@ -84,21 +84,21 @@ final class PaymentsArea {
         }
         // Lists other areas serve too; these answer only where no other area registered them.
         if (absent(routes, "GetParameterList")) {
-            routes.on("GetParameterList", ANY, LOGGED_IN, call -> PayBook.list("ParameterList",
-                    array(object(PayBook.seed(bank), "Parameters"), call.text("GroupCode"))));
+            routes.on("GetParameterList", ANY, LOGGED_IN, call -> Ledger.list("ParameterList",
+                    array(obj(bank.seed.payments, "Parameters"), call.text("GroupCode"))));
         }
         if (absent(routes, "AccountList")) {
-            routes.on("AccountList", ANY, LOGGED_IN, call -> withToken(PayBook.list("AccountList", call.customer().accounts)));
+            routes.on("AccountList", ANY, LOGGED_IN, call -> withToken(Ledger.list("AccountList", call.customer().accounts)));
         }
         if (absent(routes, "BeneficiaryList")) {
-            routes.on("BeneficiaryList", ANY, LOGGED_IN, call -> withToken(PayBook.list("BeneficiaryList",
+            routes.on("BeneficiaryList", ANY, LOGGED_IN, call -> withToken(Ledger.list("BeneficiaryList",
                     call.customer().beneficiaries == null ? new JsonArray() : call.customer().beneficiaries)));
         }
         if (absent(routes, "GetCreditCardStatementDetails")) { // no statement on file: no minimum payment
             routes.on("GetCreditCardStatementDetails", ANY, LOGGED_IN, call -> Call.ok());
         }
         if (absent(routes, "CreditCardList")) {
-            routes.on("CreditCardList", ANY, LOGGED_IN, call -> withToken(PayBook.list("CreditCardList",
+            routes.on("CreditCardList", ANY, LOGGED_IN, call -> withToken(Ledger.list("CreditCardList",
                     call.customer().cards == null ? new JsonArray() : call.customer().cards)));
         }
     }
@@ -116,7 +116,7 @@ final class PaymentsArea {
     // ---- billers and subscribers ----
 
     private JsonObject biller(String code, String subCode) {
-        for (JsonElement e : array(PayBook.seed(bank), "Billers")) {
+        for (JsonElement e : array(bank.seed.payments, "Billers")) {
             JsonObject b = e.getAsJsonObject();
             if (text(b, "BillerCode").equals(code) && (subCode.isEmpty() || text(b, "BillerSubCode").equals(subCode))) {
                 return b;
@@ -141,7 +141,7 @@ final class PaymentsArea {
     private JsonObject subscriber(Customer c, String billerCode, String subscriberNo) {
         for (JsonElement e : subscribers(c)) {
             JsonObject s = e.getAsJsonObject();
-            if (text(object(s, "Biller"), "BillerCode").equals(billerCode) && text(s, "SubscriberNo").equals(subscriberNo)) {
+            if (text(obj(s, "Biller"), "BillerCode").equals(billerCode) && text(s, "SubscriberNo").equals(subscriberNo)) {
                 return s;
             }
         }
@@ -153,28 +153,28 @@ final class PaymentsArea {
         String code = call.text("BillerCode");
         JsonArray list = new JsonArray();
         for (JsonElement e : subscribers(call.customer())) {
-            if (code.isEmpty() || code.equals("0") || text(object(e.getAsJsonObject(), "Biller"), "BillerCode").equals(code)) {
+            if (code.isEmpty() || code.equals("0") || text(obj(e.getAsJsonObject(), "Biller"), "BillerCode").equals(code)) {
                 list.add(e);
             }
         }
-        return PayBook.list("SubscriberList", list);
+        return Ledger.list("SubscriberList", list);
     }
 
     /** BillerList: the billers of a type (BillerType), or all of them. */
     private JsonObject billers(Call call) {
         String type = call.text("BillerType");
         JsonArray list = new JsonArray();
-        for (JsonElement e : array(PayBook.seed(bank), "Billers")) {
-            if (type.isEmpty() || text(object(e.getAsJsonObject(), "BillerType"), "Code").equals(type)) {
+        for (JsonElement e : array(bank.seed.payments, "Billers")) {
+            if (type.isEmpty() || text(obj(e.getAsJsonObject(), "BillerType"), "Code").equals(type)) {
                 list.add(e);
             }
         }
-        return PayBook.list("BillerList", list);
+        return Ledger.list("BillerList", list);
     }
 
     private JsonObject screenFields(Call call) {
-        JsonObject b = object(call.body, "Biller");
-        return PayBook.list("BillerScreenFieldsList", array(object(PayBook.seed(bank), "ScreenFields"),
+        JsonObject b = obj(call.body, "Biller");
+        return Ledger.list("BillerScreenFieldsList", array(obj(bank.seed.payments, "ScreenFields"),
                 text(b, "BillerCode") + "-" + text(b, "BillerSubCode")));
     }
 
@@ -182,7 +182,7 @@ final class PaymentsArea {
 
     /** The open bills of a subscriber number at a biller (seeded, shrinking as they are paid). */
     private JsonArray openBills(String billerCode, String subscriberNo) {
-        JsonObject all = object(PayBook.seed(bank), "Bills");
+        JsonObject all = obj(bank.seed.payments, "Bills");
         String key = billerCode + "-" + subscriberNo;
         if (all == null || !all.has(key)) {
             return new JsonArray();
@@ -201,10 +201,10 @@ final class PaymentsArea {
 
     /** BillList: the open bills of the subscriber, each as the key/value rows the bill screen reads. */
     private JsonObject bills(Call call) throws Refusal {
-        String billerCode = text(object(call.body, "Biller"), "BillerCode");
+        String billerCode = text(obj(call.body, "Biller"), "BillerCode");
         String subscriberNo = call.text("SubscriberNo").replace(" ", "").replace("_", "");
         if (biller(billerCode, "") == null) {
-            throw new Refusal(PayBook.REFUSED, "Kurum bulunamadı.");
+            throw new Refusal(Ledger.REFUSED, "Kurum bulunamadı.");
         }
         JsonArray rows = new JsonArray();
         for (JsonElement e : openBills(billerCode, subscriberNo)) {
@@ -213,13 +213,13 @@ final class PaymentsArea {
             details.add(detail("id", text(b, "Id"), "Fatura Kimliği", false));
             details.add(detail("nky_fatura_no", text(b, "BillNo"), "Fatura No", true));
             details.add(detail("nky_sonodeme_tr", text(b, "DueDate"), "Son Ödeme Tarihi", true));
-            details.add(detail("nky_fatura_ttr", String.valueOf(number(b, "Amount")), "Fatura Tutarı", true));
+            details.add(detail("nky_fatura_ttr", String.valueOf(numberAt(b, "Amount")), "Fatura Tutarı", true));
             details.add(detail("nky_faturadovizswf_kd", "TRY", "Döviz", false));
             details.add(detail("nky_abonead", text(b, "Name"), "Abone Adı", true));
             details.add(detail("nky_abonesoyad", text(b, "Surname"), "Abone Soyadı", true));
             details.add(detail("nky_donem", text(b, "Period"), "Dönem", true));
             details.add(detail("nky_aciklama1", text(b, "Description"), "Açıklama", true));
-            details.add(detail("nky_tahsil_ttr", String.valueOf(number(b, "Amount")), "Tahsil Tutarı", false));
+            details.add(detail("nky_tahsil_ttr", String.valueOf(numberAt(b, "Amount")), "Tahsil Tutarı", false));
             details.add(detail("nky_ayirac", text(b, "Id"), "Ayıraç", false));
             JsonObject row = new JsonObject();
             row.add("List", details);
@@ -234,20 +234,20 @@ final class PaymentsArea {
 
     /** The commission a biller charges on an account ("H") or card ("C") payment, and its BSMV. */
     private double[] expense(JsonObject biller, String paymentType) {
-        double commission = number(biller, "C".equals(paymentType) ? "CardCommission" : "Commission");
-        return new double[] {commission, PayBook.round(commission * 0.05)};
+        double commission = numberAt(biller, "C".equals(paymentType) ? "CardCommission" : "Commission");
+        return new double[] {commission, Ledger.round(commission * 0.05)};
     }
 
     private JsonObject expenditures(Call call) throws Refusal {
-        JsonObject sent = object(call.body, "Biller");
+        JsonObject sent = obj(call.body, "Biller");
         JsonObject biller = biller(text(sent, "BillerCode"), text(sent, "BillerSubCode"));
         if (biller == null) {
-            throw new Refusal(PayBook.REFUSED, "Kurum bulunamadı.");
+            throw new Refusal(Ledger.REFUSED, "Kurum bulunamadı.");
         }
         double[] e = expense(biller, call.text("PaymentType"));
         JsonObject ec = new JsonObject();
-        ec.add("CommissionAmount", PayBook.money(e[0], "TRY"));
-        ec.add("ExpenseBsmvAmount", PayBook.money(e[1], "TRY"));
+        ec.add("CommissionAmount", Ledger.amount(e[0], "TRY"));
+        ec.add("ExpenseBsmvAmount", Ledger.amount(e[1], "TRY"));
         JsonObject answer = new JsonObject();
         answer.add("ExpenseCommission", ec);
         return Call.ok(answer);
@@ -257,15 +257,15 @@ final class PaymentsArea {
      *  with the biller's commission; the bill leaves the list once paid in full. */
     private JsonObject payBill(Call call) throws Refusal {
         Customer c = call.customer();
-        JsonObject sentSubscriber = object(call.body, "Subscriber");
-        JsonObject sentBiller = object(sentSubscriber, "Biller");
+        JsonObject sentSubscriber = obj(call.body, "Subscriber");
+        JsonObject sentBiller = obj(sentSubscriber, "Biller");
         JsonObject biller = biller(text(sentBiller, "BillerCode"), text(sentBiller, "BillerSubCode"));
         if (biller == null) {
-            throw new Refusal(PayBook.REFUSED, "Kurum bulunamadı.");
+            throw new Refusal(Ledger.REFUSED, "Kurum bulunamadı.");
         }
         String subscriberNo = text(sentSubscriber, "SubscriberNo").replace(" ", "").replace("_", "");
         JsonArray open = openBills(text(biller, "BillerCode"), subscriberNo);
-        String billId = text(object(call.body, "Bill"), "Id");
+        String billId = text(obj(call.body, "Bill"), "Id");
         JsonObject bill = null;
         for (JsonElement e : open) {
             if (text(e.getAsJsonObject(), "Id").equals(billId)) {
@@ -273,30 +273,30 @@ final class PaymentsArea {
             }
         }
         if (bill == null) {
-            throw new Refusal(PayBook.REFUSED, "Ödenecek fatura bulunamadı ya da daha önce ödenmiş.");
+            throw new Refusal(Ledger.REFUSED, "Ödenecek fatura bulunamadı ya da daha önce ödenmiş.");
         }
-        double due = number(bill, "Amount");
-        double amount = number(call.body, "Amount", "Value");
+        double due = numberAt(bill, "Amount");
+        double amount = numberAt(call.body, "Amount", "Value");
         boolean partial = "E".equals(text(biller, "IsPartialPayment"));
         boolean over = "E".equals(text(biller, "IsOverPayment"));
         if (amount <= 0 || (amount < due && !partial) || (amount > due && !over)) {
-            throw new Refusal(PayBook.REFUSED, "Ödeme tutarı fatura tutarına uygun değildir.");
+            throw new Refusal(Ledger.REFUSED, "Ödeme tutarı fatura tutarına uygun değildir.");
         }
         boolean byCard = "3".equals(call.text("PaymentTypeCode"));
         if (byCard && "H".equals(text(biller, "IsCreditCardPayment"))) {
-            throw new Refusal(PayBook.REFUSED, "Bu kuruma kredi kartı ile ödeme yapılamaz.");
+            throw new Refusal(Ledger.REFUSED, "Bu kuruma kredi kartı ile ödeme yapılamaz.");
         }
         double[] e = expense(biller, byCard ? "C" : "H");
-        JsonObject paidFrom = PayBook.debitSender(c, object(call.body, "Sender"), PayBook.round(amount + e[0] + e[1]));
+        JsonObject paidFrom = Ledger.of(bank).debitSender(c, obj(call.body, "Sender"), Ledger.round(amount + e[0] + e[1]), "Fatura ödemesi");
         if (amount >= due) {
             open.remove(bill);
         } else {
-            bill.addProperty("Amount", PayBook.round(due - amount));
+            bill.addProperty("Amount", Ledger.round(due - amount));
         }
         if (call.flag("SaveBeneficiary") && subscriber(c, text(biller, "BillerCode"), subscriberNo) == null) {
             addSubscriber(c, biller, subscriberNo, text(sentSubscriber, "SubscriptionDefinition"));
         }
-        JsonObject answer = PayBook.receipt(bank, text(biller, "BillerName") + " " + subscriberNo, paidFrom, amount, "TRY");
+        JsonObject answer = Ledger.of(bank).paymentReceipt(text(biller, "BillerName") + " " + subscriberNo, paidFrom, amount, "TRY");
         answer.getAsJsonObject("ReceiptInfo").addProperty("BillNo", text(bill, "BillNo"));
         return Call.ok(answer);
     }
@@ -307,29 +307,29 @@ final class PaymentsArea {
      *  account onto the customer's own card (its debt falls, its available limit rises). */
     private JsonObject payOwnCard(Call call) throws Refusal {
         Customer c = call.customer();
-        JsonObject card = PayBook.card(c, text(object(object(call.body, "Beneficiary"), "CreditCard"), "CardNumber"));
-        double amount = number(call.body, "Amount", "Value");
-        JsonObject account = PayBook.account(c, text(object(object(call.body, "Sender"), "Account"), "Number"));
+        JsonObject card = Ledger.card(c, text(obj(obj(call.body, "Beneficiary"), "CreditCard"), "CardNumber"));
+        double amount = numberAt(call.body, "Amount", "Value");
+        JsonObject account = Ledger.own(c, text(obj(obj(call.body, "Sender"), "Account"), "Number"));
         if (card == null || account == null || amount <= 0) {
-            throw new Refusal(PayBook.REFUSED, "Kart ödemesi bilgileri geçersizdir.");
+            throw new Refusal(Ledger.REFUSED, "Kart ödemesi bilgileri geçersizdir.");
         }
-        if (number(account, "Balance", "AvailableBalance") < amount) {
-            throw new Refusal(PayBook.REFUSED, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+        if (numberAt(account, "Balance", "AvailableBalance") < amount) {
+            throw new Refusal(Ledger.REFUSED, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
         }
         if (!EXECUTE.equals(call.methodType)) {
             return Call.ok();
         }
-        PayBook.debitAccount(c, account, amount);
-        JsonObject balances = object(card, "Balances");
-        JsonObject debt = object(balances, "CurrentDebitLocalCurrency");
+        Ledger.of(bank).debitAccount(c, account, amount, "Kredi kartı ödemesi");
+        JsonObject balances = obj(card, "Balances");
+        JsonObject debt = obj(balances, "CurrentDebitLocalCurrency");
         if (debt != null) {
-            debt.addProperty("Value", PayBook.round(number(debt, "Value") - amount));
+            debt.addProperty("Value", Ledger.round(numberAt(debt, "Value") - amount));
         }
-        JsonObject limit = object(balances, "AvailableLimit");
+        JsonObject limit = obj(balances, "AvailableLimit");
         if (limit != null) {
-            limit.addProperty("Value", PayBook.round(number(limit, "Value") + amount));
+            limit.addProperty("Value", Ledger.round(numberAt(limit, "Value") + amount));
         }
-        return Call.ok(PayBook.receipt(bank, "Kredi kartı ödemesi " + text(card, "CardNumber"), account, amount, "TRY"));
+        return Call.ok(Ledger.of(bank).paymentReceipt("Kredi kartı ödemesi " + text(card, "CardNumber"), account, amount, "TRY"));
     }
 
     // ---- prepaid mobile credit ----
@@ -338,26 +338,26 @@ final class PaymentsArea {
      *  (a Turkcell package's credits by UrunKod, one chosen by RequestUnit), or, for an operator
      *  that takes any amount, one credit of the amount asked. */
     private JsonObject prepaidCredits(Call call) throws Refusal {
-        JsonObject subscriber = object(call.body, "Subscriber");
-        String billerCode = text(object(subscriber, "Biller"), "BillerCode");
+        JsonObject subscriber = obj(call.body, "Subscriber");
+        String billerCode = text(obj(subscriber, "Biller"), "BillerCode");
         JsonObject biller = biller(billerCode, "");
-        if (biller == null || !PREPAID.equals(text(object(biller, "BillerType"), "Code"))) {
-            throw new Refusal(PayBook.REFUSED, "Operatör bulunamadı.");
+        if (biller == null || !PREPAID.equals(text(obj(biller, "BillerType"), "Code"))) {
+            throw new Refusal(Ledger.REFUSED, "Operatör bulunamadı.");
         }
         if (text(subscriber, "SubscriberNo").replaceAll("\\D", "").length() != 10) {
-            throw new Refusal(PayBook.REFUSED, "Lütfen geçerli bir telefon numarası giriniz.");
+            throw new Refusal(Ledger.REFUSED, "Lütfen geçerli bir telefon numarası giriniz.");
         }
-        JsonObject credits = object(PayBook.seed(bank), "PrepaidCredits");
+        JsonObject credits = obj(bank.seed.payments, "PrepaidCredits");
         JsonArray offered = array(credits, billerCode + "-" + call.text("UrunKod"));
         if (offered.isEmpty()) {
             offered = array(credits, billerCode);
         }
         JsonArray list = new JsonArray();
         String unit = call.text("RequestUnit");
-        double asked = number(call.body, "RequestAmount", "Value");
+        double asked = numberAt(call.body, "RequestAmount", "Value");
         if (offered.isEmpty()) { // any amount the customer types
             if (asked <= 0) {
-                throw new Refusal(PayBook.REFUSED, "Lütfen yüklenecek tutarı giriniz.");
+                throw new Refusal(Ledger.REFUSED, "Lütfen yüklenecek tutarı giriniz.");
             }
             list.add(credit(billerCode, String.format("%.2f TL Kontör", asked), asked, "1"));
         }
@@ -366,10 +366,10 @@ final class PaymentsArea {
             JsonObject o = e.getAsJsonObject();
             String id = String.valueOf(++i);
             if (unit.isEmpty() || unit.equals(id)) {
-                list.add(credit(billerCode, text(o, "Name"), number(o, "Amount"), id));
+                list.add(credit(billerCode, text(o, "Name"), numberAt(o, "Amount"), id));
             }
         }
-        return PayBook.list("PrepaidCreditList", list);
+        return Ledger.list("PrepaidCreditList", list);
     }
 
     private JsonObject credit(String billerCode, String name, double amount, String id) {
@@ -378,7 +378,7 @@ final class PaymentsArea {
         c.addProperty("PrepaidCreditInstallmentID", id);
         c.addProperty("PrepaidCreditID", billerCode + String.format("%03d", Integer.parseInt(id)) + Math.round(amount * 100));
         c.addProperty("PrepaidCreditCustomerNumber", Integer.parseInt(id));
-        c.add("PrepaidCreditAmount", PayBook.money(amount, "TRY"));
+        c.add("PrepaidCreditAmount", Ledger.amount(amount, "TRY"));
         return c;
     }
 
@@ -386,29 +386,29 @@ final class PaymentsArea {
      *  saving joins the subscribers. */
     private JsonObject refill(Call call) throws Refusal {
         Customer c = call.customer();
-        JsonObject subscriber = object(call.body, "Subscriber");
-        JsonObject biller = biller(text(object(subscriber, "Biller"), "BillerCode"), "");
+        JsonObject subscriber = obj(call.body, "Subscriber");
+        JsonObject biller = biller(text(obj(subscriber, "Biller"), "BillerCode"), "");
         String number = text(subscriber, "SubscriberNo").replaceAll("\\D", "");
         if (biller == null || number.length() != 10) {
-            throw new Refusal(PayBook.REFUSED, "Operatör ya da telefon numarası geçersiz.");
+            throw new Refusal(Ledger.REFUSED, "Operatör ya da telefon numarası geçersiz.");
         }
-        double amount = number(call.body, "Amount", "Value");
+        double amount = numberAt(call.body, "Amount", "Value");
         if (amount <= 0) {
-            amount = number(call.body, "RequestAmount", "Value");
+            amount = numberAt(call.body, "RequestAmount", "Value");
         }
-        JsonObject paidFrom = PayBook.debitSender(c, object(call.body, "Sender"), amount);
+        JsonObject paidFrom = Ledger.of(bank).debitSender(c, obj(call.body, "Sender"), amount, "TL yükleme");
         if ((call.flag("SaveBeneficiary") || "true".equals(text(subscriber, "SaveBeneficiary")))
                 && subscriber(c, text(biller, "BillerCode"), number) == null) {
             addSubscriber(c, biller, number, text(subscriber, "SubscriptionDefinition"));
         }
-        return Call.ok(PayBook.receipt(bank, text(biller, "BillerName") + " " + number, paidFrom, amount, "TRY"));
+        return Call.ok(Ledger.of(bank).paymentReceipt(text(biller, "BillerName") + " " + number, paidFrom, amount, "TRY"));
     }
 
     // ---- exam fees ----
 
     private JsonArray exams(String key) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : array(PayBook.seed(bank), key)) {
+        for (JsonElement e : array(bank.seed.payments, key)) {
             JsonObject exam = e.getAsJsonObject().deepCopy();
             exam.remove("Candidates");
             list.add(exam);
@@ -421,10 +421,10 @@ final class PaymentsArea {
     private JsonObject examBills(Call call, String key, JsonObject sentExam, boolean extraSession) throws Refusal {
         String tckn = call.text("SubscriberNo");
         if (tckn.length() != 11) {
-            throw new Refusal(PayBook.REFUSED, "Lütfen 11 haneli T.C. kimlik numarası giriniz.");
+            throw new Refusal(Ledger.REFUSED, "Lütfen 11 haneli T.C. kimlik numarası giriniz.");
         }
         JsonArray list = new JsonArray();
-        for (JsonElement e : array(PayBook.seed(bank), key)) {
+        for (JsonElement e : array(bank.seed.payments, key)) {
             JsonObject exam = e.getAsJsonObject();
             if (!text(exam, "Code").equals(text(sentExam, "Code"))) {
                 continue;
@@ -432,10 +432,10 @@ final class PaymentsArea {
             for (JsonElement ce : array(exam, "Candidates")) {
                 JsonObject cand = ce.getAsJsonObject();
                 if (text(cand, "Tckn").equals(tckn) && !cand.has("Paid")) {
-                    double fee = number(exam, "Amount", "Value") * (extraSession ? 2 : 1);
+                    double fee = numberAt(exam, "Amount", "Value") * (extraSession ? 2 : 1);
                     JsonObject bill = new JsonObject();
                     bill.addProperty("LastPaymentDate", text(exam, "CollectionEnd"));
-                    bill.add("Amount", PayBook.money(fee, "TRY"));
+                    bill.add("Amount", Ledger.amount(fee, "TRY"));
                     bill.addProperty("BillSubsName", text(cand, "Name"));
                     bill.addProperty("BillSubsLastName", text(cand, "Surname"));
                     bill.addProperty("SubscriberNo", tckn);
@@ -446,29 +446,29 @@ final class PaymentsArea {
                 }
             }
         }
-        return PayBook.list("List", list);
+        return Ledger.list("List", list);
     }
 
     /** MebPayment / OsymPayment: pays the candidate's fee bill from the account. */
     private JsonObject payExam(Call call) throws Refusal {
         String key = call.transactionName.startsWith("Meb") ? "MebExams" : "OsymExams";
-        String billId = text(object(call.body, "Bill"), "Id");
-        for (JsonElement e : array(PayBook.seed(bank), key)) {
+        String billId = text(obj(call.body, "Bill"), "Id");
+        for (JsonElement e : array(bank.seed.payments, key)) {
             for (JsonElement ce : array(e.getAsJsonObject(), "Candidates")) {
                 JsonObject cand = ce.getAsJsonObject();
                 if (text(cand, "BillId").equals(billId) && !cand.has("Paid")) {
-                    double amount = number(call.body, "Amount", "Value");
+                    double amount = numberAt(call.body, "Amount", "Value");
                     JsonObject exam = e.getAsJsonObject();
-                    double fee = number(exam, "Amount", "Value");
+                    double fee = numberAt(exam, "Amount", "Value");
                     if (amount != fee && amount != 2 * fee) {
-                        throw new Refusal(PayBook.REFUSED, "Ödeme tutarı sınav ücretine uygun değildir.");
+                        throw new Refusal(Ledger.REFUSED, "Ödeme tutarı sınav ücretine uygun değildir.");
                     }
-                    JsonObject paidFrom = PayBook.debitSender(call.customer(), object(call.body, "Sender"), amount);
+                    JsonObject paidFrom = Ledger.of(bank).debitSender(call.customer(), obj(call.body, "Sender"), amount, "Sınav ücreti ödemesi");
                     cand.addProperty("Paid", Bank.now());
-                    return Call.ok(PayBook.receipt(bank, text(exam, "Description"), paidFrom, amount, "TRY"));
+                    return Call.ok(Ledger.of(bank).paymentReceipt(text(exam, "Description"), paidFrom, amount, "TRY"));
                 }
             }
         }
-        throw new Refusal(PayBook.REFUSED, "Ödenecek sınav ücreti bulunamadı ya da daha önce ödenmiş.");
+        throw new Refusal(Ledger.REFUSED, "Ödenecek sınav ücreti bulunamadı ya da daha önce ödenmiş.");
     }
 }

@@ -4,10 +4,10 @@
 // its group) leaves the debt list and the paying account or card is debited.
 package bankserver;
 
-import static bankserver.PayBook.array;
-import static bankserver.PayBook.number;
-import static bankserver.PayBook.object;
-import static bankserver.PayBook.text;
+import static bankserver.Ledger.array;
+import static bankserver.Ledger.numberAt;
+import static bankserver.Ledger.obj;
+import static bankserver.Ledger.text;
 import static bankserver.Routes.ANY;
 import static bankserver.Routes.Access.LOGGED_IN;
 
@@ -26,10 +26,10 @@ final class TaxesArea {
     }
 
     void register(Routes routes) {
-        routes.on("GetTaxPeriods", ANY, LOGGED_IN, call -> PayBook.list("TaxPeriodList",
-                array(object(PayBook.seed(bank), "TaxPeriods"), call.text("TaxCode"))));
-        routes.on("GetTaxCreditCardInfo", ANY, LOGGED_IN, call -> PayBook.list("InstallmentList",
-                array(object(PayBook.seed(bank), "TaxCardInstallments"), call.text("TaxTypeCode"))));
+        routes.on("GetTaxPeriods", ANY, LOGGED_IN, call -> Ledger.list("TaxPeriodList",
+                array(obj(bank.seed.payments, "TaxPeriods"), call.text("TaxCode"))));
+        routes.on("GetTaxCreditCardInfo", ANY, LOGGED_IN, call -> Ledger.list("InstallmentList",
+                array(obj(bank.seed.payments, "TaxCardInstallments"), call.text("TaxTypeCode"))));
         routes.on("GetMtvPaymentList", ANY, LOGGED_IN, call -> debtList(call, "MtvDebts"));
         routes.on("GetTrafficPenaltyPaymentList", ANY, LOGGED_IN, call -> debtList(call, "TrafficDebts"));
         routes.on("MtvPayment", CONFIRM, LOGGED_IN, call -> pay(call, "MtvDebts", "MtvDebtDetail", false));
@@ -38,15 +38,15 @@ final class TaxesArea {
         routes.on("TrafficPenaltyPayment", EXECUTE, LOGGED_IN, call -> pay(call, "TrafficDebts", "DebtDetail", true));
         routes.on("CalculateMtvAmount", ANY, LOGGED_IN, this::mtvAmount);
         routes.on("CalculateTrafficPenaltyAmount", ANY, LOGGED_IN, this::trafficPenaltyAmount);
-        routes.on("GetTaxTypes", ANY, LOGGED_IN, call -> PayBook.list("TaxList", array(PayBook.seed(bank), "TaxTypes")));
-        routes.on("GetTaxTypeDetails", ANY, LOGGED_IN, call -> PayBook.list("TaxTypeDetailList",
-                array(object(PayBook.seed(bank), "TaxTypeDetails"), call.text("TaxTypeCode"))));
-        routes.on("GetTaxOfficeList", ANY, LOGGED_IN, call -> PayBook.list("TaxOfficeList", array(PayBook.seed(bank), "TaxOffices")));
+        routes.on("GetTaxTypes", ANY, LOGGED_IN, call -> Ledger.list("TaxList", array(bank.seed.payments, "TaxTypes")));
+        routes.on("GetTaxTypeDetails", ANY, LOGGED_IN, call -> Ledger.list("TaxTypeDetailList",
+                array(obj(bank.seed.payments, "TaxTypeDetails"), call.text("TaxTypeCode"))));
+        routes.on("GetTaxOfficeList", ANY, LOGGED_IN, call -> Ledger.list("TaxOfficeList", array(bank.seed.payments, "TaxOffices")));
         routes.on("GetTaxPaymentList", ANY, LOGGED_IN, this::otherTaxDebts);
         routes.on("TaxPayment", CONFIRM, LOGGED_IN, call -> payOtherTax(call, false));
         routes.on("TaxPayment", EXECUTE, LOGGED_IN, call -> payOtherTax(call, true));
         if (!routes.has("City", ANY) && !routes.has("City", "4")) {
-            routes.on("City", ANY, Routes.Access.OPEN, call -> PayBook.list("CityList", array(PayBook.seed(bank), "Cities")));
+            routes.on("City", ANY, Routes.Access.OPEN, call -> Ledger.list("CityList", array(bank.seed.payments, "Cities")));
         }
         if (!routes.has("GetUserInfo", ANY) && !routes.has("GetUserInfo", "4")) {
             routes.on("GetUserInfo", ANY, LOGGED_IN, this::userInfo);
@@ -86,7 +86,7 @@ final class TaxesArea {
 
     /** The debts seeded for a plate ("06ABC123"), or null. */
     private JsonObject plate(String key, String plate) {
-        return object(object(PayBook.seed(bank), key), plate.replace(" ", "").toUpperCase());
+        return obj(obj(bank.seed.payments, key), plate.replace(" ", "").toUpperCase());
     }
 
     /** The unpaid debts of a plate in the asked period ("YYYYMMYYYYMM"), with the tax office. */
@@ -115,12 +115,12 @@ final class TaxesArea {
      *  (interest, delay, discount). The amount sent must be their sum; a declared (offline) payment
      *  has no debt on file and is paid as sent. */
     private JsonObject pay(Call call, String key, String detailKey, boolean execute) throws Refusal {
-        JsonObject detail = object(call.body, detailKey);
-        String plateNo = text(object(call.body, "OGSPaymentInfo"), "OGSPlate");
+        JsonObject detail = obj(call.body, detailKey);
+        String plateNo = text(obj(call.body, "OGSPaymentInfo"), "OGSPlate");
         if (plateNo.isEmpty()) {
             plateNo = call.text("VehiclePlate");
         }
-        double amount = number(call.body, "Amount", "Value");
+        double amount = numberAt(call.body, "Amount", "Value");
         boolean online = !"H".equals(call.text("QueryOnline"));
         JsonArray group = new JsonArray();
         if (online) {
@@ -133,27 +133,27 @@ final class TaxesArea {
                 }
             }
             if (group.isEmpty()) {
-                throw new Refusal(PayBook.REFUSED, "Ödenecek borç bulunamadı ya da daha önce ödenmiş.");
+                throw new Refusal(Ledger.REFUSED, "Ödenecek borç bulunamadı ya da daha önce ödenmiş.");
             }
             double due = 0;
             for (JsonElement e : group) {
-                double value = number(e.getAsJsonObject(), "TaxDueAmount", "Value");
+                double value = numberAt(e.getAsJsonObject(), "TaxDueAmount", "Value");
                 due += "1088".equals(text(e.getAsJsonObject(), "BaseTaxCode")) ? -Math.abs(value) : value;
             }
-            if (Math.abs(PayBook.round(due) - amount) > 0.005) {
-                throw new Refusal(PayBook.REFUSED, "Ödeme tutarı borç tutarı ile uyuşmamaktadır.");
+            if (Math.abs(Ledger.round(due) - amount) > 0.005) {
+                throw new Refusal(Ledger.REFUSED, "Ödeme tutarı borç tutarı ile uyuşmamaktadır.");
             }
         } else if (amount <= 0) {
-            throw new Refusal(PayBook.REFUSED, "Ödeme tutarı hesaplanamadı.");
+            throw new Refusal(Ledger.REFUSED, "Ödeme tutarı hesaplanamadı.");
         }
         if (!execute) {
             return Call.ok();
         }
-        JsonObject paidFrom = PayBook.debitSender(call.customer(), object(call.body, "Sender"), amount);
+        JsonObject paidFrom = Ledger.of(bank).debitSender(call.customer(), obj(call.body, "Sender"), amount, key.startsWith("Mtv") ? "MTV ödemesi" : "Trafik cezası ödemesi");
         for (JsonElement e : group) {
             e.getAsJsonObject().addProperty("Paid", Bank.now());
         }
-        return Call.ok(PayBook.receipt(bank, (key.startsWith("Mtv") ? "MTV " : "Trafik cezası ") + plateNo, paidFrom, amount, "TRY"));
+        return Call.ok(Ledger.of(bank).paymentReceipt((key.startsWith("Mtv") ? "MTV " : "Trafik cezası ") + plateNo, paidFrom, amount, "TRY"));
     }
 
     // ---- other taxes ----
@@ -162,7 +162,7 @@ final class TaxesArea {
      *  (TCKN or tax number) in the period. */
     private JsonObject otherTaxDebts(Call call) {
         JsonArray debts = new JsonArray();
-        for (JsonElement e : array(PayBook.seed(bank), "OtherTaxDebts")) {
+        for (JsonElement e : array(bank.seed.payments, "OtherTaxDebts")) {
             JsonObject d = e.getAsJsonObject();
             String payer = text(d, "TCKN");
             if (!d.has("Paid") && text(d, "MainTaxCode").equals(call.text("MainTaxCode"))
@@ -184,33 +184,33 @@ final class TaxesArea {
     /** TaxPayment: the selected debts (online) must add up to the amount; a declared (offline) tax is
      *  paid as sent. The execute step debits the account and closes the debts. */
     private JsonObject payOtherTax(Call call, boolean execute) throws Refusal {
-        double amount = number(call.body, "Amount", "Value");
+        double amount = numberAt(call.body, "Amount", "Value");
         JsonArray closed = new JsonArray();
         if (!"H".equals(call.text("QueryOnline"))) {
             double due = 0;
             for (JsonElement sent : array(call.body, "SelectedDebts")) {
-                for (JsonElement e : array(PayBook.seed(bank), "OtherTaxDebts")) {
+                for (JsonElement e : array(bank.seed.payments, "OtherTaxDebts")) {
                     JsonObject d = e.getAsJsonObject();
                     if (!d.has("Paid") && text(d, "DebtId").equals(text(sent.getAsJsonObject(), "DebtId"))) {
                         closed.add(d);
-                        due += number(d, "TaxDueAmount", "Value");
+                        due += numberAt(d, "TaxDueAmount", "Value");
                     }
                 }
             }
-            if (closed.isEmpty() || Math.abs(PayBook.round(due) - amount) > 0.005) {
-                throw new Refusal(PayBook.REFUSED, "Ödenecek vergi borcu bulunamadı ya da tutarı uyuşmamaktadır.");
+            if (closed.isEmpty() || Math.abs(Ledger.round(due) - amount) > 0.005) {
+                throw new Refusal(Ledger.REFUSED, "Ödenecek vergi borcu bulunamadı ya da tutarı uyuşmamaktadır.");
             }
         } else if (amount <= 0) {
-            throw new Refusal(PayBook.REFUSED, "Ödeme tutarı hesaplanamadı.");
+            throw new Refusal(Ledger.REFUSED, "Ödeme tutarı hesaplanamadı.");
         }
         if (!execute) {
             return Call.ok();
         }
-        JsonObject paidFrom = PayBook.debitSender(call.customer(), object(call.body, "Sender"), amount);
+        JsonObject paidFrom = Ledger.of(bank).debitSender(call.customer(), obj(call.body, "Sender"), amount, "Vergi ödemesi");
         for (JsonElement e : closed) {
             e.getAsJsonObject().addProperty("Paid", Bank.now());
         }
-        return Call.ok(PayBook.receipt(bank, text(object(call.body, "Tax"), "TaxName"), paidFrom, amount, "TRY"));
+        return Call.ok(Ledger.of(bank).paymentReceipt(text(obj(call.body, "Tax"), "TaxName"), paidFrom, amount, "TRY"));
     }
 
     // ---- traffic penalty by declaration ----
@@ -224,18 +224,18 @@ final class TaxesArea {
             amount = Double.parseDouble(call.text("Amount").replace(",", "."));
             notified = java.time.LocalDate.parse(call.text("AnnouncementDate"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         } catch (RuntimeException e) {
-            throw new Refusal(PayBook.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
+            throw new Refusal(Ledger.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
         }
         long days = java.time.temporal.ChronoUnit.DAYS.between(notified, java.time.LocalDate.now());
         if (amount <= 0 || days < 0) {
-            throw new Refusal(PayBook.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
+            throw new Refusal(Ledger.REFUSED, "Ceza tutarı ya da tebliğ tarihi geçersizdir.");
         }
         double discount = days <= 15 ? amount * 0.25 : 0;
         double delay = days > 30 ? amount * 0.05 * ((days - 1) / 30) : 0;
         JsonObject answer = new JsonObject();
-        answer.add("TotalAmount", PayBook.money(amount - discount + delay, "TRY"));
-        answer.add("DelayAmount", PayBook.money(delay, "TRY"));
-        answer.add("DiscountAmount", PayBook.money(discount, "TRY"));
+        answer.add("TotalAmount", Ledger.amount(amount - discount + delay, "TRY"));
+        answer.add("DelayAmount", Ledger.amount(delay, "TRY"));
+        answer.add("DiscountAmount", Ledger.amount(discount, "TRY"));
         return Call.ok(answer);
     }
 
@@ -245,18 +245,18 @@ final class TaxesArea {
      *  for the vehicle's age, from the tariff (ages 1-3, 4-6, 7-11, 12-15, 16+), in two halves. */
     private JsonObject mtvAmount(Call call) throws Refusal {
         String key = call.text("Type") + "-" + call.text("Volume") + call.text("Weight") + call.text("Capacity");
-        JsonArray tariff = array(object(PayBook.seed(bank), "MtvTariff"), key);
+        JsonArray tariff = array(obj(bank.seed.payments, "MtvTariff"), key);
         int age = java.time.LocalDate.now().getYear() - call.number("Model") + 1;
         if (tariff.size() < 5 || age < 1) {
-            throw new Refusal(PayBook.REFUSED, "Araç bilgilerine uygun vergi tutarı bulunamadı.");
+            throw new Refusal(Ledger.REFUSED, "Araç bilgilerine uygun vergi tutarı bulunamadı.");
         }
         int bracket = age <= 3 ? 0 : age <= 6 ? 1 : age <= 11 ? 2 : age <= 15 ? 3 : 4;
-        double half = PayBook.round(tariff.get(bracket).getAsDouble() / 2);
+        double half = Ledger.round(tariff.get(bracket).getAsDouble() / 2);
         JsonObject answer = new JsonObject();
-        answer.add("Installment1Amount", PayBook.money(half, "TRY"));
-        answer.add("Installment2Amount", PayBook.money(half, "TRY"));
-        answer.add("TaxInterest1Amount", PayBook.money(0, "TRY"));
-        answer.add("TaxInterest2Amount", PayBook.money(0, "TRY"));
+        answer.add("Installment1Amount", Ledger.amount(half, "TRY"));
+        answer.add("Installment2Amount", Ledger.amount(half, "TRY"));
+        answer.add("TaxInterest1Amount", Ledger.amount(0, "TRY"));
+        answer.add("TaxInterest2Amount", Ledger.amount(0, "TRY"));
         return Call.ok(answer);
     }
 }

@@ -4,10 +4,10 @@
 // tag's balance; instructions and plate updates change the tag; a cancelled HGS tag leaves the list.
 package bankserver;
 
-import static bankserver.PayBook.array;
-import static bankserver.PayBook.number;
-import static bankserver.PayBook.object;
-import static bankserver.PayBook.text;
+import static bankserver.Ledger.array;
+import static bankserver.Ledger.numberAt;
+import static bankserver.Ledger.obj;
+import static bankserver.Ledger.text;
 import static bankserver.Routes.ANY;
 import static bankserver.Routes.Access.LOGGED_IN;
 
@@ -26,7 +26,7 @@ final class TollArea {
     }
 
     void register(Routes routes) {
-        routes.on("GetUserOGSList", ANY, LOGGED_IN, call -> PayBook.list("List", ogsTags(call.customer())));
+        routes.on("GetUserOGSList", ANY, LOGGED_IN, call -> Ledger.list("List", ogsTags(call.customer())));
         routes.on("GetOGSRecieptInfoByLabel", ANY, LOGGED_IN, call -> Call.ok(ogs(call, call.text("OGSLabelNumber"))));
         routes.on("OGSPayment", EXECUTE, LOGGED_IN, this::loadOgs);
         routes.on("GetUserOGSListWithDetail", ANY, LOGGED_IN, this::ogsDetails);
@@ -43,18 +43,18 @@ final class TollArea {
         }
         routes.on("OGSPaymentHistory", ANY, LOGGED_IN, call -> history(call, "OGSLabelNumber", "Payments", "List", false));
         routes.on("OGSPassageHistory", ANY, LOGGED_IN, call -> history(call, "OGSLabelNumber", "Passages", "List", false));
-        routes.on("HGSList", ANY, LOGGED_IN, call -> PayBook.list("HGSList", hgsTags(call.customer())));
-        routes.on("HGSInstructionInfo", ANY, LOGGED_IN, call -> Call.ok(object(hgs(call), "Instruction")));
+        routes.on("HGSList", ANY, LOGGED_IN, call -> Ledger.list("HGSList", hgsTags(call.customer())));
+        routes.on("HGSInstructionInfo", ANY, LOGGED_IN, call -> Call.ok(obj(hgs(call), "Instruction")));
         routes.on("HGSPaymentHistory", ANY, LOGGED_IN, call -> history(call, "LabelNumber", "Payments", "PaymentList", true));
         routes.on("HGSPassageHistory", ANY, LOGGED_IN, call -> history(call, "LabelNumber", "Passages", "PassageList", true));
     }
 
     private JsonArray ogsTags(Customer c) {
-        return PayBook.perCustomer(bank, "OgsTags", c);
+        return Ledger.perCustomer(bank, "OgsTags", c);
     }
 
     private JsonArray hgsTags(Customer c) {
-        return PayBook.perCustomer(bank, "HgsTags", c);
+        return Ledger.perCustomer(bank, "HgsTags", c);
     }
 
     private static JsonObject find(JsonArray tags, String key, String label) throws Refusal {
@@ -63,7 +63,7 @@ final class TollArea {
                 return e.getAsJsonObject();
             }
         }
-        throw new Refusal(PayBook.REFUSED, "Etiket bulunamadı!");
+        throw new Refusal(Ledger.REFUSED, "Etiket bulunamadı!");
     }
 
     /** An OGS tag by its label: the customer's own, else any customer's (loading someone else's tag). */
@@ -75,7 +75,7 @@ final class TollArea {
                 }
             }
         }
-        throw new Refusal(PayBook.REFUSED, "Etiket bulunamadı!");
+        throw new Refusal(Ledger.REFUSED, "Etiket bulunamadı!");
     }
 
     private JsonObject hgs(Call call) throws Refusal {
@@ -84,20 +84,20 @@ final class TollArea {
 
     /** OGSPayment: loads the tag with the amount from the account (type 1) or card (type 2). */
     private JsonObject loadOgs(Call call) throws Refusal {
-        JsonObject tag = ogs(call, text(object(call.body, "OGSPaymentInfo"), "OGSLabelNumber"));
-        double amount = number(call.body, "PaymentAmount", "Value");
+        JsonObject tag = ogs(call, text(obj(call.body, "OGSPaymentInfo"), "OGSLabelNumber"));
+        double amount = numberAt(call.body, "PaymentAmount", "Value");
         JsonObject sender = new JsonObject();
         if ("1".equals(call.text("PaymentType"))) {
-            sender.add("Account", object(call.body, "PaymentAccount"));
+            sender.add("Account", obj(call.body, "PaymentAccount"));
         } else {
-            sender.add("CreditCard", object(call.body, "RalvazaCreditCard"));
+            sender.add("CreditCard", obj(call.body, "RalvazaCreditCard"));
         }
-        JsonObject paidFrom = PayBook.debitSender(call.customer(), sender, amount);
-        JsonObject balance = object(tag, "Balance");
-        balance.addProperty("Value", PayBook.round(number(balance, "Value") + amount));
+        JsonObject paidFrom = Ledger.of(bank).debitSender(call.customer(), sender, amount, "OGS yükleme");
+        JsonObject balance = obj(tag, "Balance");
+        balance.addProperty("Value", Ledger.round(numberAt(balance, "Value") + amount));
         JsonObject payment = new JsonObject();
         payment.addProperty("ReferenceDate", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")));
-        payment.addProperty("OGSPaymentAmount", String.valueOf(PayBook.round(amount)));
+        payment.addProperty("OGSPaymentAmount", String.valueOf(Ledger.round(amount)));
         payment.addProperty("OGSPaymentBranchName", "Mobil Şube");
         payment.addProperty("ReferenceNumber", bank.digits(8));
         array(tag, "Payments").add(payment);
@@ -106,7 +106,7 @@ final class TollArea {
             payments.add(payment);
             tag.add("Payments", payments);
         }
-        return Call.ok(PayBook.receipt(bank, "OGS " + text(tag, "OGSPlate"), paidFrom, amount, "TRY"));
+        return Call.ok(Ledger.of(bank).paymentReceipt("OGS " + text(tag, "OGSPlate"), paidFrom, amount, "TRY"));
     }
 
     /** GetUserOGSListWithDetail: the tags as the information screen reads them (OgsList). */
@@ -120,9 +120,9 @@ final class TollArea {
             d.addProperty("Placa", text(t, "OGSPlate"));
             d.addProperty("ExtreDate", text(t, "ExtreDate"));
             d.addProperty("ExtrePaymentDate", text(t, "ExtrePaymentDate"));
-            d.add("Ledger", PayBook.money(number(t, "Balance", "Value"), "TRY"));
-            d.add("PenaltyAmount", PayBook.money(number(t, "OverdueInterest", "Value"), "TRY"));
-            d.add("ExtreTotal", PayBook.money(number(t, "ExtreTotal"), "TRY"));
+            d.add("Ledger", Ledger.amount(numberAt(t, "Balance", "Value"), "TRY"));
+            d.add("PenaltyAmount", Ledger.amount(numberAt(t, "OverdueInterest", "Value"), "TRY"));
+            d.add("ExtreTotal", Ledger.amount(numberAt(t, "ExtreTotal"), "TRY"));
             list.add(d);
         }
         JsonObject answer = new JsonObject();
@@ -140,7 +140,7 @@ final class TollArea {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("IsInstructionFound", !list.isEmpty());
-        answer.add("InstructionParams", object(PayBook.seed(bank), "OgsInstructionParams"));
+        answer.add("InstructionParams", obj(bank.seed.payments, "OgsInstructionParams"));
         answer.add("List", list);
         return Call.ok(answer);
     }
@@ -157,20 +157,20 @@ final class TollArea {
             item.addProperty("Value", String.valueOf(v));
             items.add(item);
         }
-        return PayBook.list("CreditItems", items);
+        return Ledger.list("CreditItems", items);
     }
 
     private JsonObject addOgsInstruction(Call call, boolean execute) throws Refusal {
         JsonObject tag = ogs(call, call.text("OGSLabelNumber"));
         int amount = call.number("InstructionCreditAmount");
         if (amount <= 0) {
-            throw new Refusal(PayBook.REFUSED, "Lütfen yüklenecek tutarı seçiniz.");
+            throw new Refusal(Ledger.REFUSED, "Lütfen yüklenecek tutarı seçiniz.");
         }
         String type = "1".equals(call.text("PaymentType")) ? "H" : "K";
-        String source = "H".equals(type) ? text(object(call.body, "PaymentAccount"), "Number")
+        String source = "H".equals(type) ? text(obj(call.body, "PaymentAccount"), "Number")
                 : call.text("CardNumber").replaceAll("\\D", "");
         if (source.isEmpty()) {
-            throw new Refusal(PayBook.REFUSED, "Ödemenin yapılacağı hesap ya da kart seçilmedi.");
+            throw new Refusal(Ledger.REFUSED, "Ödemenin yapılacağı hesap ya da kart seçilmedi.");
         }
         if (execute) {
             JsonObject i = new JsonObject();
@@ -204,7 +204,7 @@ final class TollArea {
         JsonObject tag = ogs(call, call.text("OGSLabelNumber"));
         JsonObject i = find(array(tag, "Instructions"), "OGSInstructionLineNumber", call.text("OGSInstructionLineNumber"));
         if (!cancel && call.number("InstructionCreditAmount") <= 0) {
-            throw new Refusal(PayBook.REFUSED, "Lütfen yüklenecek tutarı seçiniz.");
+            throw new Refusal(Ledger.REFUSED, "Lütfen yüklenecek tutarı seçiniz.");
         }
         if (execute && cancel) {
             i.addProperty("InstructionStatus", "I");
@@ -218,7 +218,7 @@ final class TollArea {
         JsonObject tag = hgs(call);
         String plate = call.text("NewPlateNo").replace(" ", "").toUpperCase();
         if (plate.length() < 5 || call.text("NewLicenceNo").isEmpty()) {
-            throw new Refusal(PayBook.REFUSED, "Lütfen plaka ve ruhsat bilgilerini eksiksiz giriniz.");
+            throw new Refusal(Ledger.REFUSED, "Lütfen plaka ve ruhsat bilgilerini eksiksiz giriniz.");
         }
         if (execute) {
             tag.addProperty("PlateNo", plate);
@@ -229,14 +229,14 @@ final class TollArea {
 
     private JsonObject updateHgsInstruction(Call call, boolean execute) throws Refusal {
         JsonObject tag = hgs(call);
-        double amount = number(call.body, "InstructionAmount", "Value");
-        JsonObject account = object(call.body, "Account");
-        JsonObject card = object(call.body, "CreditCard");
+        double amount = numberAt(call.body, "InstructionAmount", "Value");
+        JsonObject account = obj(call.body, "Account");
+        JsonObject card = obj(call.body, "CreditCard");
         if (amount <= 0 || (account == null && card == null)) {
-            throw new Refusal(PayBook.REFUSED, "Lütfen talimat tutarını ve ödeme kaynağını seçiniz.");
+            throw new Refusal(Ledger.REFUSED, "Lütfen talimat tutarını ve ödeme kaynağını seçiniz.");
         }
         if (execute) {
-            JsonObject i = object(tag, "Instruction");
+            JsonObject i = obj(tag, "Instruction");
             i.addProperty("InstructionTypeCode", card != null ? "K" : "H");
             if (card != null) {
                 i.addProperty("CreditCardNumber", text(card, "CardNumber"));
@@ -246,7 +246,7 @@ final class TollArea {
                 i.addProperty("AccountAdditionalNo", Long.parseLong(parts[parts.length - 1]));
                 i.addProperty("CreditCardNumber", "");
             }
-            i.add("InstructionAmount", PayBook.money(amount, "TRY"));
+            i.add("InstructionAmount", Ledger.amount(amount, "TRY"));
         }
         return Call.ok();
     }
@@ -254,7 +254,7 @@ final class TollArea {
     private JsonObject cancelHgs(Call call, boolean execute) throws Refusal {
         JsonObject tag = hgs(call);
         if (call.text("CancelReason").isEmpty()) {
-            throw new Refusal(PayBook.REFUSED, "Lütfen iptal nedenini seçiniz.");
+            throw new Refusal(Ledger.REFUSED, "Lütfen iptal nedenini seçiniz.");
         }
         if (execute) {
             hgsTags(call.customer()).remove(tag);

@@ -40,7 +40,7 @@ final class TransferArea {
      *  customer number) to the customers; run whenever the bank is (re)seeded. */
     static void seedExtras(Bank bank) {
         for (String key : new String[] {"ExtraAccounts", "ExtraBeneficiaries", "ExtraSubscribers"}) {
-            JsonObject extra = Money.obj(Money.seed(bank), key);
+            JsonObject extra = Ledger.obj(bank.seed.transferArea, key);
             for (String customerNo : extra.keySet()) {
                 Customer c = bank.byCustomerNo(customerNo);
                 JsonArray into = key.equals("ExtraAccounts") ? c.accounts : key.equals("ExtraBeneficiaries") ? c.beneficiaries : c.subscribers;
@@ -59,8 +59,8 @@ final class TransferArea {
         routes.on("MoneyTransferConfirmation", FETCH, LOGGED_IN, this::confirmation);
         routes.on("MoneyTransferToMobileConfirmation", FETCH, LOGGED_IN, this::mobileConfirmation);
         routes.on("IsOrderedEftToAccountTransaction", FETCH, LOGGED_IN, call -> Call.ok());
-        routes.on("GetBankList", FETCH, LOGGED_IN, call -> list("BankList", Money.array(Money.seed(bank), "Banks")));
-        routes.on("GetLocalBranchList", FETCH, LOGGED_IN, call -> list("BranchList", Money.array(Money.seed(bank), "Branches")));
+        routes.on("GetBankList", FETCH, LOGGED_IN, call -> list("BankList", Ledger.array(bank.seed.transferArea, "Banks")));
+        routes.on("GetLocalBranchList", FETCH, LOGGED_IN, call -> list("BranchList", Ledger.array(bank.seed.transferArea, "Branches")));
         routes.on("GetConsolidatedBranchList", FETCH, LOGGED_IN, this::otherBankBranches);
         routes.on("GetThirdPartyAccountDetail", FETCH, LOGGED_IN, this::accountHolder);
         routes.on("GetBankInfoFromIban", FETCH, LOGGED_IN, this::bankOfIban);
@@ -98,7 +98,7 @@ final class TransferArea {
                     "Vadesinden önce çekilen tutar için faiz ödenmez; kalan tutar vade sonuna kadar işlemeye devam eder.");
         }
         if (call.flag("SaveBeneficiary")) {
-            GuideArea.addBeneficiary(call.customer(), Money.obj(call.body, "Beneficiary"));
+            GuideArea.addBeneficiary(call.customer(), Ledger.obj(call.body, "Beneficiary"));
         }
         return answer;
     }
@@ -106,27 +106,27 @@ final class TransferArea {
     /** Checks the request against the accounts and returns the balance changes it makes. */
     private Runnable plan(Call call, String name) throws Refusal {
         Customer c = call.customer();
-        JsonObject sender = Money.ownOrRefuse(c, Money.obj(Money.obj(call.body, "Sender"), "Account"));
-        double amount = Money.amount(call.body, "Amount");
-        JsonObject beneficiary = Money.obj(call.body, "Beneficiary");
+        JsonObject sender = Ledger.ownOrRefuse(c, Ledger.text(Ledger.obj(Ledger.obj(call.body, "Sender"), "Account"), "Number"));
+        double amount = Ledger.sentAmount(call.body, "Amount");
+        JsonObject beneficiary = Ledger.obj(call.body, "Beneficiary");
         if (OWN.containsKey(name)) {
-            JsonObject receiver = Money.ownOrRefuse(c, Money.obj(beneficiary, "Account"));
+            JsonObject receiver = Ledger.ownOrRefuse(c, Ledger.text(Ledger.obj(beneficiary, "Account"), "Number"));
             if (receiver == sender) {
                 throw new Refusal("MBLSRVC.SAME_ACCOUNT", "Gönderen ve alıcı hesap aynı olamaz.");
             }
             sameCurrency(sender, receiver);
             enough(sender, amount);
             return () -> {
-                Money.move(sender, -amount);
-                Money.move(receiver, amount);
+                Ledger.of(bank).credit(sender, -amount, "Virman");
+                Ledger.of(bank).credit(receiver, amount, "Virman");
             };
         }
         double fee = fee(name);
         enough(sender, amount + fee);
         switch (name) {
             case "IntrabankToOtherAccounts": {
-                JsonObject account = Money.obj(beneficiary, "Account");
-                Money.Held receiver = Money.find(bank, Money.text(account, "Number"), Money.text(account, "IBAN"));
+                JsonObject account = Ledger.obj(beneficiary, "Account");
+                Ledger.Held receiver = Ledger.find(bank, Ledger.text(account, "Number"), Ledger.text(account, "IBAN"));
                 if (receiver == null) {
                     throw new Refusal("MBLSRVC.BENEFICIARY_NOT_FOUND", "Alıcı hesap bulunamadı.");
                 }
@@ -135,78 +135,78 @@ final class TransferArea {
                 }
                 sameCurrency(sender, receiver.account());
                 return () -> {
-                    Money.move(sender, -amount - fee);
-                    Money.move(receiver.account(), amount);
+                    Ledger.of(bank).credit(sender, -amount - fee, "Havale");
+                    Ledger.of(bank).credit(receiver.account(), amount, "Havale");
                 };
             }
             case "EftToAccount": {
-                JsonObject account = Money.obj(beneficiary, "Account");
-                String iban = Money.text(account, "IBAN");
-                if (call.body.has("SaveBeneficiary") && !iban.isEmpty() && !Money.validIban(iban)) {
+                JsonObject account = Ledger.obj(beneficiary, "Account");
+                String iban = Ledger.text(account, "IBAN");
+                if (call.body.has("SaveBeneficiary") && !iban.isEmpty() && !Ledger.validIban(iban)) {
                     throw new Refusal("MBLSRVC.INVALID_IBAN", "Girilen IBAN numarası geçerli değildir.");
                 }
-                if (!Money.numberOfIban(iban).isEmpty()) {
+                if (!Ledger.numberOfIban(iban).isEmpty()) {
                     throw new Refusal("MBLSRVC.OWN_BANK_IBAN", "Ralvaza Bankasına ait IBAN ile işlem yapamazsınız.");
                 }
-                if (iban.isEmpty() && Money.text(Money.obj(account, "Bank"), "Code").isEmpty()) {
+                if (iban.isEmpty() && Ledger.text(Ledger.obj(account, "Bank"), "Code").isEmpty()) {
                     throw new Refusal("MBLSRVC.BANK_MISSING", "Lütfen alıcı bankayı seçiniz.");
                 }
-                if (!Money.currency(sender).equals("TRY")) {
+                if (!Ledger.currency(sender).equals("TRY")) {
                     throw new Refusal("MBLSRVC.EFT_CURRENCY", "EFT yalnızca TL hesaplardan yapılabilir.");
                 }
-                return () -> Money.move(sender, -amount - fee);
+                return () -> Ledger.of(bank).credit(sender, -amount - fee, "EFT");
             }
             default: { // IntrabankToMobile
-                String phone = Money.text(beneficiary, "PhoneNumber").replaceAll("[^0-9]", "");
-                String tckn = Money.text(beneficiary, "TRIdenficationNumber");
+                String phone = Ledger.text(beneficiary, "PhoneNumber").replaceAll("[^0-9]", "");
+                String tckn = Ledger.text(beneficiary, "TRIdenficationNumber");
                 if (phone.length() != 10 || tckn.length() != 11) {
                     throw new Refusal("MBLSRVC.MOBILE_BENEFICIARY", "Alıcının telefon ve T.C. kimlik numarası eksiksiz olmalıdır.");
                 }
-                if (!Money.currency(sender).equals("TRY")) {
+                if (!Ledger.currency(sender).equals("TRY")) {
                     throw new Refusal("MBLSRVC.MOBILE_CURRENCY", "Cebe para gönderimi yalnızca TL hesaplardan yapılabilir.");
                 }
-                return () -> Money.move(sender, -amount - fee);
+                return () -> Ledger.of(bank).credit(sender, -amount - fee, "Cebe para transferi");
             }
         }
     }
 
     private static void sameCurrency(JsonObject sender, JsonObject receiver) throws Refusal {
-        if (!Money.currency(sender).equals(Money.currency(receiver))) {
+        if (!Ledger.currency(sender).equals(Ledger.currency(receiver))) {
             throw new Refusal("MBLSRVC.CURRENCY_MISMATCH", "Gönderen ve alıcı hesabın döviz cinsi aynı olmalıdır.");
         }
     }
 
     private static void enough(JsonObject sender, double total) throws Refusal {
-        if (total > Money.available(sender) + 0.000001) {
+        if (total > Ledger.balance(sender, "AvailableBalance") + 0.000001) {
             throw new Refusal(Refusal.BALANCE_INSUFFICIENT, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
         }
     }
 
     /** The expense of a transfer, from the seed (TransferArea.Fees, by transaction name). */
     private double fee(String name) {
-        JsonObject fees = Money.obj(Money.seed(bank), "Fees");
+        JsonObject fees = Ledger.obj(bank.seed.transferArea, "Fees");
         return fees != null && fees.has(name) ? fees.get(name).getAsDouble() : 0;
     }
 
     private JsonObject receipt(Call call, String name) {
         JsonObject lines = new JsonObject();
-        JsonObject sender = Money.obj(Money.obj(call.body, "Sender"), "Account");
-        lines.addProperty("SenderAccount", Money.text(sender, "Number"));
+        JsonObject sender = Ledger.obj(Ledger.obj(call.body, "Sender"), "Account");
+        lines.addProperty("SenderAccount", Ledger.text(sender, "Number"));
         lines.addProperty("SenderName", call.customer().fullName());
-        JsonObject beneficiary = Money.obj(call.body, "Beneficiary");
-        JsonObject account = Money.obj(beneficiary, "Account");
-        lines.addProperty("BeneficiaryAccount", account != null ? Money.text(account, "Number") : Money.text(beneficiary, "PhoneNumber"));
-        lines.addProperty("BeneficiaryIBAN", Money.text(account, "IBAN"));
-        lines.addProperty("BeneficiaryName", Money.text(beneficiary, "FullName"));
+        JsonObject beneficiary = Ledger.obj(call.body, "Beneficiary");
+        JsonObject account = Ledger.obj(beneficiary, "Account");
+        lines.addProperty("BeneficiaryAccount", account != null ? Ledger.text(account, "Number") : Ledger.text(beneficiary, "PhoneNumber"));
+        lines.addProperty("BeneficiaryIBAN", Ledger.text(account, "IBAN"));
+        lines.addProperty("BeneficiaryName", Ledger.text(beneficiary, "FullName"));
         lines.add("Amount", call.body.get("Amount"));
-        lines.add("ExpenseAmount", Money.amountOf(fee(name), "TRY"));
-        lines.addProperty("Description", Money.text(beneficiary, "Description"));
+        lines.add("ExpenseAmount", Ledger.amount(fee(name), "TRY"));
+        lines.addProperty("Description", Ledger.text(beneficiary, "Description"));
         String title = OWN.getOrDefault(name, switch (name) {
             case "IntrabankToOtherAccounts" -> "Havale";
             case "EftToAccount" -> "EFT";
             default -> "Cebe Para Transferi";
         });
-        return Money.receipt(bank, title, lines);
+        return Ledger.of(bank).receipt(title, lines);
     }
 
     // ---- queries ----
@@ -214,8 +214,8 @@ final class TransferArea {
     /** The expense and date of a transfer before it is confirmed (MoneyTransferType: 0 EFT to an
      *  account, 2 EFT to a card, 3 own accounts, 4 another account of this bank, 5 card). */
     private JsonObject confirmation(Call call) throws Refusal {
-        Money.ownOrRefuse(call.customer(), Money.obj(Money.obj(call.body, "Sender"), "Account"));
-        Money.amount(call.body, "Amount");
+        Ledger.ownOrRefuse(call.customer(), Ledger.text(Ledger.obj(Ledger.obj(call.body, "Sender"), "Account"), "Number"));
+        Ledger.sentAmount(call.body, "Amount");
         int type = call.number("MoneyTransferType");
         double fee = fee(switch (type) {
             case 0 -> "EftToAccount";
@@ -226,7 +226,7 @@ final class TransferArea {
         JsonObject info = new JsonObject();
         info.addProperty("TransactionDate", LocalDate.now() + "T00:00:00");
         info.addProperty("IsOrder", false);
-        info.add("ExpenseAmount", Money.amountOf(fee, "TRY"));
+        info.add("ExpenseAmount", Ledger.amount(fee, "TRY"));
         JsonArray infos = new JsonArray();
         infos.add(info);
         JsonObject answer = Call.ok();
@@ -236,10 +236,10 @@ final class TransferArea {
     }
 
     private JsonObject mobileConfirmation(Call call) throws Refusal {
-        Money.ownOrRefuse(call.customer(), Money.obj(Money.obj(call.body, "Sender"), "Account"));
-        Money.amount(call.body, "Amount");
+        Ledger.ownOrRefuse(call.customer(), Ledger.text(Ledger.obj(Ledger.obj(call.body, "Sender"), "Account"), "Number"));
+        Ledger.sentAmount(call.body, "Amount");
         JsonObject answer = Call.ok();
-        answer.add("TotalExpenseAmount", Money.amountOf(fee("IntrabankToMobile"), "TRY"));
+        answer.add("TotalExpenseAmount", Ledger.amount(fee("IntrabankToMobile"), "TRY"));
         return answer;
     }
 
@@ -251,10 +251,10 @@ final class TransferArea {
 
     private JsonObject otherBankBranches(Call call) throws Refusal {
         int bankId = call.number("BankId");
-        for (JsonElement e : Money.array(Money.seed(bank), "Banks")) {
+        for (JsonElement e : Ledger.array(bank.seed.transferArea, "Banks")) {
             JsonObject b = e.getAsJsonObject();
             if (b.get("ID").getAsInt() == bankId) {
-                return list("ConsolidatedBranchList", Money.array(b, "Branches"));
+                return list("ConsolidatedBranchList", Ledger.array(b, "Branches"));
             }
         }
         throw new Refusal("MBLSRVC.BANK_NOT_FOUND", "Seçilen banka bulunamadı.");
@@ -264,30 +264,30 @@ final class TransferArea {
      *  with its additional number (8 + 4 digits). */
     private JsonObject accountHolder(Call call) throws Refusal {
         String info = call.text("AccountInfo").replaceAll("[^0-9]", "");
-        Money.Held held = null;
+        Ledger.Held held = null;
         if (info.length() > 4) {
             String number = call.text("BranchCode") + "-" + info.substring(0, info.length() - 4) + "-" + info.substring(info.length() - 4);
-            held = Money.find(bank, number, "");
+            held = Ledger.find(bank, number, "");
         }
         if (held == null) {
             throw new Refusal("MBLSRVC.ACCOUNT_NOT_FOUND", "Girilen bilgilere ait hesap bulunamadı.");
         }
         JsonObject answer = Call.ok();
-        answer.addProperty("FullName", Money.holder(held));
-        answer.addProperty("CurrencySwiftCode", Money.currency(held.account()));
+        answer.addProperty("FullName", Ledger.holder(held));
+        answer.addProperty("CurrencySwiftCode", Ledger.currency(held.account()));
         return answer;
     }
 
     private JsonObject bankOfIban(Call call) {
         String iban = call.text("Iban").replace(" ", "").toUpperCase();
         JsonObject answer = Call.ok();
-        boolean valid = Money.validIban(iban);
+        boolean valid = Ledger.validIban(iban);
         answer.addProperty("IsValid", valid);
         String code = valid ? iban.substring(4, 9) : "";
         String name = "";
-        for (JsonElement e : Money.array(Money.seed(bank), "Banks")) {
-            if (valid && Long.parseLong(Money.text(e.getAsJsonObject(), "Code")) == Long.parseLong(code)) {
-                name = Money.text(e.getAsJsonObject(), "Name");
+        for (JsonElement e : Ledger.array(bank.seed.transferArea, "Banks")) {
+            if (valid && Long.parseLong(Ledger.text(e.getAsJsonObject(), "Code")) == Long.parseLong(code)) {
+                name = Ledger.text(e.getAsJsonObject(), "Name");
             }
         }
         answer.addProperty("BankCode", code);
@@ -309,9 +309,9 @@ final class TransferArea {
     private static JsonObject timeDeposit(Customer c, int additional, String currency) throws Refusal {
         for (JsonElement e : c.accounts) {
             JsonObject a = e.getAsJsonObject();
-            String[] parts = Money.text(a, "Number").split("-");
+            String[] parts = Ledger.text(a, "Number").split("-");
             if (a.get("AccountType").getAsInt() == 2 && parts.length == 3 && Integer.parseInt(parts[2]) == additional
-                    && (currency.isEmpty() || Money.currency(a).equals(currency))) {
+                    && (currency.isEmpty() || Ledger.currency(a).equals(currency))) {
                 return a;
             }
         }
@@ -321,15 +321,15 @@ final class TransferArea {
     /** The deposit's rate and what the amount adds to (or takes from) its maturity value: the amount
      *  with simple interest at that rate from today to the maturity date. */
     private JsonObject newEndDateInterest(Call call) throws Refusal {
-        JsonObject amount = Money.obj(call.body, "Amount");
+        JsonObject amount = Ledger.obj(call.body, "Amount");
         JsonObject deposit = timeDeposit(call.customer(), call.number("AccountAdditionalNumber"),
-                Money.text(Money.obj(amount, "Currency"), "Code"));
-        double value = Money.amount(call.body, "Amount");
+                Ledger.text(Ledger.obj(amount, "Currency"), "Code"));
+        double value = Ledger.sentAmount(call.body, "Amount");
         double rate = deposit.get("InterestRate").getAsDouble();
         long days = Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(),
-                LocalDate.parse(Money.text(deposit, "InterestEndDate").substring(0, 10))));
+                LocalDate.parse(Ledger.text(deposit, "InterestEndDate").substring(0, 10))));
         JsonObject total = new JsonObject();
-        total.addProperty("Value", Money.round(value * (1 + rate / 100 * days / 365)));
+        total.addProperty("Value", Ledger.round(value * (1 + rate / 100 * days / 365)));
         JsonObject answer = Call.ok();
         answer.add("InterestRate", deposit.get("InterestRate"));
         answer.add("TotalAmount", total);
@@ -343,7 +343,7 @@ final class TransferArea {
         boolean early = end.length() >= 10 && LocalDate.now().isBefore(LocalDate.parse(end.substring(0, 10)));
         JsonObject answer = Call.ok();
         answer.addProperty("ConfirmationControl", String.valueOf(early));
-        answer.addProperty("ExtraInterestRateControl", String.valueOf(early && Money.number(call.body.get("ExtraInterestRate")) > 0));
+        answer.addProperty("ExtraInterestRateControl", String.valueOf(early && Ledger.number(call.body.get("ExtraInterestRate")) > 0));
         return answer;
     }
 
@@ -361,10 +361,10 @@ final class TransferArea {
     /** A gold term deposit must keep at least the seeded minimum (TransferArea.GoldTermMinimumGrams)
      *  after the investment or drawing; Amount is the balance it would have. */
     JsonObject goldTermLimits(Call call) throws Refusal {
-        double minimum = Money.seed(bank).get("GoldTermMinimumGrams").getAsDouble();
-        double after = Money.number(Money.obj(call.body, "Amount").get("Value"));
+        double minimum = bank.seed.transferArea.get("GoldTermMinimumGrams").getAsDouble();
+        double after = Ledger.number(Ledger.obj(call.body, "Amount").get("Value"));
         if (after < minimum) {
-            throw new Refusal("MBLSRVC.GOLD_TERM_LIMIT", "Vadeli altın hesabınızda en az " + Money.round(minimum) + " gr altın kalmalıdır.");
+            throw new Refusal("MBLSRVC.GOLD_TERM_LIMIT", "Vadeli altın hesabınızda en az " + Ledger.round(minimum) + " gr altın kalmalıdır.");
         }
         return Call.ok();
     }

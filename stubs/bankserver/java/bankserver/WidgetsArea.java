@@ -34,9 +34,9 @@ final class WidgetsArea {
         double tl = 0, timeTl = 0, timeFx = 0, fx = 0, gold = 0;
         for (JsonElement e : c.accounts) {
             JsonObject a = e.getAsJsonObject();
-            int type = Holdings.type(a);
-            String code = Holdings.currency(a);
-            double lira = Holdings.balance(a) * Holdings.liraRate(bank, code);
+            int type = Ledger.type(a);
+            String code = Ledger.currency(a);
+            double lira = Ledger.balance(a, "Balance") * Ledger.liraRate(bank, code);
             if (type == 8 || code.startsWith("A0")) {
                 gold += lira;
             } else if (type == 2) {
@@ -54,13 +54,13 @@ final class WidgetsArea {
             }
         }
         double funds = 0;
-        for (JsonElement e : Holdings.investments(bank, c).getAsJsonArray("FundLots")) {
+        for (JsonElement e : Ledger.investments(bank, c).getAsJsonArray("FundLots")) {
             JsonObject lot = e.getAsJsonObject();
-            JsonObject fund = Holdings.fund(bank, lot.get("FundId").getAsString());
+            JsonObject fund = Ledger.fund(bank, lot.get("FundId").getAsString());
             funds += lot.get("LotNumber").getAsDouble() * fund.getAsJsonObject("UnitPrice").get("Value").getAsDouble();
         }
         JsonObject accountItem = new JsonObject();
-        accountItem.add("TotalAssets", Holdings.money(tl + timeTl + timeFx + fx + gold + funds, "TRY"));
+        accountItem.add("TotalAssets", Ledger.amount(tl + timeTl + timeFx + fx + gold + funds, "TRY"));
         accountItem.add("TLAsset", asset("TL Hesaplar", tl));
         accountItem.add("GoldAsset", asset("Altın Hesapları", gold));
         accountItem.add("FundAsset", asset("Yatırım Fonları", funds));
@@ -71,12 +71,12 @@ final class WidgetsArea {
         accountItem.add("CurrencyAssets", currencyAssets);
 
         double portfolios = 0;
-        for (JsonElement e : Holdings.investments(bank, c).getAsJsonArray("Portfolios")) {
+        for (JsonElement e : Ledger.investments(bank, c).getAsJsonArray("Portfolios")) {
             JsonObject p = e.getAsJsonObject();
-            portfolios += p.get("Balance").getAsDouble() * Holdings.liraRate(bank, p.get("Currency").getAsString());
+            portfolios += p.get("Balance").getAsDouble() * Ledger.liraRate(bank, p.get("Currency").getAsString());
         }
         JsonObject portfolioItem = new JsonObject();
-        portfolioItem.add("TotalAssets", Holdings.money(portfolios, "TRY"));
+        portfolioItem.add("TotalAssets", Ledger.amount(portfolios, "TRY"));
         portfolioItem.add("TLAsset", asset("Portföy Hesapları", portfolios));
         portfolioItem.add("CurrencyAssets", new JsonArray());
 
@@ -90,7 +90,7 @@ final class WidgetsArea {
     private static JsonObject asset(String name, double lira) {
         JsonObject asset = new JsonObject();
         asset.addProperty("AssetName", name);
-        asset.add("Value", Holdings.money(lira, "TRY"));
+        asset.add("Value", Ledger.amount(lira, "TRY"));
         return asset;
     }
 
@@ -133,7 +133,7 @@ final class WidgetsArea {
                 row.addProperty("InstitutionName", subscriber.getAsJsonObject("Biller").get("BillerName").getAsString());
                 row.addProperty("SubscriberNo", no);
                 row.addProperty("BillNo", bill.get("BillNo").getAsString());
-                row.add("BillAmount", Holdings.money(bill.get("Amount").getAsDouble(), "TRY"));
+                row.add("BillAmount", Ledger.amount(bill.get("Amount").getAsDouble(), "TRY"));
                 row.addProperty("StatusCode", "0");
                 row.addProperty("ExtensionNumber", "");
                 row.addProperty("LastPaymentDate", bill.get("LastPaymentDate").getAsString());
