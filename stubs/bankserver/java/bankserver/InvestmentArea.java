@@ -389,6 +389,9 @@ final class InvestmentArea {
         String number = call.text("DestPortfolioNo") + "-" + call.text("DestPortfolioAdditionalNo");
         JsonObject portfolio = portfolio(c, number, mode);
         double amount = call.body.getAsJsonObject("Amount").get("Value").getAsDouble();
+        if (amount <= 0) {
+            throw new Refusal(Refusal.NOT_AVAILABLE, "Lütfen geçerli bir tutar giriniz.");
+        }
         Ledger.of(bank).debit(account, amount, "Portföye virman", Refusal.NOT_AVAILABLE, "Hesabınızda yeterli bakiye bulunmamaktadır.");
         portfolio.addProperty("Balance", Ledger.round(portfolio.get("Balance").getAsDouble() + amount));
         JsonObject answer = Call.ok();
