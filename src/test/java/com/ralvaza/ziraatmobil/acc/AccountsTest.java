@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,7 +15,9 @@ import android.widget.ListView;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.moneytransfer.ChooseVirmanActivity;
+import com.ralvaza.ziraatmobil.activity.moneytransfer.TransferSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsFilterActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.PortfolioDetailActivity;
@@ -23,6 +26,10 @@ import com.ralvaza.ziraatmobil.activity.myaccounts.SelectedInvestmentAccountActi
 import com.ralvaza.ziraatmobil.activity.myaccounts.SelectedTransactionDetailActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.TransitionActivitiesActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.TransitionActivitiesFilterActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentToCreditCard;
+import com.ralvaza.ziraatmobil.activity.security.SmsConfirmationActivity;
+import com.ralvaza.ziraatmobil.pay.PayFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,9 +122,22 @@ public class AccountsTest {
         assertEquals(ChooseVirmanActivity.class.getName(), Screens.started(detail).getComponent().getClassName());
     }
 
+    /** A card debt paid from the account through the payment screens is the newest movement. */
     @Test
     public void historyPagesAndFiltersByDirectionAndAmount() throws Exception {
-        SelectedAccountActivity detail = detail(loaded(), "1234 - 12345678 - 1");
+        Activity menu = Screens.mainMenu();
+        TestApp.leftMenu(menu, R.id.rl_payments);
+        TestApp.tap(TestApp.next(ChoosePaymentActivity.class), R.id.rl_payment_to_credit_card);
+        PaymentToCreditCard card = TestApp.next(PaymentToCreditCard.class);
+        PayFlow.pick(card, R.id.ll_beneficiary_container, "5400 1234 1234 5678");
+        PayFlow.pick(card, R.id.ll_sender_container, "Hesap No: " + PayFlow.ACCOUNT_ROW);
+        TestApp.tap(card, R.id.cb_current_debit);
+        TestApp.tap(card, R.id.ll_next);
+        TestApp.tap(TestApp.next(TransferSummaryActivity.class), R.id.bt_accept_send);
+        SmsConfirmationActivity sms = TestApp.next(SmsConfirmationActivity.class);
+        TestApp.type(sms, R.id.cet_login_txt_sms_password, TestApp.code(Screens.CUSTOMER));
+        TestApp.tap(sms, R.id.login_btn_layout);
+        SelectedAccountActivity detail = detail(Screens.backToAccounts(TestApp.next(OperationSucceedActivity.class)), "1234 - 12345678 - 1");
         ActivityController<?> account = Screens.controllerOf(detail);
         Screens.tap(detail, R.id.rl_account_activities);
         TransitionActivitiesActivity history = Screens.next(detail, TransitionActivitiesActivity.class);
@@ -125,6 +145,7 @@ public class AccountsTest {
         ListView rows = history.findViewById(R.id.lv_last_transitions_container);
         TestApp.waitUntil(() -> rows.getAdapter() != null);
         assertEquals(10, rows.getAdapter().getCount());
+        assertTrue(Screens.rowText(rows, 0), Screens.rowText(rows, 0).contains("Kredi Kartı Ödemesi |-3.549,70 TRY"));
         Screens.waitForText(history, "1/");
         String firstText = Screens.rowText(rows, 0);
         Screens.tap(history, R.id.imageViewNext);

@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the payment tests: the paying customer, and rows of the lists the payment screens fill. */
-final class PayFlow {
+public final class PayFlow {
     /** The customer the payment tests pay as (SMS second factor; TRY account 1234-12345678-1). */
     static final String CUSTOMER = "12345678";
-    static final String ACCOUNT_ROW = "1234 - 12345678 - 1";
+    public static final String ACCOUNT_ROW = "1234 - 12345678 - 1";
 
     private PayFlow() {
     }
@@ -81,7 +81,7 @@ final class PayFlow {
 
     /** Taps the row of the container that shows the text, once the screen's accordion has finished
      *  moving (it ignores taps while a step slides open). */
-    static void pick(Activity activity, int containerId, String text) throws InterruptedException {
+    public static void pick(Activity activity, int containerId, String text) throws InterruptedException {
         View row = row(activity, containerId, text);
         settle(activity);
         row.performClick();
