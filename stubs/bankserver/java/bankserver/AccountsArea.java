@@ -278,12 +278,12 @@ final class AccountsArea {
             JsonArray golds = new JsonArray();
             double fundSum = 0;
             double goldSum = 0;
-            for (JsonElement f : Holdings.investments(bank, call.customer()).getAsJsonArray("FundLots")) {
+            for (JsonElement f : Ledger.investments(bank, call.customer()).getAsJsonArray("FundLots")) {
                 JsonObject s = f.getAsJsonObject();
                 if (!text(s, "Account").equals(text(a, "Number")) || s.get("LotNumber").getAsDouble() <= 0) {
                     continue;
                 }
-                JsonObject fund = Holdings.fund(bank, text(s, "FundId"));
+                JsonObject fund = Ledger.fund(bank, text(s, "FundId"));
                 double price = fund.getAsJsonObject("UnitPrice").get("Value").getAsDouble();
                 double value = round(s.get("LotNumber").getAsDouble() * price);
                 fundSum += value;

@@ -88,7 +88,7 @@ final class CardProducts {
 
     /** TRY per unit of the currency (the bank's selling rate, TransferArea.FxRates). */
     private double rate(String code) {
-        for (JsonElement e : Money.array(Money.seed(bank), "FxRates")) {
+        for (JsonElement e : Ledger.array(bank.seed.transferArea, "FxRates")) {
             if (text(e.getAsJsonObject(), "Code").equals(code)) {
                 return value(e.getAsJsonObject(), "SellRate") / value(e.getAsJsonObject(), "Unit");
             }

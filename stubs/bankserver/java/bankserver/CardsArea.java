@@ -174,21 +174,7 @@ final class CardsArea {
 
     /** The customer's account with the number, or a refusal. */
     static JsonObject account(Call call, String number) throws Refusal {
-        for (JsonElement e : call.customer().accounts) {
-            JsonObject account = e.getAsJsonObject();
-            if (text(account, "Number").equals(number)) {
-                return account;
-            }
-        }
-        throw new Refusal("VERIBRANCH.ACCOUNT_NOT_FOUND", "Hesap bilgisi bulunamadı.");
-    }
-
-    /** Adds the amount to an account's balances (a negative amount takes it off). */
-    static void credit(JsonObject account, double amount) {
-        JsonObject balance = account.getAsJsonObject("Balance");
-        for (String key : new String[] {"Balance", "AvailableBalance", "LedgerBalance"}) {
-            balance.addProperty(key, round(value(balance, key) + amount));
-        }
+        return Ledger.ownOrRefuse(call.customer(), number, "VERIBRANCH.ACCOUNT_NOT_FOUND", "Hesap bilgisi bulunamadı.");
     }
 
     static String now() {
@@ -447,13 +433,13 @@ final class CardsArea {
         String number = cardNumber(call, "CardNumber", "CreditCardNumber");
         JsonObject card = null;
         for (int i = 0; card == null && i < bank.seed.customers.size(); i++) {
-            card = PayBook.card(bank.seed.customers.get(i), number);
+            card = Ledger.card(bank.seed.customers.get(i), number);
         }
         if (card == null || !"C".equals(text(card, "Kind"))) {
             throw new Refusal("VERIBRANCH.CARD_NOT_FOUND", "Kart bilgisi bulunamadı.");
         }
         JsonObject faces = card.getAsJsonObject("Faces").deepCopy();
-        if (PayBook.card(call.customer(), number) == null) {
+        if (Ledger.card(call.customer(), number) == null) {
             faces.remove("Cvv2"); // another's card: its holder only
         }
         JsonObject info = new JsonObject();
@@ -536,7 +522,7 @@ final class CardsArea {
         add(balances, "AvailableLimit", -amount);
         add(balances, "CurrentDebitLocalCurrency", amount);
         add(balances, "DebitWithinThePeriodLocalCurrency", amount);
-        credit(account, amount);
+        Ledger.of(bank).credit(account, amount, "Nakit avans");
         JsonObject tx = new JsonObject();
         tx.addProperty("Date", now());
         tx.addProperty("Description", installments ? "NAKİT AVANS (" + count + " TAKSİT)" : "NAKİT AVANS");

@@ -45,7 +45,7 @@ import java.util.List;
  *
  * The bank's AST service (AstServer) checks activation codes, hands out the one-time login token
  * and the operation waiting for approval at each login, and takes the user's answer. While a login
- * lasts, the device asks the bank every POLL_MILLIS for a banking transaction waiting for the
+ * lasts, the device asks the bank every POLL_MILLIS for an operation waiting for the
  * user's approval (the real SDK keeps a connection to its server) and pushes it as the bank's
  * push would; the asking stops with the login, or when the bank cannot be reached. Static hooks
  * stand for the rest of the bank's side: pushTransaction (the bank asks a logged-in user to
@@ -473,7 +473,7 @@ public final class AstSdkStandIn implements AstSdk {
     }
 
     /**
-     * Asks the bank, while userId's login lasts on the current device, for a banking transaction
+     * Asks the bank, while userId's login lasts on the current device, for an operation (a banking transaction or a web login)
      * waiting for approval, and pushes it when none is pending on the device.
      */
     private void poll(String userId) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * app's ServiceClient), where the stand-in bank answers as that service. The bank accepts only an
  * activation code it issued for the user, hands out at each login the one-time token the app then
  * presents to the bank (MidentityPinLogin) together with the first operation waiting for the
- * user's approval, tells the logged-in device of a banking transaction waiting for approval,
+ * user's approval, tells the logged-in device of an operation (a banking transaction or a web login) waiting for approval,
  * takes the user's answer to that operation, and forgets a deactivated device.
  * Each call answers the bank's reply, or null when the bank cannot be reached.
  */
@@ -40,7 +40,7 @@ final class AstServer {
     }
 
     /**
-     * On success: "Transaction" {Id, Info, Timeout} when a banking transaction waits for the
+     * On success: "Transaction" {Id, Info, Timeout} when an operation (a banking transaction or a web login) waits for the
      * logged-in user's approval.
      */
     JSONObject pendingTransaction(String userId) {
