@@ -55,8 +55,13 @@ public class ConfirmationTest {
                 .putExtra("methodType", MethodType.EXECUTE.getType()));
         assertTrue(shows(sms, "53212***67"));
 
-        // The three minutes run out: a new SMS is asked for, and the first code is no longer the one.
+        // A mistyped code is refused; then the three minutes run out: a new SMS is asked for (the
+        // original request, not the refused execute), and the first code is no longer the one.
         String first = code("12345678");
+        type(sms, R.id.cet_login_txt_sms_password, (first.charAt(0) == '1' ? "2" : "1") + first.substring(1));
+        tap(sms, R.id.login_btn_layout);
+        assertTrue(dialogText().contains("Girdiğiniz doğrulama şifresi hatalıdır."));
+        dialogOk();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
         tap(sms, R.id.login_btn_layout);
         String second = code("12345678");

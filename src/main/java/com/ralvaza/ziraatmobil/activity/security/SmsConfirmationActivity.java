@@ -284,7 +284,7 @@ public class SmsConfirmationActivity extends BaseActivity {
 
 
     /**
-     * Asks the server to send a new code by resending requestObject. A usable SmsLogId in the
+     * Asks the server to send a new code by resending the original request. A usable SmsLogId in the
      * reply puts the screen back into code-entry mode.
      */
     private class RequestNewSmsCodeTask extends AsyncTask<Void, Void, String> {
@@ -302,10 +302,9 @@ public class SmsConfirmationActivity extends BaseActivity {
             try {
                 ServiceClient serviceClient = new ServiceClient();
 
-                // requestObject is sent as it stands. After an approval attempt it still carries
-                // the MethodType, SmsLogId and encrypted SmsPin that ApproveSmsRequest wrote into
-                // it.
-                response = serviceClient.commonSecureServiceRequest(requestObject, SmsConfirmationActivity.this);
+                // The original request is sent again, without the MethodType, SmsLogId and
+                // encrypted SmsPin that ApproveSmsRequest wrote into requestObject.
+                response = serviceClient.commonSecureServiceRequest(new JSONObject(extras.getString("requestJSONObjectString")), SmsConfirmationActivity.this);
 
             } catch (Exception e) {
                 // Exceptions are turned into a JSON error string so onPostExecute handles them the
