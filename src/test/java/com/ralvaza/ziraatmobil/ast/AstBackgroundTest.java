@@ -15,7 +15,9 @@ import com.ralvaza.ziraatmobil.activity.beforelogin.WelcomeScreenActivity;
 import com.ralvaza.ziraatmobil.activity.login.SecondLoginWithAstActivity;
 import com.ralvaza.ziraatmobil.activity.security.ChooseAstOpActivity;
 import com.ralvaza.ziraatmobil.app.App;
+import com.ralvaza.ziraatmobil.app.MobileSession;
 import com.ralvaza.ziraatmobil.ast.enums.ASTStatus;
+import com.ralvaza.ziraatmobil.serviceclient.ServiceClient;
 import com.selrira.midapp.ast.api.AstSdk;
 import com.selrira.midapp.ast.api.enums.AstConnectionState;
 import com.selrira.midapp.ast.api.enums.AstDeviceType;
@@ -25,6 +27,7 @@ import com.selrira.midapp.ast.sdk.sdkapi.SdkEventDispatcher;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,6 +84,16 @@ public class AstBackgroundTest extends AstTest {
         SdkEventDispatcher.DeviceConnectionNotifier.deviceConnection(DEVICE, AstConnectionState.DISCONNECTED.getKey());
         waitUntil(() -> ast().getAppAstStatus() == ASTStatus.READY_FOR_LOGIN);
         assertEquals(R.drawable.welcome_ico_anaekran_ziraatonay, icon(welcome));
+
+        // Logged in to the bank, an expired AST session logs the customer off: the bank ends the
+        // session and the welcome screen opens.
+        astLogin(welcome, AST_PIN);
+        String token = MobileSession.sessionToken;
+        AstSdkStandIn.alert(300, 0);
+        next(WelcomeScreenActivity.class);
+        JSONObject ping = new JSONObject().put("Header", new JSONObject().put("TransactionName",
+                "UpdateMobileClientLastActivityTime").put("MethodType", "3").put("SessionToken", token));
+        assertTrue(new ServiceClient().commonSecureServiceRequest(ping, App.getInstance()).contains("Oturumunuz sonlanmıştır"));
     }
 
     private static int icon(WelcomeScreenActivity welcome) {

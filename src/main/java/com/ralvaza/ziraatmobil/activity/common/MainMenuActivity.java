@@ -109,7 +109,7 @@ public class MainMenuActivity extends BaseActivity {
 
         screenBlock(false);
         // Set after the caches are flushed and before any list refresh thread starts.
-        MobileSession.userLoggedIn = true;
+        MobileSession.userLoggedIn = MobileSession.isLoggedin = true;
 
         // Refresh cached lists in the background, only for widgets enabled by the server when it sent a list
         if (MobileSession.firstLoginResponse.WidgetInfoList != null)
