@@ -30,6 +30,7 @@ import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddOpe
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddSummaryActivity;
 import com.ralvaza.ziraatmobil.TestApp;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -53,6 +54,10 @@ public class TollTest {
         tap(next(ChoosePaymentActivity.class), R.id.rl_ogs_payment);
         OgsPaymentActivity ogs = next(OgsPaymentActivity.class);
         pick(ogs, R.id.ll_tag_list_container, "5500123456");
+        TabHost source = ogs.findViewById(R.id.tabhost_account);
+        source.setCurrentTab(1); // the cards' tab lists the customer's card
+        row(ogs, R.id.ll_card_list_container, "5400 1234 1234 5678");
+        source.setCurrentTab(0);
         pick(ogs, R.id.ll_account_list_container, "Hesap No: " + PayFlow.ACCOUNT_ROW);
         type(ogs, R.id.et_payment_amount, "150");
         tap(ogs, R.id.ll_next);

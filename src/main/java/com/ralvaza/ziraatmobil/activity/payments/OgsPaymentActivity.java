@@ -1261,7 +1261,7 @@ public class OgsPaymentActivity extends BaseActivity implements AccordionView.Ac
 			String response = null;
 			try {
 				response = MyCardsModel.cardsListCheck(
-						OgsPaymentActivity.this).toString();
+						OgsPaymentActivity.this).getResponseJsonObject().toString();
 			} catch (Exception err) {
 				// The error is reported here, and a generated error JSON is returned instead of
 				// null, so onPostExecute always gets a string.
