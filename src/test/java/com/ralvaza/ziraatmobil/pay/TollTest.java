@@ -28,6 +28,8 @@ import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInformationActivi
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddOperationSuccedActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionCancelActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionListActivity;
 import com.ralvaza.ziraatmobil.TestApp;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -136,5 +138,15 @@ public class TollTest {
         pick(next(OGSInformationActivity.class), R.id.ll_ogs_container, "Etiket No: 5500123456");
         OGSDetailsActivity again = next(OGSDetailsActivity.class);
         TestApp.waitUntil(() -> again.findViewById(R.id.rl_my_instructions).isShown());
+
+        // The instruction is cancelled from the list's menu, opened by the title bar's button.
+        tap(again, R.id.rl_my_instructions);
+        OGSInstructionListActivity list = next(OGSInstructionListActivity.class);
+        pick(list, R.id.ll_ogs_container, "100,00 TRY");
+        assertTrue(list.findViewById(R.id.tv_next).isShown());
+        tap(list, R.id.tv_next);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_instruction_cancel).performClick();
+        tap(next(OGSInstructionCancelActivity.class), R.id.bt_ok);
+        next(OGSInstructionAddOperationSuccedActivity.class);
     }
 }

@@ -59,7 +59,7 @@ public class OGSInstructionListActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_ogs_instructions);
-		setNewTitleView(getString(R.string.instructions_information), null, false);
+		setNewTitleView(getString(R.string.instructions_information), getString(R.string.top_bar_transactions_title), false);
 		screenBlock(false);
 
 		Intent intent = getIntent();
