@@ -110,14 +110,14 @@ public class DepositsTest {
     @Test
     public void openingATryTimeDepositMovesTheAmountIntoIt() throws Exception {
         OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_try_currency);
-        amountAndDays(open, "5000", "91");
-        calculated(open, 5000);
+        amountAndDays(open, "1250,50", "91");
+        calculated(open, 1250.50);
         OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, false);
         String number = number(done, "Hesap Numaranız");
         MyAccountsActivity accounts = Screens.backToAccounts(done);
-        assertEquals(5000.00, Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
+        assertEquals(1250.50, Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
         assertTrue(Screens.texts(accounts).contains("Vadeli TRY"));
-        assertEquals(15250.75 - 5000, Screens.amountAfter(row(accounts, "1234-12345678-1"), "Bakiye"), 0.001);
+        assertEquals(15250.75 - 1250.50, Screens.amountAfter(row(accounts, "1234-12345678-1"), "Bakiye"), 0.001);
     }
 
     @Test
@@ -134,13 +134,13 @@ public class DepositsTest {
     @Test
     public void openingAGoldTimeDepositNeedsTheAgreement() throws Exception {
         OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_gold);
-        amountAndDays(open, "10", "181");
-        calculated(open, 10);
+        amountAndDays(open, "12,5", "181");
+        calculated(open, 12.5);
         OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, true);
         String number = number(done, "Hesap Numaranız");
         MyAccountsActivity accounts = Screens.backToAccounts(done);
-        assertEquals(10.00, Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
-        assertEquals(25.50 - 10, Screens.amountAfter(row(accounts, "1234-12345678-3"), "Bakiye"), 0.001);
+        assertEquals(12.50, Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
+        assertEquals(25.50 - 12.5, Screens.amountAfter(row(accounts, "1234-12345678-3"), "Bakiye"), 0.001);
     }
 
     @Test

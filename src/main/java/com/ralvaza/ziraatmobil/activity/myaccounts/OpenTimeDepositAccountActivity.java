@@ -107,7 +107,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
     private String startDate;
     private String productName;
     /**
-     * Default amount bounds, used until controlMinMax replaces them. The maxima are compared with
+     * Default amount bounds, used until controlMinMax replaces them. The maxima are read with
      * Long.parseLong; 999999999999999999 is below Long.MAX_VALUE (about 9.22e18), so it parses
      * without overflow.
      */
@@ -409,7 +409,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                         interestPeriod = dayCountControl;
                         interestPeriodDescription = dayCountControl + " Gün";
 
-                        if (accountTypeTextSmall.equals("TRY") && Integer.parseInt(amountText.getAmount().toString()) < Integer.parseInt(localMin)) {
+                        if (accountTypeTextSmall.equals("TRY") && amountText.getValue() < Integer.parseInt(localMin)) {
 
                             CommonDialog.showDialog(
                                     getContext(),
@@ -417,7 +417,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                                     "Girilen tutar " + localMin + " " + accountTypeTextSmall
                                             + " den az olamaz.", getAssets());
 
-                        } else if (accountTypeTextSmall.equals("TRY") && Long.parseLong(amountText.getAmount().toString()) > Long.parseLong(localMax)) {
+                        } else if (accountTypeTextSmall.equals("TRY") && amountText.getValue() > Long.parseLong(localMax)) {
 
                             CommonDialog.showDialog(
                                     getContext(),
@@ -425,7 +425,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                                     "Girilen tutar " + localMax + " " + accountTypeTextSmall
                                             + " den çok olamaz.", getAssets());
 
-                        } else if (!accountTypeTextSmall.equals("A02") && !accountTypeTextSmall.equals("TRY") && Integer.parseInt(amountText.getAmount().toString()) < Integer.parseInt(foreignMin)) {
+                        } else if (!accountTypeTextSmall.equals("A02") && !accountTypeTextSmall.equals("TRY") && amountText.getValue() < Integer.parseInt(foreignMin)) {
 
                             CommonDialog.showDialog(
                                     getContext(),
@@ -433,7 +433,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                                     "Girilen tutar " + foreignMin + " " + accountTypeTextSmall
                                             + " den az olamaz.", getAssets());
 
-                        } else if (!accountTypeTextSmall.equals("A02") && !accountTypeTextSmall.equals("TRY") && Long.parseLong(amountText.getAmount().toString()) > Long.parseLong(foreignMax)) {
+                        } else if (!accountTypeTextSmall.equals("A02") && !accountTypeTextSmall.equals("TRY") && amountText.getValue() > Long.parseLong(foreignMax)) {
 
                             CommonDialog.showDialog(
                                     getContext(),
@@ -750,22 +750,22 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                         if (!amountText.getAmount().toString().equals("")) {
                             // TRY amounts use the local bounds; every other code, gold included,
                             // uses the foreign bounds.
-                            if (accountTypeTextSmall.equals("TRY") && Integer.parseInt(amountText.getAmount().toString()) < Integer.parseInt(localMin)) {
+                            if (accountTypeTextSmall.equals("TRY") && amountText.getValue() < Integer.parseInt(localMin)) {
 
                                 CommonDialog.showDialog(getContext(), "Uyarı",
                                         "Girilen tutar " + localMin + " " + accountTypeTextSmall + " den az olamaz.", getAssets());
 
-                            } else if (accountTypeTextSmall.equals("TRY") && Long.parseLong(amountText.getAmount().toString()) > Long.parseLong(localMax)) {
+                            } else if (accountTypeTextSmall.equals("TRY") && amountText.getValue() > Long.parseLong(localMax)) {
 
                                 CommonDialog.showDialog(getContext(), "Uyarı",
                                         "Girilen tutar " + localMax + " " + accountTypeTextSmall + " den çok olamaz.", getAssets());
 
-                            } else if (!accountTypeTextSmall.equals("TRY") && Integer.parseInt(amountText.getAmount().toString()) < Integer.parseInt(foreignMin)) {
+                            } else if (!accountTypeTextSmall.equals("TRY") && amountText.getValue() < Integer.parseInt(foreignMin)) {
 
                                 CommonDialog.showDialog(getContext(), "Uyarı",
                                         "Girilen tutar " + foreignMin + " " + accountTypeTextSmall + " den az olamaz.", getAssets());
 
-                            } else if (!accountTypeTextSmall.equals("TRY") && Long.parseLong(amountText.getAmount().toString()) > Long.parseLong(foreignMax)) {
+                            } else if (!accountTypeTextSmall.equals("TRY") && amountText.getValue() > Long.parseLong(foreignMax)) {
 
                                 CommonDialog.showDialog(getContext(), "Uyarı",
                                         "Girilen tutar " + foreignMax + " " + accountTypeTextSmall + " den çok olamaz.", getAssets());
@@ -935,7 +935,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
         nextScreen.putExtra("InterestAmount", interestAmount.getText());
         nextScreen.putExtra("AmountEndDate", amountEndDate);
         nextScreen.putExtra("EndDate", endDate);
-        nextScreen.putExtra("Amount", amountText.getAmount().toString());
+        nextScreen.putExtra("Amount", String.valueOf(amountText.getValue()));
         nextScreen.putExtra("Interest", interestRateString);
         nextScreen.putExtra("ProlongationDescription", prolongationDescription);
         nextScreen.putExtra("AmountCurrency", accountTypeTextSmall);
@@ -1129,7 +1129,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
 
             // amountForControl is the available balance of the source account picked on the first
             // tab. An amount above it keeps the user on this tab with a warning.
-            if (Double.parseDouble(amountText.getAmount().toString()) > amountForControl) {
+            if (amountText.getValue() > amountForControl) {
                 CommonDialog.showDialog(getContext(), "Uyarı",
                         "Paranın çekileceği vadesiz hesabınızın bakiyesi yetersiz.",
                         getAssets());
@@ -1378,14 +1378,14 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                     if (ErrorModel.handleError(false, new JSONObject(response), getContext(), false)) {
                         JSONObject obj = new JSONObject(response);
 
-                        // The amount is compared as a whole number against MinLimit and MaxLimit,
+                        // The amount is compared against the whole-number MinLimit and MaxLimit,
                         // both ends included; with limits 1 and 500, both 1 and 500 pass. Only a
                         // passing amount continues to the CONFIRM call.
                         int max = obj.getJSONObject("MaxLimit").getInt("Value");
                         double maxTRY = obj.getJSONObject("MaxLimit").getDouble("Value");
                         int min = obj.getJSONObject("MinLimit").getInt("Value");
 
-                        if (Integer.valueOf(amountText.getAmount().toString()) > max || Integer.valueOf(amountText.getAmount().toString()) < min) {
+                        if (amountText.getValue() > max || amountText.getValue() < min) {
                             final String message = "İşlem limitlerine uygun giriş yapmadınız. Lütfen minimum " + obj.getJSONObject("MinLimit").getInt("Value") + " " + "maksimum "
                                     + obj.getJSONObject("MaxLimit").getInt("Value") + " arasında bir tutar giriniz.";
                             CommonDialog.showDialog(getContext(), "Uyarı", message, getAssets());
@@ -1528,7 +1528,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                     }
 
                     nextScreen.putExtra("InterestAmount", interestAmount.getText());
-                    nextScreen.putExtra("Amount", amountText.getAmount().toString());
+                    nextScreen.putExtra("Amount", String.valueOf(amountText.getValue()));
                     nextScreen.putExtra("Interest", interestRate.getText());
                     nextScreen.putExtra("ProlongationDescription", prolongationDescription);
                     nextScreen.putExtra("AmountCurrency", accountTypeTextSmall);
@@ -1777,7 +1777,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                         true,
                         interestType,
                         interestPeriod,
-                        Double.valueOf(amountText.getAmount().toString()),
+                        amountText.getValue(),
                         accountTypeTextSmall,
                         null,
                         productName);
