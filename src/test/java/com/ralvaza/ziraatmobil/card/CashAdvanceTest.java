@@ -56,21 +56,21 @@ public class CashAdvanceTest {
         double limitBefore = amount(text(detail, R.id.tv_cards_available_limit));
         menu(detail, R.id.rl_get_cash_advance);
         GetCashAdvanceActivity advance = next(GetCashAdvanceActivity.class);
-        fill(advance, "300", "318");
+        fill(advance, "1175,50", "318");
         tap(advance, R.id.ll_next);
         GetCashAdvanceSummaryActivity summary = next(GetCashAdvanceSummaryActivity.class);
-        assertEquals("300,00 TRY", text(summary, R.id.tv_advance_amount));
+        assertEquals("1.175,50 TRY", text(summary, R.id.tv_advance_amount));
         double balanceBefore = amount(text(summary, R.id.tv_beneficiary_balance).replace(" **", ""));
         tap(summary, R.id.bt_accept_send);
         assertTrue(shows(next(OperationSucceedActivity.class), "İşleminiz başarıyla gerçekleşmiştir."));
 
         MyCardDetailActivity after = zeynepsCard(false);
-        assertEquals(limitBefore - 300, amount(text(after, R.id.tv_cards_available_limit)), 0.001);
+        assertEquals(limitBefore - 1175.50, amount(text(after, R.id.tv_cards_available_limit)), 0.001);
         menu(after, R.id.rl_get_cash_advance);
         GetCashAdvanceActivity again = next(GetCashAdvanceActivity.class);
         ViewGroup accounts = again.findViewById(R.id.ll_cash_advance_beneficary_container);
         until(again, () -> accounts.getChildCount() > 0);
-        assertTrue(texts(accounts), texts(accounts).contains(String.format(new java.util.Locale("tr", "TR"), "%,.2f TRY", balanceBefore + 300)));
+        assertTrue(texts(accounts), texts(accounts).contains(String.format(new java.util.Locale("tr", "TR"), "%,.2f TRY", balanceBefore + 1175.50)));
     }
 
     /** CARD-10: three installments; the payment table mailed; the advance made. */
@@ -88,13 +88,13 @@ public class CashAdvanceTest {
         frames();
         pick(advance, R.id.s_installment_count, 1); // 6 installments
         assertEquals("% 3.25", text(advance, R.id.tv_interest_rates));
-        fill(advance, "600", "318");
+        fill(advance, "600,50", "318");
         tap(advance, R.id.ll_next);
         GetCashAdvanceSummaryActivity summary = next(GetCashAdvanceSummaryActivity.class);
         assertTrue(shows(summary, "6 Taksit") && shows(summary, "% 3.25"));
         tap(summary, R.id.bt_payment_table);
         CashAdvanceWithInstallmentTableActivity table = next(CashAdvanceWithInstallmentTableActivity.class);
-        assertTrue(shows(table, "111.68 TRY")); // 600 at 3,25% a month over 6 months
+        assertTrue(shows(table, "111.77 TRY")); // 600,50 at 3,25% a month over 6 months
         tap(table, R.id.ll_next);
         assertTrue(dialogText().contains("zeynep.kaya@example.com"));
         dialogTap(R.id.rl_continue);
@@ -105,7 +105,7 @@ public class CashAdvanceTest {
         tap(summary, R.id.bt_accept_send);
         assertTrue(shows(next(OperationSucceedActivity.class), "İşleminiz başarıyla gerçekleşmiştir."));
         MyCardDetailActivity after = zeynepsCard(false);
-        assertEquals(limitBefore - 600, amount(text(after, R.id.tv_cards_available_limit)), 0.001);
+        assertEquals(limitBefore - 600.50, amount(text(after, R.id.tv_cards_available_limit)), 0.001);
         assertTrue(shows(after, "Nakit Avans (6 Taksit)"));
     }
 

@@ -442,7 +442,7 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (s.length() == 1 && !s.toString().equals("0") && paymentAmount.getAmount().length() != 0 && !paymentAmount.getAmount().getText().toString().substring(paymentAmount.getAmount().length() - 1, paymentAmount.getAmount().length()).equals(".")) {
-                        if (Double.parseDouble(paymentAmount.getAmount().getText().toString()) > 100) {
+                        if (paymentAmount.getValue() > 100) {
                             if (isFromInstallment) {
                                 amount = paymentAmount.getAmount().getText().toString();
                                 executeTask(new GetCreditCardInterestRates());
@@ -650,7 +650,7 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
     protected void onNextPressed() {
 
         // Installment advances need at least 100. Exactly 100 passes, and 99.99 is rejected.
-        if (Double.parseDouble(paymentAmount.getAmount().getText().toString()) < 100 && isFromInstallment) {
+        if (paymentAmount.getValue() < 100 && isFromInstallment) {
             CommonDialog.showDialog(getContext(), getString(R.string.operation_failed),
                     getString(R.string.definition_not_found_for_card), null);
             paymentAmountView.requestFocus();
