@@ -281,7 +281,7 @@ public class ApplicationsFragment extends Fragment implements TextWatcher {
 				|| Integer.valueOf(tutarString) > validation.getAmountMaxValue())) {
 			showInputMessage(validation.getAmountRangeMessage().getTRText());
 		} else if (bedelFrameLayout.getVisibility() == View.VISIBLE && Integer.valueOf(bedelString) < validation.getPriceMinValue()) {
-			showInputMessage(validation.getAmountRangeMessage().getTRText());
+			showInputMessage(validation.getMinPriceMessage().getTRText());
 		} else if (Integer.valueOf(gelirString) < validation.getIncomeMinValue()) {
 			showInputMessage(validation.getMinIncomeMessage().getTRText());
 		} else {

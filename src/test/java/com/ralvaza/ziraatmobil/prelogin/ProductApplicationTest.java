@@ -42,6 +42,10 @@ public class ProductApplicationTest {
         Steps.tap(form, R.id.bt_accept_req);
         Steps.ok("Vade 6 ile 48 ay arasında olmalıdır."); // the bank's range, checked on the form
         amount(form, R.id.fr_vade, "36");
+        amount(form, R.id.fr_bedel, "40000");
+        Steps.tap(form, R.id.bt_accept_req);
+        Steps.ok("Bedel en az 50.000 TL olmalıdır."); // the bank's minimum price
+        amount(form, R.id.fr_bedel, "500000");
         Steps.tap(form, R.id.bt_accept_req);
         Steps.ok("Kredi tutarı bedelin en fazla %70'i (350.000,00 TL) olabilir.");
         amount(form, R.id.fr_tutar, "350000");
