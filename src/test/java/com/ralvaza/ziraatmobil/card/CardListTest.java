@@ -74,6 +74,12 @@ public class CardListTest {
         assertTrue(text(statement, R.id.tv_credit_cards_total_debit).startsWith("1.920,50"));
         assertTrue(text(statement, R.id.tv_credit_cards_lowest_payment_amount).startsWith("384,10"));
         assertFalse(shows(statement, "Koçtaş Ümraniye"));
+
+        // The first statement has no earlier balance: its zero replaces October's figure.
+        tap(statement, R.id.tv_next);
+        tapText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "15.09.2026");
+        until(statement, () -> shows(statement, "Thy İstanbul"));
+        assertEquals("+0,00 TRY", text(statement, R.id.mstv_provision_amount));
     }
 
     /** CARD-5 and CARD-6: the transactions screen filtered by a search text; the provision dialog. */

@@ -323,11 +323,11 @@ public class MyCardStatementActivity extends BaseActivity {
                                 else {
                                     amount.setTextColor(getResources().getColor(R.color.green_for_money_text));
                                 }
-                                // A zero amount sets no text at all. When both local and foreign
+                                // Both amounts zero show the local zero. When both local and foreign
                                 // amounts are nonzero, the foreign text written below replaces the
                                 // local one. For example, local -12.5 with foreign 0 shows gray
                                 // with the "tire" prefix and the local type.
-                                if (myCardStatementDetail.getExpenditureLocalCurrency(o).doubleValue() != 0) {
+                                if (myCardStatementDetail.getExpenditureLocalCurrency(o).doubleValue() != 0 || myCardStatementDetail.getExpenditureForeignCurrency(o).doubleValue() == 0) {
                                     if (String.valueOf(myCardStatementDetail.getExpenditureLocalCurrency(o)).charAt(0) != '-') {
                                         amount.setText(getResources().getString(R.string.plus) + Util.orderNumber(BigDecimal.valueOf(myCardStatementDetail.getExpenditureLocalCurrency(o).doubleValue())) + " " + myCardStatementDetail.getExpenditureLocalCurrencyType(o));
                                     }
