@@ -49,6 +49,9 @@ public class VirtualCardTest {
         MyVirtualCardChangeLimitActivity change = next(MyVirtualCardChangeLimitActivity.class);
         pick(change, R.id.s_currency, 0);
         pick(change, R.id.s_auto_or_manuel, 1);
+        tap(change, R.id.bt_virtual_card_change_limit); // no limit typed yet
+        assertTrue(dialogText().contains("Lütfen limit tutarını giriniz."));
+        dialogOk();
         type(change, R.id.et_payment_amount, "2500");
         tap(change, R.id.bt_virtual_card_change_limit);
         OperationSucceedActivity done = next(OperationSucceedActivity.class);

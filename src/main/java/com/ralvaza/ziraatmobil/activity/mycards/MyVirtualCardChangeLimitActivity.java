@@ -128,11 +128,11 @@ public class MyVirtualCardChangeLimitActivity extends BaseActivity {
         changeLimitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The confirm task starts only when both spinners show one of the recognised
-                // labels. The currency labels are literal strings and must match the entries of
+                // The confirm task starts only when a limit is typed and both spinners show one of the
+                // recognised labels. The currency labels are literal strings and must match the entries of
                 // R.array.limit_currency_type and the checks in the currency listener. Otherwise a
                 // warning dialog is shown.
-                if ((((TextView) currencySpinner.getSelectedView()).getText().toString().equals("Türk Lirası - TRY") ||
+                if (changeCardLimit.getAmount().getText().toString().length() > 0 && (((TextView) currencySpinner.getSelectedView()).getText().toString().equals("Türk Lirası - TRY") ||
                         ((TextView) currencySpinner.getSelectedView()).getText().toString().equals("Amerikan Doları - USD")) &&
                         (((TextView) autoOrManuelSpinner.getSelectedView()).getText().toString().equals(getString(R.string.limit_payback_type_auto_title)) ||
                                 ((TextView) autoOrManuelSpinner.getSelectedView()).getText().toString().equals(getString(R.string.limit_payback_type_manuel_title)))) {
