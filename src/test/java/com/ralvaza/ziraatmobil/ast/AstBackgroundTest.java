@@ -93,7 +93,13 @@ public class AstBackgroundTest extends AstTest {
         next(WelcomeScreenActivity.class);
         JSONObject ping = new JSONObject().put("Header", new JSONObject().put("TransactionName",
                 "UpdateMobileClientLastActivityTime").put("MethodType", "3").put("SessionToken", token));
-        assertTrue(new ServiceClient().commonSecureServiceRequest(ping, App.getInstance()).contains("Oturumunuz sonlanmıştır"));
+        waitUntil(() -> { // the log-off goes out in the background
+            try {
+                return new ServiceClient().commonSecureServiceRequest(ping, App.getInstance()).contains("Oturumunuz sonlanmıştır");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private static int icon(WelcomeScreenActivity welcome) {
