@@ -30,8 +30,11 @@ import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddOpe
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionAddSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSPassegeInformationActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSPaymentInformation;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionCancelActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionListActivity;
 import com.ralvaza.ziraatmobil.TestApp;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -55,6 +58,10 @@ public class TollTest {
         tap(next(ChoosePaymentActivity.class), R.id.rl_ogs_payment);
         OgsPaymentActivity ogs = next(OgsPaymentActivity.class);
         pick(ogs, R.id.ll_tag_list_container, "5500123456");
+        TabHost source = ogs.findViewById(R.id.tabhost_account);
+        source.setCurrentTab(1); // the cards' tab lists the customer's card
+        row(ogs, R.id.ll_card_list_container, "5400 1234 1234 5678");
+        source.setCurrentTab(0);
         pick(ogs, R.id.ll_account_list_container, "Hesap No: " + PayFlow.ACCOUNT_ROW);
         type(ogs, R.id.et_payment_amount, "150");
         tap(ogs, R.id.ll_next);
@@ -140,5 +147,15 @@ public class TollTest {
         tap(again, R.id.rl_transition_info);
         OGSPassegeInformationActivity passages = next(OGSPassegeInformationActivity.class);
         TestApp.waitUntil(() -> visibleTexts(passages).toString().contains("Ankara Gişeleri"));
+
+        // The instruction is cancelled from the list's menu, opened by the title bar's button.
+        tap(again, R.id.rl_my_instructions);
+        OGSInstructionListActivity list = next(OGSInstructionListActivity.class);
+        pick(list, R.id.ll_ogs_container, "100,00 TRY");
+        assertTrue(list.findViewById(R.id.tv_next).isShown());
+        tap(list, R.id.tv_next);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_instruction_cancel).performClick();
+        tap(next(OGSInstructionCancelActivity.class), R.id.bt_ok);
+        next(OGSInstructionAddOperationSuccedActivity.class);
     }
 }
