@@ -52,6 +52,18 @@ public class CardPaymentTest {
         return next(PaymentToCreditCard.class);
     }
 
+    /** Next, the summary sent, the SMS code typed: the payment is done. Gives the summary. */
+    private static TransferSummaryActivity send(PaymentToCreditCard card) throws Exception {
+        tap(card, R.id.ll_next);
+        TransferSummaryActivity summary = next(TransferSummaryActivity.class);
+        tap(summary, R.id.bt_accept_send);
+        SmsConfirmationActivity sms = next(SmsConfirmationActivity.class);
+        type(sms, R.id.cet_login_txt_sms_password, code(PayFlow.CUSTOMER));
+        tap(sms, R.id.login_btn_layout);
+        next(OperationSucceedActivity.class);
+        return summary;
+    }
+
     /** The card's current debt, paid from the account and confirmed with the SMS code, leaves the card
      *  without debt and the account debited. */
     @Test
@@ -62,14 +74,7 @@ public class CardPaymentTest {
         double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
         pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         tap(card, R.id.cb_current_debit);
-        tap(card, R.id.ll_next);
-        TransferSummaryActivity summary = next(TransferSummaryActivity.class);
-        assertTrue(visibleTexts(summary).contains("3.549,70 TRY"));
-        tap(summary, R.id.bt_accept_send);
-        SmsConfirmationActivity sms = next(SmsConfirmationActivity.class);
-        type(sms, R.id.cet_login_txt_sms_password, code(PayFlow.CUSTOMER));
-        tap(sms, R.id.login_btn_layout);
-        next(OperationSucceedActivity.class);
+        assertTrue(visibleTexts(send(card)).contains("3.549,70 TRY"));
 
         PaymentToCreditCard again = cardPayment(menu);
         assertTrue(PayFlow.texts(row(again, R.id.ll_beneficiary_container, "5400 1234 1234 5678")).contains("0,00 TRY"));
@@ -109,13 +114,7 @@ public class CardPaymentTest {
         double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
         pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         type(card, R.id.et_payment_amount, "100");
-        tap(card, R.id.ll_next);
-        TransferSummaryActivity summary = next(TransferSummaryActivity.class);
-        tap(summary, R.id.bt_accept_send);
-        SmsConfirmationActivity sms = next(SmsConfirmationActivity.class);
-        type(sms, R.id.cet_login_txt_sms_password, code(PayFlow.CUSTOMER));
-        tap(sms, R.id.login_btn_layout);
-        next(OperationSucceedActivity.class);
+        send(card);
         assertTrue(before - 100 > amountAfter(row(cardPayment(menu), R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
                 "Kullanılabilir Bakiye")); // the amount and the EFT fee
     }
@@ -145,17 +144,26 @@ public class CardPaymentTest {
         pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         tap(card, R.id.cb_kendi_tutarim);
         type(card, R.id.et_payment_amount, "100");
-        tap(card, R.id.ll_next);
-        TransferSummaryActivity summary = next(TransferSummaryActivity.class);
-        tap(summary, R.id.bt_accept_send);
-        SmsConfirmationActivity sms = next(SmsConfirmationActivity.class);
-        type(sms, R.id.cet_login_txt_sms_password, code(PayFlow.CUSTOMER));
-        tap(sms, R.id.login_btn_layout);
-        next(OperationSucceedActivity.class);
+        send(card);
 
         PaymentToCreditCard again = cardPayment(menu);
         row(again, R.id.ll_creditcardbeneficiary_container, "ZEYNEP KAYA");
         assertEquals(before - 100, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
+                "Kullanılabilir Bakiye"), 0.001);
+    }
+
+    /** A card with no statement yet (the virtual card) takes an amount of the customer's own. */
+    @Test
+    public void cardWithoutStatementIsPaid() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        PaymentToCreditCard card = cardPayment(menu);
+        pick(card, R.id.ll_beneficiary_container, "5400 1234 9876 1234");
+        double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        tap(card, R.id.cb_kendi_tutarim);
+        type(card, R.id.et_payment_amount, "50");
+        send(card);
+        assertEquals(before - 50, amountAfter(row(cardPayment(menu), R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
                 "Kullanılabilir Bakiye"), 0.001);
     }
 }
