@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
@@ -58,12 +59,10 @@ public class GuideTest {
     }
 
     @Test
-    public void guide2_addsABeneficiaryOfTheBankByIban_listedAfterwards() throws Exception {
+    public void guide2_addsBeneficiariesOfTheBankByIbanAndByAccountNumber_listedAfterwards() throws Exception {
         Activity guide = guide(TestApp.login("34567890", "86420", "qwe456"));
         Activity choose = Screens.tap(guide, R.id.bt_add_beneficiary);
-        Screens.tapItem(choose.findViewById(R.id.dynamic_item_list), 0); // Ralvaza Hesabına (Havale)
-        Activity add = Screens.next(choose);
-        ((EditText) add.findViewById(R.id.et_short_name)).setText("Fatma Hanım");
+        Activity add = addScreen(choose, "Fatma Hanım");
         Screens.type(add, R.id.et_iban_no, "300001001234876543210001");
         add.findViewById(R.id.ll_next).performClick();
         TestApp.waitUntil(() -> add.findViewById(R.id.bt_accept_send).isShown());
@@ -76,6 +75,30 @@ public class GuideTest {
         Screens.returnResult(add, choose);
         Screens.returnResult(choose, guide);
         TestApp.waitUntil(() -> texts(guide, R.id.ll_beneficiary).contains("Fatma Hanım"));
+
+        // By account number: branch, account number and Ek No as typed ("23456789" + "1").
+        Activity byNumber = addScreen(Screens.tap(guide, R.id.bt_add_beneficiary), "Mehmet Amca");
+        Activity branches = Screens.tap(byNumber, R.id.bt_choose_branch);
+        ListView branchList = branches.findViewById(R.id.lv_branchs_container);
+        TestApp.waitUntil(() -> branchList.getCount() > 2);
+        shadowOf(branchList).populateItems();
+        branchList.getChildAt(2).performClick(); // 3550 Konak Şubesi
+        Screens.returnResult(branches, byNumber);
+        ((EditText) byNumber.findViewById(R.id.et_account_no)).setText("23456789");
+        ((EditText) byNumber.findViewById(R.id.et_additional_account_no)).setText("1");
+        byNumber.findViewById(R.id.ll_next).performClick();
+        TestApp.waitUntil(() -> byNumber.findViewById(R.id.bt_accept_send).isShown());
+        assertTrue(TestApp.visibleTexts(byNumber).containsAll(List.of("Mehmet Demir", "Mehmet Amca")));
+        byNumber.findViewById(R.id.bt_accept_send).performClick();
+        TestApp.waitUntil(() -> TestApp.visibleTexts(byNumber).contains("Alıcı bilgileriniz kaydedilmiştir."));
+    }
+
+    /** Ralvaza Hesabına (Havale) from the guide's add list, with the short name filled in. */
+    private static Activity addScreen(Activity choose, String nick) throws Exception {
+        Screens.tapItem(choose.findViewById(R.id.dynamic_item_list), 0);
+        Activity add = Screens.next(choose);
+        ((EditText) add.findViewById(R.id.et_short_name)).setText(nick);
+        return add;
     }
 
     @Test
