@@ -23,7 +23,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.Collator;
 import java.text.DecimalFormat;
@@ -1301,7 +1300,7 @@ final class BeforeLoginArea {
     }
 
     static double round(double value) {
-        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return Ledger.round(value);
     }
 
     /** Turkish number format: thousands with points, the given decimals after a comma. */

@@ -10,8 +10,6 @@ import static bankserver.Routes.Access.LOGGED_IN;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -60,16 +58,11 @@ final class CardsArea {
     // ---- shared helpers (also used by CardProducts and CardSettingsArea) ----
 
     static JsonObject money(double value, String code) {
-        JsonObject currency = new JsonObject();
-        currency.addProperty("Code", code);
-        JsonObject money = new JsonObject();
-        money.addProperty("Value", round(value));
-        money.add("Currency", currency);
-        return money;
+        return Ledger.amount(value, code);
     }
 
     static double round(double value) {
-        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return Ledger.round(value);
     }
 
     /** An amount as Turkish text, e.g. 1.250,50. */
