@@ -320,7 +320,7 @@ final class PaymentsArea {
             throw new Refusal(Ledger.REFUSED, "Kart ödemesi bilgileri geçersizdir.");
         }
         if (numberAt(account, "Balance", "AvailableBalance") < amount) {
-            throw new Refusal(Ledger.REFUSED, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+            throw new Refusal(Ledger.REFUSED, Ledger.LOW);
         }
         if (!EXECUTE.equals(call.methodType)) {
             return Call.ok();
@@ -359,7 +359,7 @@ final class PaymentsArea {
         JsonObject fees = Ledger.obj(bank.seed.transferArea, "Fees");
         double fee = eft && fees != null && fees.has("EftToCreditCard") ? fees.get("EftToCreditCard").getAsDouble() : 0;
         if (numberAt(account, "Balance", "AvailableBalance") < amount + fee) {
-            throw new Refusal(Ledger.REFUSED, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+            throw new Refusal(Ledger.REFUSED, Ledger.LOW);
         }
         if (!EXECUTE.equals(call.methodType)) {
             return Call.ok();

@@ -178,7 +178,7 @@ final class TransferArea {
 
     private static void enough(JsonObject sender, double total) throws Refusal {
         if (total > Ledger.balance(sender, "AvailableBalance") + 0.000001) {
-            throw new Refusal(Refusal.BALANCE_INSUFFICIENT, "Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir.");
+            throw new Refusal(Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
         }
     }
 
