@@ -17,6 +17,9 @@ import android.widget.Spinner;
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.payments.AddNewSubscriberActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChooseBillerActivity;
+import com.ralvaza.ziraatmobil.activity.payments.ChooseBillerTypeActivity;
 import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.component.AccordionView;
 
@@ -158,6 +161,21 @@ public final class PayFlow {
         // reaches the listener on the next layout, as on a device.
         spinner.setSelection(entry(activity, spinner, text), false);
         settle(activity);
+    }
+
+    /** Fills the new-subscriber form, which opens the biller types by itself: a Boğaziçi Elektrik
+     *  subscriber with the number and short name. */
+    public static void newElectricitySubscriber(AddNewSubscriberActivity add, String number, String name)
+            throws InterruptedException {
+        ChooseBillerTypeActivity types = TestApp.next(ChooseBillerTypeActivity.class);
+        pickInList(types, R.id.lv_biller_types, "Elektrik");
+        returnResult(types, add);
+        ChooseBillerActivity billers = TestApp.next(ChooseBillerActivity.class);
+        pickInList(billers, R.id.lv_billers, "Boğaziçi Elektrik  Boğaziçi Elektrik");
+        waitUntil(billers::isFinishing);
+        returnResult(billers, add);
+        TestApp.type(add, R.id.et_subscriber_no, number);
+        TestApp.type(add, R.id.et_short_name, name);
     }
 
     /** Waits until the screen shows the text. */

@@ -26,8 +26,6 @@ import android.os.Looper;
 import java.time.Duration;
 import com.ralvaza.ziraatmobil.activity.payments.BillPaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.BillPaymentSummaryActivity;
-import com.ralvaza.ziraatmobil.activity.payments.ChooseBillerActivity;
-import com.ralvaza.ziraatmobil.activity.payments.ChooseBillerTypeActivity;
 import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentRefillPrepaidCredit;
 import com.ralvaza.ziraatmobil.activity.payments.TransferSummaryRefillPaymentActivity;
@@ -51,15 +49,7 @@ public class SubscriberAndRefillTest {
         row(bill, R.id.ll_subscriber_container, "1234567890");
         tap(bill, R.id.bt_add_new_user);
         AddNewSubscriberActivity add = next(AddNewSubscriberActivity.class);
-        ChooseBillerTypeActivity types = next(ChooseBillerTypeActivity.class);
-        pickInList(types, R.id.lv_biller_types, "Elektrik");
-        returnResult(types, add);
-        ChooseBillerActivity billers = next(ChooseBillerActivity.class);
-        pickInList(billers, R.id.lv_billers, "Boğaziçi Elektrik  Boğaziçi Elektrik");
-        com.ralvaza.ziraatmobil.TestApp.waitUntil(billers::isFinishing);
-        returnResult(billers, add);
-        type(add, R.id.et_subscriber_no, "2233445566");
-        type(add, R.id.et_short_name, "Ofis elektrik");
+        PayFlow.newElectricitySubscriber(add, "2233445566", "Ofis elektrik");
         if (!((android.widget.CheckBox) add.findViewById(R.id.cb_save_subscriber)).isChecked()) {
             tap(add, R.id.cb_save_subscriber);
         }

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
 import com.ralvaza.ziraatmobil.activity.moneytransfer.TransferToOtherAccountActivity;
 import com.ralvaza.ziraatmobil.component.dragsortlist.DragSortListView;
 import com.ralvaza.ziraatmobil.activity.myguide.MyGuideActivity;
+import com.ralvaza.ziraatmobil.activity.payments.AddNewSubscriberActivity;
+import com.ralvaza.ziraatmobil.pay.PayFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +120,24 @@ public class GuideTest {
         TestApp.waitUntil(() -> !texts(guide, R.id.ll_beneficiary).contains("Kardeşim"));
         List<String> shown = texts(guide, R.id.ll_beneficiary);
         assertEquals("Mehmet Bey", shown.get(0));
+    }
+
+    @Test
+    public void guide5_addsABillSubscriber_listedInTheGuideAfterwards() throws Exception {
+        Activity guide = guide(TestApp.login("12345678", "13579", "abc123"));
+        ((TabHost) guide.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        Activity choose = Screens.tap(guide, R.id.bt_add_subscriber);
+        Screens.tapItemShowing(choose.findViewById(R.id.dynamic_item_list), "Fatura");
+        Activity add = Screens.next(choose);
+        PayFlow.newElectricitySubscriber((AddNewSubscriberActivity) add, "2233445566", "Ofis elektrik");
+        add.findViewById(R.id.ll_next).performClick();
+        Screens.returnResult(add, choose);
+        assertTrue(TestApp.visibleTexts(choose).containsAll(List.of("Ofis elektrik", "2233445566")));
+        choose.findViewById(R.id.bt_accept_send).performClick();
+        TestApp.waitUntil(() -> TestApp.visibleTexts(choose).contains("Abone bilgileriniz kaydedilmiştir."));
+
+        choose.findViewById(R.id.bt_accept_send).performClick(); // İşlem Rehberime Dön
+        Screens.returnResult(choose, guide);
+        TestApp.waitUntil(() -> texts(guide, R.id.ll_subscriber).containsAll(List.of("Ofis elektrik", "2233445566")));
     }
 }
