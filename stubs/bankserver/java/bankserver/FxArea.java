@@ -286,14 +286,14 @@ final class FxArea {
             throw new Refusal("MBLSRVC.CURRENCY_MISMATCH", "Döviz hesabının cinsi işlemin döviz cinsi ile aynı olmalıdır.");
         }
         if (buy) {
-            Ledger.of(bank).debit(tlAccount, Ledger.round(q.tl + q.tax), buy ? "Döviz alış" : "Döviz satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
+            Ledger.of(bank).debit(tlAccount, Ledger.round(q.tl + q.tax), "Döviz alış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
             if (open) {
                 fxAccount = openAccount(c, tlAccount, code);
             }
-            Ledger.of(bank).credit(fxAccount, q.fx, buy ? "Döviz alış" : "Döviz satış");
+            Ledger.of(bank).credit(fxAccount, q.fx, "Döviz alış");
         } else {
-            Ledger.of(bank).debit(fxAccount, q.fx, buy ? "Döviz alış" : "Döviz satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
-            Ledger.of(bank).credit(tlAccount, q.tl, buy ? "Döviz alış" : "Döviz satış");
+            Ledger.of(bank).debit(fxAccount, q.fx, "Döviz satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
+            Ledger.of(bank).credit(tlAccount, q.tl, "Döviz satış");
         }
         JsonObject lines = new JsonObject();
         lines.addProperty("FxAccount", Ledger.text(fxAccount, "Number"));
@@ -423,11 +423,11 @@ final class FxArea {
         double goldRate = rate(GOLD, buy) / rate(code, buy);
         double value = Ledger.round(grams * goldRate);
         if (buy) {
-            Ledger.of(bank).debit(money, value, buy ? "Altın alış" : "Altın satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
-            Ledger.of(bank).credit(gold, grams, buy ? "Altın alış" : "Altın satış");
+            Ledger.of(bank).debit(money, value, "Altın alış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
+            Ledger.of(bank).credit(gold, grams, "Altın alış");
         } else {
-            Ledger.of(bank).debit(gold, grams, buy ? "Altın alış" : "Altın satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
-            Ledger.of(bank).credit(money, value, buy ? "Altın alış" : "Altın satış");
+            Ledger.of(bank).debit(gold, grams, "Altın satış", Refusal.BALANCE_INSUFFICIENT, Ledger.LOW);
+            Ledger.of(bank).credit(money, value, "Altın satış");
         }
         JsonObject lines = new JsonObject();
         lines.addProperty("GoldAccount", Ledger.text(gold, "Number"));

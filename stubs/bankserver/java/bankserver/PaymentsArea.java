@@ -326,6 +326,12 @@ final class PaymentsArea {
             return Call.ok();
         }
         Ledger.of(bank).debitAccount(c, account, amount, "Kredi kartı ödemesi");
+        lowerDebt(card, amount);
+        return Call.ok(Ledger.of(bank).paymentReceipt("Kredi kartı ödemesi " + text(card, "CardNumber"), account, amount, "TRY"));
+    }
+
+    /** A payment onto a card of this bank: its debt falls and its available limit rises. */
+    private static void lowerDebt(JsonObject card, double amount) {
         JsonObject balances = obj(card, "Balances");
         JsonObject debt = obj(balances, "CurrentDebitLocalCurrency");
         if (debt != null) {
@@ -335,7 +341,6 @@ final class PaymentsArea {
         if (limit != null) {
             limit.addProperty("Value", Ledger.round(numberAt(limit, "Value") + amount));
         }
-        return Call.ok(Ledger.of(bank).paymentReceipt("Kredi kartı ödemesi " + text(card, "CardNumber"), account, amount, "TRY"));
     }
 
     /** IntrabankToOtherCreditCards / EftToCreditCard: the confirm step checks, the execute step pays
@@ -365,13 +370,7 @@ final class PaymentsArea {
             return Call.ok();
         }
         Ledger.of(bank).debitAccount(c, account, Ledger.round(amount + fee), eft ? "Kredi kartına EFT" : "Kredi kartı ödemesi");
-        JsonObject balances = obj(card, "Balances");
-        for (String[] change : new String[][] {{"CurrentDebitLocalCurrency", "-1"}, {"AvailableLimit", "1"}}) {
-            JsonObject m = obj(balances, change[0]);
-            if (m != null) {
-                m.addProperty("Value", Ledger.round(numberAt(m, "Value") + Integer.parseInt(change[1]) * amount));
-            }
-        }
+        lowerDebt(card, amount); // another bank's card (null here) is paid by EFT
         if (call.flag("SaveBeneficiary")) {
             GuideArea.addBeneficiary(c, beneficiary);
         }

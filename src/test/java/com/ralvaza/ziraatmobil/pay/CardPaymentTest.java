@@ -52,6 +52,11 @@ public class CardPaymentTest {
         return next(PaymentToCreditCard.class);
     }
 
+    /** The available balance the paying account's row shows. */
+    private static double available(PaymentToCreditCard card) throws InterruptedException {
+        return amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+    }
+
     /** Next, the summary sent, the SMS code typed: the payment is done. Gives the summary. */
     private static TransferSummaryActivity send(PaymentToCreditCard card) throws Exception {
         tap(card, R.id.ll_next);
@@ -71,15 +76,14 @@ public class CardPaymentTest {
         MainMenuActivity menu = PayFlow.login();
         PaymentToCreditCard card = cardPayment(menu);
         pick(card, R.id.ll_beneficiary_container, "5400 1234 1234 5678");
-        double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        double before = available(card);
         pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         tap(card, R.id.cb_current_debit);
         assertTrue(visibleTexts(send(card)).contains("3.549,70 TRY"));
 
         PaymentToCreditCard again = cardPayment(menu);
         assertTrue(PayFlow.texts(row(again, R.id.ll_beneficiary_container, "5400 1234 1234 5678")).contains("0,00 TRY"));
-        assertEquals(before - 3549.70, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
-                "Kullanılabilir Bakiye"), 0.001);
+        assertEquals(before - 3549.70, available(again), 0.001);
     }
 
     /** PAY-6: another bank's card number typed digit by digit into the masked field comes back to the
@@ -111,12 +115,11 @@ public class CardPaymentTest {
         row(card, R.id.ll_undefined_beneficiary_container, "4111222233334444");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the screen picks the new card itself
         PayFlow.settle(card);
-        double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        double before = available(card);
         pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         type(card, R.id.et_payment_amount, "100");
         send(card);
-        assertTrue(before - 100 > amountAfter(row(cardPayment(menu), R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
-                "Kullanılabilir Bakiye")); // the amount and the EFT fee
+        assertTrue(before - 100 > available(cardPayment(menu))); // the amount and the EFT fee
     }
 
     /** PAY-7: a card of this bank pasted as a new beneficiary (its holder's name looked up) and paid
@@ -140,7 +143,7 @@ public class CardPaymentTest {
         row(card, R.id.ll_undefined_beneficiary_container, "ZEYNEP KAYA");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the screen picks the new card itself
         PayFlow.settle(card);
-        double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        double before = available(card);
         pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         tap(card, R.id.cb_kendi_tutarim);
         type(card, R.id.et_payment_amount, "100");
@@ -148,8 +151,7 @@ public class CardPaymentTest {
 
         PaymentToCreditCard again = cardPayment(menu);
         row(again, R.id.ll_creditcardbeneficiary_container, "ZEYNEP KAYA");
-        assertEquals(before - 100, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
-                "Kullanılabilir Bakiye"), 0.001);
+        assertEquals(before - 100, available(again), 0.001);
     }
 
     /** A card with no statement yet (the virtual card) takes an amount of the customer's own. */
@@ -158,12 +160,11 @@ public class CardPaymentTest {
         MainMenuActivity menu = PayFlow.login();
         PaymentToCreditCard card = cardPayment(menu);
         pick(card, R.id.ll_beneficiary_container, "5400 1234 9876 1234");
-        double before = amountAfter(row(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
+        double before = available(card);
         pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         tap(card, R.id.cb_kendi_tutarim);
         type(card, R.id.et_payment_amount, "50");
         send(card);
-        assertEquals(before - 50, amountAfter(row(cardPayment(menu), R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
-                "Kullanılabilir Bakiye"), 0.001);
+        assertEquals(before - 50, available(cardPayment(menu)), 0.001);
     }
 }
