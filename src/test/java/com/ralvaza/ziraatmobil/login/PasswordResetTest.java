@@ -25,14 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 
-    /** The first screen: TCKN, phone (as the screen's mask takes it) and the captcha read off the picture. */
+    /** The first screen: TCKN, phone (as the screen's mask takes it) and the captcha read off the picture;
+     *  the phone is first typed one digit short, which the app refuses itself without asking the bank. */
     private static OnlineAppSmsConfirmationActivity identify(FirstLoginActivity first, int link, String tckn, String phone) throws Exception {
         tap(first, link);
         ForgotPinActivity forgot = next(ForgotPinActivity.class);
         assertTrue(dialogText().isEmpty());
         type(forgot, R.id.txt_tckn, tckn);
-        type(forgot, R.id.txt_mobile_no, phone);
+        type(forgot, R.id.txt_mobile_no, phone.substring(1));
         type(forgot, R.id.txt_captcha, server().lastCode("", "captcha"));
+        tap(forgot, R.id.ll_next);
+        assertTrue(dialogText().contains("Lütfen cep telefonu numaranızı 10 hane olarak giriniz."));
+        dialogOk();
+        type(forgot, R.id.txt_mobile_no, phone);
         tap(forgot, R.id.ll_next);
         return next(OnlineAppSmsConfirmationActivity.class);
     }

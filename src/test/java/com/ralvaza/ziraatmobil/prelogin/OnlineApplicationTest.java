@@ -39,6 +39,10 @@ public class OnlineApplicationTest {
         Steps.tap(form, R.id.btn_refresh); // a new session and captcha
         TestApp.waitUntil(() -> !shown.equals(bank.lastCode("", "captcha")));
         fill(form, bank.lastCode("", "captcha"));
+        Steps.type(form, R.id.txt_mobile_no, "544111"); // too short: the app's own check, nothing sent
+        Steps.tap(form, R.id.ll_next);
+        Steps.ok("Lütfen cep telefonu numaranızı 10 hane olarak giriniz.");
+        Steps.type(form, R.id.txt_mobile_no, "5321234567");
         OnlineAppSmsConfirmationActivity sms = Steps.open(form, R.id.ll_next, OnlineAppSmsConfirmationActivity.class);
         Steps.type(sms, R.id.cet_login_txt_sms_password, bank.lastCode("12345678", "sms"));
         OnlineAppCardVerification card = Steps.open(sms, R.id.login_btn_layout, OnlineAppCardVerification.class);

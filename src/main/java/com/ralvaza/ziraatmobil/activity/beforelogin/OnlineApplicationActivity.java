@@ -80,12 +80,13 @@ public class OnlineApplicationActivity extends BaseActivity {
     protected void onNextPressed() {
 
         tckn = txt_tckn.getText().toString();
-        // strip the phone mask characters
+        // strip the phone mask characters and unfilled slots
         phoneNumber = txt_mobile_no.getText().toString()
                 .replace("(", "")
                 .replace(")", "")
                 .replace(" ", "")
-                .replace("-", "");
+                .replace("-", "")
+                .replace("_", "");
         String captcha = txt_captcha.getText().toString();
         // Only minimum lengths are checked, so longer input passes. Only the first failing field
         // is reported.

@@ -156,9 +156,9 @@ public class ForgotPinActivity extends BaseActivity {
     @Override
     protected void onNextPressed() {
         tckn = txt_tckn.getText().toString();
-        // Mask punctuation is stripped, so "(532) 123-4567" becomes "5321234567". The substring
-        // calls in CheckCustomerTask need at least these 10 characters.
-        phoneNumber = txt_mobile_no.getText().toString().replace("(", "").replace(")", "").replace(" ", "").replace("-", "");
+        // Mask punctuation and unfilled slots ('_') are stripped, so "(532) 123-4567" becomes
+        // "5321234567". The substring calls in CheckCustomerTask need at least these 10 characters.
+        phoneNumber = txt_mobile_no.getText().toString().replace("(", "").replace(")", "").replace(" ", "").replace("-", "").replace("_", "");
         String captcha = txt_captcha.getText().toString();
 
         // Checks run in order and only the first failing one shows a dialog.
@@ -255,7 +255,7 @@ public class ForgotPinActivity extends BaseActivity {
                 JSONObject jSONObject = new JSONObject();
                 // This local value shadows the field. The field set in onNextPressed is the one
                 // passed to the next screen.
-                String phoneNumber = txt_mobile_no.getText().toString().replace("(", "").replace(")", "").replace(" ", "").replace("-", "");
+                String phoneNumber = txt_mobile_no.getText().toString().replace("(", "").replace(")", "").replace(" ", "").replace("-", "").replace("_", "");
                 jSONObject.put("IslemNo", 2);
                 jSONObject.put("Action", 1);
                 jSONObject.put("Captcha", txt_captcha.getText().toString());
