@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
@@ -34,13 +33,6 @@ public class FxTest {
         return Screens.tap(Screens.tap(menu, R.id.rl_forex_gold_ops), entry);
     }
 
-    /** The balance a row of the container shows, once it is listed. */
-    static double balance(Activity on, int containerId, String number) throws Exception {
-        ViewGroup list = on.findViewById(containerId);
-        TestApp.waitUntil(() -> Screens.row(list, "Number", number) != null);
-        return Screens.amountAfter(Screens.row(list, "Number", number), "Bakiye");
-    }
-
     /** Focuses the amount field in the frame (the screen converts only the focused one) and types. */
     static void typeAmount(Activity on, int frameId, String text) throws InterruptedException {
         TestApp.settle(on); // what the last choice asked the bank for (rates, parity) has come
@@ -51,27 +43,30 @@ public class FxTest {
         Screens.settle();
     }
 
+    /** Accepts the trade on its summary; back on the entry's screen the account and the TRY account 1234-12345678-1 show the balances. */
+    private static void acceptAndCheck(Activity summary, int entry, String account, double accountBalance, double tlBalance)
+            throws Exception {
+        Activity done = Screens.tap(summary, R.id.bt_accept_buy);
+        assertEquals(OperationSucceedActivity.class, done.getClass());
+
+        Activity again = fxScreen(Screens.tap(done, R.id.bt_back_to_index), entry);
+        Screens.assertBalances(again, R.id.ll_curr_acc_container, account, accountBalance,
+                R.id.ll_source_acc_container, "1234-12345678-1", tlBalance);
+    }
+
     @Test
     public void fx1_buyUsd_debitsTryAtTheSellRateAndCreditsUsd() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity fx = fxScreen(menu, R.id.rl_fx_buy);
         assertEquals(FxTradingActivity.class, fx.getClass());
-        double usd = balance(fx, R.id.ll_curr_acc_container, "1234-12345678-2");
-        Screens.pick(fx, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
-        double tl = balance(fx, R.id.ll_source_acc_container, "1234-12345678-1");
-        Screens.pick(fx, R.id.ll_source_acc_container, "Number", "1234-12345678-1");
+        double usd = Screens.pickBalance(fx, R.id.ll_curr_acc_container, "1234-12345678-2");
+        double tl = Screens.pickBalance(fx, R.id.ll_source_acc_container, "1234-12345678-1");
         typeAmount(fx, R.id.f_fx_amount_text, "100");
         Activity summary = Screens.tap(fx, R.id.ll_next);
         TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_buy).isShown());
         // 100 USD at the bank's selling rate of 32,60.
         assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("3.260,00 TRY", "32,6", "100,00 USD Al")));
-        Activity done = Screens.tap(summary, R.id.bt_accept_buy);
-        assertEquals(OperationSucceedActivity.class, done.getClass());
-
-        Activity again = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_fx_buy);
-        assertEquals(usd + 100, balance(again, R.id.ll_curr_acc_container, "1234-12345678-2"), 0.001);
-        Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
-        assertEquals(tl - 3260, balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
+        acceptAndCheck(summary, R.id.rl_fx_buy, "1234-12345678-2", usd + 100, tl - 3260);
     }
 
     @Test
@@ -90,21 +85,13 @@ public class FxTest {
     public void fx5_buyGold_debitsTryAtTheGoldSellRateAndCreditsGrams() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity gold = fxScreen(menu, R.id.rl_gold_buy);
-        double grams = balance(gold, R.id.ll_curr_acc_container, "1234-12345678-3");
-        Screens.pick(gold, R.id.ll_curr_acc_container, "Number", "1234-12345678-3");
-        double tl = balance(gold, R.id.ll_source_acc_container, "1234-12345678-1");
-        Screens.pick(gold, R.id.ll_source_acc_container, "Number", "1234-12345678-1");
+        double grams = Screens.pickBalance(gold, R.id.ll_curr_acc_container, "1234-12345678-3");
+        double tl = Screens.pickBalance(gold, R.id.ll_source_acc_container, "1234-12345678-1");
         typeAmount(gold, R.id.f_fx_amount_text, "2");
         Activity summary = Screens.tap(gold, R.id.ll_next);
         TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_buy).isShown() && TestApp.visibleTexts(summary).contains("2,00 A02 Altın Al"));
         assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("2,00 gr", "4.900,00 TRY", "2450,0 TRY")));
-        Activity done = Screens.tap(summary, R.id.bt_accept_buy);
-        assertEquals(OperationSucceedActivity.class, done.getClass());
-
-        Activity again = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_gold_buy);
-        assertEquals(grams + 2, balance(again, R.id.ll_curr_acc_container, "1234-12345678-3"), 0.001);
-        Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-3");
-        assertEquals(tl - 4900, balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
+        acceptAndCheck(summary, R.id.rl_gold_buy, "1234-12345678-3", grams + 2, tl - 4900);
     }
 
     @Test
@@ -135,8 +122,7 @@ public class FxTest {
             }
         }
         Screens.settle();
-        double usd = balance(arbitrage, R.id.ll_source_acc_container, "1234-12345678-2");
-        Screens.pick(arbitrage, R.id.ll_source_acc_container, "Number", "1234-12345678-2");
+        double usd = Screens.pickBalance(arbitrage, R.id.ll_source_acc_container, "1234-12345678-2");
         typeAmount(arbitrage, R.id.f_fx_amount_text, "100");
         Activity summary = Screens.tap(arbitrage, R.id.ll_next);
         TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_buy).isShown());
@@ -152,8 +138,8 @@ public class FxTest {
 
         // The next list has the new EUR account with the bought amount, and less in the USD one.
         Activity buy = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_fx_buy);
-        assertEquals(90.68, balance(buy, R.id.ll_curr_acc_container, number), 0.001);
-        assertEquals(usd - 100, balance(buy, R.id.ll_curr_acc_container, "1234-12345678-2"), 0.001);
+        assertEquals(90.68, Screens.balance(buy, R.id.ll_curr_acc_container, number), 0.001);
+        assertEquals(usd - 100, Screens.balance(buy, R.id.ll_curr_acc_container, "1234-12345678-2"), 0.001);
     }
 
     /** Types the amount into the screen's MoneyEditText. */
@@ -165,12 +151,8 @@ public class FxTest {
     @Test
     public void fx6_investIntoAGoldTermDeposit() throws Exception {
         Activity screen = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_deposit_gold_investment);
-        ListView deposits = screen.findViewById(R.id.italv_account_list);
-        double deposit = Screens.listedBalance(deposits, "3400-34567890-6");
-        Screens.tapItemShowing(deposits, "Hesap No: 3400 - 34567890 - 6");
-        ListView golds = screen.findViewById(R.id.dgalv_account_list);
-        double gold = Screens.listedBalance(golds, "3400-34567890-5");
-        Screens.tapItemShowing(golds, "Hesap No: 3400 - 34567890 - 5");
+        double deposit = Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-6");
+        double gold = Screens.tapListed(screen, R.id.dgalv_account_list, "3400-34567890-5");
         money(screen, "15");
         Activity summary = Screens.tap(screen, R.id.ll_next);
         TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
@@ -179,20 +161,15 @@ public class FxTest {
         assertEquals(OperationSucceedActivity.class, done.getClass());
 
         Activity again = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_deposit_gold_investment);
-        assertEquals(deposit + 15, Screens.listedBalance(again.findViewById(R.id.italv_account_list), "3400-34567890-6"), 0.001);
-        Screens.tapItemShowing(again.findViewById(R.id.italv_account_list), "Hesap No: 3400 - 34567890 - 6");
-        assertEquals(gold - 15, Screens.listedBalance(again.findViewById(R.id.dgalv_account_list), "3400-34567890-5"), 0.001);
+        Screens.assertListedBalances(again, R.id.italv_account_list, "3400-34567890-6", deposit + 15,
+                R.id.dgalv_account_list, "3400-34567890-5", gold - 15);
     }
 
     @Test
     public void fx7_drawFromAGoldTermDeposit_afterItsWarning() throws Exception {
         Activity screen = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_deposit_gold_with_drawal);
-        ListView deposits = screen.findViewById(R.id.italv_account_list);
-        double deposit = Screens.listedBalance(deposits, "3400-34567890-6");
-        Screens.tapItemShowing(deposits, "Hesap No: 3400 - 34567890 - 6");
-        ListView golds = screen.findViewById(R.id.dgalv_account_list);
-        double gold = Screens.listedBalance(golds, "3400-34567890-5");
-        Screens.tapItemShowing(golds, "Hesap No: 3400 - 34567890 - 5");
+        double deposit = Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-6");
+        double gold = Screens.tapListed(screen, R.id.dgalv_account_list, "3400-34567890-5");
         money(screen, "20");
         screen.findViewById(R.id.ll_next).performClick();
         // Maturity is in 2027: the bank warns first, and the customer goes on.
@@ -205,8 +182,7 @@ public class FxTest {
         assertEquals(OperationSucceedActivity.class, done.getClass());
 
         Activity again = fxScreen(Screens.tap(done, R.id.bt_back_to_index), R.id.rl_deposit_gold_with_drawal);
-        assertEquals(deposit - 20, Screens.listedBalance(again.findViewById(R.id.italv_account_list), "3400-34567890-6"), 0.001);
-        Screens.tapItemShowing(again.findViewById(R.id.italv_account_list), "Hesap No: 3400 - 34567890 - 6");
-        assertEquals(gold + 20, Screens.listedBalance(again.findViewById(R.id.dgalv_account_list), "3400-34567890-5"), 0.001);
+        Screens.assertListedBalances(again, R.id.italv_account_list, "3400-34567890-6", deposit - 20,
+                R.id.dgalv_account_list, "3400-34567890-5", gold + 20);
     }
 }

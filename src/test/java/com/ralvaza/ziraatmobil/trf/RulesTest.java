@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TabHost;
 
 import com.ralvaza.ziraatmobil.R;
@@ -27,28 +26,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
-    private static double senderBalance(Activity screen, String number) throws Exception {
-        ViewGroup list = screen.findViewById(R.id.ll_sender_container);
-        TestApp.waitUntil(() -> Screens.row(list, "Number", number) != null);
-        return Screens.amountAfter(Screens.row(list, "Number", number), "Bakiye");
-    }
-
     /** To another account of the bank: beneficiary 501, 100 TRY from 1234-12345678-1; the summary. */
     private static Activity havaleSummary(Activity screen, String amount) throws Exception {
         Screens.pick(screen, R.id.ll_beneficiary_container, "Id", "501");
-        Screens.pick(screen, R.id.ll_sender_container, "Number", "1234-12345678-1");
-        Screens.amount(screen, R.id.f_amount_text, amount);
-        ((Spinner) screen.findViewById(R.id.s_transfer_reason)).setSelection(1);
-        Activity summary = Screens.tap(screen, R.id.ll_next);
-        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
-        return summary;
+        return Screens.transferSummary(screen, "1234-12345678-1", amount, 1);
     }
 
     @Test
     public void wrongSmsCode_isRefused_andNothingMoves() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity screen = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_to_other_account);
-        double before = senderBalance(screen, "1234-12345678-1");
+        double before = Screens.balance(screen, R.id.ll_sender_container, "1234-12345678-1");
         Activity sms = Screens.tap(havaleSummary(screen, "100"), R.id.bt_accept_send);
         String code = TestApp.code("12345678");
         ((EditText) sms.findViewById(R.id.cet_login_txt_sms_password)).setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
@@ -57,7 +45,7 @@ public class RulesTest {
         TestApp.dialogOk();
 
         Activity again = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_to_other_account);
-        assertEquals(before, senderBalance(again, "1234-12345678-1"), 0.001);
+        assertEquals(before, Screens.balance(again, R.id.ll_sender_container, "1234-12345678-1"), 0.001);
     }
 
     @Test
@@ -69,15 +57,8 @@ public class RulesTest {
         Activity add = Screens.tap(screen, R.id.bt_add_new_user);
         Screens.type(add, R.id.et_iban_no, "870006200000123456780001");
         ((EditText) add.findViewById(R.id.et_beneficiary_full_name)).setText("Deniz Ak");
-        add.findViewById(R.id.ll_next).performClick();
-
-        TestApp.waitUntil(add::isFinishing);
-        Screens.returnResult(add, screen);
-        Screens.pick(screen, R.id.ll_sender_container, "Number", "3400-34567890-1");
-        Screens.amount(screen, R.id.f_amount_text, "5000");
-        ((Spinner) screen.findViewById(R.id.s_transfer_reason)).setSelection(3);
-        Activity summary = Screens.tap(screen, R.id.ll_next);
-        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        Screens.submitTo(add, screen);
+        Activity summary = Screens.transferSummary(screen, "3400-34567890-1", "5000", 3);
         summary.findViewById(R.id.bt_accept_send).performClick();
         TestApp.waitUntil(() -> TestApp.dialogText().contains("Hesabınızın kullanılabilir bakiyesi işlem için yetersizdir."));
     }
@@ -109,10 +90,8 @@ public class RulesTest {
     public void fxSell_creditsTryAtTheBanksBuyRate() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity fx = FxTest.fxScreen(menu, R.id.rl_fx_sell);
-        double usd = FxTest.balance(fx, R.id.ll_curr_acc_container, "1234-12345678-2");
-        Screens.pick(fx, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
-        double tl = FxTest.balance(fx, R.id.ll_source_acc_container, "1234-12345678-1");
-        Screens.pick(fx, R.id.ll_source_acc_container, "Number", "1234-12345678-1");
+        double usd = Screens.pickBalance(fx, R.id.ll_curr_acc_container, "1234-12345678-2");
+        double tl = Screens.pickBalance(fx, R.id.ll_source_acc_container, "1234-12345678-1");
         FxTest.typeAmount(fx, R.id.f_fx_amount_text, "50");
         Activity summary = Screens.tap(fx, R.id.ll_next);
         TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_buy).isShown());
@@ -120,9 +99,8 @@ public class RulesTest {
         assertEquals(OperationSucceedActivity.class, Screens.tap(summary, R.id.bt_accept_buy).getClass());
 
         Activity again = FxTest.fxScreen(menu, R.id.rl_fx_sell);
-        assertEquals(usd - 50, FxTest.balance(again, R.id.ll_curr_acc_container, "1234-12345678-2"), 0.001);
-        Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
-        assertEquals(tl + 1605, FxTest.balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
+        Screens.assertBalances(again, R.id.ll_curr_acc_container, "1234-12345678-2", usd - 50,
+                R.id.ll_source_acc_container, "1234-12345678-1", tl + 1605);
     }
 
     @Test
@@ -147,10 +125,8 @@ public class RulesTest {
     public void goldSell_creditsTryAtTheBanksGoldBuyRate() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity gold = FxTest.fxScreen(menu, R.id.rl_gold_sell);
-        double grams = FxTest.balance(gold, R.id.ll_curr_acc_container, "1234-12345678-3");
-        Screens.pick(gold, R.id.ll_curr_acc_container, "Number", "1234-12345678-3");
-        double tl = FxTest.balance(gold, R.id.ll_source_acc_container, "1234-12345678-1");
-        Screens.pick(gold, R.id.ll_source_acc_container, "Number", "1234-12345678-1");
+        double grams = Screens.pickBalance(gold, R.id.ll_curr_acc_container, "1234-12345678-3");
+        double tl = Screens.pickBalance(gold, R.id.ll_source_acc_container, "1234-12345678-1");
         FxTest.typeAmount(gold, R.id.f_fx_amount_text, "5");
         Activity summary = Screens.tap(gold, R.id.ll_next);
         TestApp.waitUntil(() -> TestApp.visibleTexts(summary).contains("5,00 A02 Altın Sat"));
@@ -158,9 +134,8 @@ public class RulesTest {
         assertEquals(OperationSucceedActivity.class, Screens.tap(summary, R.id.bt_accept_buy).getClass());
 
         Activity again = FxTest.fxScreen(menu, R.id.rl_gold_sell);
-        assertEquals(grams - 5, FxTest.balance(again, R.id.ll_curr_acc_container, "1234-12345678-3"), 0.001);
-        Screens.pick(again, R.id.ll_curr_acc_container, "Number", "1234-12345678-3");
-        assertEquals(tl + 11900, FxTest.balance(again, R.id.ll_source_acc_container, "1234-12345678-1"), 0.001);
+        Screens.assertBalances(again, R.id.ll_curr_acc_container, "1234-12345678-3", grams - 5,
+                R.id.ll_source_acc_container, "1234-12345678-1", tl + 11900);
     }
 
     @Test
@@ -169,17 +144,11 @@ public class RulesTest {
         TestApp.secondLogin(TestApp.next(SecondLoginActivity.class), "23456789", null);
         Activity menu = TestApp.securitySteps("24680", "11223");
         Activity screen = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_to_other_account);
-        double before = senderBalance(screen, "3550-23456789-1");
+        double before = Screens.balance(screen, R.id.ll_sender_container, "3550-23456789-1");
         Activity add = Screens.tap(screen, R.id.bt_add_new_user);
         Screens.type(add, R.id.et_iban_no, "550001003400345678900002");
-        add.findViewById(R.id.ll_next).performClick();
-        TestApp.waitUntil(add::isFinishing);
-        Screens.returnResult(add, screen);
-        Screens.pick(screen, R.id.ll_sender_container, "Number", "3550-23456789-1");
-        Screens.amount(screen, R.id.f_amount_text, "30");
-        ((Spinner) screen.findViewById(R.id.s_transfer_reason)).setSelection(3);
-        Activity summary = Screens.tap(screen, R.id.ll_next);
-        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        Screens.submitTo(add, screen);
+        Activity summary = Screens.transferSummary(screen, "3550-23456789-1", "30", 3);
         Activity otp = Screens.tap(summary, R.id.bt_accept_send);
         assertEquals(OtpConfirmationActivity.class, otp.getClass());
         TestApp.type(otp, R.id.et_otp_password, TestApp.code("23456789"));
@@ -187,6 +156,6 @@ public class RulesTest {
         TestApp.next(OperationSucceedActivity.class);
 
         Activity again = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_to_other_account);
-        assertEquals(before - 30, senderBalance(again, "3550-23456789-1"), 0.001);
+        assertEquals(before - 30, Screens.balance(again, R.id.ll_sender_container, "3550-23456789-1"), 0.001);
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvaza.ziraatmobil.trf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
@@ -111,6 +113,22 @@ final class Screens {
         throw new AssertionError("no row for " + number);
     }
 
+    /** The balance the list's row for the account shows; then that row is tapped. */
+    static double tapListed(Activity on, int listId, String number) throws Exception {
+        ListView list = on.findViewById(listId);
+        double balance = listedBalance(list, number);
+        tapItemShowing(list, "Hesap No: " + number.replace("-", " - "));
+        return balance;
+    }
+
+    /** Checks the balance the first list shows for its account, taps that row, then checks the second list's. */
+    static void assertListedBalances(Activity on, int firstId, String first, double firstBalance,
+            int secondId, String second, double secondBalance) throws Exception {
+        assertEquals(firstBalance, listedBalance(on.findViewById(firstId), first), 0.001);
+        tapItemShowing(on.findViewById(firstId), "Hesap No: " + first.replace("-", " - "));
+        assertEquals(secondBalance, listedBalance(on.findViewById(secondId), second), 0.001);
+    }
+
     /** Types text key by key (masked fields reshape after every key). */
     static void type(Activity on, int id, String text) {
         EditText field = on.findViewById(id);
@@ -132,6 +150,45 @@ final class Screens {
         settle();
         row(container, key, value).performClick();
         settle();
+    }
+
+    /** The balance a row of the container shows, once it is listed. */
+    static double balance(Activity on, int containerId, String number) throws Exception {
+        ViewGroup list = on.findViewById(containerId);
+        TestApp.waitUntil(() -> row(list, "Number", number) != null);
+        return amountAfter(row(list, "Number", number), "Bakiye");
+    }
+
+    /** The balance the container's row for the account shows; then that row is picked. */
+    static double pickBalance(Activity on, int containerId, String number) throws Exception {
+        double balance = balance(on, containerId, number);
+        pick(on, containerId, "Number", number);
+        return balance;
+    }
+
+    /** Checks the balance the first container shows for its account, picks that row, then checks the second container's. */
+    static void assertBalances(Activity on, int firstId, String first, double firstBalance,
+            int secondId, String second, double secondBalance) throws Exception {
+        assertEquals(firstBalance, balance(on, firstId, first), 0.001);
+        pick(on, firstId, "Number", first);
+        assertEquals(secondBalance, balance(on, secondId, second), 0.001);
+    }
+
+    /** Taps the next button of a form opened for a result, waits until it closes and hands its result back. */
+    static void submitTo(Activity form, Activity parent) throws Exception {
+        form.findViewById(R.id.ll_next).performClick();
+        TestApp.waitUntil(form::isFinishing);
+        returnResult(form, parent);
+    }
+
+    /** Picks the sender account, types the amount, chooses the transfer reason and opens the summary, once its send button shows. */
+    static Activity transferSummary(Activity screen, String sender, String amount, int reason) throws Exception {
+        pick(screen, R.id.ll_sender_container, "Number", sender);
+        amount(screen, R.id.f_amount_text, amount);
+        ((Spinner) screen.findViewById(R.id.s_transfer_reason)).setSelection(reason);
+        Activity summary = tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        return summary;
     }
 
     static View row(ViewGroup container, String key, String value) {
