@@ -8,6 +8,7 @@ import static com.ralvaza.ziraatmobil.pay.PayFlow.ACCOUNT_ROW;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.payments;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pickAccount;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,9 +83,7 @@ public class BillPaymentTest {
     static double payBill(BillPaymentActivity bill, String subscriberNo, String amount) throws Exception {
         pick(bill, R.id.ll_subscriber_container, subscriberNo);
         pick(bill, R.id.ll_bill_container, amount);
-        double before = amountAfter(row(bill, R.id.ll_sender_container_with_account, "Hesap No: " + ACCOUNT_ROW),
-                "Kullanılabilir Bakiye");
-        pick(bill, R.id.ll_sender_container_with_account, "Hesap No: " + ACCOUNT_ROW);
+        double before = pickAccount(bill, R.id.ll_sender_container_with_account, "Hesap No: " + ACCOUNT_ROW);
         tap(bill, R.id.ll_next);
         BillPaymentSummaryActivity summary = next(BillPaymentSummaryActivity.class);
         assertTrue(visibleTexts(summary).contains(amount));

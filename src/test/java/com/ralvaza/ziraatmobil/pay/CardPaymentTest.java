@@ -10,6 +10,7 @@ import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.ACCOUNT_ROW;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pickAccount;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,6 @@ import com.ralvaza.ziraatmobil.activity.moneytransfer.ChooseBankActivity;
 import com.ralvaza.ziraatmobil.activity.moneytransfer.ChooseTransferActivity;
 import com.ralvaza.ziraatmobil.activity.moneytransfer.TransferSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.AddNewCreditCardBeneficiaryActivity;
-import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentToCreditCard;
 import com.ralvaza.ziraatmobil.activity.security.SmsConfirmationActivity;
 
@@ -47,8 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CardPaymentTest {
 
     private static PaymentToCreditCard cardPayment(MainMenuActivity menu) throws Exception {
-        leftMenu(menu, R.id.rl_payments);
-        tap(next(ChoosePaymentActivity.class), R.id.rl_payment_to_credit_card);
+        tap(PayFlow.payments(menu), R.id.rl_payment_to_credit_card);
         return next(PaymentToCreditCard.class);
     }
 
@@ -76,8 +75,7 @@ public class CardPaymentTest {
         MainMenuActivity menu = PayFlow.login();
         PaymentToCreditCard card = cardPayment(menu);
         pick(card, R.id.ll_beneficiary_container, "5400 1234 1234 5678");
-        double before = available(card);
-        pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        double before = pickAccount(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         tap(card, R.id.cb_current_debit);
         assertTrue(visibleTexts(send(card)).contains("3.549,70 TRY"));
 
@@ -115,8 +113,7 @@ public class CardPaymentTest {
         row(card, R.id.ll_undefined_beneficiary_container, "4111222233334444");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the screen picks the new card itself
         PayFlow.settle(card);
-        double before = available(card);
-        pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        double before = pickAccount(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         type(card, R.id.et_payment_amount, "100");
         send(card);
         assertTrue(before - 100 > available(cardPayment(menu))); // the amount and the EFT fee
@@ -143,8 +140,7 @@ public class CardPaymentTest {
         row(card, R.id.ll_undefined_beneficiary_container, "ZEYNEP KAYA");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the screen picks the new card itself
         PayFlow.settle(card);
-        double before = available(card);
-        pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        double before = pickAccount(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         tap(card, R.id.cb_kendi_tutarim);
         type(card, R.id.et_payment_amount, "100");
         send(card);
@@ -160,8 +156,7 @@ public class CardPaymentTest {
         MainMenuActivity menu = PayFlow.login();
         PaymentToCreditCard card = cardPayment(menu);
         pick(card, R.id.ll_beneficiary_container, "5400 1234 9876 1234");
-        double before = available(card);
-        pick(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        double before = pickAccount(card, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         tap(card, R.id.cb_kendi_tutarim);
         type(card, R.id.et_payment_amount, "50");
         send(card);

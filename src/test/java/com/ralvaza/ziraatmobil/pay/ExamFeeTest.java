@@ -1,24 +1,21 @@
 package com.ralvaza.ziraatmobil.pay;
 
-import static com.ralvaza.ziraatmobil.TestApp.leftMenu;
 import static com.ralvaza.ziraatmobil.TestApp.next;
 import static com.ralvaza.ziraatmobil.TestApp.tap;
 import static com.ralvaza.ziraatmobil.TestApp.type;
-import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.ACCOUNT_ROW;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.choose;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.confirm;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pickAccount;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
-import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.payments.ChooseEducationActivity;
-import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentMEBExamsActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentOSYMActivity;
 import com.ralvaza.ziraatmobil.activity.payments.PaymentOSYMSummaryActivity;
@@ -34,36 +31,32 @@ public class ExamFeeTest {
     private static final String TCKN = "10000000146";
 
     private static ChooseEducationActivity education(MainMenuActivity menu) throws Exception {
-        leftMenu(menu, R.id.rl_payments);
-        tap(next(ChoosePaymentActivity.class), R.id.rl_education_payment);
+        tap(PayFlow.payments(menu), R.id.rl_education_payment);
         return next(ChooseEducationActivity.class);
     }
 
-    /** PAY-8: the candidate's MEB fee is found by exam and TCKN and paid from the account. */
-    @Test
-    public void mebFeeIsPaid() throws Exception {
-        MainMenuActivity menu = PayFlow.login();
+    /** Opens the MEB exam fees and asks for the candidate's fee of Açık Öğretim Lisesi 2027/1. */
+    private static PaymentMEBExamsActivity mebQuery(MainMenuActivity menu) throws Exception {
         tap(education(menu), R.id.rl_education_meb);
         PaymentMEBExamsActivity meb = next(PaymentMEBExamsActivity.class);
         choose(meb, R.id.s_exam_types, "Açık Öğretim Lisesi 2027/1");
         type(meb, R.id.et_tckimlik, TCKN);
         type(meb, R.id.et_telnumber, "5051112233");
         tap(meb, R.id.btn_ok);
+        return meb;
+    }
+
+    /** PAY-8: the candidate's MEB fee is found by exam and TCKN and paid from the account. */
+    @Test
+    public void mebFeeIsPaid() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        PaymentMEBExamsActivity meb = mebQuery(menu);
         pick(meb, R.id.ll_meb_bill, "85,00 TRY");
-        double before = amountAfter(row(meb, R.id.ll_beneficiary_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
-        pick(meb, R.id.ll_beneficiary_container, "Hesap No: " + ACCOUNT_ROW);
-        tap(meb, R.id.ll_next);
-        TransferSummaryMEBPayment summary = next(TransferSummaryMEBPayment.class);
-        tap(summary, R.id.bt_accept_send);
-        next(OperationSucceedActivity.class);
+        double before = pickAccount(meb, R.id.ll_beneficiary_container, "Hesap No: " + ACCOUNT_ROW);
+        confirm(meb, TransferSummaryMEBPayment.class, R.id.bt_accept_send);
 
         // The fee is paid: the account is debited and the exam lists no bill for the candidate.
-        tap(education(menu), R.id.rl_education_meb);
-        PaymentMEBExamsActivity again = next(PaymentMEBExamsActivity.class);
-        choose(again, R.id.s_exam_types, "Açık Öğretim Lisesi 2027/1");
-        type(again, R.id.et_tckimlik, TCKN);
-        type(again, R.id.et_telnumber, "5051112233");
-        tap(again, R.id.btn_ok);
+        PaymentMEBExamsActivity again = mebQuery(menu);
         assertEquals(before - 85, amountAfter(row(again, R.id.ll_beneficiary_container, "Hesap No: " + ACCOUNT_ROW),
                 "Kullanılabilir Bakiye"), 0.001);
         assertFalse(PayFlow.texts(again.findViewById(R.id.ll_meb_bill)).contains("85,00 TRY"));
@@ -80,13 +73,8 @@ public class ExamFeeTest {
         type(osym, R.id.et_tckimlik, TCKN);
         tap(osym, R.id.btn_ok);
         pick(osym, R.id.ll_meb_bill, "240,00 TRY");
-        double before = amountAfter(row(osym, R.id.ll_beneficiary_container, "Hesap No: 1234-12345678-1"), "Kullanılabilir Bakiye");
-        pick(osym, R.id.ll_beneficiary_container, "Hesap No: 1234-12345678-1");
-        tap(osym, R.id.ll_next);
-        PaymentOSYMSummaryActivity summary = next(PaymentOSYMSummaryActivity.class);
-        assertTrue(visibleTexts(summary).toString(), visibleTexts(summary).contains("240,00 TRY"));
-        tap(summary, R.id.btn_pay);
-        next(OperationSucceedActivity.class);
+        double before = pickAccount(osym, R.id.ll_beneficiary_container, "Hesap No: 1234-12345678-1");
+        confirm(osym, PaymentOSYMSummaryActivity.class, R.id.btn_pay, "240,00 TRY");
 
         tap(education(menu), R.id.rl_education_osym);
         PaymentOSYMActivity again = next(PaymentOSYMActivity.class);

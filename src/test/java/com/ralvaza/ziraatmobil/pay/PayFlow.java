@@ -4,6 +4,7 @@ import static com.ralvaza.ziraatmobil.TestApp.collectTexts;
 import static com.ralvaza.ziraatmobil.TestApp.idle;
 import static com.ralvaza.ziraatmobil.TestApp.waitUntil;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.widget.Spinner;
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.payments.AddNewSubscriberActivity;
 import com.ralvaza.ziraatmobil.activity.payments.ChooseBillerActivity;
 import com.ralvaza.ziraatmobil.activity.payments.ChooseBillerTypeActivity;
@@ -108,6 +110,26 @@ public final class PayFlow {
         List<String> texts = texts(row);
         String money = texts.get(texts.indexOf(label) + 1);
         return Double.parseDouble(money.replaceAll("[^0-9,]", "").replace(",", "."));
+    }
+
+    /** Picks the paying account's row in the container; gives the available balance the row showed before. */
+    static double pickAccount(Activity activity, int containerId, String accountRow) throws InterruptedException {
+        double before = amountAfter(row(activity, containerId, accountRow), "Kullanılabilir Bakiye");
+        pick(activity, containerId, accountRow);
+        return before;
+    }
+
+    /** Goes on from the payment screen to the summary of the type, checks that the summary shows each of
+     *  the texts, and confirms it with the button: the payment is done. */
+    static void confirm(Activity activity, Class<? extends Activity> summaryType, int button, String... shown)
+            throws InterruptedException {
+        TestApp.tap(activity, R.id.ll_next);
+        Activity summary = TestApp.next(summaryType);
+        for (String text : shown) {
+            assertTrue(TestApp.visibleTexts(summary).toString(), TestApp.visibleTexts(summary).contains(text));
+        }
+        TestApp.tap(summary, button);
+        TestApp.next(OperationSucceedActivity.class);
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result (Robolectric

@@ -4,12 +4,13 @@ import static com.ralvaza.ziraatmobil.TestApp.leftMenu;
 import static com.ralvaza.ziraatmobil.TestApp.next;
 import static com.ralvaza.ziraatmobil.TestApp.tap;
 import static com.ralvaza.ziraatmobil.TestApp.type;
-import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.ACCOUNT_ROW;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.choose;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.confirm;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.payments;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pickAccount;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pickInList;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
@@ -19,9 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
-import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.payments.AddNewPrepaidBeneficiaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.AddNewSubscriberActivity;
+import android.app.Activity;
 import android.os.Looper;
 import java.time.Duration;
 import com.ralvaza.ziraatmobil.activity.payments.BillPaymentActivity;
@@ -38,6 +39,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriberAndRefillTest {
 
+    /** Marks the form's save checkbox unless it is marked, goes on, and hands the form's result back to
+     *  the screen that opened it. */
+    private static void saveAndReturn(Activity add, int checkBoxId, Activity screen) throws Exception {
+        if (!((android.widget.CheckBox) add.findViewById(checkBoxId)).isChecked()) {
+            tap(add, checkBoxId);
+        }
+        tap(add, R.id.ll_next);
+        returnResult(add, screen);
+    }
+
+    /** Opens the prepaid credit refill with the saved number "Annem" picked. */
+    private static PaymentRefillPrepaidCredit refillForAnnem(MainMenuActivity menu) throws Exception {
+        tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
+        PaymentRefillPrepaidCredit refill = next(PaymentRefillPrepaidCredit.class);
+        pick(refill, R.id.ll_phonenumber_container, "Annem");
+        return refill;
+    }
 
     /** PAY-3: a new electricity subscriber, marked for saving, gets its bill paid and is listed among
      *  the saved subscribers afterwards. */
@@ -50,19 +68,12 @@ public class SubscriberAndRefillTest {
         tap(bill, R.id.bt_add_new_user);
         AddNewSubscriberActivity add = next(AddNewSubscriberActivity.class);
         PayFlow.newElectricitySubscriber(add, "2233445566", "Ofis elektrik");
-        if (!((android.widget.CheckBox) add.findViewById(R.id.cb_save_subscriber)).isChecked()) {
-            tap(add, R.id.cb_save_subscriber);
-        }
-        tap(add, R.id.ll_next);
-        returnResult(add, bill);
+        saveAndReturn(add, R.id.cb_save_subscriber, bill);
 
         pick(bill, R.id.ll_undefined_subscriber_container, "Ofis elektrik");
         pick(bill, R.id.ll_bill_container, "118,40 TRY");
         pick(bill, R.id.ll_sender_container_with_account, "Hesap No: " + ACCOUNT_ROW);
-        tap(bill, R.id.ll_next);
-        BillPaymentSummaryActivity summary = next(BillPaymentSummaryActivity.class);
-        tap(summary, R.id.bt_accept_send);
-        next(OperationSucceedActivity.class);
+        confirm(bill, BillPaymentSummaryActivity.class, R.id.bt_accept_send);
 
         tap(payments(menu), R.id.rl_bill_payment);
         BillPaymentActivity again = next(BillPaymentActivity.class);
@@ -74,21 +85,12 @@ public class SubscriberAndRefillTest {
     @Test
     public void refillDebitsTheAccount() throws Exception {
         MainMenuActivity menu = PayFlow.login();
-        tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
-        PaymentRefillPrepaidCredit refill = next(PaymentRefillPrepaidCredit.class);
-        pick(refill, R.id.ll_phonenumber_container, "Annem");
-        double before = amountAfter(row(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW), "Kullanılabilir Bakiye");
-        pick(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        PaymentRefillPrepaidCredit refill = refillForAnnem(menu);
+        double before = pickAccount(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         choose(refill, R.id.s_credit_amount, "2/50.0 TRY");
-        tap(refill, R.id.ll_next);
-        TransferSummaryRefillPaymentActivity summary = next(TransferSummaryRefillPaymentActivity.class);
-        assertTrue(visibleTexts(summary).contains("50,00 TRY"));
-        tap(summary, R.id.bt_accept_send);
-        next(OperationSucceedActivity.class);
+        confirm(refill, TransferSummaryRefillPaymentActivity.class, R.id.bt_accept_send, "50,00 TRY");
 
-        tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
-        PaymentRefillPrepaidCredit again = next(PaymentRefillPrepaidCredit.class);
-        pick(again, R.id.ll_phonenumber_container, "Annem");
+        PaymentRefillPrepaidCredit again = refillForAnnem(menu);
         assertEquals(before - 50, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
                 "Kullanılabilir Bakiye"), 0.001);
     }
@@ -106,20 +108,12 @@ public class SubscriberAndRefillTest {
         pickInList(add, R.id.gsm_list, "Vodafone");
         type(add, R.id.et_telnumber, "5421234567");
         type(add, R.id.et_short_name_refill, "İş hattı");
-        if (!((android.widget.CheckBox) add.findViewById(R.id.cb_save_beneficiary_refill)).isChecked()) {
-            tap(add, R.id.cb_save_beneficiary_refill);
-        }
-        tap(add, R.id.ll_next);
-        returnResult(add, refill);
+        saveAndReturn(add, R.id.cb_save_beneficiary_refill, refill);
         // The screen picks the new number by itself after a moment.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         pick(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         type(refill, R.id.et_payment_amount, "30");
-        tap(refill, R.id.ll_next);
-        TransferSummaryRefillPaymentActivity summary = next(TransferSummaryRefillPaymentActivity.class);
-        assertTrue(visibleTexts(summary).toString(), visibleTexts(summary).contains("30,00 TRY"));
-        tap(summary, R.id.bt_accept_send);
-        next(OperationSucceedActivity.class);
+        confirm(refill, TransferSummaryRefillPaymentActivity.class, R.id.bt_accept_send, "30,00 TRY");
 
         tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
         row(next(PaymentRefillPrepaidCredit.class), R.id.ll_phonenumber_container, "İş hattı");

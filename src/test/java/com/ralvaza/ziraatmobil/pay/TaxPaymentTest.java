@@ -1,13 +1,13 @@
 package com.ralvaza.ziraatmobil.pay;
 
-import static com.ralvaza.ziraatmobil.TestApp.leftMenu;
 import static com.ralvaza.ziraatmobil.TestApp.next;
 import static com.ralvaza.ziraatmobil.TestApp.tap;
 import static com.ralvaza.ziraatmobil.TestApp.type;
-import static com.ralvaza.ziraatmobil.TestApp.visibleTexts;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.amountAfter;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.choose;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.confirm;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.pick;
+import static com.ralvaza.ziraatmobil.pay.PayFlow.pickAccount;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
-import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.payments.*;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -35,8 +34,7 @@ public class TaxPaymentTest {
     private static final String MTV_ROW = "Hesap No: 1234-12345678-1";
 
     private static ChooseTaxPaymentActivity taxes(MainMenuActivity menu) throws Exception {
-        leftMenu(menu, R.id.rl_payments);
-        tap(next(ChoosePaymentActivity.class), R.id.rl_tax_payment);
+        tap(PayFlow.payments(menu), R.id.rl_tax_payment);
         return next(ChooseTaxPaymentActivity.class);
     }
 
@@ -49,6 +47,15 @@ public class TaxPaymentTest {
         type(mtv, R.id.et_plate_num3, plate[2]);
         choose(mtv, R.id.s_payment_period_types, "2026 Yılı");
         tap(mtv, R.id.btn_ok);
+    }
+
+    /** Opens the tax screen of the type from its tile and queries the plate (06 ABC 123 unless given). */
+    private static <T extends Activity> T queried(MainMenuActivity menu, int tile, Class<T> type, String... plate)
+            throws Exception {
+        tap(taxes(menu), tile);
+        T screen = next(type);
+        query(screen, plate);
+        return screen;
     }
 
     /** The paying account's available balance, as the next MTV screen lists it. */
@@ -66,27 +73,26 @@ public class TaxPaymentTest {
         tap(owner, R.id.ll_next);
     }
 
+    /** Hands the finished step back to the declaration and, once it shows the amount, the declaration
+     *  back to the payment screen. */
+    private static void declared(Activity step, Activity declaration, Activity payment, String amount) throws Exception {
+        PayFlow.returnResult(step, declaration);
+        PayFlow.shows(declaration, amount);
+        tap(declaration, R.id.ll_next);
+        PayFlow.returnResult(declaration, payment);
+    }
+
     /** TAX-1: the first MTV installment (tax and its delay interest) of a plate paid from the account;
      *  the next query lists only the second installment, and the account is debited by the total. */
     @Test
     public void mtvInstallmentFromTheDebtList() throws Exception {
         MainMenuActivity menu = PayFlow.login();
-        tap(taxes(menu), R.id.rl_mtv_payment);
-        PaymentMTVActivity mtv = next(PaymentMTVActivity.class);
-        query(mtv);
+        PaymentMTVActivity mtv = queried(menu, R.id.rl_mtv_payment, PaymentMTVActivity.class);
         pick(mtv, R.id.ll_mtv_payments, "1. Taksit -");
-        double before = amountAfter(row(mtv, R.id.ll_sender_container_with_account, MTV_ROW),
-                "Kullanılabilir Bakiye");
-        pick(mtv, R.id.ll_sender_container_with_account, MTV_ROW);
-        tap(mtv, R.id.ll_next);
-        PaymentMTVSummaryActivity summary = next(PaymentMTVSummaryActivity.class);
-        assertTrue(visibleTexts(summary).toString(), visibleTexts(summary).contains("1.287,50 TRY"));
-        tap(summary, R.id.btn_pay);
-        next(OperationSucceedActivity.class);
+        double before = pickAccount(mtv, R.id.ll_sender_container_with_account, MTV_ROW);
+        confirm(mtv, PaymentMTVSummaryActivity.class, R.id.btn_pay, "1.287,50 TRY");
 
-        tap(taxes(menu), R.id.rl_mtv_payment);
-        PaymentMTVActivity again = next(PaymentMTVActivity.class);
-        query(again);
+        PaymentMTVActivity again = queried(menu, R.id.rl_mtv_payment, PaymentMTVActivity.class);
         row(again, R.id.ll_mtv_payments, "2. Taksit");
         assertFalse(PayFlow.texts(again.findViewById(R.id.ll_mtv_payments)).contains("1. Taksit -"));
         assertEquals(before - 1287.50, amountAfter(row(again, R.id.ll_sender_container_with_account,
@@ -98,17 +104,11 @@ public class TaxPaymentTest {
     @Test
     public void trafficPenaltyFromTheDebtList() throws Exception {
         MainMenuActivity menu = PayFlow.login();
-        tap(taxes(menu), R.id.rl_traffic_penalty_payment);
-        PaymentTrafficPenaltyActivity traffic = next(PaymentTrafficPenaltyActivity.class);
-        query(traffic);
+        PaymentTrafficPenaltyActivity traffic = queried(menu, R.id.rl_traffic_penalty_payment,
+                PaymentTrafficPenaltyActivity.class);
         pick(traffic, R.id.ll_traffic_penalty_payments, "993,00 TRY");
-        double before = amountAfter(row(traffic, R.id.ll_sender_container_with_account, MTV_ROW), "Kullanılabilir Bakiye");
-        pick(traffic, R.id.ll_sender_container_with_account, MTV_ROW);
-        tap(traffic, R.id.ll_next);
-        PaymentTrafficPenaltySummaryActivity summary = next(PaymentTrafficPenaltySummaryActivity.class);
-        assertTrue(visibleTexts(summary).toString(), visibleTexts(summary).contains("1.042,65 TRY"));
-        tap(summary, R.id.btn_pay);
-        next(OperationSucceedActivity.class);
+        double before = pickAccount(traffic, R.id.ll_sender_container_with_account, MTV_ROW);
+        confirm(traffic, PaymentTrafficPenaltySummaryActivity.class, R.id.btn_pay, "1.042,65 TRY");
 
         assertEquals(before - 1042.65, balance(menu), 0.001);
     }
@@ -117,9 +117,7 @@ public class TaxPaymentTest {
     @Test
     public void installmentAboveTheBalanceIsRefused() throws Exception {
         MainMenuActivity menu = com.ralvaza.ziraatmobil.TestApp.login("34567890", "86420", "qwe456");
-        tap(taxes(menu), R.id.rl_mtv_payment);
-        PaymentMTVActivity mtv = next(PaymentMTVActivity.class);
-        query(mtv);
+        PaymentMTVActivity mtv = queried(menu, R.id.rl_mtv_payment, PaymentMTVActivity.class);
         pick(mtv, R.id.ll_mtv_payments, "1. Taksit -");
         pick(mtv, R.id.ll_sender_container_with_account, "Hesap No: 3400-34567890-1");
         tap(mtv, R.id.ll_next);
@@ -139,9 +137,8 @@ public class TaxPaymentTest {
     @Test
     public void trafficPenaltyByDeclaration() throws Exception {
         MainMenuActivity menu = PayFlow.login();
-        tap(taxes(menu), R.id.rl_traffic_penalty_payment);
-        PaymentTrafficPenaltyActivity traffic = next(PaymentTrafficPenaltyActivity.class);
-        query(traffic, "34", "ZZ", "999");
+        PaymentTrafficPenaltyActivity traffic = queried(menu, R.id.rl_traffic_penalty_payment,
+                PaymentTrafficPenaltyActivity.class, "34", "ZZ", "999");
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
         PaymentTrafficPenaltyDeclerationActivity declaration = next(PaymentTrafficPenaltyDeclerationActivity.class);
         tap(declaration, R.id.rl_second_info);
@@ -155,15 +152,9 @@ public class TaxPaymentTest {
         type(report, R.id.et_subscriber_no, "AB12345678");
         type(report, R.id.et_traffic_penalty_amount, "993");
         tap(report, R.id.ll_next);
-        PayFlow.returnResult(report, declaration);
-        PayFlow.shows(declaration, "744,75 TRY");
-        tap(declaration, R.id.ll_next);
-        PayFlow.returnResult(declaration, traffic);
-        double before = amountAfter(row(traffic, R.id.ll_sender_container_with_account, MTV_ROW), "Kullanılabilir Bakiye");
-        pick(traffic, R.id.ll_sender_container_with_account, MTV_ROW);
-        tap(traffic, R.id.ll_next);
-        tap(next(PaymentTrafficPenaltySummaryActivity.class), R.id.btn_pay);
-        next(OperationSucceedActivity.class);
+        declared(report, declaration, traffic, "744,75 TRY");
+        double before = pickAccount(traffic, R.id.ll_sender_container_with_account, MTV_ROW);
+        confirm(traffic, PaymentTrafficPenaltySummaryActivity.class, R.id.btn_pay);
 
         assertEquals(before - 744.75, balance(menu), 0.001);
     }
@@ -173,9 +164,7 @@ public class TaxPaymentTest {
     @Test
     public void mtvByDeclaration() throws Exception {
         MainMenuActivity menu = PayFlow.login();
-        tap(taxes(menu), R.id.rl_mtv_payment);
-        PaymentMTVActivity mtv = next(PaymentMTVActivity.class);
-        query(mtv, "34", "ZZ", "999");
+        PaymentMTVActivity mtv = queried(menu, R.id.rl_mtv_payment, PaymentMTVActivity.class, "34", "ZZ", "999");
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
         PaymentMTVDeclerationActivity declaration = next(PaymentMTVDeclerationActivity.class);
         tap(declaration, R.id.rl_first_info);
@@ -195,15 +184,9 @@ public class TaxPaymentTest {
         type(detail, R.id.et_year, String.valueOf(model));
         choose(detail, R.id.s_engine_size, "1301 - 1600 Cm3");
         tap(detail, R.id.ll_next);
-        PayFlow.returnResult(detail, declaration);
-        PayFlow.shows(declaration, "2.581,50 TRY");
-        tap(declaration, R.id.ll_next);
-        PayFlow.returnResult(declaration, mtv);
-        double before = amountAfter(row(mtv, R.id.ll_sender_container_with_account, MTV_ROW), "Kullanılabilir Bakiye");
-        pick(mtv, R.id.ll_sender_container_with_account, MTV_ROW);
-        tap(mtv, R.id.ll_next);
-        tap(next(PaymentMTVSummaryActivity.class), R.id.btn_pay);
-        next(OperationSucceedActivity.class);
+        declared(detail, declaration, mtv, "2.581,50 TRY");
+        double before = pickAccount(mtv, R.id.ll_sender_container_with_account, MTV_ROW);
+        confirm(mtv, PaymentMTVSummaryActivity.class, R.id.btn_pay);
         assertEquals(before - 2581.50, balance(menu), 0.001);
     }
 
@@ -238,9 +221,7 @@ public class TaxPaymentTest {
         tap(tax, R.id.btn_query_online_tax);
         pick(tax, R.id.ll_online_tax_debts, "410,80 TRY");
         PayFlow.pickInList(tax, R.id.dalv_account_list, "Hesap No: " + PayFlow.ACCOUNT_ROW);
-        tap(tax, R.id.ll_next);
-        tap(next(OtherTaxesPaymentSummaryActivity.class), R.id.btn_pay);
-        next(OperationSucceedActivity.class);
+        confirm(tax, OtherTaxesPaymentSummaryActivity.class, R.id.btn_pay);
         assertEquals(before - 410.80, balance(menu), 0.001);
     }
 
@@ -266,14 +247,9 @@ public class TaxPaymentTest {
         type(payer, R.id.et_name, "Ayşe");
         type(payer, R.id.et_surname, "Yılmaz");
         tap(payer, R.id.ll_next);
-        PayFlow.returnResult(payer, declaration);
-        PayFlow.shows(declaration, "250,00 TRY");
-        tap(declaration, R.id.ll_next);
-        PayFlow.returnResult(declaration, tax);
+        declared(payer, declaration, tax, "250,00 TRY");
         PayFlow.pickInList(tax, R.id.dalv_account_list, "Hesap No: " + PayFlow.ACCOUNT_ROW);
-        tap(tax, R.id.ll_next);
-        tap(next(OtherTaxesPaymentSummaryActivity.class), R.id.btn_pay);
-        next(OperationSucceedActivity.class);
+        confirm(tax, OtherTaxesPaymentSummaryActivity.class, R.id.btn_pay);
         assertEquals(before - 250, balance(menu), 0.001);
     }
 }

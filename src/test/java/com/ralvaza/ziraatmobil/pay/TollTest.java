@@ -14,8 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
-import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
-import com.ralvaza.ziraatmobil.activity.payments.ChoosePaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.OgsPaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.OgsPaymentSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.ChooseMyPaymentsActivity;
@@ -54,8 +52,7 @@ public class TollTest {
     @Test
     public void ogsTagIsLoaded() throws Exception {
         MainMenuActivity menu = PayFlow.login();
-        leftMenu(menu, R.id.rl_payments);
-        tap(next(ChoosePaymentActivity.class), R.id.rl_ogs_payment);
+        tap(PayFlow.payments(menu), R.id.rl_ogs_payment);
         OgsPaymentActivity ogs = next(OgsPaymentActivity.class);
         pick(ogs, R.id.ll_tag_list_container, "5500123456");
         TabHost source = ogs.findViewById(R.id.tabhost_account);
@@ -64,11 +61,7 @@ public class TollTest {
         source.setCurrentTab(0);
         pick(ogs, R.id.ll_account_list_container, "Hesap No: " + PayFlow.ACCOUNT_ROW);
         type(ogs, R.id.et_payment_amount, "150");
-        tap(ogs, R.id.ll_next);
-        OgsPaymentSummaryActivity summary = next(OgsPaymentSummaryActivity.class);
-        assertTrue(visibleTexts(summary).contains("150,00 TRY"));
-        tap(summary, R.id.btn_pay);
-        next(OperationSucceedActivity.class);
+        PayFlow.confirm(ogs, OgsPaymentSummaryActivity.class, R.id.btn_pay, "150,00 TRY");
 
         tap(myPayments(menu), R.id.rl_ogs_informations);
         OGSInformationActivity info = next(OGSInformationActivity.class);
