@@ -54,6 +54,18 @@ public class AccountsTest {
         return detail;
     }
 
+    /** The loaded list after its filter screen was set by the step and applied. */
+    private static MyAccountsActivity filtered(java.util.function.Consumer<MyAccountsFilterActivity> step) throws Exception {
+        MyAccountsActivity accounts = loaded();
+        ActivityController<?> list = Screens.controllerOf(accounts);
+        Screens.tap(accounts, R.id.ll_next);
+        MyAccountsFilterActivity filter = Screens.next(accounts, MyAccountsFilterActivity.class);
+        step.accept(filter);
+        Screens.tap(filter, R.id.b_filter);
+        Screens.back(list);
+        return accounts;
+    }
+
     @Test
     public void accountListShowsDepositInvestmentAndCreditAccounts() throws Exception {
         MyAccountsActivity accounts = loaded();
@@ -71,13 +83,7 @@ public class AccountsTest {
 
     @Test
     public void filterKeepsOnlyForeignCurrencyAccounts() throws Exception {
-        MyAccountsActivity accounts = loaded();
-        ActivityController<?> list = Screens.controllerOf(accounts);
-        Screens.tap(accounts, R.id.ll_next);
-        MyAccountsFilterActivity filter = Screens.next(accounts, MyAccountsFilterActivity.class);
-        Screens.tap(filter, R.id.ll_table_cell_foreign_currency);
-        Screens.tap(filter, R.id.b_filter);
-        Screens.back(list);
+        MyAccountsActivity accounts = filtered(filter -> Screens.tap(filter, R.id.ll_table_cell_foreign_currency));
         LinearLayout deposits = accounts.findViewById(R.id.ll_deposit_accounts_container);
         TestApp.waitUntil(() -> Screens.rowWith(deposits, "1234 - 12345678 - 1") == null);
         assertNotNull(Screens.rowWith(deposits, "1234 - 12345678 - 2"));
@@ -87,13 +93,7 @@ public class AccountsTest {
 
     @Test
     public void closedAccountsListAndDetail() throws Exception {
-        MyAccountsActivity accounts = loaded();
-        ActivityController<?> list = Screens.controllerOf(accounts);
-        Screens.tap(accounts, R.id.ll_next);
-        MyAccountsFilterActivity filter = Screens.next(accounts, MyAccountsFilterActivity.class);
-        ((CheckBox) filter.findViewById(R.id.cb_show_closed_accountt)).performClick();
-        Screens.tap(filter, R.id.b_filter);
-        Screens.back(list);
+        MyAccountsActivity accounts = filtered(filter -> ((CheckBox) filter.findViewById(R.id.cb_show_closed_accountt)).performClick());
         Screens.waitForText(accounts, "1234 - 12345678 - 6");
         Screens.rowWith(accounts.findViewById(R.id.ll_closed_accounts_container), "12345678 - 6").performClick();
         SelectedAccountActivity detail = Screens.next(accounts, SelectedAccountActivity.class);

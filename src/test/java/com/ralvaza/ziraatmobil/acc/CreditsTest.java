@@ -68,6 +68,13 @@ public class CreditsTest {
         return detail;
     }
 
+    /** Logs in and opens the payment screen of the credits menu's cell, focused (it loads then). */
+    private static <T extends Activity> T paymentScreen(int cell, Class<T> type) throws Exception {
+        ChooseCreditAdvanceActivity menu = Screens.creditsMenu();
+        Screens.tap(menu, cell);
+        return Screens.nextFocused(menu, type);
+    }
+
     /** On a payment screen: confirms the amount, pays from the TRY demand account; the success screen. */
     private static Activity payFromFirstAccount(Activity payment, String... summaryShows) throws Exception {
         // The installment to pay (with its date) is shown once the credit's payment info is in.
@@ -147,9 +154,7 @@ public class CreditsTest {
         MyAccountsActivity before = accounts();
         double debt = debt(before, "1234-12345678-90");
         double balance = balance(before, "1234 - 12345678 - 1");
-        ChooseCreditAdvanceActivity menu = Screens.creditsMenu();
-        Screens.tap(menu, R.id.rl_credit_payment);
-        CreditPaymentActivity payment = Screens.nextFocused(menu, CreditPaymentActivity.class);
+        CreditPaymentActivity payment = paymentScreen(R.id.rl_credit_payment, CreditPaymentActivity.class);
         Screens.waitForText(payment, "Taksit Tarihi");
         double installment = Screens.amountAfter(payment.getWindow().getDecorView(), "Ödenecek Tutar");
         MyAccountsActivity after = Screens.backToAccounts(payFromFirstAccount(payment));
@@ -162,9 +167,7 @@ public class CreditsTest {
         MyAccountsActivity before = accounts();
         double debt = debt(before, "1234-12345678-91");
         double balance = balance(before, "1234 - 12345678 - 1");
-        ChooseCreditAdvanceActivity menu = Screens.creditsMenu();
-        Screens.tap(menu, R.id.rl_toki_credit_payment);
-        TokiCreditPaymentActivity payment = Screens.nextFocused(menu, TokiCreditPaymentActivity.class);
+        TokiCreditPaymentActivity payment = paymentScreen(R.id.rl_toki_credit_payment, TokiCreditPaymentActivity.class);
         // Installment 41: 0,25 % interest on the 140.000 TRY still owed, 5 % BSMV on it, the
         // 10 TRY commission and its 20 % KDV; the rest of the 1.000 TRY is capital.
         MyAccountsActivity after = Screens.backToAccounts(payFromFirstAccount(payment, "620,50 TRY", "350,00 TRY", "10,00 TRY"));

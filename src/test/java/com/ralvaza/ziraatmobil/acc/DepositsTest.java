@@ -109,39 +109,35 @@ public class DepositsTest {
         return Screens.rowWith(accounts.findViewById(R.id.ll_deposit_accounts_container), number.replace("-", " - "));
     }
 
-    @Test
-    public void openingATryTimeDepositMovesTheAmountIntoIt() throws Exception {
-        OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_try_currency);
-        amountAndDays(open, "1250,50", "91");
-        calculated(open, 1250.50);
-        OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, false);
+    /** Opens a time deposit of the amount for the days from the currency button's source account
+     *  (with the agreement or not); My Accounts, where the new account holds the amount. */
+    private static MyAccountsActivity timeDepositOpened(int currencyButton, String amount, String days, boolean agreement) throws Exception {
+        OpenTimeDepositAccountActivity open = timeDeposit(currencyButton);
+        amountAndDays(open, amount, days);
+        calculated(open, Screens.money(amount));
+        OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, agreement);
         String number = number(done, "Hesap Numaranız");
         MyAccountsActivity accounts = Screens.backToAccounts(done);
-        assertEquals(1250.50, Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
+        assertEquals(Screens.money(amount), Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
+        return accounts;
+    }
+
+    @Test
+    public void openingATryTimeDepositMovesTheAmountIntoIt() throws Exception {
+        MyAccountsActivity accounts = timeDepositOpened(R.id.rl_try_currency, "1250,50", "91", false);
         assertTrue(Screens.texts(accounts).contains("Vadeli TRY"));
         assertEquals(15250.75 - 1250.50, Screens.amountAfter(row(accounts, "1234-12345678-1"), "Bakiye"), 0.001);
     }
 
     @Test
     public void openingAForeignCurrencyTimeDeposit() throws Exception {
-        OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_usd_currency);
-        amountAndDays(open, "500", "92");
-        calculated(open, 500);
-        OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, false);
-        MyAccountsActivity accounts = Screens.backToAccounts(done);
-        assertEquals(500.00, Screens.amountAfter(row(accounts, number(done, "Hesap Numaranız")), "Bakiye"), 0.001);
+        MyAccountsActivity accounts = timeDepositOpened(R.id.rl_usd_currency, "500", "92", false);
         assertEquals(1200.00 - 500, Screens.amountAfter(row(accounts, "1234-12345678-2"), "Bakiye"), 0.001);
     }
 
     @Test
     public void openingAGoldTimeDepositNeedsTheAgreement() throws Exception {
-        OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_gold);
-        amountAndDays(open, "12,5", "181");
-        calculated(open, 12.5);
-        OpenTimeDepositAccountActivityOperationSuccesfull done = confirm(open, true);
-        String number = number(done, "Hesap Numaranız");
-        MyAccountsActivity accounts = Screens.backToAccounts(done);
-        assertEquals(12.50, Screens.amountAfter(row(accounts, number), "Bakiye"), 0.001);
+        MyAccountsActivity accounts = timeDepositOpened(R.id.rl_gold, "12,5", "181", true);
         assertEquals(25.50 - 12.5, Screens.amountAfter(row(accounts, "1234-12345678-3"), "Bakiye"), 0.001);
     }
 
@@ -157,22 +153,7 @@ public class DepositsTest {
 
     @Test
     public void openingACumulativeAccount() throws Exception {
-        ChooseNewAccountActivity menu = Screens.newAccountMenu();
-        Screens.tap(menu, R.id.rl_new_cumulative_account);
-        OpenCumulativeAccountActivity open = Screens.next(menu, OpenCumulativeAccountActivity.class);
-        TestApp.waitUntil(() -> open.findViewById(R.id.rl_try_currency).isShown());
-        Screens.tap(open, R.id.rl_try_currency);
-        ListView sources = open.findViewById(R.id.dalv_account_list);
-        TestApp.waitUntil(() -> sources.getAdapter() != null && sources.getAdapter().getCount() > 0);
-        sources.performItemClick(sources.getAdapter().getView(0, null, sources), 0, 0);
-        Screens.tap(open, R.id.ll_amount_fake);
-        ((MoneyEditText) open.findViewById(R.id.f_amount_textt)).getAmountEditText().setText("2000");
-        Screens.tap(open, R.id.ll_amount_fake2);
-        ((MoneyEditText) open.findViewById(R.id.f_amount_textt2)).getAmountEditText().setText("500");
-        ((Spinner) open.findViewById(R.id.s_saving_period_list)).setSelection(0); // monthly
-        ((Spinner) open.findViewById(R.id.s_interest_period_list)).setSelection(0); // 1 year
-        TestApp.idle();
-        Screens.tap(open, R.id.ll_next);
+        OpenCumulativeAccountActivity open = Screens.cumulativeAccount("2000", "500");
         ListView returns = open.findViewById(R.id.dalv_account_list2);
         TestApp.waitUntil(() -> returns.getAdapter() != null && returns.getAdapter().getCount() > 0);
         returns.performItemClick(returns.getAdapter().getView(0, null, returns), 0, 0);

@@ -3,21 +3,16 @@ package com.ralvaza.ziraatmobil.acc;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
 import com.ralvaza.ziraatmobil.activity.creditadvance.ChooseCreditAdvanceActivity;
 import com.ralvaza.ziraatmobil.activity.creditadvance.PayMAKDebtActivity;
-import com.ralvaza.ziraatmobil.activity.myaccounts.ChooseNewAccountActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsActivity;
-import com.ralvaza.ziraatmobil.activity.myaccounts.OpenCumulativeAccountActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.OpenTimeDepositAccountActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.SelectedAccountActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.TransitionActivitiesActivity;
 import com.ralvaza.ziraatmobil.activity.myaccounts.TransitionActivitiesFilterActivity;
-import com.ralvaza.ziraatmobil.component.MoneyEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,22 +61,7 @@ public class RulesTest {
 
     @Test
     public void cumulativeSavingAmountMustReachThePeriodsMinimum() throws Exception {
-        ChooseNewAccountActivity menu = Screens.newAccountMenu();
-        Screens.tap(menu, R.id.rl_new_cumulative_account);
-        OpenCumulativeAccountActivity open = Screens.next(menu, OpenCumulativeAccountActivity.class);
-        TestApp.waitUntil(() -> open.findViewById(R.id.rl_try_currency).isShown());
-        Screens.tap(open, R.id.rl_try_currency);
-        ListView sources = open.findViewById(R.id.dalv_account_list);
-        TestApp.waitUntil(() -> sources.getAdapter() != null && sources.getAdapter().getCount() > 0);
-        sources.performItemClick(sources.getAdapter().getView(0, null, sources), 0, 0);
-        Screens.tap(open, R.id.ll_amount_fake);
-        ((MoneyEditText) open.findViewById(R.id.f_amount_textt)).getAmountEditText().setText("2000");
-        Screens.tap(open, R.id.ll_amount_fake2);
-        ((MoneyEditText) open.findViewById(R.id.f_amount_textt2)).getAmountEditText().setText("50");
-        ((Spinner) open.findViewById(R.id.s_saving_period_list)).setSelection(0); // monthly: at least 100
-        ((Spinner) open.findViewById(R.id.s_interest_period_list)).setSelection(0);
-        TestApp.idle();
-        Screens.tap(open, R.id.ll_next);
+        Screens.cumulativeAccount("2000", "50"); // monthly: at least 100
         assertTrue(Screens.dialogTexts(), Screens.dialogTexts().contains("Biriktirme tutarı en az 100 TRY olmalıdır."));
     }
 

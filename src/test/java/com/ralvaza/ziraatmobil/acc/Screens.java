@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 
+import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.myaccounts.ChooseNewAccountActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.OpenCumulativeAccountActivity;
+import com.ralvaza.ziraatmobil.component.MoneyEditText;
 
 import org.robolectric.Robolectric;
 
@@ -60,6 +66,28 @@ final class Screens {
         Activity accounts = myAccounts();
         tap(accounts, com.ralvaza.ziraatmobil.R.id.btn_new_account);
         return next(accounts, com.ralvaza.ziraatmobil.activity.myaccounts.ChooseNewAccountActivity.class);
+    }
+
+    /** Logs in, fills the cumulative account form (TRY, the first source account, the amount and
+     *  the saving amount, monthly for one year) and taps "Devam". */
+    static OpenCumulativeAccountActivity cumulativeAccount(String amount, String saving) throws Exception {
+        ChooseNewAccountActivity menu = newAccountMenu();
+        tap(menu, R.id.rl_new_cumulative_account);
+        OpenCumulativeAccountActivity open = next(menu, OpenCumulativeAccountActivity.class);
+        TestApp.waitUntil(() -> open.findViewById(R.id.rl_try_currency).isShown());
+        tap(open, R.id.rl_try_currency);
+        ListView sources = open.findViewById(R.id.dalv_account_list);
+        TestApp.waitUntil(() -> sources.getAdapter() != null && sources.getAdapter().getCount() > 0);
+        sources.performItemClick(sources.getAdapter().getView(0, null, sources), 0, 0);
+        tap(open, R.id.ll_amount_fake);
+        ((MoneyEditText) open.findViewById(R.id.f_amount_textt)).getAmountEditText().setText(amount);
+        tap(open, R.id.ll_amount_fake2);
+        ((MoneyEditText) open.findViewById(R.id.f_amount_textt2)).getAmountEditText().setText(saving);
+        ((Spinner) open.findViewById(R.id.s_saving_period_list)).setSelection(0); // monthly
+        ((Spinner) open.findViewById(R.id.s_interest_period_list)).setSelection(0); // 1 year
+        TestApp.idle();
+        tap(open, R.id.ll_next);
+        return open;
     }
 
     /** An amount as the screens show it ("15.250,75 TRY", "-412,35") as a number. */

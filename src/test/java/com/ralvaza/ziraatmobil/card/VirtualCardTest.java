@@ -44,11 +44,7 @@ public class VirtualCardTest {
     /** VCARD-2: a new limit, shown on the card's next view. */
     @Test
     public void changeVirtualCardLimit() throws Exception {
-        MyVirtualCardActivity card = virtualCard(myCards(AYSE));
-        menu(card, R.id.rl_change_my_virtual_card_limit);
-        MyVirtualCardChangeLimitActivity change = next(MyVirtualCardChangeLimitActivity.class);
-        pick(change, R.id.s_currency, 0);
-        pick(change, R.id.s_auto_or_manuel, 1);
+        MyVirtualCardChangeLimitActivity change = limitChange(1);
         tap(change, R.id.bt_virtual_card_change_limit); // no limit typed yet
         assertTrue(dialogText().contains("Lütfen limit tutarını giriniz."));
         dialogOk();
@@ -65,11 +61,7 @@ public class VirtualCardTest {
     /** The bank refuses a virtual card limit above the main card's available limit. */
     @Test
     public void limitAboveTheMainCardsAvailableLimitIsRefused() throws Exception {
-        MyVirtualCardActivity card = virtualCard(myCards(AYSE));
-        menu(card, R.id.rl_change_my_virtual_card_limit);
-        MyVirtualCardChangeLimitActivity change = next(MyVirtualCardChangeLimitActivity.class);
-        pick(change, R.id.s_currency, 0);
-        pick(change, R.id.s_auto_or_manuel, 0);
+        MyVirtualCardChangeLimitActivity change = limitChange(0);
         type(change, R.id.et_payment_amount, "50000");
         change.findViewById(R.id.bt_virtual_card_change_limit).performClick(); // the screen keeps loading behind the dialog
         until(change, () -> dialogText().contains("Sanal kart limiti ana kartınızın kullanılabilir limitini aşamaz."));
@@ -85,6 +77,17 @@ public class VirtualCardTest {
         until(define, () -> dialogText().contains("Sanal Kart Tanımlı"));
         dialogOk();
         assertTrue(define.isFinishing());
+    }
+
+    /** Ayşe's virtual card's limit change screen, the first currency and the limit kind at the
+     *  position picked. */
+    private static MyVirtualCardChangeLimitActivity limitChange(int kind) throws Exception {
+        MyVirtualCardActivity card = virtualCard(myCards(AYSE));
+        menu(card, R.id.rl_change_my_virtual_card_limit);
+        MyVirtualCardChangeLimitActivity change = next(MyVirtualCardChangeLimitActivity.class);
+        pick(change, R.id.s_currency, 0);
+        pick(change, R.id.s_auto_or_manuel, kind);
+        return change;
     }
 
     static MyVirtualCardActivity virtualCard(MyCardsActivity cards) throws Exception {

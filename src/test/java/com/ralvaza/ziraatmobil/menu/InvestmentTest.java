@@ -66,14 +66,9 @@ public class InvestmentTest {
     @Test
     public void fundWithTransformAgreement() throws Exception {
         FundBuyActivity buy = openFundScreen(Menus.login(), R.id.rl_fund_buy, FundBuyActivity.class);
-        tapRow(buy, R.id.ll_zb_funds_container, "Hisse Senedi");
-        tapRow(buy, R.id.ll_payment_account_container, "1234 - 12345678 - 5");
-        typeMoney(buy, R.id.f_number_text, "100");
-        TestApp.tap(buy, R.id.ll_next);
-        FundOperationSummaryActivity summary = TestApp.next(FundOperationSummaryActivity.class);
-        TestApp.tap(summary, R.id.bt_accept_buy);
-        assertTrue(TestApp.dialogText().contains(summary.getString(R.string.msg_fund_buy_agreement)));
-        ShadowDialog.getLatestDialog().dismiss();
+        FundOperationSummaryActivity summary = buySummary(buy, R.id.ll_zb_funds_container, "Hisse Senedi", "1234 - 12345678 - 5",
+                R.id.f_number_text, "100");
+        agreementAsked(summary);
         TestApp.tap(summary, R.id.tv_accept_fund_agreement);
         AgreementDetailActivity agreement = TestApp.next(AgreementDetailActivity.class);
         TestApp.waitUntil(() -> Menus.text(agreement, R.id.tv_agreement).contains("02.01.2024 tarihinde dönüşen fonun"));
@@ -185,19 +180,10 @@ public class InvestmentTest {
         assertEquals("[Örnek Portföy Yönetimi, Deneme Portföy]", names.toString());
         billers.setSelection(1);
         TestApp.settle(buy);
-        tapRow(buy, R.id.ll_other_type_funds_container, "OPB");
-        tapRow(buy, R.id.ll_payment_account_container, "1234 - 12345678 - 1");
-        typeMoney(buy, R.id.f_number_text, "1000");
-        TestApp.tap(buy, R.id.ll_next);
-        FundOperationSummaryActivity summary = TestApp.next(FundOperationSummaryActivity.class);
-        TestApp.tap(summary, R.id.bt_accept_buy);
-        assertTrue(TestApp.dialogText().contains(summary.getString(R.string.msg_fund_buy_agreement)));
-        ShadowDialog.getLatestDialog().dismiss();
-        TestApp.tap(summary, R.id.tv_accept_fund_agreement);
-        ShadowActivity.IntentForResult started = shadowOf(summary).getNextStartedActivityForResult();
-        FundAgreementActivity agreement = Robolectric.buildActivity(FundAgreementActivity.class, started.intent).setup().get();
-        TestApp.tap(agreement, R.id.chkFundAgreement);
-        shadowOf(summary).receiveResult(started.intent, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
+        FundOperationSummaryActivity summary = buySummary(buy, R.id.ll_other_type_funds_container, "OPB", "1234 - 12345678 - 1",
+                R.id.f_number_text, "1000");
+        agreementAsked(summary);
+        Menus.pickForResult(summary, R.id.tv_accept_fund_agreement, FundAgreementActivity.class, R.id.chkFundAgreement);
         TestApp.tap(summary, R.id.bt_accept_buy);
         TestApp.tap(TestApp.next(OperationSucceedActivity.class), R.id.bt_back_to_index);
 
@@ -210,26 +196,35 @@ public class InvestmentTest {
      *  and returns the success screen. */
     static OperationSucceedActivity buyMoneyMarketFund(MainMenuActivity menu) throws Exception {
         FundBuyActivity buy = openFundScreen(menu, R.id.rl_fund_buy, FundBuyActivity.class);
-        tapRow(buy, R.id.ll_zb_funds_container, "Para Piyasası");
-        tapRow(buy, R.id.ll_payment_account_container, "1234 - 12345678 - 5");
-        typeMoney(buy, R.id.f_amount_text, "1000");
-        TestApp.tap(buy, R.id.ll_next);
-        FundOperationSummaryActivity summary = TestApp.next(FundOperationSummaryActivity.class);
+        FundOperationSummaryActivity summary = buySummary(buy, R.id.ll_zb_funds_container, "Para Piyasası", "1234 - 12345678 - 5",
+                R.id.f_amount_text, "1000");
         String shown = String.join(" | ", TestApp.visibleTexts(summary));
         assertTrue(shown, shown.contains("Alınacak Adet | 542 | Tutar | 998,36 TRY"));
         TestApp.tap(summary, R.id.bt_accept_buy);
         return TestApp.next(OperationSucceedActivity.class);
     }
 
+    /** On the buy screen: picks the fund in the container and the paying account, types the amount
+     *  into the field with the id and goes on; the summary. */
+    private static FundOperationSummaryActivity buySummary(FundBuyActivity buy, int funds, String fund, String account,
+            int field, String amount) throws Exception {
+        tapRow(buy, funds, fund);
+        tapRow(buy, R.id.ll_payment_account_container, account);
+        typeMoney(buy, field, amount);
+        TestApp.tap(buy, R.id.ll_next);
+        return TestApp.next(FundOperationSummaryActivity.class);
+    }
+
+    /** On a buy's summary: the buy is refused until the fund agreement is accepted (dialog dismissed). */
+    private static void agreementAsked(FundOperationSummaryActivity summary) throws Exception {
+        TestApp.tap(summary, R.id.bt_accept_buy);
+        assertTrue(TestApp.dialogText().contains(summary.getString(R.string.msg_fund_buy_agreement)));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
     /** Left menu -> fund operations -> the row with the id. */
     static <T extends BaseActivity> T openFundScreen(MainMenuActivity menu, int row, Class<T> type) throws Exception {
-        Menus.openLeftMenu(menu);
-        TestApp.tap(menu, R.id.rl_investment_ops);
-        ChooseFundOperationActivity choose = TestApp.next(ChooseFundOperationActivity.class);
-        TestApp.tap(choose, row);
-        T screen = TestApp.next(type);
-        TestApp.settle(screen);
-        return screen;
+        return Menus.openFromLeftMenu(menu, R.id.rl_investment_ops, ChooseFundOperationActivity.class, row, type);
     }
 
     static void tapRow(BaseActivity activity, int containerId, String text) throws InterruptedException {

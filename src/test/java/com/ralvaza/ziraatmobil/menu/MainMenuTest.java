@@ -44,14 +44,7 @@ public class MainMenuTest {
     public void widgetsShowAssetsLimitsRepresentativeBillsAndRates() throws Exception {
         MainMenuActivity menu = Menus.login();
         ViewPager pager = menu.findViewById(R.id.pager);
-        StringBuilder pages = new StringBuilder();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i);
-            TestApp.settle(menu);
-            TestApp.waitUntil(() -> Menus.allLoaded(pager));
-            pages.append(Menus.texts(pager)).append(" || ");
-        }
-        String all = pages.toString();
+        String all = Menus.widgetPages(menu);
         // Assets in lira: 15.250,75 + 8.000 TL, 1.200 USD x 32,10, 25,5 g gold x 2.380, 50.000 time
         // deposit, fund units 2.500 x 1,842 + 400 x 3,115 and the portfolios 12.500 TL + 300 USD x 32,10.
         assertTrue(all, all.contains("Toplam Varlıklarım | 200.441,75 TRY | Altın Hesapları | 60.690,00 TRY | %30.28"));
@@ -89,11 +82,7 @@ public class MainMenuTest {
             }
         }
         TestApp.idle();
-        TestApp.tap(settings, R.id.iv_add_new_shortcut);
-        ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
-        AddNewMenuShortcutActivity picker = Robolectric.buildActivity(AddNewMenuShortcutActivity.class, started.intent).setup().get();
-        TestApp.tap(picker, R.id.rl_sale_fund);
-        shadowOf(settings).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Menus.pickForResult(settings, R.id.iv_add_new_shortcut, AddNewMenuShortcutActivity.class, R.id.rl_sale_fund);
         TestApp.tap(settings, R.id.ll_next);
 
         MainMenuActivity again = TestApp.next(MainMenuActivity.class);

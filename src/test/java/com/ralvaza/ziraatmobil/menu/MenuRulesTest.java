@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
 import com.ralvaza.ziraatmobil.R;
@@ -34,15 +33,7 @@ public class MenuRulesTest {
     @Test
     public void customerWithoutProducts() throws Exception {
         MainMenuActivity menu = TestApp.login("34567890", "86420", "qwe456");
-        ViewPager pager = menu.findViewById(R.id.pager);
-        StringBuilder pages = new StringBuilder();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i);
-            TestApp.settle(menu);
-            TestApp.waitUntil(() -> Menus.allLoaded(pager));
-            pages.append(Menus.texts(pager)).append(" || ");
-        }
-        String all = pages.toString();
+        String all = Menus.widgetPages(menu);
         assertTrue(all, all.contains("Toplam Varlıklarım | 340.680,40 TRY | Altın Hesapları | 333.200,00 TRY | %97.80"));
         assertTrue(all, all.contains("Kart Limitlerim | 12.500,00 TRY | Kullanılabilir Limit | 11.500,00 TRY | %92.00"));
         assertTrue(all, all.contains("Yakın tarihli ödemeniz bulunmamaktadır."));

@@ -1,6 +1,9 @@
 package com.ralvaza.ziraatmobil.menu;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -8,7 +11,11 @@ import android.widget.TextView;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.TestApp;
+import com.ralvaza.ziraatmobil.activity.common.BaseActivity;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +93,42 @@ final class Menus {
     /** Opens the left menu of the screen. */
     static void openLeftMenu(Activity activity) throws InterruptedException {
         TestApp.tap(activity, R.id.ll_back_container);
+    }
+
+    /** Left menu -> the row with the id -> on the chooser it opens, the row with the id: that
+     *  screen, settled. */
+    static <T extends BaseActivity> T openFromLeftMenu(MainMenuActivity menu, int menuRow, Class<? extends Activity> chooser,
+            int row, Class<T> type) throws Exception {
+        openLeftMenu(menu);
+        TestApp.tap(menu, menuRow);
+        Activity choose = TestApp.next(chooser);
+        TestApp.tap(choose, row);
+        T screen = TestApp.next(type);
+        TestApp.settle(screen);
+        return screen;
+    }
+
+    /** Taps the view that starts a screen for its result, taps the view with the id on that screen
+     *  and hands the result it set back. */
+    static void pickForResult(Activity caller, int opener, Class<? extends Activity> type, int pick) throws Exception {
+        TestApp.tap(caller, opener);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(type, started.intent).setup().get();
+        TestApp.tap(picker, pick);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The texts of each widget page of the main menu (shown in turn, loaded), each followed by " || ". */
+    static String widgetPages(MainMenuActivity menu) throws Exception {
+        ViewPager pager = menu.findViewById(R.id.pager);
+        StringBuilder pages = new StringBuilder();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i);
+            TestApp.settle(menu);
+            TestApp.waitUntil(() -> allLoaded(pager));
+            pages.append(texts(pager)).append(" || ");
+        }
+        return pages.toString();
     }
 
     /** Whether no widget under the view still shows its loading overlay. */

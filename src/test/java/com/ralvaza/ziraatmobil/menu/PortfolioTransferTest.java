@@ -49,13 +49,7 @@ public class PortfolioTransferTest {
         // 15.250,75 - 2.500 in the account, 12.500 + 2.500 in the portfolio
         assertTrue(Menus.texts(from, R.id.ll_beneficiary_container).contains("Bakiye | 12.750,75 TRY"));
         assertTrue(Menus.texts(from, R.id.ll_sender_container).contains("Satılabilir Tutar | 15.000,00 TRY"));
-        InvestmentTest.tapRow(from, R.id.ll_beneficiary_container, "1234 - 12345678 - 1");
-        InvestmentTest.tapRow(from, R.id.ll_sender_container, "1234567-1");
-        typeAmount(from, "1000");
-        TestApp.tap(from, R.id.ll_next);
-        TransferFromZYSummaryActivity fromSummary = TestApp.next(TransferFromZYSummaryActivity.class);
-        TestApp.tap(fromSummary, R.id.bt_accept_send);
-        TestApp.tap(TestApp.next(OperationSucceedActivity.class), R.id.bt_back_to_index);
+        TestApp.tap(transfer(from, "1234 - 12345678 - 1", "1234567-1", "1000", TransferFromZYSummaryActivity.class), R.id.bt_back_to_index);
 
         TransferToZYPortfolioActivity again = openZyScreen(TestApp.next(MainMenuActivity.class),
                 R.id.rl_intra_to_zy_portfolio, TransferToZYPortfolioActivity.class);
@@ -69,13 +63,7 @@ public class PortfolioTransferTest {
     public void zyUsdTransferToUsdPortfolio() throws Exception {
         TransferToZYPortfolioActivity to = openZyScreen(Menus.login(), R.id.rl_send_usd_to_leverage_account, TransferToZYPortfolioActivity.class);
         assertEquals(1, ((ViewGroup) to.findViewById(R.id.ll_beneficiary_container)).getChildCount());
-        InvestmentTest.tapRow(to, R.id.ll_beneficiary_container, "1234567-2");
-        InvestmentTest.tapRow(to, R.id.ll_sender_container, "1234 - 12345678 - 2");
-        typeAmount(to, "200");
-        TestApp.tap(to, R.id.ll_next);
-        TransferToZYSummaryActivity summary = TestApp.next(TransferToZYSummaryActivity.class);
-        TestApp.tap(summary, R.id.bt_accept_send);
-        TestApp.tap(TestApp.next(OperationSucceedActivity.class), R.id.bt_back_to_index);
+        TestApp.tap(transfer(to, "1234567-2", "1234 - 12345678 - 2", "200", TransferToZYSummaryActivity.class), R.id.bt_back_to_index);
         TransferToZYPortfolioActivity again = openZyScreen(TestApp.next(MainMenuActivity.class),
                 R.id.rl_send_usd_to_leverage_account, TransferToZYPortfolioActivity.class);
         InvestmentTest.tapRow(again, R.id.ll_beneficiary_container, "1234567-2");
@@ -90,14 +78,20 @@ public class PortfolioTransferTest {
         TestApp.idle();
     }
 
+    /** Picks the beneficiary and the sender row, types the amount and confirms on the summary of the
+     *  type; the success screen. */
+    private static OperationSucceedActivity transfer(BaseActivity screen, String beneficiary, String sender, String amount,
+            Class<? extends BaseActivity> summaryType) throws Exception {
+        InvestmentTest.tapRow(screen, R.id.ll_beneficiary_container, beneficiary);
+        InvestmentTest.tapRow(screen, R.id.ll_sender_container, sender);
+        typeAmount(screen, amount);
+        TestApp.tap(screen, R.id.ll_next);
+        TestApp.tap(TestApp.next(summaryType), R.id.bt_accept_send);
+        return TestApp.next(OperationSucceedActivity.class);
+    }
+
     static <T extends BaseActivity> T openZyScreen(MainMenuActivity menu, int row, Class<T> type) throws Exception {
-        Menus.openLeftMenu(menu);
-        TestApp.tap(menu, R.id.rl_ralvaza_investments);
-        ChooseRalvazaInvestmentActivity choose = TestApp.next(ChooseRalvazaInvestmentActivity.class);
-        TestApp.tap(choose, row);
-        T screen = TestApp.next(type);
-        TestApp.settle(screen);
-        return screen;
+        return Menus.openFromLeftMenu(menu, R.id.rl_ralvaza_investments, ChooseRalvazaInvestmentActivity.class, row, type);
     }
 
 }
