@@ -304,9 +304,7 @@ final class BeforeLoginArea {
             item.addProperty("Tab_x005F_x0020_Content_x005F_x0020_2", c.content2);
             list.add(item);
         }
-        JsonObject answer = Call.ok();
-        answer.add("List", list);
-        return answer;
+        return Ledger.list("List", list);
     }
 
     /** GET /kampanya/<id>.png: the campaign's banner in its colour with its title. Sent as
@@ -382,9 +380,7 @@ final class BeforeLoginArea {
             item.addProperty("UpdateTime", time);
             list.add(item);
         }
-        JsonObject answer = Call.ok();
-        answer.add("List", list);
-        return answer;
+        return Ledger.list("List", list);
     }
 
     // ---- nearest branches and ATMs ----
@@ -410,9 +406,7 @@ final class BeforeLoginArea {
         points.sort(Comparator.comparingDouble(p -> distance(latitude, longitude, p)));
         JsonArray list = new JsonArray();
         points.stream().limit(seed.nearestMaxResults).forEach(list::add);
-        JsonObject answer = Call.ok();
-        answer.add("NearestList", list);
-        return answer;
+        return Ledger.list("NearestList", list);
     }
 
     private static JsonObject point(String type, String name, String town, String address, double latitude, double longitude,
@@ -465,9 +459,7 @@ final class BeforeLoginArea {
             item.add("CreditRates", rates);
             list.add(item);
         }
-        JsonObject answer = Call.ok();
-        answer.add("List", list);
-        return answer;
+        return Ledger.list("List", list);
     }
 
     private CreditProduct product(String code) throws Refusal {
@@ -620,9 +612,7 @@ final class BeforeLoginArea {
             item.addProperty("Description", d.productName);
             list.add(item);
         }
-        JsonObject answer = Call.ok();
-        answer.add("InterestPeriodList", list);
-        return answer;
+        return Ledger.list("InterestPeriodList", list);
     }
 
     /**
@@ -1053,9 +1043,7 @@ final class BeforeLoginArea {
             o.addProperty("IsMainBranch", c != null && c.mainBranch != null && c.mainBranch.get("Code").getAsInt() == b.code);
             list.add(o);
         }
-        JsonObject answer = Call.ok();
-        answer.add("BranchList", list);
-        return answer;
+        return Ledger.list("BranchList", list);
     }
 
     private JsonObject queueBranches(Call call) throws Refusal {
@@ -1063,9 +1051,7 @@ final class BeforeLoginArea {
         JsonArray list = new JsonArray();
         seed.branches.stream().filter(b -> !b.queueServices.isEmpty()).sorted(Comparator.comparingInt(b -> b.code))
                 .forEach(b -> list.add(queueBranchJson(b)));
-        JsonObject answer = Call.ok();
-        answer.add("BranchList", list);
-        return answer;
+        return Ledger.list("BranchList", list);
     }
 
     private static JsonObject queueBranchJson(Branch b) {
@@ -1100,9 +1086,7 @@ final class BeforeLoginArea {
             selected |= closed == null;
             list.add(o);
         }
-        JsonObject answer = Call.ok();
-        answer.add("List", list);
-        return answer;
+        return Ledger.list("List", list);
     }
 
     private String closedReason(LocalDate day) {
@@ -1172,9 +1156,7 @@ final class BeforeLoginArea {
             o.addProperty("Description", s.description);
             list.add(o);
         }
-        JsonObject answer = Call.ok();
-        answer.add("Services", list);
-        return answer;
+        return Ledger.list("Services", list);
     }
 
     private JsonObject customerName(Call call) throws Refusal {
@@ -1203,9 +1185,7 @@ final class BeforeLoginArea {
             o.addProperty("FinishAppointmentHour", t.plusMinutes(seed.qMatic.slotMinutes).format(HOUR));
             list.add(o);
         }
-        JsonObject answer = Call.ok();
-        answer.add("List", list);
-        return answer;
+        return Ledger.list("List", list);
     }
 
     /** Books the hour if the customer has quota and the slot is still free; the ticket number

@@ -110,9 +110,7 @@ final class CommonArea {
                 list.add(city(city));
             }
         }
-        JsonObject answer = Call.ok();
-        answer.add("List", list);
-        return answer;
+        return Ledger.list("List", list);
     }
 
     private static JsonObject city(JsonObject seed) {

@@ -190,9 +190,7 @@ final class CreditsArea {
         for (JsonElement e : tokiOf(call.customer())) {
             list.add(listRow(e.getAsJsonObject()));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("CreditAccountList", list);
-        return Call.ok(answer);
+        return Ledger.list("CreditAccountList", list);
     }
 
     private JsonObject retailDetail(Call call) throws Refusal {
@@ -350,9 +348,7 @@ final class CreditsArea {
                 list.add(listRow(e.getAsJsonObject()));
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.add("CreditAccountList", list);
-        return Call.ok(answer);
+        return Ledger.list("CreditAccountList", list);
     }
 
     private JsonObject tokiPaymentInfo(Call call) throws Refusal {

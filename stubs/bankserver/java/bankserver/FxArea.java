@@ -89,9 +89,7 @@ final class FxArea {
             item.addProperty("Unit", unit);
             list.add(item);
         }
-        JsonObject answer = Call.ok();
-        answer.add("FxList", list);
-        return answer;
+        return Ledger.list("FxList", list);
     }
 
     private JsonObject crossRates(Call call) throws Refusal {
@@ -112,9 +110,7 @@ final class FxArea {
                 list.add(item);
             }
         }
-        JsonObject answer = Call.ok();
-        answer.add("List", list);
-        return answer;
+        return Ledger.list("List", list);
     }
 
     private static String format(double value, int scale) {
@@ -126,9 +122,7 @@ final class FxArea {
         item.addProperty("Parity", parity);
         JsonArray list = new JsonArray();
         list.add(item);
-        JsonObject answer = Call.ok();
-        answer.add("List", list);
-        return answer;
+        return Ledger.list("List", list);
     }
 
     /** The other side of an FX-to-FX trade: the bought amount for a sold one, or the sold amount

@@ -68,9 +68,7 @@ final class InvestmentArea {
                 }
             }
         }
-        JsonObject answer = Call.ok();
-        answer.add("InvestmentAccountList", list);
-        return answer;
+        return Ledger.list("InvestmentAccountList", list);
     }
 
     private JsonObject investmentAccount(Customer c, JsonObject a) throws Refusal {
@@ -148,9 +146,7 @@ final class InvestmentArea {
                 list.add(fund);
             }
         }
-        JsonObject answer = Call.ok();
-        answer.add("FundList", list);
-        return answer;
+        return Ledger.list("FundList", list);
     }
 
     /** The customer's lots, one row per investment account and fund, valued at today's price. */
@@ -179,9 +175,7 @@ final class InvestmentArea {
             reserve.add("TefasStatus", fund.get("TefasStatus"));
             list.add(reserve);
         }
-        JsonObject answer = Call.ok();
-        answer.add("FundReserve", list);
-        return answer;
+        return Ledger.list("FundReserve", list);
     }
 
     /** Confirm (prices the order) or execute (also moves the money and the lots) a fund buy or
@@ -315,9 +309,7 @@ final class InvestmentArea {
             item.addProperty("Text", texts.has(key) ? texts.get(key).getAsString() : "");
             list.add(item);
         }
-        JsonObject answer = Call.ok();
-        answer.add("List", list);
-        return answer;
+        return Ledger.list("List", list);
     }
 
     /** Marks (define) or unmarks (cancel) an investment account as a Başak account. */
@@ -348,9 +340,7 @@ final class InvestmentArea {
                 list.add(portfolioRow(p));
             }
         }
-        JsonObject answer = Call.ok();
-        answer.add("PortfolioList", list);
-        return answer;
+        return Ledger.list("PortfolioList", list);
     }
 
     private static JsonObject portfolioRow(JsonObject p) {
