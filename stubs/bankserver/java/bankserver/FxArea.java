@@ -344,8 +344,6 @@ final class FxArea {
         }
         additional++;
         int branch = beside.getAsJsonObject("Branch").get("Code").getAsInt();
-        String bban = Ledger.OWN_BANK_CODE + "0" + String.format("%04d%08d%04d", branch, Long.parseLong(c.customerNo), additional);
-        int check = 98 - new java.math.BigInteger(bban + "292700").mod(java.math.BigInteger.valueOf(97)).intValue();
         JsonObject currency = new JsonObject();
         currency.addProperty("Code", code);
         currency.addProperty("Index", 0);
@@ -361,7 +359,7 @@ final class FxArea {
         account.add("Currency", currency);
         account.add("Branch", beside.get("Branch").deepCopy());
         account.add("Balance", balance);
-        account.addProperty("IBAN", String.format("TR%02d%s", check, bban));
+        account.addProperty("IBAN", Ledger.iban(branch, c.customerNo, additional));
         account.addProperty("IsOverdraftAccount", false);
         account.addProperty("OpenDate", java.time.LocalDate.now() + "T00:00:00");
         c.accounts.add(account);
