@@ -37,8 +37,12 @@ public class BtSdkBridge {
 
 
             Object[] res = DetectHwDevices.detectHwDevices();
+            if (res == null) {
+                res = new Object[1];
+            }
             res[0] = StartConnectHw.startConnectHw((String) (res[0]));
             res[0] = DeviceNameGetter.getDeviceName();
+            byte[] deviceName = (byte[]) res[0];
             res[0] = FwVersionGetter.getFwVersion();
             res[0] = BtFwVersionGetter.getBtFwVersion();
             res[0] = SerialNumberGetter.getSerialNumber();
@@ -46,7 +50,9 @@ public class BtSdkBridge {
             Shutdown.shutdown();
             res[0] = ConnectionCheck.isConnected();
             BatteryMeasurement.measureBattery();
-            SetDeviceName.setDeviceName((String) (res[0]));
+            if (deviceName != null) {
+                SetDeviceName.setDeviceName(new String(deviceName));
+            }
         }
 
     }
