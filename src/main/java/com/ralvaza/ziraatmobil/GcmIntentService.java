@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
+import java.util.List;
+
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.ralvaza.ziraatmobil.activity.login.SecondLoginWithAstActivity;
 import com.ralvaza.ziraatmobil.app.App;
@@ -42,8 +44,9 @@ public class GcmIntentService extends IntentService
 	    ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
 	    // The base activity of the front task decides the branch: whether that task belongs to
 	    // this app's package or not.
-	    ComponentName cn = am.getRunningTasks(1).get(0).baseActivity;
-	    if (cn.getPackageName().contains("com.ralvaza.ziraatmobil"))
+	    List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+	    ComponentName cn = tasks.isEmpty() ? null : tasks.get(0).baseActivity;
+	    if (cn != null && cn.getPackageName().contains("com.ralvaza.ziraatmobil"))
 	    {
 	    	// With this app in front, a notification is posted only when the AST status is not
 	    	// LOGGED_IN; a logged-in user gets none.
@@ -63,7 +66,7 @@ public class GcmIntentService extends IntentService
 	            notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		        // FLAG_UPDATE_CURRENT makes an existing matching PendingIntent take this intent's
 		        // extras.
-		        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | Notification.FLAG_AUTO_CANCEL);
+		        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
 		        notification.setLatestEventInfo(context, contentTitle, msg, intent);
 		        notification.flags |= Notification.FLAG_AUTO_CANCEL;
