@@ -749,9 +749,9 @@ public class CalculationCreditActivity extends BaseActivity {
                 krediTutar = Integer.parseInt(strkrediTutar);
                 // Level-payment formula: krediTutar · r · (1+r)^n / ((1+r)^n − 1), with r = çarpan
                 // − 1 and n = selectedVade. With 10000, r = 0.018 and n = 12, kümülatifFaiz ≈
-                // 1.23872 and taksit ≈ 934.03. If all three rates are 0, çarpan is 1 and this
-                // becomes 0/0, which is NaN. Math.round then turns that into 0.
-                taksit = krediTutar * (çarpan - 1) * kümülatifFaiz / (kümülatifFaiz - 1);
+                // 1.23872 and taksit ≈ 934.03. If all three rates are 0, çarpan is 1 and the
+                // amount is simply split evenly over selectedVade.
+                taksit = çarpan == 1 ? krediTutar / selectedVade : krediTutar * (çarpan - 1) * kümülatifFaiz / (kümülatifFaiz - 1);
                 // Rounds to two decimals, e.g. 934.0274 becomes 934.03.
                 taksit = Math.round(taksit * 100.0) / 100.0;
                 paymentAmount.setText(Util.formatMoney(taksit));
@@ -830,6 +830,8 @@ public class CalculationCreditActivity extends BaseActivity {
                             offlineTransactionToken = (String) creditPaymentTableResponseDTO.getOfflineTransactionToken();
                             CreditPaymentTableRequestTask creditTableTask = new CreditPaymentTableRequestTask();
                             creditTableTask.execute();
+                            hideLoading();
+                            return;
                         } else {
 
                             if (creditPaymentTableResponseDTO.isHasDetails()) {
@@ -900,6 +902,8 @@ public class CalculationCreditActivity extends BaseActivity {
                             offlineTransactionToken = creditParameterResponseDTO.getOfflineTransactionToken();
                             CreditParameterRequestTask creditParameterTask = new CreditParameterRequestTask(1);
                             creditParameterTask.execute();
+                            hideLoading();
+                            return;
                         } else {
                             creditParameterList = creditParameterResponseDTO.getCreditList();
                             createLoanPopup();
