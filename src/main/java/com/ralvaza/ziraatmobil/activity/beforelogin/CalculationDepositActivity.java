@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -204,7 +205,7 @@ public class CalculationDepositActivity extends BaseActivity {
 						// Seek bar mode uses the selectedInterest last set by onProgressChanged.
 						calculateInterestRateRequestTask.execute();
 					}
-					if (periodSpinner.getVisibility() == View.VISIBLE) {
+					if (periodSpinner.getVisibility() == View.VISIBLE && !periodArray.isEmpty()) {
 						// The period spinner has one extra trailing entry. Any position at or past
 						// periodArray.size() falls back to the last real period product.
 						if (periodArray.size() > periodSpinner.getSelectedItemPosition()) {
@@ -488,7 +489,7 @@ public class CalculationDepositActivity extends BaseActivity {
 			try {
 				Calendar myCalendar = Calendar.getInstance();
 				// Local time with no zone or milliseconds.
-				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 				String date = df.format(myCalendar.getTime());
 				if (periodSpinner.getVisibility() == View.VISIBLE) {
 					// Period mode always sends 12 as the term value instead of a seek bar value.
