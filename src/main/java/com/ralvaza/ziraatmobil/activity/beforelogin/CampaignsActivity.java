@@ -94,11 +94,15 @@ public class CampaignsActivity extends BaseActivity {
 		// Stays disabled until the adapter is filled, so the category popup never opens over an
 		// empty list.
 		next.setEnabled(false);
-		// An empty image cache means nothing has been loaded in this process yet. Otherwise the
-		// cached lists are reused without any request, and the filter is reset to show everything.
-		if (campaignsWithImage.size() == 0)
+		// An empty or incomplete image cache means nothing has been fully loaded in this process
+		// yet, so it is dropped and loaded again. Otherwise the cached lists are reused without any
+		// request, and the filter is reset to show everything.
+		if (campaignsWithImage.size() == 0 || campaignsWithImage.size() != campaignsList.size()) {
+			campaignsWithImage.clear();
+			filteredCampaignsWithImage.clear();
+			campaignsList = new ArrayList<JSONObject>();
 			executeTask(new GetCampaignsTokenRequestTask());
-		else {
+		} else {
 			filterCampaigns("0");
 			campaignAdptr = new CampaignsAdaptor();
 			listview.setAdapter(campaignAdptr);
@@ -114,10 +118,19 @@ public class CampaignsActivity extends BaseActivity {
 	 */
 	public static Drawable loadImage(String url) {
 		Drawable drawable = null;
+		InputStream is = null;
 		try {
-			drawable = Drawable.createFromStream(((InputStream) new URL(url).getContent()), "src name");
+			is = (InputStream) new URL(url).getContent();
+			drawable = Drawable.createFromStream(is, "src name");
 		} catch (Exception e) {
 
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return drawable;
 	}
@@ -232,6 +245,7 @@ public class CampaignsActivity extends BaseActivity {
 
 		private String url;
 		private JSONObject obj;
+		private List<JSONObject> owner = campaignsList;
 
 		public GetDrawablesTask(String url, JSONObject obj) {
 			this.url = url;
@@ -250,12 +264,17 @@ public class CampaignsActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Drawable response) {
-			// A null drawable is not counted. The list appears only when every campaign has an
-			// image, so one failed download keeps it hidden and leaves next disabled.
-			if (response != null) {
-				campaignsWithImage.add(response);
-				filteredCampaignsWithImage.add(response);
-				count++;
+			// Results for a campaign list that has since been replaced are ignored. A campaign
+			// whose image fails to load is dropped from the full list, so the pairing holds and
+			// the list appears once every download has finished.
+			if (owner == campaignsList) {
+				if (response != null) {
+					campaignsWithImage.add(response);
+					filteredCampaignsWithImage.add(response);
+					count++;
+				} else {
+					campaignsList.remove(obj);
+				}
 				if (campaignsList.size() == count) {
 					// Rebuilds the filtered lists from the full ones, replacing the entries added
 					// just above.
