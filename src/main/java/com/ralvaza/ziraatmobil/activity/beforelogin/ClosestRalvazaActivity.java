@@ -217,6 +217,24 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
 
     private final Handler handler = new Handler();
 
+    private final LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+
+        @Override
+        public void onLocationChanged(Location location) {
+        }
+    };
+
     private String dialogErrorMEssage;
 
     @Override
@@ -393,15 +411,15 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Shows the pressed image while the finger is down. Returning false leaves the
-                // event unconsumed.
+                // Shows the pressed image while the finger is down. The event is consumed and the
+                // click runs once, when the finger is lifted.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     myLocationImageView.setImageResource(R.drawable.welcome_btn_enyakinziraat_benibul_basili);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     myLocationImageView.setImageResource(R.drawable.welcome_btn_enyakinziraat_benibul);
+                    v.performClick();
                 }
-                v.performClick();
-                return false;
+                return true;
             }
         });
 
@@ -478,6 +496,7 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
 
     @Override
     protected void onStop() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         // mGoogleApiClient is only built once the map is ready, so it can be null here. The
         // resulting exception is ignored.
         try {
@@ -509,6 +528,9 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
 
             // A new client is built on every successful setup. It connects only when Play services
             // are available, and onConnected then starts the location lookup.
+            if (mGoogleApiClient != null) {
+                mGoogleApiClient.disconnect();
+            }
             mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
 
             if (servicesConnected()) {
@@ -609,10 +631,11 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
         // afresh.
         myLatLng = null;
         try {
-            // Either popup may never have been created. The exception from dismissing it is
-            // ignored.
-            popupDetailWindow.dismiss();
-            popupWindow.dismiss();
+            // Either popup may never have been created, so each is dismissed only when it exists.
+            if (popupDetailWindow != null)
+                popupDetailWindow.dismiss();
+            if (popupWindow != null)
+                popupWindow.dismiss();
         } catch (Exception e) {
 
         }
@@ -652,6 +675,7 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
         // listener.
         if (depositFriendlyChecked) {
             depositFriendly.setChecked(true);
+            branchLayout.setEnabled(false);
         }
 
         depositFriendly.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -1112,24 +1136,7 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
             LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             // The listener ignores every callback, so the call only registers for network-provider
             // updates. If it fails, map setup is retried after 500 ms.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
-                        @Override
-                        public void onStatusChanged(String provider, int status, Bundle extras) {
-                        }
-
-                        @Override
-                        public void onProviderEnabled(String provider) {
-                        }
-
-                        @Override
-                        public void onProviderDisabled(String provider) {
-                        }
-
-                        @Override
-                        public void onLocationChanged(Location location) {
-                        }
-                    }
-            );
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
         } catch (Exception e) {
             handler.postDelayed(mapSetup, 500);
         }
@@ -1409,9 +1416,9 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
                     // it instead of on myLatLng.
                     searchedLatLng = new LatLng(address.getLatitude(), address.getLongitude());
 
-                    // The first address line is used only when the maximum line index is above 0.
+                    // The first address line is used when the address has at least one line.
                     // Otherwise the title is ", " followed by the country name.
-                    String addressText = String.format("%s, %s", address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "", address.getCountryName());
+                    String addressText = String.format("%s, %s", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "", address.getCountryName());
 
                     markerOptions = new MarkerOptions();
 
@@ -1499,27 +1506,7 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
         bottomSlideMenu.collapsePane();
         try {
             LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
-                        @Override
-                        public void onStatusChanged(String provider, int status, Bundle extras) {
-                        }
-
-                        @Override
-                        public void onProviderEnabled(String provider) {
-                        }
-
-                        @Override
-                        public void onProviderDisabled(String provider) {
-
-                        }
-
-                        @Override
-                        public void onLocationChanged(Location location) {
-
-
-                        }
-                    }
-            );
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 
             // Fetched even on the give-up path, but only read when myLatLng is null.
             mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
