@@ -260,6 +260,8 @@ public class CreditApplicationActivity extends BaseActivity {
                         // the message branch.
                         CreditApplicationRequestTask creditParameterTask = new CreditApplicationRequestTask(1.0);
                         creditParameterTask.execute();
+                        hideLoading();
+                        return;
                     }
                     else {
                         warningMessage = responseObj.getString("Message").toString();
