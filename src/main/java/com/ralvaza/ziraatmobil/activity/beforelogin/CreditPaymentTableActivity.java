@@ -207,6 +207,7 @@ public class CreditPaymentTableActivity extends BaseActivity {
 					closeKeyboard();
 					// The dialog closes only after the task is queued. An invalid form keeps it
 					// open with the error dialog on top.
+					offlineTransactionTokenForMail = null;
 					executeTask(new ShareWithMailTask(0, emailEditText.getText().toString()));
 					dialog.dismiss();
 				}
@@ -269,6 +270,8 @@ public class CreditPaymentTableActivity extends BaseActivity {
 					} else {
 						offlineTransactionTokenForMail = responseJson.getString("OfflineTransactionToken");
 						executeTask(new ShareWithMailTask(1, mailAddress));
+						hideLoading();
+						return;
 					}
 				}
 			} catch (JSONException e) {
@@ -317,6 +320,8 @@ public class CreditPaymentTableActivity extends BaseActivity {
 						offlineTransactionToken = (String) creditPaymentTableResponseDTO.getOfflineTransactionToken();
 						CreditPaymentTableRequestTask creditTableTask = new CreditPaymentTableRequestTask(1);
 						creditTableTask.execute();
+						hideLoading();
+						return;
 					} else {
 						creditPaymentList = creditPaymentTableResponseDTO.getItems();
 						expenseComitionList = creditPaymentTableResponseDTO.getDetails();
