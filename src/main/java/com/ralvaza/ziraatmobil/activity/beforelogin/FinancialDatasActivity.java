@@ -136,7 +136,7 @@ public class FinancialDatasActivity extends BaseActivity
 			TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 
 			// Older Android versions cannot switch off all caps, so the title is centered instead
-			if(android.os.Build.VERSION.SDK_INT > 11)
+			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				tv.setAllCaps(false);
 			else
 				tv.setLayoutParams(rllp);
@@ -457,8 +457,9 @@ public class FinancialDatasActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(String response)
 		{
+			screenBlock(false);
 			// When the response is null, nothing more is requested and only the loading indicator
-			// is hidden.
+			// is hidden with the screen unblocked.
 			if(response != null)
         	{
         		try 
@@ -471,12 +472,13 @@ public class FinancialDatasActivity extends BaseActivity
 						// instance.
 						ralvazaDataSessionToken = RalvazaDatasResponseDTO.getSessionToken();
 
+						screenBlock(true);
 						executeTask(new GetRalvazaDatasRequestTask());
 					}
 				}
         		catch (JSONException e)
 				{
-					e.printStackTrace();
+					ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 				}
         	}
     		
@@ -514,6 +516,7 @@ public class FinancialDatasActivity extends BaseActivity
 		{
 			try
 			{
+				screenBlock(false);
 				if (response != null)
 				{
 					// The response is processed further only when handleError returns true. A body
@@ -538,6 +541,7 @@ public class FinancialDatasActivity extends BaseActivity
 
 								updateTimeRalvazaData.setText(ralvazaDatasResponse.getUpdateTime());
 
+								screenBlock(true);
 								executeTask(new GetMarketDataSessionTokenRequestTask());
 							}
 						}
@@ -586,8 +590,9 @@ public class FinancialDatasActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(String response)
 		{
+			screenBlock(false);
 			// When the response is null, nothing more is requested and only the loading indicator
-			// is hidden.
+			// is hidden with the screen unblocked.
 			if(response != null)
         	{
         		try 
@@ -601,6 +606,7 @@ public class FinancialDatasActivity extends BaseActivity
 						marketDataSessionToken = MarketDatasResponseDTO.getSessionToken();
 
 						GetMarketDatasRequestTask marketDatasRequestTask = new GetMarketDatasRequestTask();
+						screenBlock(true);
 						executeTask(marketDatasRequestTask);
 					}
 				}
@@ -645,6 +651,7 @@ public class FinancialDatasActivity extends BaseActivity
 			
 			try
 			{
+				screenBlock(false);
 				if (response != null)
 				{
 					// The error handling here is the same as in the data step: a body that is not
@@ -660,15 +667,16 @@ public class FinancialDatasActivity extends BaseActivity
 							{
 								marketList = marketDaResponse.getMarketList();
 
-								// The update time comes from the first market entry, so this step
-								// assumes at least one entry; an empty list throws here.
-								updateTime.setText(MarketDatasResponseDTO.getUpdateTime(marketList.get(0)));
+								// The update time comes from the first market entry, so it is set
+								// only when there is at least one entry.
+								if (!marketList.isEmpty())
+									updateTime.setText(MarketDatasResponseDTO.getUpdateTime(marketList.get(0)));
 
 								marketAdaptor = new MarketVeriAdaptor();
 								listviewMarketVeri.setAdapter(marketAdaptor);
 								
 								// The screen, blocked in onCreate and onNextPressed, is unblocked
-								// only here, after the last step of the chain succeeds.
+								// whenever a step ends the chain, including here after the last step.
 								screenBlock(false);
 							}
 						}
