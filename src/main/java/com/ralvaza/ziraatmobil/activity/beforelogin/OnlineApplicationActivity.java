@@ -98,11 +98,17 @@ public class OnlineApplicationActivity extends BaseActivity {
         } else if (captcha.length() < 5) {
             CommonDialog.showDialog(this, "Uyarı", "Lütfen güvenlik kodunu giriniz. ", getAssets());
         } else {
-            executeTask(new CheckCustomerTask());
+            executeTask(new CheckCustomerTask(captcha));
         }
     }
 
     private class CheckCustomerTask extends AsyncTask<Void, Void, String> {
+
+        private final String captcha;
+
+        CheckCustomerTask(String captcha) {
+            this.captcha = captcha;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -118,7 +124,7 @@ public class OnlineApplicationActivity extends BaseActivity {
                 // range. For example "5321234567" is sent as "532" and "1234567"; anything past
                 // the tenth character is dropped.
                 response = ApplicationModel.CheckCustomer(OnlineApplicationActivity.this, sessionKd,
-                        txt_captcha.getText().toString(),
+                        captcha,
                         tckn, phoneNumber.substring(0, 3), phoneNumber.substring(3, 10));
             } catch (Exception e) {
                 ErrorModel.handleError(false, Util.generateJSONError(e), OnlineApplicationActivity.this, true);
