@@ -979,9 +979,9 @@ public class WelcomeScreenActivity extends Activity {
     }
     public void hideNotificationDialog(){
 
-        // hide() keeps the dialog so it can be shown again. initNotificationDialog must have run
+        // dismiss() still lets the dialog be shown again. initNotificationDialog must have run
         // first, as it does in onCreate.
-        notificationDialog.hide();
+        notificationDialog.dismiss();
     }
 
     public void initNotificationDialog() {
@@ -1034,7 +1034,7 @@ public class WelcomeScreenActivity extends Activity {
                 editor.putBoolean(SecurityModel.encrypt("notificationMsg"), false);
                 editor.commit();
 
-                notificationDialog.hide();
+                notificationDialog.dismiss();
 
             }
         });
