@@ -93,11 +93,12 @@ public class QMaticChooseBranchQmaticActivity extends BaseActivity implements Ad
         protected String doInBackground(Void... params) {
             String qmaticDays = null;
             try {
-                // Exceptions are only printed, and null is returned. onPostExecute then only hides
-                // the loading indicator, with no message.
+                // Exceptions are printed and returned as JSON, so onPostExecute passes them through
+                // handleError and the user gets a message.
                 qmaticDays = QMaticModel.getQmaticDays(QMaticChooseBranchQmaticActivity.this, 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                qmaticDays = Util.generateJSONError(e).toString();
             }
             return qmaticDays;
         }
@@ -142,6 +143,7 @@ public class QMaticChooseBranchQmaticActivity extends BaseActivity implements Ad
                 activeServices = QMaticModel.getActiveServices(QMaticChooseBranchQmaticActivity.this, 1, mBranch.getCode());
             } catch (Exception e) {
                 e.printStackTrace();
+                activeServices = Util.generateJSONError(e).toString();
             }
             return activeServices;
         }
