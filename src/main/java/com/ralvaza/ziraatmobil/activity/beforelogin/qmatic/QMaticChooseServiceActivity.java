@@ -215,6 +215,7 @@ public class QMaticChooseServiceActivity extends BaseActivity {
          */
         int serviceId;
         String selectedTicketTime;
+        JSONException error;
 
         public HasServiceQuota(int serviceId, String selectedTicketTime) {
             this.serviceId = serviceId;
@@ -233,9 +234,10 @@ public class QMaticChooseServiceActivity extends BaseActivity {
             try {
                 jsonObj = QMaticModel.hasServiceQuota(QMaticChooseServiceActivity.this, branch.getCode(), 1, serviceId, selectedTicketTime);
             } catch (Exception e) {
-                // On failure the response stays null, and onPostExecute only hides the loading
-                // view.
+                // On failure the response stays null, and onPostExecute shows the error before
+                // hiding the loading view.
                 e.printStackTrace();
+                error = new JSONException(String.valueOf(e.getMessage()));
             }
             return jsonObj;
         }
@@ -244,6 +246,9 @@ public class QMaticChooseServiceActivity extends BaseActivity {
         protected void onPostExecute(String response) {
 
             try {
+                if (error != null) {
+                    ErrorModel.handleError(false, Util.generateJSONError(error), getContext(), false);
+                }
                 if (response != null
                         && ErrorModel.handleError(false,
                         new JSONObject(response), getContext(), false)) {
@@ -272,6 +277,7 @@ public class QMaticChooseServiceActivity extends BaseActivity {
     private class GetFutureActiveServicesTask extends AsyncTask<Void, Void, String> {
         BranchResponseDTO mBranch;
         String selectedTicketTime;
+        JSONException error;
 
         public GetFutureActiveServicesTask(BranchResponseDTO mBranch, String selectedTicketTime) {
             this.mBranch = mBranch;
@@ -291,6 +297,7 @@ public class QMaticChooseServiceActivity extends BaseActivity {
                 jsonObj = QMaticModel.getFutureActiveServices(QMaticChooseServiceActivity.this, 1, mBranch.getCode(), selectedTicketTime);
             } catch (Exception e) {
                 e.printStackTrace();
+                error = new JSONException(String.valueOf(e.getMessage()));
             }
             return jsonObj;
         }
@@ -299,6 +306,10 @@ public class QMaticChooseServiceActivity extends BaseActivity {
         protected void onPostExecute(String response) {
 
             try {
+                if (error != null) {
+                    lvServicesList.setAdapter(null);
+                    ErrorModel.handleError(false, Util.generateJSONError(error), getContext(), false);
+                }
                 if (response != null
                         && ErrorModel.handleError(false,
                         new JSONObject(response), getContext(), false)) {
