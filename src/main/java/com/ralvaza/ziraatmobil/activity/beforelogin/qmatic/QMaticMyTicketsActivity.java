@@ -91,6 +91,7 @@ public class QMaticMyTicketsActivity extends BaseActivity {
 		startActivity(i);
 	}
 	private class HasCustomerQuota extends AsyncTask<Void, Void, String> {
+		private Exception error;
 
 		@Override
 		protected void onPreExecute() {
@@ -105,6 +106,7 @@ public class QMaticMyTicketsActivity extends BaseActivity {
 			try{
 				jsonResponse = QMaticModel.hasCustomerQuota(QMaticMyTicketsActivity.this, 1,tckn);
 			}catch(Exception e){
+				error = e;
 				e.printStackTrace();
 			}
 
@@ -124,6 +126,8 @@ public class QMaticMyTicketsActivity extends BaseActivity {
 							newTicket();
 						}
 					}
+				} else if (error != null) {
+					ErrorModel.handleError(false, Util.generateJSONError(new JSONException(String.valueOf(error.getMessage()))), QMaticMyTicketsActivity.this.getContext(), false);
 				}
 			} catch (JSONException e) {
 				ErrorModel.handleError(false, Util.generateJSONError(e), QMaticMyTicketsActivity.this.getContext(), false);
@@ -217,14 +221,13 @@ public class QMaticMyTicketsActivity extends BaseActivity {
 
 	public void createQuotaText(TextView txt){
 
-		// The colored span always ends at index 8 and starts one place earlier for a two-digit
-		// quota, so the offsets depend on the fixed length of the text before the number. For
-		// quota 5 the span covers 7 to 8; for quota 12 it covers 6 to 8.
-		int orangeBegin = quota >= 10 ? 6 : 7;
+		// The colored span starts right after the text before the number and the space, and
+		// covers every digit of the quota.
+		int orangeBegin = getString(R.string.new_ticket_count1).length() + 1;
 
 		SpannableStringBuilder str = new SpannableStringBuilder(getString(R.string.new_ticket_count1) + " " + quota + " " + getString(R.string.new_ticket_count2));
 		ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.gray_for_text_dark));
-		str.setSpan(fcs, orangeBegin, 8,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		str.setSpan(fcs, orangeBegin, orangeBegin + String.valueOf(quota).length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 		txt.setText(str);
 	}
