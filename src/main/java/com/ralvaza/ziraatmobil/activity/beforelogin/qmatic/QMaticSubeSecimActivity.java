@@ -249,7 +249,7 @@ public class QMaticSubeSecimActivity extends BaseActivity implements SingleLocat
 	private void animateBounds(ArrayList<BranchResponseDTO> branchList) {
 		LatLngBounds.Builder builder = LatLngBounds.builder();
 		for (BranchResponseDTO branch : branchList) {
-			if (!branch.getIsActive()) {
+			if (branch.getIsActive()) {
 				LatLng latLng = new LatLng(branch.getLatitude(), branch.getLongitude());
 				builder.include(latLng);
 			}
@@ -344,7 +344,8 @@ public class QMaticSubeSecimActivity extends BaseActivity implements SingleLocat
 			try {
 				response = QMaticModel.getActiveServices(QMaticSubeSecimActivity.this,1,mBranch.getCode());
 			} catch (Exception e) {
-				e.printStackTrace();
+				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), true);
+				response = Util.generateJSONError(e).toString();
 			}
 			return response;
 		}
