@@ -250,6 +250,7 @@ public class QmaticSummaryActivity extends BaseActivity {
 	private class CancelTicket extends AsyncTask<Void, Void, String> {
 
 		private boolean isConfirmation;
+		private Exception error;
 
 		public CancelTicket(boolean isConfirmation){
 			this.isConfirmation = isConfirmation;
@@ -265,19 +266,22 @@ public class QmaticSummaryActivity extends BaseActivity {
 			String response = null;
 			try {
 
-				// Exceptions are swallowed and leave the response null, so onPostExecute then only
-				// hides the loading indicator.
+				// Exceptions leave the response null and are kept, so onPostExecute reports them.
 				response = QMaticModel.cancelTicket(QmaticSummaryActivity.this, 1,  pojo.getBranchCode(), pojo.getServiceId(),
 						pojo.getTicketId(), pojo.getTicketNumber(),
 						trIdentifier, isConfirmation, pojo.getActualTicketTime());
 			} catch (final Exception e) {
 				e.printStackTrace();
+				error = e;
 			}
 			return response;
 		}
 
 		@Override
 		protected void onPostExecute(String response) {
+			if (error != null) {
+				ErrorModel.handleError(false, Util.generateJSONError(new JSONException(String.valueOf(error.getMessage()))), getContext(), false);
+			}
 			try {
 				// Handling continues only when handleError returns true. The "tckn" field is added
 				// only to the object passed to the handler.
