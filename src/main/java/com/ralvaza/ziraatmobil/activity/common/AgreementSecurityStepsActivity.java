@@ -292,7 +292,7 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 							if (transactionName.equals("StepDefineTransactionLimits")) {
 								String infoMessage = response.getResponseJsonObject().getString("InfoMessage");
 								// Columns supply the header row. Rows supply the body, and their
-								// count becomes the matrix row count.
+								// count sizes the matrix body below the header row.
 								columnName = response.getResponseJsonObject().getJSONObject("Data")
 										.getJSONObject("Header").getJSONArray("Columns");
 								columnSize =response.getResponseJsonObject().getJSONObject("Data")
@@ -418,9 +418,9 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 
 	public void fillPaymentTable() {
 
-		// The matrix is dataSize rows by columnSize columns. Row 0 holds the headers and row i > 0
-		// holds Rows[i]. For example, 3 rows and 2 columns give headers, then Rows[1] and Rows[2].
-		String[][] transactionLimitsMatrix = new String[dataSize][columnSize]; // payment
+		// The matrix is dataSize + 1 rows by columnSize columns. Row 0 holds the headers and row i > 0
+		// holds Rows[i - 1]. For example, 2 rows and 2 columns give headers, then Rows[0] and Rows[1].
+		String[][] transactionLimitsMatrix = new String[dataSize + 1][columnSize]; // payment
 																				// info
 																				// matrix
 
@@ -428,21 +428,21 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 			
 			// set payment info matrix; the first row holds the column headers
 			int i, j;
-			for (i = 0; i < dataSize; i++) {
+			for (i = 0; i <= dataSize; i++) {
 				for (j = 0; j < columnSize; j++) {
 					if (i == 0) {
 						transactionLimitsMatrix[i][j] = columnName.get(j).toString();
 					} else {
 						if (j == 0) {
-							transactionLimitsMatrix[i][j] = dataContent.getJSONObject(i).getString(
+							transactionLimitsMatrix[i][j] = dataContent.getJSONObject(i - 1).getString(
 									"TransactionDescription");
 						}
 						if (j == 1) {
 			
 							// Column 1 shows the formatted limit value, a space, then the currency
 							// code. Columns beyond 1 stay null.
-							transactionLimitsMatrix[i][j] =  Util.formatMoney(Double.parseDouble(dataContent.getJSONObject(i)
-									.getJSONObject("LimitAmount").getString("Value")))+" " +dataContent.getJSONObject(i)
+							transactionLimitsMatrix[i][j] =  Util.formatMoney(Double.parseDouble(dataContent.getJSONObject(i - 1)
+									.getJSONObject("LimitAmount").getString("Value")))+" " +dataContent.getJSONObject(i - 1)
 									.getJSONObject("LimitAmount").getJSONObject("Currency").getString("Code");
 						}
 					}
