@@ -56,6 +56,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.beforelogin.WelcomeScreenActivity;
 import com.ralvaza.ziraatmobil.activity.security.SessionTimeoutActivity;
@@ -486,7 +487,7 @@ public class BaseActivity extends FragmentActivity {
 						// default of true means the dialog shows until this stores false.
 						editor.putBoolean(SecurityModel.encrypt("notificationMsg"), false);
 						editor.commit();
-						BaseActivity.this.notificationDialog.hide();
+						BaseActivity.this.notificationDialog.dismiss();
 
 					}
 
@@ -501,7 +502,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void hideNotificationDialog() {
-		notificationDialog.hide();
+		notificationDialog.dismiss();
 	}
 
 	@Override
@@ -620,6 +621,7 @@ public class BaseActivity extends FragmentActivity {
 	public void showInformationPopUp(String message, boolean isSucceed) {
 		// show pop up
 		popUp.setVisibility(View.VISIBLE);
+		ViewHelper.setAlpha(popUp, 1f);
 		popUpTextView.setText(message);
 		showPopUp = false;
 		if (isSucceed)
@@ -883,6 +885,17 @@ public class BaseActivity extends FragmentActivity {
 	private ViewGroup listForSearch;
 	private ViewGroup oldParentOfListForSearch;
 	private boolean searchActive;
+	private int backVisibilityBeforeSearch = View.VISIBLE;
+	private int logoVisibilityBeforeSearch = View.GONE;
+	private int nextVisibilityBeforeSearch = View.VISIBLE;
+
+	private void saveTitleStateBeforeSearch() {
+		if (!searchActive) {
+			backVisibilityBeforeSearch = transitionBack.getVisibility();
+			logoVisibilityBeforeSearch = logoButton.getVisibility();
+			nextVisibilityBeforeSearch = nextButton.getVisibility();
+		}
+	}
 
 	private List<AsyncTask> executedAsyncTasks = new ArrayList<AsyncTask>();
 
@@ -1005,6 +1018,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void openOldTopSearchBar() {
+		saveTitleStateBeforeSearch();
 		if (!searchListView)
 			frameBaseContent.setVisibility(View.GONE);
 		// Setting the current text back onto the field fires afterTextChanged, which reapplies the
@@ -1034,6 +1048,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public void openTopSearchBar()
 	{
+		saveTitleStateBeforeSearch();
 		logoButton.setVisibility(View.GONE);
 		transitionBack.setVisibility(View.GONE);
 		commonSearch.setVisibility(View.VISIBLE);
@@ -1049,8 +1064,9 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void closeTopSearchBar() {
-		transitionBack.setVisibility(View.VISIBLE);
-		nextButton.setVisibility(View.VISIBLE);
+		transitionBack.setVisibility(backVisibilityBeforeSearch);
+		logoButton.setVisibility(logoVisibilityBeforeSearch);
+		nextButton.setVisibility(nextVisibilityBeforeSearch);
 		frameBaseContent.setVisibility(View.VISIBLE);
 		commonSearch.setVisibility(View.GONE);
 		if (searchListView) {
