@@ -36,6 +36,7 @@ public class DemoActivity extends BaseActivity implements AccordionViewReloaded.
         // The list load starts from the focus callback rather than onCreate, gated by screenLoad.
         if (!screenLoad) {
 
+            screenLoad = true;
             firstAccountList.Load(null,null);
         }
 
