@@ -77,7 +77,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
     private DragSortListView draggableList;
 
     /**
-     * Counted up in each checkbox's checked branch and down only while it is above 1. The
+     * Counted up in each checkbox's checked branch and down in its unchecked branch. The
      * listeners are attached before the saved states are applied, so the initial setChecked calls
      * are counted too.
      */
@@ -160,6 +160,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
                         // Refuses the last uncheck by ticking the box again. This re-enters this
                         // listener through the checked branch, which puts the shadow background
                         // and the full text color back.
+                        checkCounter--;
                         assetWidgetCheckBox.setChecked(true);
                     }
                 }
@@ -183,6 +184,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
                         checkCounter--;
                     }
                     else{
+                        checkCounter--;
                         cardsWidgetCheckBox.setChecked(true);
                     }
                 }
@@ -206,6 +208,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
                         checkCounter--;
                     }
                     else{
+                        checkCounter--;
                         representativeWidgetCheckBox.setChecked(true);
                     }
                 }
@@ -229,6 +232,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
                         checkCounter--;
                     }
                     else{
+                        checkCounter--;
                         recentPaymentsWidgetCheckBox.setChecked(true);
                     }
                 }
@@ -252,6 +256,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
                         checkCounter--;
                     }
                     else{
+                        checkCounter--;
                         ralvazaDataWidgetCheckBox.setChecked(true);
                     }
                 }
