@@ -33,6 +33,7 @@ public class StepDefaultSecurityActivity extends BaseActivity {
 	
 	private WebView agreementWebView;
 	private boolean isFromAstActivation;
+	private boolean isNoticeRequested;
 	private Bundle extras;
 	
 	@Override
@@ -55,9 +56,10 @@ public class StepDefaultSecurityActivity extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// This runs on every focus change, whether focus is gained or lost. The task is started
-		// again each time until a successful load clears the flag.
-		if(Constants.hasStepDefaultSecurity){
+		// The task is started once for this screen, when focus is first gained while the flag
+		// is set.
+		if(hasFocus && !isNoticeRequested && Constants.hasStepDefaultSecurity){
+			isNoticeRequested = true;
 			executeTask(new StepDefaultSecurityTask());
 		}
 		
