@@ -155,7 +155,7 @@ public class ApplyMAKActivity extends BaseActivity
 				}	
 			}
 	
-			if (selectedMAK != null)
+			if (selectedMAK != null && obj_beneficiaryAccount != null)
 			{
 				req.BeneficiaryAccountFullName = beneficiaryAccountNumber + " " + accountListResponse.getBranchName(obj_beneficiaryAccount);
 				req.KMH_ParameterId = MAKInformationResponseDTO.getKMHParameterId(selectedMAK);
