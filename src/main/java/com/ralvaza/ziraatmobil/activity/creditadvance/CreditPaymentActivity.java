@@ -335,6 +335,7 @@ public class CreditPaymentActivity extends BaseActivity implements AccordionView
                 // Picking a credit account resets the amount header to its installment prompt and
                 // reloads payment info. The installments that follow depend on this account.
                 selectedCreditAccount = (JSONObject) selected.getTag();
+                paymentInfo = null;
                 tvAmounttoBuy.setVisibility(View.GONE);
                 tvAmounttoBuyText.setText(R.string.installment_amount);
                 executeTask(new GetPaymentInfoTask());
@@ -416,7 +417,7 @@ public class CreditPaymentActivity extends BaseActivity implements AccordionView
         try {
             // The amount checked against the source account is the installment amount from payment
             // info, not a value the user typed. If paymentInfo or the source account is missing,
-            // the catch below swallows the error and nothing happens.
+            // the catch below reports the error to the user.
             amountValidation = MoneyTransferModel.isAmountValid(selectedSourceAccount, String.valueOf(paymentInfo.getInstallmentAmount()));
             // 1: valid, 0: needs overdraft approval, -1: invalid amount
             if (amountValidation == 1)
@@ -427,6 +428,7 @@ public class CreditPaymentActivity extends BaseActivity implements AccordionView
                 CommonDialog.showDialog(getContext(), getString(R.string.invalid_amount), getString(R.string.invalid_amount_txt), getAssets());
 
         } catch (Exception ex) {
+            ErrorModel.handleError(false, Util.generateJSONError(ex), getContext(), false);
         }
     }
 
@@ -555,7 +557,7 @@ public class CreditPaymentActivity extends BaseActivity implements AccordionView
                 }
 
             } catch (JSONException e) {
-                e.printStackTrace();
+                ErrorModel.handleError(true, Util.generateJSONError(e), getContext(), false);
             }
             hideLoading();
         }
