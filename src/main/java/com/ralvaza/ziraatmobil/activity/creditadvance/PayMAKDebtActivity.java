@@ -121,8 +121,8 @@ public class PayMAKDebtActivity extends BaseActivity
 			transferAmount = makResponse.getTotalDebt();
 
 			payMakDebt.MAKTransactionDate = makResponse.getTransactionDate();
-			// This joins the MAK beneficiary number with the branch name of the matched account.
-			payMakDebt.SenderAccountFullName = beneficiaryAccountNumber + " " + accountListResponse.getBranchName(beneficiaryAccount);
+			// This joins the MAK sender number with the branch name of the matched account.
+			payMakDebt.SenderAccountFullName = senderAccountNumber + " " + accountListResponse.getBranchName(beneficiaryAccount);
 			// The payment balance and the total debt both carry the same total debt amount.
 			payMakDebt.PaymentAccountTotalBalance.Value = transferAmount;
 			payMakDebt.TotalDebt.Value = transferAmount;
