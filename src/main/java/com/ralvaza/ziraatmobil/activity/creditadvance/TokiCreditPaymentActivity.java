@@ -329,6 +329,7 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 			//Kredi Seçildi
 		{
 			 selectedCreditAccount = (JSONObject)selected.getTag();
+			 paymentInfo = null;
 			 tvAmounttoBuy.setVisibility(View.GONE);
 			 tvAmounttoBuyText.setText(R.string.installment_amount);
 			 // Choosing a credit starts the payment info request. That request then starts the
@@ -433,8 +434,8 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 		try {
 		// The amount checked is the total from payment info, passed as a string. Result codes: 1
 		// goes straight to the summary, 0 asks for approval to use the overdraft account (KMH),
-		// and -1 shows the invalid amount dialog. Any exception ends the handler with no dialog.
-		// This includes paymentInfo still being null.
+		// and -1 shows the invalid amount dialog. Any exception is reported through the error
+		// handler. This includes paymentInfo still being null.
 		int resultCode = MoneyTransferModel.isAmountValid(selectedSourceAccount, String.valueOf(paymentInfo.getTotalAmount()));
 		
 		if(resultCode == 1){
@@ -445,7 +446,7 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 			CommonDialog.showDialog(getContext(), getString(R.string.invalid_amount), getString(R.string.invalid_amount_txt), getAssets());
 		}
 		} catch (Exception e) {
-			
+			ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 		}
 	}
 	/**
@@ -651,7 +652,7 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 					}				
 				}
 			} catch (JSONException e) {
-				e.printStackTrace();
+				ErrorModel.handleError(true, Util.generateJSONError(e), getContext(), false);
 			}
 			hideLoading();
     	}
@@ -781,6 +782,7 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 						// number. The current one is left out of the rows later by
 						// fillAmountContainer.
 						installmentList = installmentListResponse.getUnpaidInstallments(paymentInfo.getInstallmentNumber());
+						isUnPaid=false;
 						if(installmentList.size()>1){
 						    isUnPaid=true;
 						}
