@@ -131,9 +131,13 @@ public class DrawGoldTermDepositAccount extends BaseActivity implements Accordio
                     // becomes a dot because Double.valueOf accepts only a dot, so "12,5" gives
                     // 12.5.
                     if (amount.getAmount().length()!=0 ) {
-                        acordion.setHeaderDescription(2, new String[]{"", "",
-                                Util.formatMoney(Double.valueOf(amount.getAmount().toString().replace(",", ".")))
-                                        + " " + currencyCode});
+                        try {
+                            acordion.setHeaderDescription(2, new String[]{"", "",
+                                    Util.formatMoney(Double.valueOf(amount.getAmount().toString().replace(",", ".")))
+                                            + " " + currencyCode});
+                        } catch (NumberFormatException e) {
+                            // A lone separator is not a number yet; the header keeps its last value.
+                        }
                     }
                 }
 
@@ -286,12 +290,12 @@ public class DrawGoldTermDepositAccount extends BaseActivity implements Accordio
                 if (null != response && ErrorModel.handleError(true, new JSONObject(response), getContext(), false)) {
 
                     try {
-                        // If the DTO fails to parse, the stack trace is printed and the chain
+                        // If the DTO fails to parse, the error is shown and the chain
                         // stops before the limits task.
                         accountDetailResponse = new AccountDetailResponseDTO(response);
                         executeTask(new GetGoldTermDepositLimitsTask());
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 
                     }
                 }
@@ -400,7 +404,7 @@ public class DrawGoldTermDepositAccount extends BaseActivity implements Accordio
                             }
                         }
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
                     }
                 }
             } catch (JSONException e) {
