@@ -1020,6 +1020,11 @@ public class FxTradingActivity extends BaseActivity implements AccordionView.Acc
 
         boolean hasError = false;
 
+        if (selectedSourceAccount == null) {
+            CommonDialog.showDialog(this, "Uyarı", "Lütfen hesap seçiniz.", this.getAssets());
+            return;
+        }
+
         if (transactionType == TransferType.FxBuy) {
             // Buying spends TRY from the source account, so its available balance is compared with
             // the derived TRY amount. Selling spends from the currency account, so its balance is
@@ -1056,6 +1061,8 @@ public class FxTradingActivity extends BaseActivity implements AccordionView.Acc
 
             // amountCurrency records which field the user last typed in. The summary screen gets
             // that field's own value together with its unit, not the converted figure.
+            if (!"TRY".equals(amountCurrency))
+                amountCurrency = currencyCode;
             if (currencyCode.equals(amountCurrency))
                 nextScreenIntent.putExtra("amount", fxAmount.getValue());
             else
@@ -1121,6 +1128,7 @@ public class FxTradingActivity extends BaseActivity implements AccordionView.Acc
 
         @Override
         protected void onPreExecute() {
+            exRate = null;
             showLoading();
         }
 
@@ -1159,6 +1167,7 @@ public class FxTradingActivity extends BaseActivity implements AccordionView.Acc
                             fillContainerSource(sourceAccList, sourceContainer, 2);
                         }
                         if (tradingtype == TradingType.FxSell) {
+                            sourceContainer.removeAllViews();
                             fillContainer(currencyAccList, sourceContainer, 2);
                         }
                     }
