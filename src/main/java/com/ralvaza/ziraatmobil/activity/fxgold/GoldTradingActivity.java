@@ -654,6 +654,14 @@ public class GoldTradingActivity extends BaseActivity implements AccordionView.A
 		
 		boolean hasError = false;
 		
+		if( selectedSourceAccount == null || (transactionType != TransferType.GoldBuy && selectedCurrAccount == null) )
+		{
+			int missing = selectedSourceAccount == null ? 1 : 0;
+			onAccordionHeaderClick(missing);
+			accordion.openContainerWithAnimate(missing);
+			return;
+		}
+		
 		// A buy checks the source account's usable balance against fxAmount. A sell checks the
 		// gold account's usable balance against goldAmount. The positive-amount check runs only
 		// after the balance check passes.
