@@ -293,13 +293,13 @@ public class GoldTradingSummaryActivity extends BaseActivity {
 					// ones. Sell swaps each pair, so the source account and fx values come first.
 					// Amounts and rates come from the server quote in forexResponse, not from the
 					// intent extras.
-					ForexResponseDTO model = ForexGoldModel.GoldTrading(GoldTradingSummaryActivity.this, forexResponse.getGoldTLRate(), goldAccount, sourceAccount, forexResponse.getGoldAmount(), Double.valueOf(forexResponse.getFxAmount()), forexResponse.getGoldRate(), forexResponse.getFxRate(), TradingType.GoldBuy, forexResponse.getFxParity());
+					ForexResponseDTO model = ForexGoldModel.GoldTrading(GoldTradingSummaryActivity.this, forexResponse.getGoldTLRate(), goldAccount, sourceAccount, forexResponse.getGoldAmount(), Double.valueOf(forexResponse.getFxAmount().replace(",", ".")), forexResponse.getGoldRate(), forexResponse.getFxRate(), TradingType.GoldBuy, forexResponse.getFxParity());
 					response = model.getResponseJsonObject().toString();
 				}
 				else{
 					// Mirror of the buy call, with accounts, amounts and rates in swapped order;
 					// keep both calls aligned when changing the signature.
-					ForexResponseDTO model = ForexGoldModel.GoldTrading(GoldTradingSummaryActivity.this, forexResponse.getGoldTLRate(), sourceAccount, goldAccount, Double.valueOf(forexResponse.getFxAmount()), forexResponse.getGoldAmount(), forexResponse.getFxRate(),forexResponse.getGoldRate(),TradingType.GoldSell, forexResponse.getFxParity());
+					ForexResponseDTO model = ForexGoldModel.GoldTrading(GoldTradingSummaryActivity.this, forexResponse.getGoldTLRate(), sourceAccount, goldAccount, Double.valueOf(forexResponse.getFxAmount().replace(",", ".")), forexResponse.getGoldAmount(), forexResponse.getFxRate(),forexResponse.getGoldRate(),TradingType.GoldSell, forexResponse.getFxParity());
 					response = model.getResponseJsonObject().toString();
 				}
 			}
