@@ -51,6 +51,7 @@ import com.ralvaza.ziraatmobil.model.InvestmentModel;
 import com.ralvaza.ziraatmobil.model.MyAccountsModel;
 import com.ralvaza.ziraatmobil.util.Util;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +96,7 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 	private RelativeLayout secondHeader;
 	/**
 	 * Spinner entries are built as name + "-" + nick in toStringArr. The spinner listener splits
-	 * on this and takes the second piece as billerCode.
+	 * on this and takes the last piece as billerCode.
 	 */
 	private static final String keyValueSplitter = "-";
 	private ScrollView secondContent;
@@ -321,7 +322,7 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 						otherTypeFundNotFound.setVisibility(View.INVISIBLE);
 						Object item = parentView.getItemAtPosition(position);
 						String[] tempItem = item.toString().split(keyValueSplitter);
-						billerCode = tempItem[1];
+						billerCode = tempItem[tempItem.length - 1];
 						fundBuyOtherListRequestTask = new FundBuyOtherListRequestTask();
 						fundBuyOtherListRequestTask.execute();
 					} catch (Exception e) {
@@ -394,7 +395,7 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 								setNextButtonActive();
 							}
 						}
-					} else if (s.length() == 0) {
+					} else if (s.length() == 0 && paymentAmountActive) {
 						coefficientWarningImage.setVisibility(View.GONE);
 						setNextButtonPassive();
 					}
@@ -540,8 +541,9 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 	 * comma, the coefficient a dot.
 	 */
 	private boolean isNumberValid(String number) {
-		return (Double.valueOf(number.replace(",", ".")).doubleValue() %
-				Double.valueOf(selectedFundCoefficient).doubleValue() == 0);
+		BigDecimal coefficient = new BigDecimal(selectedFundCoefficient);
+		return coefficient.signum() != 0
+				&& new BigDecimal(number.replace(",", ".")).remainder(coefficient).signum() == 0;
 	}
 
 	@Override
@@ -583,7 +585,7 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 			TextView fundName = (TextView) listItem.findViewById(R.id.tv_fund_name);
 			Util.changeFontGothamLight(fundName, this, 0);
 			TextView fundState = (TextView) listItem.findViewById(R.id.tv_fund_state);
-			Util.changeFontGothamLight(fundName, this, 0);
+			Util.changeFontGothamLight(fundState, this, 0);
 
 			// The margin price is shown only when its string differs from the unit price string.
 			if (!fundBuyListResponse.getFundUnitPrice(listObject).equals(fundBuyListResponse.getFundMarginPrice(listObject))) {
