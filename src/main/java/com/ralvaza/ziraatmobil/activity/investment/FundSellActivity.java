@@ -37,6 +37,7 @@ import com.ralvaza.ziraatmobil.model.ErrorModel;
 import com.ralvaza.ziraatmobil.model.InvestmentModel;
 import com.ralvaza.ziraatmobil.util.Util;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -515,14 +516,15 @@ public class FundSellActivity extends BaseActivity implements AccordionView.Acco
 	/**
 	 * True only for non-empty text whose value is an exact multiple of selectedFundCoefficient.
 	 * The comma is read as the decimal separator, so "2,5" is 2.5. Null text or no selected
-	 * coefficient gives false. Text that does not parse makes Double.valueOf throw instead of
-	 * returning false.
+	 * coefficient gives false. Text that does not parse makes the BigDecimal constructor throw
+	 * instead of returning false.
 	 */
 	private boolean isNumberValid(String number) {
 		return number != null
 				&& !number.equals("")
 				&& selectedFundCoefficient != null
-				&& Double.valueOf(number.replace(",", ".")) % Double.valueOf(selectedFundCoefficient) == 0;
+				&& new BigDecimal(selectedFundCoefficient).signum() != 0
+				&& new BigDecimal(number.replace(",", ".")).remainder(new BigDecimal(selectedFundCoefficient)).signum() == 0;
 	}
 
 	/**
@@ -794,7 +796,7 @@ public class FundSellActivity extends BaseActivity implements AccordionView.Acco
 					setSecondContainer((JSONObject) selected.getTag());
 
 				} else if (accordion.getActiveContainer() == 1) {
-					selectedAccount = (JSONObject) selected.getTag();
+					selectedAccount = selected.getTag() != null ? (JSONObject) selected.getTag() : investmentAccount;
 				}
 				reconfigureScreenAfterSelection();
 				accordion.listItemSelected(selected);
@@ -957,7 +959,7 @@ public class FundSellActivity extends BaseActivity implements AccordionView.Acco
 				paymentAccountButtonCaption.setText(getString(R.string.accordion_title_account_for_transfer_money));
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		if (headerIndex == 0) {
