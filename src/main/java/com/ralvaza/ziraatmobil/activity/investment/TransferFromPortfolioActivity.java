@@ -140,7 +140,7 @@ public class TransferFromPortfolioActivity extends BaseActivity implements Accor
 		selectedAccountCurrency = getString(R.string.amount);
 
 		setNextButtonText(getString(R.string.continue_txt));
-		// Next stays passive until the amount watcher sees a first non-zero digit.
+		// Next stays passive until the amount watcher sees text other than empty or "0".
 		setNextButtonPassive();
 	}
 
@@ -180,13 +180,12 @@ public class TransferFromPortfolioActivity extends BaseActivity implements Accor
 
 						@Override
 						public void afterTextChanged(Editable s) {
-							// This reacts only to the first character and to clearing the field.
-							// For example, "5" activates Next, and "0" leaves it as it was. "05"
-							// never activates it, because the check sees length 2.
-							if (s.length() == 1 && !s.toString().equals("0")) {
-								setNextButtonActive();
-							} else if (s.length() == 0) {
+							// An empty field or a lone "0" keeps Next passive. Any other text,
+							// such as "5", "0,5" or a pasted "1250", activates it.
+							if (s.length() == 0 || s.toString().equals("0")) {
 								setNextButtonPassive();
+							} else {
+								setNextButtonActive();
 							}
 						}
 					});
