@@ -173,12 +173,11 @@ public class TransferFromZYPortfolioActivity extends BaseActivity implements Acc
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					// The comma is swapped for a dot so decimal-comma input parses, e.g. "12,5"
-					// becomes 12.5. A non-empty value of zero leaves the button in whatever state
-					// it was already in; only empty text turns it passive.
-					if(s.length()>0 && Double.valueOf(s.toString().replace(",", "."))>0){
+					// Next is active while the amount holds a non-zero digit, e.g. "12,5". Empty
+					// text, a value of zero or a lone separator turns the button passive.
+					if(s.toString().matches(".*[1-9].*")){
 						setNextButtonActive();
-					}else if(s.length()==0){
+					}else{
 						setNextButtonPassive();
 					}
 				}
@@ -454,11 +453,12 @@ public class TransferFromZYPortfolioActivity extends BaseActivity implements Acc
 		titleTextView.setText(R.string.kmh_approve);
 		txt.setText(R.string.kmh_approve_txt);
 
-		// Continue opens the summary; only cancel dismisses the dialog.
+		// Continue dismisses the dialog and opens the summary.
 		continueButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				dialog.dismiss();
 				openSummaryActivity();
 			}
 		});
@@ -518,8 +518,8 @@ public class TransferFromZYPortfolioActivity extends BaseActivity implements Acc
 					 ErrorModel.handleError(false,  Util.generateJSONError(e), getContext(), false);
 				}
 			hideLoading();
-			// This is the only place the screenBlock(true) from onCreate is released. It runs
-			// after success or failure of this task.
+			// This releases the screenBlock(true) from onCreate once the portfolio task has run.
+			// It runs after success or failure of this task.
 			screenBlock(false);
 		}
 	}
@@ -543,12 +543,14 @@ public class TransferFromZYPortfolioActivity extends BaseActivity implements Acc
 
 		@Override
 		protected void onPostExecute(AccountListResponseDTO response) {
+			boolean portfolioTaskStarted = false;
 			try {
 				if (response != null && ErrorModel.handleError(true,  response.getResponseJsonObject(), getContext(), false)) {
 					AccountListResponsePOJO accountListResponse = new Gson().fromJson(response.getResponseJsonObject().toString(), AccountListResponsePOJO.class);
 					// The portfolio request is chained here, so it runs only when the account list
 					// succeeded.
 					executeTask(new PortfolioAccountListRequestTask());
+					portfolioTaskStarted = true;
 					// Beneficiaries are limited to demand-deposit and retirement accounts, then to
 					// TRY only.
 					accountList = MyAccountsModel.filterAccountListForType(new AccountType[]{AccountType.DemandDeposit, AccountType.Retirement}, accountListResponse.getAccountList());
@@ -560,8 +562,11 @@ public class TransferFromZYPortfolioActivity extends BaseActivity implements Acc
 				}
 
 			// This hides only this task's loading indicator; the screen block stays until the
-			// portfolio task finishes.
+			// portfolio task finishes, or is released here when that task was never started.
 			hideLoading();
+			if (!portfolioTaskStarted) {
+				screenBlock(false);
+			}
 		}
 	}
 
