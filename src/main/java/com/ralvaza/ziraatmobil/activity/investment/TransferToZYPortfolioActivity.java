@@ -193,13 +193,11 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Next is enabled only when the field goes from empty to one character other
-                    // than "0", and disabled only when it becomes empty. Typing "0" keeps it
-                    // passive, and typing "5" enables it. Later edits, such as "05" becoming "5",
-                    // do not change the state.
-                    if (s.length() == 1 && !s.toString().equals("0")) {
+                    // Next is enabled while the amount holds a non-zero digit and disabled
+                    // otherwise.
+                    if (s.toString().matches(".*[1-9].*")) {
                         setNextButtonActive();
-                    } else if (s.length() == 0) {
+                    } else {
                         setNextButtonPassive();
                     }
                 }
@@ -563,6 +561,7 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                dialog.dismiss();
                 openSummaryActivity();
             }
         });
@@ -678,6 +677,8 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
                 ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
             }
             hideLoading();
+            if (accountList == null)
+                screenBlock(false);
         }
     }
 
