@@ -160,6 +160,7 @@ public class FirstLoginActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    reNewCaptcha = false;
                     loginButtonPressed();
                 }
                 // Returning false lets the keyboard's default Done handling run as well.
@@ -273,11 +274,10 @@ public class FirstLoginActivity extends BaseActivity {
         if (isInternetOn()) {
 
             // In developing mode, an empty password with a filled ID is replaced by the ID's first
-            // five characters, and isFormValid is skipped. substring(0, 5) needs at least five
-            // characters in the ID.
+            // five characters, and isFormValid is skipped. A shorter ID is used whole.
             if (Constants.DEVELOPING_MODE && passwordEditText.getText().toString().trim().length() == 0
                     && customerIdEditText.getText().toString().trim().length() != 0) {
-                passwordEditText.setText(customerIdEditText.getText().toString().substring(0, 5));
+                passwordEditText.setText(customerIdEditText.getText().toString().substring(0, Math.min(5, customerIdEditText.getText().toString().length())));
                 MobileSession.customerId = customerIdEditText.getText().toString();
 
                 executeTask(new FirstLoginRequestTask());
@@ -300,6 +300,8 @@ public class FirstLoginActivity extends BaseActivity {
                     // veri
                     // geliyordu
                     MobileSession.customerId = customerIdEditText.getText().toString();
+                } else {
+                    MobileSession.customerId = "0";
                 }
                 executeTask(new FirstLoginRequestTask());
             }
