@@ -244,7 +244,8 @@ public class SecondLoginActivity extends BaseActivity {
                             // or navigate from this screen after the user moves on.
                             requestNewSmsCodeTask.cancel(true);
                             secondLoginTask.cancel(true);
-                            progress.stopTimer();
+                            if (progress != null)
+                                progress.stopTimer();
 
                             Intent intent = new Intent(SecondLoginActivity.this, ForgotPinActivity.class);
                             intent.putExtra("TransactionName", TransactionName.ONLINE_PASSWORD);
@@ -436,7 +437,8 @@ public class SecondLoginActivity extends BaseActivity {
         // from the previous screen.
         requestNewSmsCodeTask.cancel(true);
         secondLoginTask.cancel(true);
-        progress.stopTimer();
+        if (progress != null)
+            progress.stopTimer();
         super.onBackPressed();
         overridePendingTransition(
                 R.anim.left_in,
@@ -522,7 +524,8 @@ public class SecondLoginActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response);
                     // The SMS countdown is stopped first, so confirmationTimeIsUp cannot flip the
                     // screen into resend mode after a successful login.
-                    progress.stopTimer();
+                    if (progress != null)
+                        progress.stopTimer();
 
                     MobileSession.sessionToken = json.get("Token").toString();
                     // This marks the login as done, so onResume sends the user to the welcome
@@ -580,6 +583,7 @@ public class SecondLoginActivity extends BaseActivity {
 
                     boolean changePinStep = false;
                     boolean defaultSecurityStep = false;
+                    boolean stepScreenStarted = false;
 
                     // Worked example for the two loops: with steps [Agreement1, StepChangePin,
                     // Agreement2], agreementStepSize becomes 2 and changePinStep becomes true.
@@ -649,6 +653,7 @@ public class SecondLoginActivity extends BaseActivity {
                                     nextScreen.putExtra("fromAstActivation", false);
                             }
                             startActivity(nextScreen);
+                            stepScreenStarted = true;
                         } else if (transactionName.equals("StepDefaultSecurity")) {
 
                             Constants.hasStepDefaultSecurity = true;
@@ -659,13 +664,14 @@ public class SecondLoginActivity extends BaseActivity {
                             else
                                 nextScreen.putExtra("fromAstActivation", false);
                             startActivity(nextScreen);
+                            stepScreenStarted = true;
                         }
 
                     }
 
-                    // Direct navigation happens only when no step of any kind was found. Otherwise
+                    // Direct navigation happens only when no step screen was started above. Otherwise
                     // the step screens started above take over.
-                    if (agreementStepSize == 0 && changePinStep == false && defaultSecurityStep == false) {
+                    if (!stepScreenStarted) {
                         if (fromAstActivation) {
                             Intent nextScreen = new Intent(SecondLoginActivity.this, AstActivationActivity.class);
                             // CLEAR_TOP removes the login screens above the target if the target
