@@ -188,7 +188,9 @@ public class AddNewBeneficiaryActivity extends BaseActivity {
 				// This line sits outside the IBAN if and always runs when editing, so
 				// Account.Number must be non-null in the passed JSON.
 				String accountNumber = currentBeneficiary.Account.Number.replace("-", "").replace(" ","");
-				if(accountNumber.length()>8) {
+				if (isEFT)
+					accountNo.setText(currentBeneficiary.Account.Number);
+				else if(accountNumber.length()>8) {
 					// The last four digits go to the additional field. The digits between the
 					// branch-code prefix and those four go to the account field. For example,
 					// "1234-56789012-5001" with branch "1234" gives "56789012" and "5001".
@@ -217,13 +219,13 @@ public class AddNewBeneficiaryActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				// Request code 2 picks a branch with bank code 0. Request code 3 picks a branch of
 				// the chosen bank. Code 1 is the bank picker.
-				if (!extras.getBoolean("isEFT")) {
+				if (!isEFT) {
 					Intent nextIntent = new Intent(AddNewBeneficiaryActivity.this,
 							ChooseBranchActivity.class);
 					nextIntent.putExtra("bankCode", 0);
 					startActivityForResult(nextIntent, 2);
 					overridePendingTransition(R.anim.right_in, R.anim.zoom_out);
-				} else if (extras.getBoolean("isEFT")) {
+				} else if (isEFT) {
 					if (selectedBankCode.equals("0"))
 						CommonDialog.showDialog(
 								AddNewBeneficiaryActivity.this,
@@ -263,7 +265,7 @@ public class AddNewBeneficiaryActivity extends BaseActivity {
 			try {
 				// Caps are turned off on newer platforms, and the title is only centred on older
 				// ones. The catch lets the loop still set colour and size.
-				if (Build.VERSION.SDK_INT > 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					tv.setAllCaps(false);
 				else
 					tv.setLayoutParams(rllp);
@@ -405,6 +407,8 @@ public class AddNewBeneficiaryActivity extends BaseActivity {
 						// and one reserved digit. The next 16 characters split 4/8/4 into branch,
 						// account and additional number. For example, "TR330001000123456789015001"
 						// gives branch "1234", account "56789012" and additional "5001".
+						if (!selectedBranchCode.equals(ibanNumberWithCountryCode.substring(10).substring(0,4)))
+							selectedBranchName = "";
 						selectedBranchCode = ibanNumberWithCountryCode.substring(10).substring(0,4);
 						accountNo.setText(ibanNumberWithCountryCode.substring(10).substring(4, 12));
 						additionalAccountNo.setText(ibanNumberWithCountryCode.substring(10).substring(12, 16));
