@@ -55,10 +55,10 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 	private String selectedAccountCurrency;
 	private boolean screenLoaded=false;
 	/**
-	 * Starts true, so Next proceeds if pressed before the advance-status check returns. Only a
-	 * status of "AA" sets it false.
+	 * Starts false and is set false whenever a time account is picked. Only an advance-status
+	 * check that returns a status other than "AA" sets it true.
 	 */
-	private boolean checkDraw = true;
+	private boolean checkDraw = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -72,15 +72,15 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 		// List View Reloaded.
 		investTimeAccountList = (InvestTimeAccountListView) findViewById(R.id.italv_account_list);  
 		depositAccountList = (DepositAccountListView) findViewById(R.id.dalv_account_list);
-		// Never reassigned in this class. The amount summary in header 2 is always suffixed with
-		// this label text.
+		// Replaced by the deposit account's currency code once one is picked. Until then the
+		// amount summary in header 2 is suffixed with this label text.
 		selectedAccountCurrency = getString(R.string.amount);
 		// Amount textbox fragment.
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.replace(R.id.f_amount_text, paymentAmount);
 		ft.commit();
-		// Next stays disabled until the amount field gets a first non-zero character.
+		// Next stays disabled until the amount field holds an amount above zero.
 		setNextButtonPassive();
 	}
 
@@ -101,9 +101,13 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 					// The comma is turned into a dot so that Double.valueOf can parse it, e.g.
 					// "12,5" becomes 12.5.
 					if(paymentAmount.getAmount().length() != 0) {	 
-						acordion.setHeaderDescription(2, new String[]{"", 
-								  "", 
-								  Util.formatMoney(Double.valueOf(paymentAmount.getAmount().getText().toString().replace(",", ".")))+" "+selectedAccountCurrency});
+						try {
+							acordion.setHeaderDescription(2, new String[]{"", 
+									  "", 
+									  Util.formatMoney(Double.valueOf(paymentAmount.getAmount().getText().toString().replace(",", ".")))+" "+selectedAccountCurrency});
+						} catch (NumberFormatException e) {
+							// A lone separator is not a number yet, so the summary is left as is.
+						}
 					}
 				}
  
@@ -112,11 +116,16 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Only single-character text can enable Next, and only empty text disables it.
-					// Typing "0" then "5" leaves it disabled, because "05" has length 2.
-					if (s.length() == 1 && !s.toString().equals("0")) {
+					// Next is enabled only while the text parses to an amount above zero.
+					double value;
+					try {
+						value = Double.valueOf(s.toString().replace(",", "."));
+					} catch (NumberFormatException e) {
+						value = 0;
+					}
+					if (value > 0) {
 						setNextButtonActive();
-					} else if (s.length() == 0) {
+					} else {
 						setNextButtonPassive();
 					}
 				}
@@ -158,6 +167,9 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 	@Override
 	protected void onNextPressed() { 
 		super.onNextPressed();
+		if(selectedSender == null){
+			return;
+		}
 		if(checkDraw){
 			JSONObject senderAccount = null;
 			JSONObject beneficiaryAccount = null;
@@ -197,7 +209,7 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 				break;
 			}
 		}else {
-			// This is shown whenever the advance-status check last returned "AA".
+			// This is shown unless the advance-status check for the selected time account allowed drawing.
 			CommonDialog.showDialog(getContext(),getString(R.string.msg_validation_errror),"Mevduat Avans Kredisi kullanan müşteri vadeli hesabından para çekemez.",getAssets());
 		}
 		
@@ -231,12 +243,11 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				
-				// This path opens a different summary screen from the direct one. It passes the
-				// accounts through toString() rather than JSON, under a different transaction
-				// name.
+				// This path opens a different summary screen from the direct one, under a
+				// different transaction name.
 				Intent nextScreenIntent = new Intent(getContext(), TransferSummaryActivity.class); 
-				nextScreenIntent.putExtra("beneficiaryAccount",selectedBeneficiary.toString());
-				nextScreenIntent.putExtra("senderAccount", selectedSender.toString());  
+				nextScreenIntent.putExtra("beneficiaryAccount",new Gson().toJson(selectedBeneficiary));
+				nextScreenIntent.putExtra("senderAccount", new Gson().toJson(selectedSender));  
 				nextScreenIntent.putExtra("transactionType", TransferType.IntraBankToOwnAccount);
 				nextScreenIntent.putExtra("transferAmount", Double.valueOf(paymentAmount.getAmount().getText().toString().replace(",", "."))); 
 				nextScreenIntent.putExtra("senderListTransactionToken", " ");
@@ -244,6 +255,7 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 				nextScreenIntent.putExtra("transactionName", TransactionName.INTRABANK_BETWEEN_OWN_ACCOUNTS);
 				nextScreenIntent.putExtra("transferDescription", "");
 				nextScreenIntent.putExtra("transferReason", "");
+				dialog.dismiss();
 				startActivity(nextScreenIntent);
 			}
 		});
@@ -278,12 +290,13 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 
 	/**
 	 * The time account picked here is the sender. The advance-status check runs asynchronously, so
-	 * checkDraw may still hold its previous value if Next is pressed at once.
+	 * checkDraw stays false until it returns and allows drawing.
 	 */
 	@Override
 	public void onInvestTimeAccountClick(AccountListResponsePOJO.AccountList accountObject) { 
 		
 		selectedSender = accountObject;
+		checkDraw = false;
 		executeTask(new CheckTimeDepositAccountAdvanceStatusTask());
 		String accountType = MyAccountsModel.returnAccountType(String.valueOf(accountObject.getAccountType()),accountObject.getCurrency().getCode());
 		String balance = Util.formatMoney(accountObject.getBalance().getAvailableBalance())+" "+accountObject.getCurrency().getCode().toString();
@@ -314,6 +327,8 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 		// The deposit account is the beneficiary. Time accounts are then reloaded, filtered to its
 		// currency code.
 		selectedBeneficiary = accountObject;
+		selectedAccountCurrency = accountObject.getCurrency().getCode();
+		selectedSender = null;
 		String accountType = MyAccountsModel.returnAccountType(String.valueOf(accountObject.getAccountType()),accountObject.getCurrency().getCode());
 		acordion.setHeaderDescription(0, new String[]{accountType+" - "+(accountObject.getBranch().getName()),"", ""});  
 		investTimeAccountList.Load(new String[]{selectedBeneficiary.getCurrency().getCode()});
