@@ -111,8 +111,8 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 		setNewTitleView(getString(R.string.title_eft), null, false);
 
 		paymentAmount = new MoneyEditTextFragment();
-		// The screen stays blocked until BeneficiaryListRequestTask finishes; that task's
-		// onPostExecute is the only place that calls screenBlock(false).
+		// The screen stays blocked until BeneficiaryListRequestTask finishes, or until
+		// AccountListRequestTask fails and so never starts it.
 		screenBlock(true);
 		
 		extras = this.getIntent().getExtras();
@@ -226,13 +226,15 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 	
 						@Override
 						public void afterTextChanged(Editable s) {
-							// Only acts when the text becomes one character long or empty. "5"
-							// activates Next and "" deactivates it. A leading "0" keeps Next
-							// passive through later digits, e.g. "05". Deleting "10" down to "0"
-							// leaves it active.
-							if (s.length() == 1 && !s.toString().equals("0")) {
+							// Next is active only while the text parses to an amount above zero.
+							boolean positive = false;
+							try {
+								positive = Double.valueOf(s.toString().replace(",", ".")) > 0;
+							} catch (NumberFormatException e) {
+							}
+							if (positive) {
 								setNextButtonActive();
-							} else if (s.length() == 0) {	
+							} else {	
 								setNextButtonPassive();
 							}
 						}
@@ -816,13 +818,16 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 					
 					fillContainer(tlFilteredAccountList, senderContainer, 2);
 					// The beneficiary request starts only after the account list succeeds. If this
-					// task fails, the beneficiary list is never requested and the screen is never
-					// unblocked.
+					// task fails, the beneficiary list is never requested and the screen is
+					// unblocked here.
 					executeTask(new BeneficiaryListRequestTask());
+				} else {
+					screenBlock(false);
 				}
 			} catch (JSONException e) {
 				ErrorModel.handleError(false, Util.generateJSONError(e),
 						getContext(), false);
+				screenBlock(false);
 			}
 			hideLoading();
 		}
