@@ -91,10 +91,15 @@ public class InvestTimeAccountActivity extends BaseActivity implements Accordion
 				public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 					// Comma is the decimal separator: "12,50" becomes "12.50" and parses to 12.5
 					// before formatting.
-					if (paymentAmount.getAmount().length() != 0)
-						acordion.setHeaderDescription(2,
-								new String[] { "", "",
-										Util.formatMoney(Double.valueOf(paymentAmount.getAmount().getText().toString().replace(",", "."))) + " " + selectedAccountCurrency });
+					if (paymentAmount.getAmount().length() != 0) {
+						try {
+							acordion.setHeaderDescription(2,
+									new String[] { "", "",
+											Util.formatMoney(Double.valueOf(paymentAmount.getAmount().getText().toString().replace(",", "."))) + " " + selectedAccountCurrency });
+						} catch (NumberFormatException e) {
+							// A lone separator is not a number yet; the header keeps its last value.
+						}
+					}
 				}
 
 				@Override
@@ -105,11 +110,11 @@ public class InvestTimeAccountActivity extends BaseActivity implements Accordion
 				@Override
 				public void afterTextChanged(Editable s) {
 
-					// State changes only at length 1 or 0. Typing "5" enables Next, clearing the
-					// field disables it, and longer edits leave it as it is.
-					if (s.length() == 1 && !s.toString().equals("0")) {
+					// Next is enabled while the amount holds a non-zero digit and disabled
+					// otherwise.
+					if (s.toString().matches(".*[1-9].*")) {
 						setNextButtonActive();
-					} else if (s.length() == 0) {
+					} else {
 						setNextButtonPassive();
 					}
 				}
@@ -210,8 +215,8 @@ public class InvestTimeAccountActivity extends BaseActivity implements Accordion
 			@Override
 			public void onClick(View v) {
 				Intent nextScreenIntent = new Intent(getContext(), TransferSummaryActivity.class);
-				nextScreenIntent.putExtra("beneficiaryAccount", selectedBeneficiary.toString());
-				nextScreenIntent.putExtra("senderAccount", selectedSender.toString());
+				nextScreenIntent.putExtra("beneficiaryAccount", new Gson().toJson(selectedBeneficiary));
+				nextScreenIntent.putExtra("senderAccount", new Gson().toJson(selectedSender));
 				nextScreenIntent.putExtra("transactionType", TransferType.IntraBankToOwnAccount);
 				nextScreenIntent.putExtra("transferAmount", Double.valueOf(paymentAmount.getAmount().getText().toString().replace(",", ".")));
 				nextScreenIntent.putExtra("senderListTransactionToken", " ");
@@ -219,6 +224,7 @@ public class InvestTimeAccountActivity extends BaseActivity implements Accordion
 				nextScreenIntent.putExtra("transactionName", TransactionName.INTRABANK_BETWEEN_OWN_ACCOUNTS);
 				nextScreenIntent.putExtra("transferDescription", "");
 				nextScreenIntent.putExtra("transferReason", "");
+				dialog.dismiss();
 				startActivity(nextScreenIntent);
 			}
 		});
