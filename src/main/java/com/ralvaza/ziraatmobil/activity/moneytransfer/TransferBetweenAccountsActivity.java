@@ -168,13 +168,11 @@ public class TransferBetweenAccountsActivity extends BaseActivity implements Acc
 
     			@Override
     			public void afterTextChanged(Editable s) {
-					// Next turns active only when the text becomes one character other than "0",
-					// and passive only when it becomes empty. Longer text leaves the state as it
-					// is. Typing "5" activates it and "50" keeps it active, while "0" and then
-					// "05" keep it passive.
-					if (s.length() == 1 && !s.toString().equals("0")) {
+					// Next is active while the amount holds a non-zero digit and passive
+					// otherwise.
+					if (s.toString().matches(".*[1-9].*")) {
 						setNextButtonActive();
-					} else if (s.length() == 0) {
+					} else {
 						setNextButtonPassive();
 					} 
     			}
@@ -363,6 +361,7 @@ public class TransferBetweenAccountsActivity extends BaseActivity implements Acc
 			// ignored while isClickedToItem() is true.
 			if (accordion.getActiveContainer() == 0) {
 				selectedBeneficiary = (JSONObject) v.getTag();
+				selectedSender = null;
 				
 				try {
 					// If this throws partway, filteredAccountList keeps only the matches found so
@@ -602,6 +601,7 @@ public class TransferBetweenAccountsActivity extends BaseActivity implements Acc
 				nextScreenIntent.putExtra("transactionName", TransactionName.INTRABANK_BETWEEN_OWN_ACCOUNTS);
 				nextScreenIntent.putExtra("transferDescription", transitionDescription.getText().toString());
 				nextScreenIntent.putExtra("transferReason", "");
+				dialog.dismiss();
 				startActivity(nextScreenIntent);
 			}			
 		});
