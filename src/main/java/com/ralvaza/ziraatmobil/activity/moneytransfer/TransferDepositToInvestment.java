@@ -197,13 +197,12 @@ public class TransferDepositToInvestment extends BaseActivity implements Accordi
 
 						@Override
 						public void afterTextChanged( Editable s ) {
-							// Next turns on when the first character typed is not "0" and turns
-							// off only when the field is empty again. Typing "5" enables it;
-							// typing "0" first leaves it as it was.
-							if ( s.length() == 1 && !s.toString().equals( "0" ) ) { //Enable next once a non-zero first digit is entered
+							// Next is on while the amount holds a non-zero digit and off
+							// otherwise.
+							if ( s.toString().matches( ".*[1-9].*" ) ) {
 								setNextButtonActive();
 							}
-							else if( s.length() == 0 )
+							else
 								setNextButtonPassive();
 						}
 					}
@@ -281,8 +280,8 @@ public class TransferDepositToInvestment extends BaseActivity implements Accordi
 				for (JSONObject accountJSONObject : investmentAccountList) {
 					if(accountJSONObject.getString("Number").equals(accountListResponse.getAccountNumber(listObject))){
 						// branch is overwritten on every row that matches, so after filling it
-						// holds the value from the last matching row, not from the selected one.
-						// onAccordionHeaderClick shows it.
+						// holds the value from the last matching row. cellSelected sets it from
+						// the selected row; onAccordionHeaderClick shows it.
 						branch = accountType + " - " + accountJSONObject.getJSONObject("ConnectedAccountBranch").getString("Name");
 						accountName.setText(accountType + " - " + accountJSONObject.getJSONObject("ConnectedAccountBranch").getString("Name"));
 						Util.changeFontGothamBook(accountName, this, 0);
@@ -375,6 +374,7 @@ public class TransferDepositToInvestment extends BaseActivity implements Accordi
 
 			if ( accordion.getActiveContainer() == 0 ) { //When Beneficiary Account Cell Selected
 				selectedBeneficiary = (JSONObject) selected.getTag();
+				branch = ((TextView) selected.findViewById(R.id.tv_sender_account_name)).getText().toString();
 				try {
 					filterAccountsForCurrency();
 				} catch (JSONException e) {
@@ -672,6 +672,7 @@ public class TransferDepositToInvestment extends BaseActivity implements Accordi
 				nextScreenIntent.putExtra("transferDescription", transitionDescription.getText().toString());
 				nextScreenIntent.putExtra("transferReason", "");
 
+				dialog.dismiss();
 				startActivity( nextScreenIntent );
 			}
 		});
