@@ -198,7 +198,7 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 		//next button texts
 		setNextButtonText(getString(R.string.continue_txt));
 		
-		// Next stays disabled until the amount watcher sees a first non-zero character.
+		// Next stays disabled until the amount watcher sees a value other than empty or "0".
 		setNextButtonPassive();	
 		
 	}
@@ -238,12 +238,11 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Only a change to a one-character value or to empty flips the button; longer
-					// edits leave it as it is. Typing "0" and then "05" never enables it, while
-					// "5" enables it and "50" keeps it on.
-					if(s.length() == 1 && !s.toString().equals("0"))
+					// The button is on for any value other than empty or "0". Typing "0" keeps
+					// it off, while "05" or a pasted "50" turns it on.
+					if(s.length() > 0 && !s.toString().equals("0"))
 						setNextButtonActive();
-					else if(s.length() == 0)
+					else
 						setNextButtonPassive();
 				}
 			});
@@ -435,6 +434,7 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 			// Index 0 is the beneficiary step. Choosing an account there rebuilds the sender list
 			// for it.
 			if(accordion.getActiveContainer() == 0){
+				JSONObject previousBeneficiary = selectedBeneficiary;
 				selectedBeneficiary = (JSONObject) selected.getTag();
 				try {
 					// After a JSONException, filteredAccountList may be partly built, and it is
@@ -443,10 +443,18 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 				} catch (JSONException e2) {
 					e2.printStackTrace();
 				}				
-				// With no candidate sender the accordion stays on the beneficiary step, though
-				// selectedBeneficiary already holds the new choice.
+				// With no candidate sender the accordion stays on the beneficiary step, and the
+				// previous beneficiary is restored.
 				if(filteredAccountList.size() < 1){
 					CommonDialog.showDialog(this,getString(R.string.warning), getResources().getString(R.string.virman_same_account_not_found),null);
+					selectedBeneficiary = previousBeneficiary;
+					if(selectedBeneficiary != null){
+						try {
+							filterAccountsForCurrency();
+						} catch (JSONException e3) {
+							e3.printStackTrace();
+						}
+					}
 				        
 				}else{					
 					
@@ -724,13 +732,13 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 	
 	/**
 	 * Appends, without clearing, each demand deposit whose Number is the ConnectedAccountNumber of
-	 * some investment account. A deposit linked by two investment accounts is added twice. The
+	 * some investment account. A deposit linked by two investment accounts is added once. The
 	 * result becomes the beneficiary list.
 	 */
 	private void filterDeposit() throws JSONException {
 		for(JSONObject investmentAccount : investmentAccountList){
 			for(JSONObject accountJSONObject : filterDeposit){
-				if(accountJSONObject.getString("Number").equals(investmentAccount.getString("ConnectedAccountNumber"))){
+				if(accountJSONObject.getString("Number").equals(investmentAccount.getString("ConnectedAccountNumber")) && !filteredAccountList.contains(accountJSONObject)){
 					filteredAccountList.add(accountJSONObject);
 				}
 			}
@@ -930,8 +938,9 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 				
 				@Override
 				public void onClick(View v) {
-					// Builds the same extras as case 1 of onNextPressed. The dialog is not
+					// Builds the same extras as case 1 of onNextPressed. The dialog is
 					// dismissed before the next screen starts.
+					dialog.dismiss();
 					Intent nextScreenIntent = new Intent(TransferInvestmentToDeposite.this.getContext(), TransferVirmanSummaryActivity.class);
 					nextScreenIntent.putExtra("beneficiaryAccount", selectedBeneficiary.toString());
 					nextScreenIntent.putExtra("senderAccount", selectedSender.toString());
