@@ -766,10 +766,10 @@ public class TransferSummaryActivity  extends BaseActivity {
 							
 						}
 
-	                    // The cast needs Value to be held as a Double. Any exception in this block
+	                    // Value may be held as any JSON number. Any exception in this block
 	                    // is only printed, which leaves allTransferSummaryLayout hidden. The
 	                    // screen is still unblocked below.
-	                    expenseAmount = (Double) ((Double)json.getJSONArray("ScheduledTransferInfo").getJSONObject(0).getJSONObject("ExpenseAmount").get("Value"));
+	                    expenseAmount = ((Number)json.getJSONArray("ScheduledTransferInfo").getJSONObject(0).getJSONObject("ExpenseAmount").get("Value")).doubleValue();
 	                    String accountCurrency ="";
 						try {
 							accountCurrency = accountListResponse.getAccountCurrency(senderAccount);
