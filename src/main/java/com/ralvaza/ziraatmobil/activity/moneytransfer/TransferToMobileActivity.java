@@ -111,10 +111,15 @@ public class TransferToMobileActivity extends BaseActivity implements AccordionV
 				@Override
 				public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 					// Comma is the decimal separator: "7,5" becomes "7.5" and parses to 7.5.
-					if (paymentAmount.getAmount().length() != 0)
-						acordion.setHeaderDescription(2,
-								new String[] { "", "",
-										Util.formatMoney(Double.valueOf(paymentAmount.getAmount().getText().toString().replace(",", "."))) + " " + selectedAccountCurrency });
+					if (paymentAmount.getAmount().length() != 0) {
+						try {
+							acordion.setHeaderDescription(2,
+									new String[] { "", "",
+											Util.formatMoney(Double.valueOf(paymentAmount.getAmount().getText().toString().replace(",", "."))) + " " + selectedAccountCurrency });
+						} catch (NumberFormatException e) {
+							// A lone separator is not a number yet; the header keeps its last value.
+						}
+					}
 				}
 				
 				@Override
@@ -124,11 +129,11 @@ public class TransferToMobileActivity extends BaseActivity implements AccordionV
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Next is enabled on a first non-zero character and disabled when the field is
-					// emptied. Other edits leave it unchanged.
-					if (s.length() == 1 && !s.toString().equals("0")) {
+					// Next is enabled while the field holds an amount above zero and disabled
+					// otherwise.
+					if (s.toString().matches(".*[1-9].*")) {
 						setNextButtonActive();
-					} else if (s.length() == 0) {
+					} else {
 						setNextButtonPassive();
 					}					
 				}
@@ -169,6 +174,7 @@ public class TransferToMobileActivity extends BaseActivity implements AccordionV
 	@Override
 	public void onAccountClick(AccountListResponsePOJO.AccountList accountObject) {
 		selectedAccount = accountObject;
+		selectedAccountCurrency = accountObject.getCurrency().getCode().toString();
 		MyAccountsModel.returnAccountType(String.valueOf(accountObject.getAccountType()), accountObject.getCurrency().getCode());
 		// Header fields: branch name, an empty middle part, and available balance with currency.
 		acordion.setHeaderDescription(1,
