@@ -213,12 +213,11 @@ public class TransferToOtherAccountActivity extends BaseActivity implements Acco
 				public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {}      
 				@Override
 				public void afterTextChanged(Editable s) {
-					// The Next button state only changes when the text length is exactly 1 (not
-					// "0") or exactly 0. Edits at other lengths leave the state as it was, so
-					// typing "0" then "5" to get "05" does not activate it.
-					if(s.length() == 1 && !s.toString().equals("0")){
+					// Next is active while the amount holds a non-zero digit and passive
+					// otherwise.
+					if(s.toString().matches(".*[1-9].*")){
 						setNextButtonActive();                           
-					}else if(s.length() == 0){
+					}else{
 						setNextButtonPassive();                            
 					} 
 				}
@@ -307,8 +306,8 @@ public class TransferToOtherAccountActivity extends BaseActivity implements Acco
 			});
 
 			// The beneficiary list request is chained from this task's success. The
-			// screenBlock(true) set in onCreate is only released at the end of
-			// BeneficiaryListRequestTask.onPostExecute.
+			// screenBlock(true) set in onCreate is released at the end of
+			// BeneficiaryListRequestTask.onPostExecute, or when the account list cannot be parsed.
 			executeTask(new AccountListRequestTask());
 		}
 		super.onWindowFocusChanged(hasFocus);
@@ -789,7 +788,8 @@ public class TransferToOtherAccountActivity extends BaseActivity implements Acco
 			@Override
 			public void onClick(View v) {
 				// These extras must stay in step with those built in onNextPressed case 1.
-				// Continue starts the summary screen without dismissing this dialog.
+				// Continue dismisses this dialog and starts the summary screen.
+				dialog.dismiss();
 				Intent nextScreenIntent=new Intent(getContext(),TransferSummaryActivity.class);
 		        nextScreenIntent.putExtra("beneficiaryAccount", selectedBeneficiary.toString());
 		        nextScreenIntent.putExtra("senderAccount", selectedSender.toString());	
@@ -851,10 +851,14 @@ public class TransferToOtherAccountActivity extends BaseActivity implements Acco
                         filteredAccountList=accountListResponse.getAccountList();
                         fillContainer(filteredAccountList, senderContainer, 2);
                         executeTask(new BeneficiaryListRequestTask());
+                	} else {
+                		screenBlock(false);
                 	}
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ErrorModel.handleError(false, Util.generateJSONError(e), getContext(),false);
+                screenBlock(false);
             }           
             hideLoading();
         }
@@ -907,7 +911,7 @@ public class TransferToOtherAccountActivity extends BaseActivity implements Acco
 			                    accordion.finishAccordionFirstLoading();     
 			                }else{
 			                    showErrorDialog(TransferToOtherAccountActivity.this,getString(R.string.login1_try_again),getString(R.string.msg_accountlist_error),getAssets());
-			                    Log.v("TransferToOtherAccountActivity AccountListRequestTask",accountListResponse.getError());
+			                    Log.v("TransferToOtherAccountActivity AccountListRequestTask",responseStr);
 			                }
                 		} catch (JSONException e) {
                 			e.printStackTrace();
@@ -919,7 +923,7 @@ public class TransferToOtherAccountActivity extends BaseActivity implements Acco
             }
 
             hideLoading();
-            // This is the only place the initial screen block is lifted.
+            // This is where the initial screen block is normally lifted.
             screenBlock(false);
         }
 	}
