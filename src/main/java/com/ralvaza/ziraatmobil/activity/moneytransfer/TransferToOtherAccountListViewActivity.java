@@ -207,7 +207,7 @@ public class TransferToOtherAccountListViewActivity extends
 		setContentView(R.layout.act_transfer_to_other_account_listview);
 		setNewTitleView(getString(R.string.money_order), null, false);
 		
-		// The screen stays blocked until BeneficiaryListRequestTask finishes.
+		// The screen stays blocked until the account and beneficiary list loading finishes.
 		screenBlock(true);
 		extras = getIntent().getExtras();
 
@@ -324,10 +324,9 @@ public class TransferToOtherAccountListViewActivity extends
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// The button state changes only at lengths 1 and 0: the first character
-					// enables it unless that character is "0", and clearing the field disables it.
-					// Edits at length 2 or more keep whatever state the button already has.
-					if (s.length() == 1 && !s.toString().equals("0")) {
+					// Any text other than a lone "0" enables the button, and clearing the field
+					// disables it. A lone "0" keeps whatever state the button already has.
+					if (s.length() != 0 && !s.toString().equals("0")) {
 						setNextButtonActive();
 					} else if (s.length() == 0) {
 						setNextButtonPassive();
@@ -422,7 +421,8 @@ public class TransferToOtherAccountListViewActivity extends
 			});
 			
 			// This starts the load chain: accounts first, then beneficiaries. The screen block set
-			// in onCreate is released only at the end of the beneficiary task.
+			// in onCreate is released at the end of the beneficiary task, or of the account task
+			// when the beneficiary task is not started.
 			executeTask(new AccountListRequestTask());
 		}
 
@@ -615,7 +615,8 @@ public class TransferToOtherAccountListViewActivity extends
 				} catch (JSONException e) {
 					e.printStackTrace();
 					// On a parse failure the accordion is not advanced, and the previous sender
-					// stays selected.
+					// is cleared.
+					selectedSender = null;
 					return;
 				}
 				// A new beneficiary clears the sender, because the sender list has just been
@@ -1001,10 +1002,13 @@ public class TransferToOtherAccountListViewActivity extends
 										getString(R.string.msg_accountlist_error),
 										getAssets());
 								Log.v("TransferToOtherAccountActivity AccountListRequestTask",
-										accountListResponse.getError());
+										String.valueOf(beneficiaryListResponse.getError()));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ErrorModel.handleError(false, Util.generateJSONError(e),
+									TransferToOtherAccountListViewActivity.this.getContext(), false);
+							accordion.finishAccordionFirstLoading();
 						}
 					}
 				}
@@ -1013,8 +1017,8 @@ public class TransferToOtherAccountListViewActivity extends
 						TransferToOtherAccountListViewActivity.this.getContext(), false);
 			}
 			hideLoading();
-			// This is the only place that calls screenBlock(false). It runs whether or not the
-			// beneficiary response was usable.
+			// This releases the screen block whether or not the beneficiary response was
+			// usable.
 			screenBlock(false);
 		}
 	}
@@ -1043,6 +1047,7 @@ public class TransferToOtherAccountListViewActivity extends
 
 		protected void onPostExecute(String response) {
 			JSONObject json;
+			boolean beneficiaryTaskStarted = false;
 			try {
 				if (response != null) {
 					json = new JSONObject(response);
@@ -1062,12 +1067,16 @@ public class TransferToOtherAccountListViewActivity extends
 						// result, accountListResponse is already set when beneficiary cells are
 						// filled and when both transaction tokens are read in onNextPressed.
 						executeTask(new TransferToOtherAccountListViewActivity.BeneficiaryListRequestTask());
+						beneficiaryTaskStarted = true;
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			hideLoading();
+			if (!beneficiaryTaskStarted) {
+				screenBlock(false);
+			}
 		}
 	}
 
@@ -1116,6 +1125,7 @@ public class TransferToOtherAccountListViewActivity extends
 						TransactionName.INTRABANK_TO_OTHER_ACCOUNT);
 				nextScreenIntent.putExtra("transferDescription", transitionDescription.getText().toString());
 				nextScreenIntent.putExtra("transferReason", transferReason);
+				dialog.dismiss();
 				startActivity(nextScreenIntent);
 			}
 		});
