@@ -37,6 +37,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -314,7 +315,7 @@ public class CreditAccountDetailActivity extends BaseActivity {
 				Calendar c = Calendar.getInstance();
 				Bundle extras = getIntent().getExtras();
 				// Both bounds use this pattern: local time, no zone and no milliseconds.
-				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 				String endDate = df.format(c.getTime());
 				// The window ends now and begins at Util.addWeekToCurrentDate(-2); the empty-state
 				// view's id refers to two weeks.
@@ -348,6 +349,7 @@ public class CreditAccountDetailActivity extends BaseActivity {
         					// non-null list, even an empty one, goes to the adapter.
         					if(accountHistoryJsonArray != null){
         						accountTransactionNotFounded.setVisibility(View.GONE);
+        						currency = isToki ? tokiAccountDetailResponse.getCurrencyType() : creditAccountDetailResponse.getCurrencyType();
         						transitionsList.setAdapter(new AccountTransactionListAdapter(CreditAccountDetailActivity.this,accountHistoryJsonArray,accountHistoryResponse,false,currency,accountNumber,"Kredi Hesabı"));
         						// The list sits inside a ScrollView, so its height is set from its
         						// children before scrolling back to the top.
