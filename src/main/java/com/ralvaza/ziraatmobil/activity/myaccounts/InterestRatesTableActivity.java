@@ -134,7 +134,7 @@ public class InterestRatesTableActivity extends BaseActivity {
 
                         final JSONObject obj = new JSONObject(result);
                        
-                        if (obj.getJSONArray("List").equals("")||obj.getJSONArray("List")==null) {
+                        if (obj.getJSONArray("List").length() == 0) {
                         	 CommonDialog.showDialog(getContext(), getString(R.string.warning), "Faiz oranları listenemedi", getAssets());
                         	 hideLoading();
                         	 return;
