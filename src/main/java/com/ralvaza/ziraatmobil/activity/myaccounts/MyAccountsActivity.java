@@ -244,7 +244,7 @@ public class MyAccountsActivity extends BaseActivity implements CreditAccountLis
                         }
 
                         final String accountTypeValue = MyAccountsModel.returnDepositeAccountType(myAccountsResponse.getAccountType(row), myAccountsResponse.getAccountCurrency(row), myAccountsResponse.getProductCode(row));
-                        if (typeValue.equals("3") || typeValue.equals("JOR")) {
+                        if ((typeValue.equals("3") || typeValue.equals("JOR")) && investmentAccountListResponse != null && accountFromInvestmentList != null) {
 
                             accountName.setText(accountTypeValue + " - " + investmentAccountListResponse.getConnectedAccountBranch(accountFromInvestmentList));
                         } else {
@@ -254,7 +254,7 @@ public class MyAccountsActivity extends BaseActivity implements CreditAccountLis
                         accountNumber.setText(myAccountsResponse.getAccountNumber(row).replace("-", " - "));
 
                         final Intent intent;
-                        if (typeValue.equals("3") || typeValue.equals("JOR")) {
+                        if ((typeValue.equals("3") || typeValue.equals("JOR")) && accountFromInvestmentList != null) {
 
                             intent = new Intent(this, SelectedInvestmentAccountActivity.class);
                             intent.putExtra("accountBranchName", accountName.getText().toString());
