@@ -63,6 +63,7 @@ public class MyAccountsFilterActivity extends BaseActivity {
 	private RadioGroup 		radioGroup;
 	private LinearLayout    layoutGothamBook;
 	private Button 			filter;
+	private boolean 		filterCellsRestored;
 
 	@Override
 	protected void onResume() {
@@ -70,7 +71,11 @@ public class MyAccountsFilterActivity extends BaseActivity {
 		// selectCell toggles, so this replays stored flags correctly only while the matching cells
 		// are still drawn unselected. For the radios, the last true check wins: balance, then
 		// account type, then last transaction.
-		selectFilterCell();
+		if(!filterCellsRestored)
+		{
+			filterCellsRestored = true;
+			selectFilterCell();
+		}
 	}
 
 	@Override
@@ -322,6 +327,7 @@ public class MyAccountsFilterActivity extends BaseActivity {
 		clearSelection(creditLayout, creditImage, creditText);
 		// Fires the closed-account listener, which makes all seven cells clickable and opaque
 		// again.
+		isClosedAccount.setChecked(true);
 		isClosedAccount.setChecked(false);
 		radioGroup.check(R.id.rb_by_last_transition);
 		MyAccountsModel.clearAllFilters(getContext());
@@ -662,7 +668,7 @@ public class MyAccountsFilterActivity extends BaseActivity {
 		{view.setAlpha(alpha);}
 		else
 		{
-			AlphaAnimation anim = new AlphaAnimation(0.0f, 255*alpha);
+			AlphaAnimation anim = new AlphaAnimation(alpha, alpha);
 			anim.setDuration(0);
 			anim.setFillAfter(true);
 			view.startAnimation(anim);
