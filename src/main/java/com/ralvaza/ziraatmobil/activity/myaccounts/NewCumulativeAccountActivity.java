@@ -173,7 +173,7 @@ public class NewCumulativeAccountActivity extends BaseActivity implements Deposi
                 chooseCurrencyTv.setText(getResources().getString(R.string.choose_deposit_account));
                 accountTypeSelection.setVisibility(View.GONE);
                 currencyList.setVisibility(View.VISIBLE);
-                accountTypeText = "Vadesiz CHF";
+                accountTypeText = "Vadeli CHF";
             }
         });
 
@@ -211,12 +211,11 @@ public class NewCumulativeAccountActivity extends BaseActivity implements Deposi
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Next turns on only when the first character typed is not "0", and turns off
-                    // when the field is emptied. Other edits leave it as it is: typing "5" then
-                    // "50" stays active, and "0" then "05" stays passive.
-                    if (s.length() == 1 && !s.toString().equals("0")) {
+                    // Next is active while the amount holds a non-zero digit and passive
+                    // otherwise.
+                    if (s.toString().matches(".*[1-9].*")) {
                         setNextButtonActive();
-                    } else if (s.length() == 0) {
+                    } else {
                         setNextButtonPassive();
                     }
                 }
@@ -284,7 +283,7 @@ public class NewCumulativeAccountActivity extends BaseActivity implements Deposi
         for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
             TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tv.setAllCaps(false);
             } else {
                 tv.setLayoutParams(rllp);
