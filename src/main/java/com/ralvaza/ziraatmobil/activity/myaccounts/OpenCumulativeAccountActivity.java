@@ -448,7 +448,7 @@ public class OpenCumulativeAccountActivity extends BaseActivity implements Depos
                     interestPeriodSpinner.setSelection(periodSpinnerAdapter2.getCount());
 
                     //Verilen talimatı açıklaması
-                    explanation.setText("Otomatik Para Aktarımı Açılırsa, " + cumulativeAccountReponse.getChkBoxGiveInstructionText().toLowerCase(Locale.ENGLISH));
+                    explanation.setText("Otomatik Para Aktarımı Açılırsa, " + cumulativeAccountReponse.getChkBoxGiveInstructionText().toLowerCase(new Locale("tr", "TR")));
 
                     //Aktif Para Birimleri Listesi
                     activeCurrencyList = cumulativeAccountReponse.getCurrencyList();
