@@ -56,6 +56,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -683,8 +684,8 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                             // The type-2 maturity option is hidden for period-payment deposits and
                             // shown for the other types.
                             type2.setVisibility(View.GONE);
-                            interestPeriodList.setSelection(adapter1.getCount());
                             interestPeriodList.setAdapter(adapter1);
+                            interestPeriodList.setSelection(adapter1.getCount());
                         }
                     }
                 } else {
@@ -881,7 +882,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                 localMin = (obj.getJSONArray("LocalCurrencyMinMaxAmountList").getJSONObject(0).getString("Value"));
 
             if ((obj.getJSONArray("LocalCurrencyMinMaxAmountList").getJSONObject(1).getString("Text")).equals("Min"))
-                localMin = (obj.getJSONArray("LocalCurrencyMinMaxAmountList").getJSONObject(0).getString("Value"));
+                localMin = (obj.getJSONArray("LocalCurrencyMinMaxAmountList").getJSONObject(1).getString("Value"));
 
             if ((obj.getJSONArray("LocalCurrencyMinMaxAmountList").getJSONObject(0).getString("Text")).equals("Max"))
                 localMax = (obj.getJSONArray("LocalCurrencyMinMaxAmountList").getJSONObject(0).getString("Value"));
@@ -893,7 +894,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                 foreignMin = (obj.getJSONArray("ForeignCurrencyMinMaxAmountList").getJSONObject(0).getString("Value"));
 
             if ((obj.getJSONArray("ForeignCurrencyMinMaxAmountList").getJSONObject(1).getString("Text")).equals("Min"))
-                foreignMin = (obj.getJSONArray("ForeignCurrencyMinMaxAmountList").getJSONObject(0).getString("Value"));
+                foreignMin = (obj.getJSONArray("ForeignCurrencyMinMaxAmountList").getJSONObject(1).getString("Value"));
 
             if ((obj.getJSONArray("ForeignCurrencyMinMaxAmountList").getJSONObject(0).getString("Text")).equals("Max"))
                 foreignMax = (obj.getJSONArray("ForeignCurrencyMinMaxAmountList").getJSONObject(0).getString("Value"));
@@ -1255,20 +1256,16 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                 String control = interestList.getJSONObject(i).getString("Type");
                 String description = interestList.getJSONObject(i).getString("Description");
                 if (control.equals("G")) {
-                    // Tracks the day range of the "G" periods. bigDay ends as the largest value.
-                    // smallDay ends as the latest value that did not raise the running maximum;
-                    // gecici holds it so that a later new maximum does not clear it. Example:
-                    // values 181, 92, 32 in that order give 32 to 181. A value that sets a new
-                    // maximum leaves smallDay at the last kept value, or 0 if there is none yet.
-                    smallDay = Integer.valueOf(interestList.getJSONObject(i).getString("Value"));
-                    if(smallDay > bigDay) {
-                        bigDay = smallDay;
-                        smallDay = 0;
-                    }
-                    if (smallDay !=0)
-                        gecici = smallDay;
-
-                    smallDay = gecici;
+                    // Tracks the day range of the "G" periods. bigDay ends as the largest value
+                    // and smallDay as the smallest, in any order. gecici marks that a first value
+                    // was seen in this load, so earlier bounds are replaced. Example: values 181,
+                    // 92, 32 give 32 to 181.
+                    int dayValue = Integer.valueOf(interestList.getJSONObject(i).getString("Value"));
+                    if (gecici == 0 || dayValue < smallDay)
+                        smallDay = dayValue;
+                    if (gecici == 0 || dayValue > bigDay)
+                        bigDay = dayValue;
+                    gecici = 1;
                 }
                 if (control.equals("Y")) {
                     listForPeriodListYear[i] = description;
@@ -1768,7 +1765,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
             try {
                 Calendar myCalendar = java.util.Calendar.getInstance();
                 // The pattern gives local time with no zone offset.
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 startDate = df.format(myCalendar.getTime());
 
                 return CalculationToolsModel.calculateInterestRateCheckForOnline(OpenTimeDepositAccountActivity.this,
