@@ -392,16 +392,14 @@ public class PortfolioDetailActivity extends BaseActivity {
 			TextView fundBlockedLotNumberText = (TextView) fundBlockedLotNumber.findViewById(R.id.text);
 			Util.changeFontGothamBook(fundBlockedLotNumberText, getApplicationContext(), 0);
 			// For requests this column shows the current value. For funds it shows the blocked lot
-			// number. The catch branches call the same getter again, so a failure here is not
-			// replaced by the tire string.
+			// number. A failure here is replaced by the tire string.
 			if (extras.getString("portfolioType").equals(PortfolioType.FUND_REQUESTS.getType())) {
 				try {
 					fundBlockedLotNumberText.setText(portfolioDetailResponse.getFundEntityCurrentValue(entity)
 							.toString());
 				}
 				catch (Exception e) {
-					fundBlockedLotNumberText.setText(portfolioDetailResponse.getFundEntityCurrentValue(entity)
-							.toString());
+					fundBlockedLotNumberText.setText(getString(R.string.tire));
 				}
 			}
 			else {
@@ -410,8 +408,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 							.toString());
 				}
 				catch (Exception e) {
-					fundBlockedLotNumberText.setText(portfolioDetailResponse.getFundEntityBlockedLotNumber(entity)
-							.toString());
+					fundBlockedLotNumberText.setText(getString(R.string.tire));
 				}
 			}
 			fundBlockedLotNumber.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
