@@ -676,7 +676,7 @@ public class SelectedInvestmentAccountActivity extends BaseActivity {
 			} else {
 				setInvestmentAccountDetails();
 			}
-			// This is the only place that hides the loading indicator shown by
+			// Once the chain reaches this step, this hides the loading indicator shown by
 			// AccountDetailRequestTask and lifts the screen block.
 			hideLoading();
 			screenBlock(false);
@@ -684,9 +684,9 @@ public class SelectedInvestmentAccountActivity extends BaseActivity {
 	}
 
 	/**
-	 * First step of the load chain. It shows the loading indicator, and only
-	 * PortfolioListRequestTask hides it. If this step fails or reports no success, the chain stops
-	 * here and the portfolio request never runs.
+	 * First step of the load chain. It shows the loading indicator. If the portfolio request starts,
+	 * PortfolioListRequestTask hides it, otherwise this step hides it. If this step fails or reports
+	 * no success, the chain stops here and the portfolio request never runs.
 	 */
 	private class AccountDetailRequestTask extends AsyncTask<Void, Void, String> {
 		@Override
@@ -709,6 +709,7 @@ public class SelectedInvestmentAccountActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String response) {
+			boolean chained = false;
 			try {
 				if (response != null) {
 					// When handleError does not accept the response, nothing is parsed and the
@@ -723,6 +724,7 @@ public class SelectedInvestmentAccountActivity extends BaseActivity {
 							if (code == true) {
 								try {
 									executeTask(new PortfolioListRequestTask());
+									chained = true;
 								} catch (Exception e) {
 									Log.v("Error on setAccountDetail function:", e.getMessage());
 									e.printStackTrace();
@@ -738,6 +740,10 @@ public class SelectedInvestmentAccountActivity extends BaseActivity {
 			} catch (JSONException e) {
 				CommonDialog.showDialog(SelectedInvestmentAccountActivity.this, getString(R.string.msg_an_error_has_occured),
 						"Seçilen hesabın detaylı bilgisine ulaşılamamaktadır.", asset);
+			}
+			if (!chained) {
+				hideLoading();
+				screenBlock(false);
 			}
 		}
 	}
