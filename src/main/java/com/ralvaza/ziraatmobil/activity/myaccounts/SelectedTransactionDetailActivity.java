@@ -120,12 +120,15 @@ public class SelectedTransactionDetailActivity extends BaseActivity {
 		allLayout = (LinearLayout) findViewById(R.id.ll_selected_unstated_transaction);
 		Util.changeFontGothamBookViewGroup(allLayout, this, 0);
 
-		// Any JSON or date parse failure is swallowed here. The steps after the failing key are
+		// Any JSON or date parse failure is reported through ErrorModel here. The steps after the failing key are
 		// skipped, and if jsonObj itself cannot be built, the checkbox and send button get no
 		// listeners.
 		try {
 			setUnstatedTransactionInfo();
 		} catch (Exception e) {
+			ErrorModel.handleError(false, Util.generateJSONError(e),
+					SelectedTransactionDetailActivity.this.getContext(),
+					true);
 		}
 	}
 
