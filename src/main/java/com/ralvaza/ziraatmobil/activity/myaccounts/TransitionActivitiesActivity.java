@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,13 +54,14 @@ public class TransitionActivitiesActivity extends BaseActivity{
 	private String beginDate, endDate, CriteriaDate=null, CriteriaTime=null, CriteriaReference=null, BackNext=null, HistoryType;
 	private int CriteriaRow;
 	private int OnlinePage=1;
+	private int pendingPageStep = 0;
 	private String SearchControl = "H";
 	private int TotalPageCount;
 
 	private boolean isCreditAccount = false;
 
 	Calendar c = Calendar.getInstance();
-	SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+	SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
 	@Override
 	protected void onResume() {
@@ -68,6 +70,13 @@ public class TransitionActivitiesActivity extends BaseActivity{
 		// is cleared on every resume so later resumes do not reload.
 		if(MyAccountsModel.getIsFiltered(getApplicationContext())){
 			accountTransactionNotFounded.setText(getString(R.string.account_filtered_transaction_not_founded));
+			CriteriaDate = null;
+			CriteriaTime = null;
+			CriteriaReference = null;
+			CriteriaRow = 0;
+			BackNext = null;
+			OnlinePage = 1;
+			TotalPageCount = 0;
 			executeTask(new AccountHistoryRequestTask());
 		}
 
@@ -152,10 +161,8 @@ public class TransitionActivitiesActivity extends BaseActivity{
 						CriteriaReference=	accountHistoryResponse.getAccountTransactionCriteriaList().get(1).getString("CriteriaReference");
 						CriteriaRow=accountHistoryResponse.getAccountTransactionCriteriaList().get(1).getInt("CriteriaRow");
 						BackNext="G";
-						// The page counter moves as soon as the button is tapped, before the
-						// server answers.
-						OnlinePage++;
-						PageCount.setText(OnlinePage+"/"+ TotalPageCount);
+						// The page counter moves once the server answers with the page.
+						pendingPageStep = 1;
 					}
 					// This runs even when the criteria list is empty, so the request is sent again
 					// with whatever criteria and direction the previous tap left behind.
@@ -176,8 +183,7 @@ public class TransitionActivitiesActivity extends BaseActivity{
 						CriteriaRow=accountHistoryResponse.getAccountTransactionCriteriaList().get(0).getInt("CriteriaRow");
 						// "I" is the backward direction, paired with the cursor at entry 0.
 						BackNext="I";
-						OnlinePage--;
-						PageCount.setText(OnlinePage+"/"+TotalPageCount);
+						pendingPageStep = -1;
 					}
 
 					executeTask(new AccountHistoryRequestTask());
@@ -252,8 +258,8 @@ public class TransitionActivitiesActivity extends BaseActivity{
 					endDate = MyAccountsModel.getEndDate(getApplicationContext());
 					beginDate = MyAccountsModel.getBeginDate(getApplicationContext());
 				}else{
-					// The field c is read when the activity is built, so "now" here means the
-					// activity's creation time, not the time of this request.
+					// "Now" is taken afresh for each request.
+					c = Calendar.getInstance();
 					endDate = df.format(c.getTime());				
 					setBeginDate();
 				}
@@ -318,6 +324,7 @@ public class TransitionActivitiesActivity extends BaseActivity{
 
 					try {
 						accountHistoryResponse = new AccountHistoryResponseDTO(response);
+						OnlinePage += pendingPageStep;
 
 						if(!isInvestmentAccount)
 							accountHistoryJsonArray = accountHistoryResponse.getAccountTransactionList();
@@ -368,6 +375,7 @@ public class TransitionActivitiesActivity extends BaseActivity{
 					}
 				}
 				// With no known page count, the whole paging bar is hidden.
+				rl_transactions_layout.setVisibility(View.VISIBLE);
 				if(TotalPageCount==0)
 				{
 					rl_transactions_layout.setVisibility(View.GONE);					
@@ -391,6 +399,7 @@ public class TransitionActivitiesActivity extends BaseActivity{
 			} catch (JSONException e) {
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 			}
+			pendingPageStep = 0;
 			// The screen is unblocked whatever the outcome of the request.
 			screenBlock(false);
 
