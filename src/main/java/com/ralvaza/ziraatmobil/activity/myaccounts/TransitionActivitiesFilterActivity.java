@@ -111,12 +111,12 @@ public class TransitionActivitiesFilterActivity extends BaseActivity {
 			                myCalendar.set(Calendar.YEAR, year);
 			                myCalendar.set(Calendar.MONTH, monthOfYear);
 			                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-			                // Shown as dd.MM.yyyy. Stored in the model as yyyy-MM-dd'T'HH:mm:ss,
-			                // which uses the default locale, unlike the display format, which uses
+			                // Shown as dd.MM.yyyy. Stored in the model as yyyy-MM-dd'T'HH:mm:ss.
+			                // Both formats use
 			                // Locale.US.
 			                String myFormat = "dd.MM.yyyy";
 			                SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-							SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+							SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 			                beginDate = myCalendar.getTime();
 			                MyAccountsModel.setBeginDate(df.format(myCalendar.getTime()), getApplicationContext());
 			                selectedBeginDateHint.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class TransitionActivitiesFilterActivity extends BaseActivity {
 		                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		                String myFormat = "dd.MM.yyyy";
 		                SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-						SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+						SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 		                endDate = myCalendar.getTime();
 		                MyAccountsModel.setEndDate(df.format(myCalendar.getTime()),getApplicationContext());
 		                selectedEndDateHint.setVisibility(View.GONE);
@@ -239,6 +239,13 @@ public class TransitionActivitiesFilterActivity extends BaseActivity {
 					} else {
 						MyAccountsModel.setMaxAmount(maxValue.getText()
 								.toString(), getApplicationContext());
+					}
+
+					if (!selectedBeginDate.getText().toString().equals("")
+							&& !selectedEndDate.getText().toString().equals("")) {
+						SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+						MyAccountsModel.setBeginDate(df.format(beginDate), getApplicationContext());
+						MyAccountsModel.setEndDate(df.format(endDate), getApplicationContext());
 					}
 
 				} else {
@@ -404,26 +411,20 @@ public class TransitionActivitiesFilterActivity extends BaseActivity {
 	}
 
 	/**
-	 * Amounts are checked before dates. When both amounts are filled, the result depends on them
-	 * alone. With min "100" and max "50" the amount error is returned. The date branches are
-	 * reached only when both amount fields are empty. Both amounts and both dates empty counts as
-	 * valid.
+	 * Amounts are checked before dates. With min "100" and max "50" the amount error is returned.
+	 * The date branches are reached when both amount fields are empty or both hold a valid range.
+	 * Both amounts and both dates empty counts as valid.
 	 */
 	protected boolean isValid() {
 		boolean isValid = false;
 
+		// Compared as integers, so "9" vs "10" gives 9 < 10 and passes; a text comparison
+		// would order them the other way.
 		if (!minValue.getText().toString().equals("")
-				&& !maxValue.getText().toString().equals("")) {
-			// Compared as integers, so "9" vs "10" gives 9 < 10 and passes; a text comparison
-			// would order them the other way.
-			if (Integer.valueOf(minValue.getText().toString()) > Integer
+				&& !maxValue.getText().toString().equals("")
+				&& Integer.valueOf(minValue.getText().toString()) > Integer
 					.valueOf(maxValue.getText().toString())) {
-				isValidError = getString(R.string.msg_amount_error);
-			}
-
-			else {
-				isValid = true;
-			}
+			isValidError = getString(R.string.msg_amount_error);
 		}
 
 		else if (minValue.getText().toString().equals("")
@@ -459,12 +460,14 @@ public class TransitionActivitiesFilterActivity extends BaseActivity {
 	 * filter button.
 	 */
 	private void selectFilterCell() {
-		if (MyAccountsModel.getInputFilter(getApplicationContext())) {
-			// selectCell toggles, so this relies on the cell being in its unselected colour when
-			// the flag is read.
+		if (MyAccountsModel.getInputFilter(getApplicationContext())
+				&& inputText.getCurrentTextColor() != getResources().getColor(R.color.red_for_money_text)) {
+			// selectCell toggles, so it is called only while the cell is in its unselected
+			// colour.
 			selectCell(inputLayout, inputImage, inputText);
 		}
-		if (MyAccountsModel.getOutputFilter(getApplicationContext())) {
+		if (MyAccountsModel.getOutputFilter(getApplicationContext())
+				&& outputText.getCurrentTextColor() != getResources().getColor(R.color.red_for_money_text)) {
 			selectCell(outputLayout, outputImage, outputText);
 		}
 		if (MyAccountsModel.getLastOneDayFilter(getApplicationContext()))
