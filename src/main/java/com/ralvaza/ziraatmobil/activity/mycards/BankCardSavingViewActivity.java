@@ -104,6 +104,10 @@ public class BankCardSavingViewActivity extends BaseActivity {
 	 */
 	public void showStatusPopup(final Context context) {
 
+		if (typeList == null) {
+			return;
+		}
+
 		popupWindow = this.getTransitionsPopUp();
 
 		// Toolbar pos!
