@@ -174,6 +174,7 @@ public class CashAdvanceWithInstallmentTableActivity extends BaseActivity {
             public void onClick(View v) {
                 if (isFormValid()) {
                     closeKeyboard();
+                    offlineTransactionTokenForMail = null;
                     executeTask(new ShareWithMailTask(0d, emailEditText.getText().toString()));
                     dialog.dismiss();
                 }
@@ -219,8 +220,8 @@ public class CashAdvanceWithInstallmentTableActivity extends BaseActivity {
         protected String doInBackground(Void... params) {
             String response;
             try {
-                // The first run of the dialog sends a null token. Once a token is stored it is
-                // kept for the life of the activity, so later shares pass it on every call.
+                // Each run of the dialog sends a null token. The token returned by that call is
+                // stored and passed on the follow-up call.
                 if (offlineTransactionTokenForMail != null)
                     response = CalculationToolsModel.shareCashAdvanceTable(CashAdvanceWithInstallmentTableActivity.this, (int) action, selectedCard, selectedBeneficiary, advanceAmount, "TRY", offlineTransactionTokenForMail, selectedPeriodCount, mailAddress);
                 else
@@ -247,6 +248,8 @@ public class CashAdvanceWithInstallmentTableActivity extends BaseActivity {
                             // The follow-up is started only when no token is stored yet. After
                             // that, every response falls through to the success dialog.
                             executeTask(new ShareWithMailTask(1, mailAddress));
+                            hideLoading();
+                            return;
                         } else {
                             CommonDialog.showDialog(getContext(),
                                     getString(R.string.information),
@@ -258,8 +261,8 @@ public class CashAdvanceWithInstallmentTableActivity extends BaseActivity {
             } catch (JSONException e) {
                 ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
             }
-            // This runs after success, a handled error and a JSON parse failure alike. A chained
-            // follow-up task is started before this line runs.
+            // This runs after success, a handled error and a JSON parse failure alike; a chained
+            // follow-up returns above and keeps the screen blocked.
             hideLoading();
             screenBlock(false);
         }
