@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -293,9 +294,9 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
         if (selectedBeneficiary != null) {
             beneficiaryButtonNo.setTextColor(Color.parseColor("#E71B26"));
             beneficiaryButtonCaption.setText(getString(R.string.beneficiary_short_cash));
-            // Only the first 7 characters of the branch name are shown, so the name must be at
-            // least that long.
-            beneficiaryButtonSelected.setText(accountListResponse.getBranchName(selectedBeneficiary).substring(0, 7));
+            // At most the first 7 characters of the branch name are shown.
+            String branchName = accountListResponse.getBranchName(selectedBeneficiary);
+            beneficiaryButtonSelected.setText(branchName.substring(0, Math.min(7, branchName.length())));
             try {
                 // The account Number is split on "-" and the third part is shown. For example,
                 // "123-456-789" shows "-789".
@@ -554,7 +555,6 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
             // The active container decides which selection a click sets: 0 is the card list, 1 the
             // beneficiary accounts.
             if (accordion.getActiveContainer() == 0) {
-                selectedBeneficiary = (JSONObject) selected.getTag();
                 selectedCard = (JSONObject) selected.getTag();
                 try {
                     selectedCreditCardNumber = selectedCard.getString("CardNumber");
@@ -659,6 +659,9 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                 CommonDialog.showDialog(getContext(), getString(R.string.operation_failed),
                         getString(R.string.control_year), null);
                 cardDate2.requestFocus();
+            } else if (selectedBeneficiary == null) {
+                CommonDialog.showDialog(getContext(), getString(R.string.operation_failed),
+                        getString(R.string.tto_my_beneficiary_account), null);
             } else if (cvvText.getText().toString().length() >= 3 && Integer.parseInt(cardDate1.getText().toString()) >= 0) {
                 try {
                     // A new object holds only the beneficiary's Number, so only that field goes to
@@ -1012,14 +1015,17 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                     String[] splitArray = exprideDate.split("/");
                     // The formatted timestamp replaces ExpireDate inside the card's Faces object.
                     // The raw "MM/YY" string is still passed separately to the service call.
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                     Calendar c = Calendar.getInstance();
                     // Expiry is typed as MM/YY. The year gets 2000 added and the month loses 1
                     // because Calendar months start at 0. For example, "07/26" sets YEAR 2026 and
-                    // MONTH 6 (July). Day and time are not set, so they keep the current instant's
-                    // values.
+                    // MONTH 6 (July). Time is not set, so it keeps the current instant's value. The
+                    // day keeps today's value, limited to the length of the expiry month.
+                    int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
+                    c.set(Calendar.DAY_OF_MONTH, 1);
                     c.set(Calendar.YEAR, Integer.valueOf(splitArray[1]) + 2000);
                     c.set(Calendar.MONTH, Integer.valueOf(splitArray[0]) - 1);
+                    c.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
                     String newDateString = df.format(c.getTime());
                     // These edits change the shared selectedCard object itself, so the same
                     // changed Faces goes out again when the card is put into the summary intent.
