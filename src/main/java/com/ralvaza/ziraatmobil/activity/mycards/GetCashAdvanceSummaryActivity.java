@@ -23,6 +23,7 @@ import com.ralvaza.ziraatmobil.util.Util;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,13 +145,16 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
 
         // The pattern has no zone field, so the text is in the device's default time zone with no
         // offset.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Calendar c = Calendar.getInstance();
-        // Only year and month are overwritten; day, time of day and milliseconds come from the
-        // current clock. Example: "07/27" gives YEAR 2027 and MONTH 6, because Calendar months
-        // start at 0.
+        // Year and month are overwritten; time of day and milliseconds come from the current
+        // clock, and the day keeps today's value, limited to the length of the expiry month.
+        // Example: "07/27" gives YEAR 2027 and MONTH 6, because Calendar months start at 0.
+        int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, Integer.valueOf(splitArray[1]) + 2000);
         c.set(Calendar.MONTH, (Integer.valueOf(splitArray[0])) - 1);
+        c.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
         newDateString = sdf.format(c.getTime());
 
