@@ -651,8 +651,10 @@ public class MyBankCardDetailActivity extends BaseActivity {
 
 				}
 			} catch (JSONException e) {
-				// A JSON failure is only printed. Loading is still hidden and the screen
+				// A JSON failure is reported to the user. Loading is still hidden and the screen
 				// unblocked.
+				ErrorModel.handleError(false, Util.generateJSONError(e),
+						getContext(), true);
 				e.printStackTrace();
 			}
 			hideLoading();
