@@ -49,8 +49,8 @@ public class MyCardAllDetailActivity extends BaseActivity {
 	private RelativeLayout cardDebitPayment;
 	private PopupWindow popupWindow;
 	/**
-	 * Boxed and null until the statement task sets them; the debit block unboxes them, so it needs
-	 * values from that task.
+	 * Boxed and null until the statement task sets them; the debit block shows them only once that
+	 * task has set them.
 	 */
 	private Double 
 	minPaymentAmountLocal, minPaymentAmountForeign;
@@ -247,7 +247,7 @@ public class MyCardAllDetailActivity extends BaseActivity {
 				showForeign = true;
 			}
 			cardCurrentDebit.setText(Util.orderNumber(BigDecimal.valueOf(myCardAllDetail.getCurrentDebitLocalCurrency(cardJson))) + " " + myCardAllDetail.getCurrentDebitLocalCurrencyCode(cardJson));
-			cardMinPaymentAmount.setText(Util.orderNumber(BigDecimal.valueOf(minPaymentAmountLocal)) + " " + myCardAllDetail.getMinPaymentAmountLocalCurrencyCode(cardJson));
+			if (minPaymentAmountLocal != null) cardMinPaymentAmount.setText(Util.orderNumber(BigDecimal.valueOf(minPaymentAmountLocal)) + " " + myCardAllDetail.getMinPaymentAmountLocalCurrencyCode(cardJson));
 			cardDebitWithinThePeriod.setText(Util.formatMoney(myCardAllDetail.getDebitWithinThePeriodLocalCurrency(cardJson)) + " " + myCardAllDetail.getDebitWithinThePeriodLocalCurrencyCode(cardJson));
 			cardRemainingDebit.setText(Util.formatMoney(CardListResponseDTO.getRemainingDebitLocalCurrency(cardJson)) + " " + myCardAllDetail.getRemainingDebitLocalCurrencyCode(cardJson));
 			cardRemainingBalance.setText(Util.formatMoney(myCardAllDetail.getLastStatementBalanceLocalCurrency(cardJson)) + " " + myCardAllDetail.getLastStatementBalanceLocalCurrencyCode(cardJson));
@@ -256,7 +256,7 @@ public class MyCardAllDetailActivity extends BaseActivity {
 				// This reads back the local text just set above, so it must stay after the local
 				// setText calls. For example, "1.250,00 TL" becomes "1.250,00 TL\n35,00 USD".
 				cardCurrentDebit.setText(cardCurrentDebit.getText().toString() + System.getProperty("line.separator") + Util.orderNumber(BigDecimal.valueOf(CardListResponseDTO.getCurrentDebitForeignCurrency(cardJson))) + " " + myCardAllDetail.getCurrentDebitForeignCurrencyCode(cardJson));
-				cardMinPaymentAmount.setText(cardMinPaymentAmount.getText().toString() + System.getProperty("line.separator") + Util.orderNumber(BigDecimal.valueOf(minPaymentAmountForeign)) + " " + myCardAllDetail.getMinPaymentAmountForeignCurrencyCode(cardJson));
+				if (minPaymentAmountForeign != null) cardMinPaymentAmount.setText(cardMinPaymentAmount.getText().toString() + System.getProperty("line.separator") + Util.orderNumber(BigDecimal.valueOf(minPaymentAmountForeign)) + " " + myCardAllDetail.getMinPaymentAmountForeignCurrencyCode(cardJson));
 				cardDebitWithinThePeriod.setText(cardDebitWithinThePeriod.getText().toString() + System.getProperty("line.separator") + Util.formatMoney(myCardAllDetail.getDebitWithinThePeriodForeignCurrency(cardJson)) + " " + myCardAllDetail.getDebitWithinThePeriodForeignCurrencyCode(cardJson));
 				cardRemainingDebit.setText(cardRemainingDebit.getText().toString() + System.getProperty("line.separator") + Util.formatMoney(myCardAllDetail.getRemainingDebitForeignCurrency(cardJson)) + " " + myCardAllDetail.getRemainingDebitForeignCurrencyCode(cardJson));
 				cardRemainingBalance.setText(cardRemainingBalance.getText().toString() + System.getProperty("line.separator") + Util.formatMoney(myCardAllDetail.getLastStatementBalanceForeignCurrency(cardJson)) + " " + myCardAllDetail.getLastStatementBalanceForeignCurrencyCode(cardJson));
