@@ -170,12 +170,18 @@ public class MyCardDetailActivity extends BaseActivity {
         debtLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the debt row opens the pending list in this class, so the filter runs with
-                // isReceivable false.
+                // The debt row runs the filter with isReceivable false; the receivable row below
+                // runs it with true.
                 executeTask(new GetPendingTransactions(false));
             }
         });
         receivableLayout = (RelativeLayout) findViewById(R.id.rl_provision_receivable);
+        receivableLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                executeTask(new GetPendingTransactions(true));
+            }
+        });
         Util.changeFontGothamLight(debtLayout, getApplicationContext(), 0);
         Util.changeFontGothamLight(receivableLayout, getApplicationContext(), 0);
 
@@ -643,7 +649,7 @@ public class MyCardDetailActivity extends BaseActivity {
         }
 
         /**
-         * Only JSONException is caught here. hideLoading runs after the try in both cases.
+         * Only JSONException is caught here. hideLoading runs after the tries in both cases.
          */
         protected void onPostExecute(final String response) {
             try {
@@ -653,18 +659,21 @@ public class MyCardDetailActivity extends BaseActivity {
                     cardPointsResponsePOJO = new Gson().fromJson(response, GetCreditCardPointsResponsePOJO.class);
                     // JSONObject.getJSONObject and getDouble throw JSONException on a missing key
                     // rather than returning null. A missing CreditCardInfo, Points, EarnedPoints
-                    // or Value therefore jumps straight to the catch and skips setCardDetails.
+                    // or Value therefore jumps straight to the catch.
                     // Points are shown only when Value is non-zero.
                     if (jsonResponse != null && jsonResponse.getJSONObject("CreditCardInfo") != null && jsonResponse.getJSONObject("CreditCardInfo").getJSONObject("Points") != null && jsonResponse.getJSONObject("CreditCardInfo").getJSONObject("Points").getJSONObject("EarnedPoints") != null && jsonResponse.getJSONObject("CreditCardInfo").getJSONObject("Points").getJSONObject("EarnedPoints").getDouble("Value") != 0) {
                         // String.valueOf on a double always keeps a fraction, so a Value of 125
                         // appears as "125.0" followed by the currency code.
                         cardMaxiPuan.setText(String.valueOf(jsonResponse.getJSONObject("CreditCardInfo").getJSONObject("Points").getJSONObject("EarnedPoints").getDouble("Value")) + " " + jsonResponse.getJSONObject("CreditCardInfo").getJSONObject("Points").getJSONObject("EarnedPoints").getJSONObject("Currency").getString("Code"));
                     }
-                    // Card details are filled in only here, after a points response that passes
-                    // the error check. If that response fails or its JSON lacks one of the points
-                    // keys, the title, limits, dates and the "SelectedCard" extra are never set.
-                    setCardDetails();
                 }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Card details come from the card extra, so they are filled in whatever the points
+            // response holds.
+            try {
+                setCardDetails();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
