@@ -149,7 +149,7 @@ public class MyCardStatementActivity extends BaseActivity {
             container = (LinearLayout) layoutInflater.inflate(R.layout.comp_popup_menu_statement_dates, null);
             container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            isPopoupCreated = true;
+            isPopoupCreated = statementLastSix != null && !statementLastSix.isEmpty();
             // If the dates request has not filled the list, the popup opens with no items.
             if(statementLastSix == null){
                 statementLastSix = new ArrayList<JSONObject>();
@@ -286,6 +286,8 @@ public class MyCardStatementActivity extends BaseActivity {
                             , false)) {
                         // A false result from handleError stops all further processing of this
                         // response.
+                        hideLoading();
+                        screenBlock(false);
                         return;
                     }
                     try {
@@ -295,10 +297,10 @@ public class MyCardStatementActivity extends BaseActivity {
                         boolean status = myCardStatementDetail.isSuccess();
                         if (status) {
                             if (statedTransactionsList != null) {
-                                // Drops the entry at index 1 before index 0 is read. This needs at
-                                // least two entries, otherwise it throws.
-                                statedTransactionsList.remove(1);
+                                // Drops the entry at index 1 before index 0 is read, when there is one.
+                                if (statedTransactionsList.size() > 1) statedTransactionsList.remove(1);
                                 statedTransactionNotFounded.setVisibility(View.GONE);
+                                statedTransactionsListView.setVisibility(View.VISIBLE);
                                 TextView name = (TextView) provisionCell.findViewById(R.id.tv_provision_text);
                                 Util.changeFontGothamLight(name, getContext(), 0);
                                 MultiSizeTextView amount = (MultiSizeTextView) provisionCell.findViewById(R.id.mstv_provision_amount);
@@ -320,7 +322,7 @@ public class MyCardStatementActivity extends BaseActivity {
                                 if (myCardStatementDetail.getExpenditureForeignCurrency(o).doubleValue() != 0 && String.valueOf(myCardStatementDetail.getExpenditureForeignCurrency(o)).charAt(0) == '-') {
                                     amount.setTextColor(getResources().getColor(R.color.gray_for_text_light));
                                 }
-                                else {
+                                else if (myCardStatementDetail.getExpenditureForeignCurrency(o).doubleValue() != 0) {
                                     amount.setTextColor(getResources().getColor(R.color.green_for_money_text));
                                 }
                                 // Both amounts zero show the local zero. When both local and foreign
@@ -370,7 +372,7 @@ public class MyCardStatementActivity extends BaseActivity {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    // Loading is hidden only after a non-null result has passed handleError.
+                    // Loading is hidden once a non-null result has been handled.
                     hideLoading();
                     screenBlock(false);
                 }
