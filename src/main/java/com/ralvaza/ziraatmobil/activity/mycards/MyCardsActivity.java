@@ -117,7 +117,8 @@ public class MyCardsActivity extends BaseActivity implements BankCardListView.Ba
         // this method only for a non-empty result, so an empty response does not start another
         // fetch.
         if (cardsJsonArray.size() == 0) {
-            executeTask(new CardsListRequestTask());
+            cardsListRequestTask = new CardsListRequestTask();
+            executeTask(cardsListRequestTask);
         } else {
             // With cards already loaded, the user-level empty message is hidden and both credit
             // and virtual sections are shown before the rows are redrawn.
@@ -198,7 +199,7 @@ public class MyCardsActivity extends BaseActivity implements BankCardListView.Ba
                 } else if (((CardListResponseDTO.getCurrentDebitForeignCurrency(row).doubleValue() == 0) && (myCardsResponse.getCurrentDebitLocalCurrency(row).doubleValue() == 0))
                         || !myCardsResponse.getCardSubStatus(row).equals("GC")) {
 
-                    if (!((CardListResponseDTO.getCurrentDebitForeignCurrency(row).doubleValue() == 0) && (myCardsResponse.getCurrentDebitLocalCurrency(row).doubleValue() == 0))
+                    if (((CardListResponseDTO.getCurrentDebitForeignCurrency(row).doubleValue() == 0) && (myCardsResponse.getCurrentDebitLocalCurrency(row).doubleValue() == 0))
                             && myCardsResponse.getCardSubStatus(row).equals("GC")) {
                         cardName.setTextColor(Color.parseColor("#D80000"));
                         cardNumber.setTextColor(Color.parseColor("#BABABA"));
@@ -480,12 +481,14 @@ public class MyCardsActivity extends BaseActivity implements BankCardListView.Ba
                                     sscv_all.setVisibility(View.VISIBLE);
                                     cardNotFound.setVisibility(View.GONE);
                                 } else {
-                                    // An empty successful result hides the card area and shows
-                                    // cardNotFound. Bank cards drawn afterwards can bring the area
+                                    // An empty successful result with no bank cards drawn yet hides
+                                    // the card area and shows cardNotFound. Bank cards drawn afterwards can bring the area
                                     // back through onHideLoadingCardList.
-                                    cardNotFound.setVisibility(View.VISIBLE);
-                                    allLayout.setVisibility(View.GONE);
-                                    sscv_all.setVisibility(View.GONE);
+                                    if (bankCardsList.getChildCount() == 0) {
+                                        cardNotFound.setVisibility(View.VISIBLE);
+                                        allLayout.setVisibility(View.GONE);
+                                        sscv_all.setVisibility(View.GONE);
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
