@@ -84,6 +84,12 @@ public class MyCardsSearchUnstatedTransactions extends BaseActivity {
 			}
 		});
 		receivableLayout = (RelativeLayout)findViewById(R.id.rl_provision_receivable);
+		receivableLayout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				executeTask(new GetPendingTransactions(true));//true = receivable
+			}
+		});
 		Util.changeFontGothamLight(debtLayout, getApplicationContext(), Typeface.NORMAL);
 		Util.changeFontGothamLight(receivableLayout, getApplicationContext(), Typeface.NORMAL);
 		debtProvisionAmount = (MultiSizeTextView)findViewById(R.id.mstv_debt_provision_amount);
