@@ -426,9 +426,12 @@ public class MyVirtualCardChangeLimitActivity extends BaseActivity {
                         // again.
                         executeTask(new VirtualCardChangeLimitExecuteTask(rootJsonObject));
                     } else {
+                        hideLoading();
                         showErrorDialog(MyVirtualCardChangeLimitActivity.this, getString(R.string.login1_try_again),
                                 BaseResponseDTO.getErrorDescription(firstResponseObject), assetManager);
                     }
+                } else {
+                    hideLoading();
                 }
             }
         }
