@@ -82,7 +82,7 @@ public class BankCardApplicationsActivity extends BaseActivity implements Deposi
         withpost.setVisibility(View.GONE);
         withBranch.setVisibility(View.GONE);
         Control="";
-        executeTask(new BankCardsDeliveryRequestTask());
+        executeTask(new BankCardsListRequestTask());
 
 
         depositAccountsListView = (LinearLayout) findViewById(R.id.ll_deposit_account);
@@ -338,7 +338,11 @@ public class BankCardApplicationsActivity extends BaseActivity implements Deposi
         // address tab does it open the summary.
         if(tabId.equals("tag0")){
 
-            tabs.setCurrentTab(1);
+            if (selectedAccountObject != null) {
+                tabs.setCurrentTab(1);
+            } else {
+                CommonDialog.showDialog(getContext(), "Hesap seçiniz", "Önce hesap seçmelisiniz.", getAssets());
+            }
 
         } else if (tabId.equals("tag1")){
 
