@@ -205,7 +205,7 @@ public class BankCardSummaryActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(Void... xIgnored) {
 			// On an exception the error is reported here, and retval keeps its initial value.
-			String retval = "";
+			String retval = null;
 
 			try {
 				retval = MyCardsModel.defineBankCardDemand(
