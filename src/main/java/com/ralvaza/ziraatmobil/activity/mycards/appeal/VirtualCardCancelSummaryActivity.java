@@ -123,7 +123,7 @@ public class VirtualCardCancelSummaryActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(Void... xIgnored) {
-			String retval = "";
+			String retval = null;
 
 			try {
 				// A missing "CardNumber" field throws JSONException here and is reported like a
