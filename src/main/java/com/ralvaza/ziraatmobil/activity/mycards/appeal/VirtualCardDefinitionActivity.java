@@ -240,8 +240,8 @@ public class VirtualCardDefinitionActivity extends BaseActivity implements Credi
         {
             amount = virtualAmount.getAmount();
             double amount2 = virtualAmount.getValue();
-            // The label text is sent as the currency; the summary shows it next to the amount.
-            String type = virtualAmount.getRightText();
+            // The selected currency is sent; the summary shows it next to the amount.
+            String type = selectedCurrency;
 
             Intent intent = new Intent(getContext(), VirtualCardDefinitionSummaryActivity.class);
 
@@ -284,7 +284,7 @@ public class VirtualCardDefinitionActivity extends BaseActivity implements Credi
             TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
             // Newer versions get all-caps turned off; older ones have the title centred through
             // RelativeLayout params instead.
-            if (Build.VERSION.SDK_INT > 11)
+            if (Build.VERSION.SDK_INT >= 14)
             {
                 tv.setAllCaps(false);
             }
