@@ -154,6 +154,10 @@ public class YoungCardApplicationsActivity extends BaseActivity implements Depos
                 selectedCityCode = data.getStringExtra("cityCode");
                 selectedCityName = data.getStringExtra("cityName");
                 cityList.setText(Util.uppercaseFirstChars(selectedCityName));
+                selectedBranchCode = null;
+                selectedBranchName = null;
+                chooseBranch.setText(getString(R.string.branch_select));
+                setNextButtonPassive();
 
                 Intent intent = new Intent(YoungCardApplicationsActivity.this, ChooseBranchActivity.class);
                 intent.putExtra("bankCode", 0);
@@ -220,9 +224,9 @@ public class YoungCardApplicationsActivity extends BaseActivity implements Depos
         rllp.addRule(RelativeLayout.CENTER_IN_PARENT);
         for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
             TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-            // On API levels above 11, setAllCaps keeps the mixed-case tab titles. Lower levels
+            // On API level 14 and above, setAllCaps keeps the mixed-case tab titles. Lower levels
             // centre the title instead.
-            if (android.os.Build.VERSION.SDK_INT > 11) {
+            if (android.os.Build.VERSION.SDK_INT >= 14) {
                 tv.setAllCaps(false);
             } else {
                 tv.setLayoutParams(rllp);
@@ -242,9 +246,12 @@ public class YoungCardApplicationsActivity extends BaseActivity implements Depos
 
         // On the account tab this only moves to the address tab; the summary screen opens only
         // from the address tab, with the chosen branch, city and account.
-        if (tabs.getCurrentTabTag().equals("tag0"))
-            tabs.setCurrentTab(1);
-        else if (tabs.getCurrentTab() == 1) {
+        if (tabs.getCurrentTabTag().equals("tag0")) {
+            if (selectedAccountObject != null)
+                tabs.setCurrentTab(1);
+            else
+                CommonDialog.showDialog(getContext(), "Hesap seçiniz", "Önce hesap seçmelisiniz.", getAssets());
+        } else if (tabs.getCurrentTab() == 1) {
             Intent intent = new Intent(YoungCardApplicationsActivity.this, BankCardSummaryActivity.class);
             intent.putExtra("deliveryType", deliveryType);
             intent.putExtra("Address", addressText);
