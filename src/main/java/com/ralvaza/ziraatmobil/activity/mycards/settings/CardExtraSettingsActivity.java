@@ -134,6 +134,7 @@ public class CardExtraSettingsActivity extends BaseActivity {
                 phoneCountryCode = phoneArrayList.get(position).getCountryPhoneCode();
                 phoneAreaCode=  phoneArrayList.get(position).getRegionCode();
                 phoneNumber = phoneArrayList.get(position).getPhoneNumber();
+                if(getStatmentInfo != null && getStatmentInfo.isHasPhone() && !phoneSpinnerList.get(position).equals(Util.formatPhoneNumber(getStatmentInfo.getSelectedPhone()))){setNextButtonActive();}
 
             }
             @Override
@@ -670,6 +671,7 @@ public class CardExtraSettingsActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (!ErrorModel.handleError(false, jsonObject, getContext(), false)) {
                         // Error
+                        hideLoading();
                     }
                     else
                     {
@@ -722,6 +724,7 @@ public class CardExtraSettingsActivity extends BaseActivity {
             catch (JSONException e)
             {
                 e.printStackTrace();
+                hideLoading();
             }
 
 
