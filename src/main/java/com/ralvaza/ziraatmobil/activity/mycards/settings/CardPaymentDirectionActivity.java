@@ -99,9 +99,9 @@ public class CardPaymentDirectionActivity extends BaseActivity implements Deposi
 
 		for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
 			TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-			// Above SDK 11 only caps are turned off. On older versions the title is centered in
+			// From SDK 14 only caps are turned off. On older versions the title is centered in
 			// its parent with the RelativeLayout params instead.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tv.setAllCaps(false);
 			} else {
 				tv.setLayoutParams(rllp);
@@ -249,6 +249,7 @@ public class CardPaymentDirectionActivity extends BaseActivity implements Deposi
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), true);
 			}
 			hideLoading();
 		}
