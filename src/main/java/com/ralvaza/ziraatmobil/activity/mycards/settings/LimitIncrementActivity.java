@@ -242,7 +242,7 @@ public class LimitIncrementActivity extends BaseActivity {
         // True when the toggle still matches the server value, so there is nothing to discard.
         // With "E" that means checked, with "H" unchecked. A null value, or any value other than
         // "E" or "H", always counts as matching.
-        return limitStatus.getAutoIncrease()==null||limitStatus.getAutoIncrease().equals("E")== limitStatusButton.isChecked()||limitStatus.getAutoIncrease().equals("H")==!limitStatusButton.isChecked();
+        return limitStatus==null||limitStatus.getAutoIncrease()==null||limitStatus.getAutoIncrease().equals("E")== limitStatusButton.isChecked()||limitStatus.getAutoIncrease().equals("H")==!limitStatusButton.isChecked();
     }
     @Override
     public void onBackPressed() {
