@@ -151,7 +151,7 @@ public class ProcessLimitActivity extends BaseActivity {
         Boolean BackControl = true;
         // The list stays empty until the constraints have loaded, so getConstraints is not touched
         // before then.
-        for (int i = 0; i < arrListInternalChecked.size(); i++) {
+        for (int i = 0; i < arrListInternalChecked.size() && BackControl; i++) {
             for (GetCreditCardConstraintsResponsePOJO.Constraint parametre : getConstraints.getConstraints()) {
 
                 if (parametre.isHasInternalConstraint() &&
@@ -188,6 +188,8 @@ public class ProcessLimitActivity extends BaseActivity {
      * fillCheked builds all three in one pass in list order.
      */
     private List<GetCreditCardConstraintsResponsePOJO.Constraint> fillChange() {
+        // Works on a copy so the loaded constraints keep serving as the baseline.
+        GetCreditCardConstraintsResponsePOJO getConstraints = new Gson().fromJson(new Gson().toJson(this.getConstraints), GetCreditCardConstraintsResponsePOJO.class);
 
         for (int i = 0; i < yiProcessTB.size(); i++) {
 
@@ -383,14 +385,13 @@ public class ProcessLimitActivity extends BaseActivity {
                     getConstraints = new Gson().fromJson(response, GetCreditCardConstraintsResponsePOJO.class);
 
                     fillCheked();
-                    screenBlock(false);
                     uploaded = true;
-
-                    hideLoading();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            screenBlock(false);
+            hideLoading();
         }
     }
 
