@@ -143,9 +143,11 @@ public class MyGuideActivity extends BaseActivity {
 		for (final Object listObject : contentList) {
 			try {
 
-				// Called once per item, so any non-empty list enables the button. An empty list
-				// leaves it untouched here, and callers set it afterwards.
-				setNextButtonActive();
+				// Called once per item, so any non-empty list for the visible tab enables the
+				// button. An empty list leaves it untouched here, and callers set it afterwards.
+				if (cellType == tabhost.getCurrentTab()) {
+					setNextButtonActive();
+				}
 
 				LayoutInflater inflater = getLayoutInflater();
 				RelativeLayout listItem = new RelativeLayout(this);
