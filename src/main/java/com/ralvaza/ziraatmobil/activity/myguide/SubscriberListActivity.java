@@ -38,6 +38,7 @@ public class SubscriberListActivity extends BaseActivity {
 	private DragSortListView.DropListener onListItemDrop;
 	private DragSortListView.RemoveListener onListItemRemove;
 	private int taskCounter;
+	private boolean taskFailed;
 	private SubscriberListResponseDTO subscriberListResponse;
 	private PaymentType paymentType;
 	/**
@@ -201,6 +202,7 @@ public class SubscriberListActivity extends BaseActivity {
 		// Each task decrements this count in onPostExecute, and the one that brings it to 0 closes
 		// the screen. If a task fails, it still decrements but does not finish.
 		taskCounter = 2;
+		taskFailed = false;
 		executeTask(new SaveBeneficiaryList());
 		executeTask(new DeleteBeneficiaryList());
 	}
@@ -247,11 +249,12 @@ public class SubscriberListActivity extends BaseActivity {
 				if (result != null) {
 					if (result.equals("0") || ErrorModel.handleError(false,new JSONObject(result), getContext(), false)) {
 						setResult(RESULT_OK);
-						if(taskCounter == 0)
+						if(taskCounter == 0 && !taskFailed)
 							finish();
-					}
-				}
+					} else taskFailed = true;
+				} else taskFailed = true;
 			} catch (JSONException e) {
+				taskFailed = true;
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 				setResult(RESULT_CANCELED);
 			}
@@ -275,7 +278,7 @@ public class SubscriberListActivity extends BaseActivity {
 				JSONObject jObject = new JSONObject();
 				try {
 					jObject.put("Identifier",subscriberList.get(i).getId());
-					jObject.put("BeneficiaryType",subscriberList.get(i).getBiller().getBillerCode());
+					jObject.put("BeneficiaryType",subscriberList.get(i).getBiller() != null ? subscriberList.get(i).getBiller().getBillerCode() : null);
 					// Example: loaded A(1), B(2), C(3), then C is dragged to the top. This sends
 					// C=1, A=2, B=3.
 					jObject.put("Order", backupList.get(i).getOrder());
@@ -304,11 +307,12 @@ public class SubscriberListActivity extends BaseActivity {
 				if (result != null) {
 					if (result.equals("0") || ErrorModel.handleError(false,new JSONObject(result), getContext(), false)) {
 						setResult(RESULT_OK);
-						if(taskCounter == 0)
+						if(taskCounter == 0 && !taskFailed)
 							finish();
-					}
-				}
+					} else taskFailed = true;
+				} else taskFailed = true;
 			} catch (JSONException e) {
+				taskFailed = true;
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 				setResult(RESULT_CANCELED);
 			}
