@@ -106,7 +106,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 		if (addBeneficiaryFromCatalog) {
 			setNewTitleView(getString(R.string.add_new_beneficiary), getString(R.string.continue_txt), false);
 		} else {
-			setNewTitleView(getString(R.string.update_beneficiary), getString(R.string.cancel), false);
+			setNewTitleView(getString(R.string.update_beneficiary), getString(R.string.continue_txt), false);
 		}
 
 		updateBeneficiary = (StickyScrollView)findViewById(R.id.ssw_update_beneficiary);
@@ -354,6 +354,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 					accountNo.setText(selectedAccountNo);
 					tabs.setCurrentTab(1);
 				}
+				tabs.setCurrentTab(0);
 				tabs.getTabWidget().getChildTabViewAt(1).setEnabled(false);
 			}else{
 		        tabs.setOnTabChangedListener(new OnTabChangeListener() {
@@ -389,10 +390,10 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 				if (selectedAccountNo != null) {
 					if (selectedAccountNo.length() > 8) {
 						// The last four characters go to the additional field. The account field
-						// gets the text from index 4 up to three characters before the end. Stored
+						// gets the text from index 4 up to four characters before the end. Stored
 						// numbers of 8 characters or fewer are not split.
 						additionalAccountNo.setText(selectedAccountNo.substring(selectedAccountNo.length() - 4, selectedAccountNo.length()));
-						accountNo.setText(selectedAccountNo.substring(4, selectedAccountNo.length() - 3));
+						accountNo.setText(selectedAccountNo.substring(4, selectedAccountNo.length() - 4));
 						
 						tabs.setCurrentTab(1);
 					}
@@ -1010,20 +1011,6 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 			String response = null;
 
 			try {
-				// With no branch name, it is looked up in the local branch list by code. A failed
-				// lookup leaves the name empty and the request still goes out.
-				if (selectedBranchName == null || selectedBranchName.equals("")) {
-					try {
-						LocalBranchListResponseDTO localBranchListResponseDTO = MoneyTransferModel.localBranchListCheck(getContext());
-						for (JSONObject row : localBranchListResponseDTO.getBranchList()) {
-							if (localBranchListResponseDTO.getBranchCode(row).equals(selectedBranchCode)) {
-								selectedBranchName = localBranchListResponseDTO.getBranchName(row);
-								break;
-							}
-						}
-					} catch (Exception e) {
-					}
-				}
 				if (beneficiayType == 8) {
 					// Branch, account and additional numbers are read from the account part of the IBAN
 					String ibanNO = ibanNo.getText().toString().replace("_", "").replace("-", "").toUpperCase(Locale.ENGLISH);
@@ -1037,6 +1024,20 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 				}else{
 					selectedAccountNo = accountNo.getText().toString();
 					selectedAdditionalNo = additionalAccountNo.getText().toString().equals("") ? "" : additionalAccountNo.getText().toString();
+				}
+				// With no branch name, it is looked up in the local branch list by code. A failed
+				// lookup leaves the name empty and the request still goes out.
+				if (selectedBranchName == null || selectedBranchName.equals("")) {
+					try {
+						LocalBranchListResponseDTO localBranchListResponseDTO = MoneyTransferModel.localBranchListCheck(getContext());
+						for (JSONObject row : localBranchListResponseDTO.getBranchList()) {
+							if (localBranchListResponseDTO.getBranchCode(row).equals(selectedBranchCode)) {
+								selectedBranchName = localBranchListResponseDTO.getBranchName(row);
+								break;
+							}
+						}
+					} catch (Exception e) {
+					}
 				}
 				// Account and additional number are sent joined with no separator. populateField
 				// later joins the same parts with dashes.
