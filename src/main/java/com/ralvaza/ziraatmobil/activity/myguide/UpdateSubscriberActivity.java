@@ -41,18 +41,20 @@ public class UpdateSubscriberActivity extends BaseActivity {
 		if(selectedSubscriber.getBiller() != null && selectedSubscriber.getBiller().getBillerName() != null)
 			billerName.setText(selectedSubscriber.getBiller().getBillerName());
 
-		subscriberNo.setMaskText(selectedSubscriber.getBiller().getFormat());
+		if(selectedSubscriber.getBiller() != null)
+			subscriberNo.setMaskText(selectedSubscriber.getBiller().getFormat());
 		subscriberNo.setText(selectedSubscriber.getSubscriberNo());
-		subscriberNo.setHint(selectedSubscriber.getBiller().getBillerLabelName());
+		if(selectedSubscriber.getBiller() != null)
+			subscriberNo.setHint(selectedSubscriber.getBiller().getBillerLabelName());
 
 		// "E" marks billers whose subscriber number has a fixed length. Only those are checked for
 		// unfilled mask slots on save.
-		if(selectedSubscriber.getBiller().getIsConstantLength().equals("E")){
+		if(selectedSubscriber.getBiller() != null && selectedSubscriber.getBiller().getIsConstantLength().equals("E")){
 			checkSubscriberLength = true;
 		}
 
 		// The old system code is shown as info only when it is longer than two characters.
-		if(selectedSubscriber.getBiller().getBillerOldSystemCode() != null && selectedSubscriber.getBiller().getBillerOldSystemCode().length() > 2){
+		if(selectedSubscriber.getBiller() != null && selectedSubscriber.getBiller().getBillerOldSystemCode() != null && selectedSubscriber.getBiller().getBillerOldSystemCode().length() > 2){
 			subscriberNo.setInfoText(selectedSubscriber.getBiller().getBillerOldSystemCode());
 		}
 
