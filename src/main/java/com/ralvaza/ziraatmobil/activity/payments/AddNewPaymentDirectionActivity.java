@@ -209,6 +209,7 @@ public class AddNewPaymentDirectionActivity extends BaseActivity {
 		if (subscriberNoMaskText == null) {
 			subscriberNo.setVisibility(View.GONE);
 		} else {
+			subscriberNo.setVisibility(View.VISIBLE);
 			subscriberNo.setHint(selectedBiller.getBillerLabelName());
 			subscriberNo.setMaskText(subscriberNoMaskText);
 			if (billerDescription != null && billerDescription.length() > 2) {
