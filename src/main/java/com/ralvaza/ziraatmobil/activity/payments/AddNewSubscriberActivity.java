@@ -303,13 +303,12 @@ public class AddNewSubscriberActivity extends BaseActivity {
         if (subscriberNoMaskText == null) {
             subscriberNo.setVisibility(View.GONE);
         } else {
+            subscriberNo.setVisibility(View.VISIBLE);
             subscriberNo.setHint(selectedBiller.getBillerLabelName());
             subscriberNo.setMaskText(subscriberNoMaskText);
             // "E" marks a fixed-length number. checkInput then requires the typed length to equal
             // the mask length.
-            if (selectedBiller.getIsConstantLength().equals("E")) {
-                checkSubscriberLength = true;
-            }
+            checkSubscriberLength = selectedBiller.getIsConstantLength().equals("E");
             // An old system code longer than 2 characters is shown as the field's info text.
             // Otherwise TAPU gets its own explanation.
             if (selectedBiller.getBillerOldSystemCode() != null && selectedBiller.getBillerOldSystemCode().length() > 2) {
@@ -426,6 +425,10 @@ public class AddNewSubscriberActivity extends BaseActivity {
             CommonDialog.showDialog(getContext(), "Uyarı", "Lütfen alıcı kısa adını giriniz.", getAssets());
         } else {
             super.onNextPressed();
+            if (billerScreenFieldsResponse == null || selectedBiller == null) {
+                CommonDialog.showDialog(getContext(), "Uyarı", "Lütfen kurum seçimini yeniden yapınız.", getAssets());
+                return;
+            }
             if (billerScreenFieldsResponse.getBillerScreenFieldsList() == null) {
                 CommonDialog.showDialog(getContext(), "Uyarı", "Lütfen kurum seçimini yeniden yapınız.", getAssets());
                 onBackPressed();
