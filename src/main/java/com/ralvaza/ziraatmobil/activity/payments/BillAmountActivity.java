@@ -22,6 +22,7 @@ import com.ralvaza.ziraatmobil.fragment.MoneyEditTextFragment;
 public class BillAmountActivity extends BaseActivity {
 
 	private MoneyEditTextFragment paymentAmount;
+	private TextWatcher amountWatcher;
 
 	public BillAmountActivity() {
 		super();
@@ -45,7 +46,10 @@ public class BillAmountActivity extends BaseActivity {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		paymentAmount.getAmount().addTextChangedListener(new TextWatcher() {
+		if (amountWatcher != null) {
+			paymentAmount.getAmount().removeTextChangedListener(amountWatcher);
+		}
+		amountWatcher = new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence arg0, int arg1,int arg2, int arg3) {
@@ -66,7 +70,8 @@ public class BillAmountActivity extends BaseActivity {
 							setNextButtonPassive();
 						}
 					}
-				});
+				};
+		paymentAmount.getAmount().addTextChangedListener(amountWatcher);
 		
         paymentAmount.getAmount().setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
