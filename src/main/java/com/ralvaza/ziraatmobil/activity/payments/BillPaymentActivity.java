@@ -496,6 +496,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 // non-empty.
                 try {
                     if (paymentType == PaymentType.ZIRAATSIGORTA
+                            && highPriorityBillDetailsMap.containsKey("nky_aciklama1")
                             && highPriorityBillDetailsMap.get("nky_aciklama1").getValue() != null
                             && !highPriorityBillDetailsMap.get("nky_aciklama1").getValue().equals("")) {
                         aciklama.setText(highPriorityBillDetailsMap.get("nky_aciklama1").getValue());
@@ -609,10 +610,12 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 // nky_aciklama2 and nky_vergitur on one line each. A missing nky_vergitur hides
                 // the second slot.
                 if (paymentType == PaymentType.TAPU) {
-                    dateTextView
-                            .setText(highPriorityBillDetailsMap.get("nky_aciklama1").getDisplayText()
-                                    + ": "
-                                    + highPriorityBillDetailsMap.get("nky_aciklama1").getValue());
+                    if (highPriorityBillDetailsMap.containsKey("nky_aciklama1")) {
+                        dateTextView
+                                .setText(highPriorityBillDetailsMap.get("nky_aciklama1").getDisplayText()
+                                        + ": "
+                                        + highPriorityBillDetailsMap.get("nky_aciklama1").getValue());
+                    }
 
                     try {
                         firstInfoTextView.setText(highPriorityBillDetailsMap.get("nky_aciklama2").getValue());
@@ -703,10 +706,10 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
             throws JSONException {
         _linearLayout.removeAllViews();
         CardListResponseDTO myCardsResponse = response;
-        // The try wraps the whole loop, so a card that throws stops the remaining cards from being
-        // added. The error is only logged.
-        try {
-            for (JSONObject tempCardObject : list) {
+        // Each card has its own try, so a card that throws does not stop the remaining cards from
+        // being added. The error is only logged.
+        for (JSONObject tempCardObject : list) {
+            try {
                 // Cards without any debit are shown only when their status is "N"
                 if ((CardListResponseDTO.getCurrentDebitForeignCurrency(tempCardObject).doubleValue() != 0.0
                         || myCardsResponse.getCurrentDebitLocalCurrency(tempCardObject).doubleValue() != 0.0)
@@ -787,6 +790,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                             cardBalanceOrDebit.setTextColor(Color.parseColor("#E64D58"));
                             cardBalanceOrDebit.setText(Util.formatMoney(myCardsResponse.getCurrentDebitLocalCurrency(
                                     tempCardObject).doubleValue())
+                                    + " "
                                     + myCardsResponse.getCurrentDebitLocalCurrencyCode(tempCardObject));
                         }
 
@@ -953,9 +957,9 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
 
                 }
 
+            } catch (Exception e) {
+                Log.v("MyCardsActivity openCardsList", e.getMessage());
             }
-        } catch (Exception e) {
-            Log.v("MyCardsActivity openCardsList", e.getMessage());
         }
     }
 
@@ -1961,6 +1965,10 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                         // subscriber in place, and the payment and summary read
                         // selectedSubscriber, not selectedTempSubscriber.
                         selectedSubscriber = selectedTempSubscriber;
+                        selectedBillDetails = null;
+                        selectedBillAmount = 0;
+                        selectedBillIndicator = null;
+                        setNextButtonPassive();
                         // Bill rows come from Table.List. Each row is a JSONObject whose own
                         // "List" holds its details, which fillContainer and cellSelected read.
                         for (int i = 0; i < billListResponse.getJSONObject("Table").getJSONArray("List").length(); i++) {
