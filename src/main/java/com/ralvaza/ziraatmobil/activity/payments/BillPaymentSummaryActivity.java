@@ -180,9 +180,8 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 			e1.printStackTrace();
 		}
 		
-		// Any exception from here on is swallowed by the catch at the end. That skips the
-		// remaining per-type fields and the sender account or card rows. The amount and pay button
-		// below are outside this try, so they are still filled.
+		// Any exception here is swallowed by the catch at the end. That skips the remaining
+		// per-type fields. The sender rows, amount and pay button below are still filled.
 		try{
 			if (paymentType == PaymentType.BILL) {
 				billLayout.setVisibility(View.VISIBLE);
@@ -226,7 +225,7 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				} else {
 					// With no subscription definition, this falls back to the first biller field.
 					// An empty field list throws here, and the outer catch then skips the rest of
-					// this block and all of the sender section.
+					// this block.
 					subscriberShortName.setText(selectedSubscriber.getBiller().getFieldList().get(0).Value);
 				}
 				final TextView subscriberName = (TextView) 
@@ -393,7 +392,7 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				
 				// This loop has no break, so every matching key is applied and a repeated key
 				// leaves its last value. If nky_tutar2 is not numeric, Double.valueOf throws and
-				// the outer catch skips the sender section.
+				// the outer catch skips the rest of this block.
 				for (int i = 0; i < selectedBillDetails.length(); i++) {
 					JSONObject jsonObj = selectedBillDetails.getJSONObject(i);
 					if (jsonObj.getString("Key").equals("nky_abonead")) {					
@@ -485,7 +484,10 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				memberNumber.setText(
 						selectedSubscriber.getSubscriberNo());
 			}
-			
+		} catch (Exception e) {
+		}
+		// The sender rows have their own try, so a failing payee field does not leave them blank.
+		try {
 			RelativeLayout listItem = (RelativeLayout) 
 				findViewById(R.id.rl_sender_info);
 			TextView accountName = (TextView) 
