@@ -246,8 +246,8 @@ public class DirectionActivity extends BaseActivity {
 
 			}
 		}
-		// The "no orders" text follows whether any list was drawn, not how many rows were added.
-		if (!noneTextCheck) {
+		// The "no orders" text follows whether any row was added.
+		if (!noneTextCheck || orderListLinearLayout.getChildCount() == 0) {
 			directionNoneTextView.setVisibility(View.VISIBLE);
 		} else {
 			directionNoneTextView.setVisibility(View.GONE);
