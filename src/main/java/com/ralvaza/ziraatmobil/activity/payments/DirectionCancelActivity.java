@@ -125,6 +125,9 @@ public class DirectionCancelActivity extends BaseActivity {
 							// Confirmation succeeded, now run the actual deletion
 							executeTask(new DeletePaymentOrderTask(
 									MethodType.EXECUTE));
+							// Only this task's loading is released; the screen stays blocked for EXECUTE.
+							hideLoading();
+							return;
 						}
 					}
 				}
