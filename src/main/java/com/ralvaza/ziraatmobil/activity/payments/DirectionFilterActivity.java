@@ -288,7 +288,7 @@ public class DirectionFilterActivity extends BaseActivity {
 		creditCardText.setTextColor(Color.parseColor("#999999"));
 		creditCardLayout.setBackgroundResource(R.drawable.unselected_border);
 		creditCardImage.setImageResource(R.drawable.ico_kart);
-		activeCheck = true;
+		activeCheck = false;
 		activeText.setTextColor(Color.parseColor("#999999"));
 		activeLayout.setBackgroundResource(R.drawable.unselected_border);
 
