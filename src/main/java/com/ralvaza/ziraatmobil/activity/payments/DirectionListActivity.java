@@ -103,7 +103,7 @@ public class DirectionListActivity extends BaseActivity {
 
         // Request format with a 'T' between date and time, in the Turkish locale that Util
         // provides.
-        SimpleDateFormat printFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss",Util.getTRLocale());
+        SimpleDateFormat printFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",Util.getTRLocale());
         String formattedTime = printFormat.format(date);
 
         return formattedTime;
