@@ -162,7 +162,7 @@ public class DirectionListFilterActivity extends BaseActivity {
 
 		// Both pickers share myCalendar, so the end-date picker opens on the last date picked for
 		// either field. The field shows dd-MM-yyyy, while startDate and endDate keep the
-		// yyyy-MM-dd'T'hh:mm:ss form that initFields parses back.
+		// yyyy-MM-dd'T'HH:mm:ss form that initFields parses back.
 		final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
 			@Override
@@ -172,7 +172,7 @@ public class DirectionListFilterActivity extends BaseActivity {
 				myCalendar.set(Calendar.MONTH, monthOfYear);
 				myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 				String myFormat = "dd-MM-yyyy";
-				String myFormat2 = "yyyy-MM-dd'T'hh:mm:ss";
+				String myFormat2 = "yyyy-MM-dd'T'HH:mm:ss";
 
 				SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 				SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat2,
@@ -203,7 +203,7 @@ public class DirectionListFilterActivity extends BaseActivity {
 				myCalendar.set(Calendar.MONTH, monthOfYear);
 				myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 				String myFormat = "dd-MM-yyyy";
-				String myFormat2 = "yyyy-MM-dd'T'hh:mm:ss";
+				String myFormat2 = "yyyy-MM-dd'T'HH:mm:ss";
 				SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 				SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat2,
 						Locale.US);
@@ -237,7 +237,7 @@ public class DirectionListFilterActivity extends BaseActivity {
 		} else if (whichCell.equals("Ödenemedi")) {
 			cancelCheck = false;
 		} else if (whichCell.equals("Bekleyen")) {
-			waitingCheck = true;
+			waitingCheck = false;
 		}
 	}
 
@@ -274,7 +274,7 @@ public class DirectionListFilterActivity extends BaseActivity {
 				cancelCheck = false;
 
 			} else if (whichCell.equals("Bekleyen")) {
-				waitingCheck = true;
+				waitingCheck = false;
 			}
 			// Deselecting any cell drops the status filter back to 0.
 			statusCode = 0;
@@ -394,7 +394,7 @@ public class DirectionListFilterActivity extends BaseActivity {
 	}
 
 	/**
-	 * Clears the dates and the paid and unpaid cells before the base class handles the title
+	 * Clears the dates, the status cells and the status filter before the base class handles the title
 	 * action.
 	 */
 	@Override
@@ -413,6 +413,8 @@ public class DirectionListFilterActivity extends BaseActivity {
 		cancelText.setTextColor(Color.parseColor("#999999"));
 		cancelLayout
 				.setBackgroundResource(R.drawable.unselected_border);
+		setPassive(waitingLayout, waitingText);
+		statusCode = 0;
 
 		super.onNextPressed();
 	}
@@ -435,7 +437,7 @@ public class DirectionListFilterActivity extends BaseActivity {
 		}
 
 		String myFormat = "dd-MM-yyyy";
-		String myFormat2 = "yyyy-MM-dd'T'hh:mm:ss";
+		String myFormat2 = "yyyy-MM-dd'T'HH:mm:ss";
 
 		SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 		SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat2, Locale.US);
