@@ -982,8 +982,8 @@ public class OgsPaymentActivity extends BaseActivity implements AccordionView.Ac
 		try {
 			// Card sources skip amount validation and go straight to the checks in
 			// openSummaryActivity. isAmountValid results: 1 proceeds, 0 asks for confirmation
-			// first, and -1 shows the invalid amount dialog. Any other value does nothing, and so
-			// does any exception.
+			// first, and -1 shows the invalid amount dialog. Any other value does nothing, and any
+			// exception is reported through ErrorModel.
 			if (selectedCard != null) {
 				amountValidation = 1;
 			} else {
@@ -1001,7 +1001,8 @@ public class OgsPaymentActivity extends BaseActivity implements AccordionView.Ac
 						getString(R.string.invalid_amount_txt), getAssets());
 			}
 		} catch (Exception ex) {
-
+			ErrorModel.handleError(false, Util.generateJSONError(ex),
+					getContext(), false);
 		}
 	}
 
@@ -1119,10 +1120,10 @@ public class OgsPaymentActivity extends BaseActivity implements AccordionView.Ac
 
 
 
-			// On API levels above 11 the tab titles have all-caps turned off. On older levels they
+			// On API level 14 and above the tab titles have all-caps turned off. On older levels they
 			// are centered with the shared rllp instead. The NewApi suppression depends on this
 			// check.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tv.setAllCaps(false);
 			} else {
 				tv.setLayoutParams(rllp);
