@@ -195,8 +195,8 @@ public class OgsPaymentSummaryActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends the payment off the UI thread. The result is the response JSON text, or null if any
-	 * exception occurred.
+	 * Sends the payment off the UI thread. The result is the response JSON text, or an error JSON
+	 * text if any exception occurred.
 	 */
 	private class OGSPaymentTask extends AsyncTask<Void, Void, String> {
 
@@ -207,6 +207,7 @@ public class OgsPaymentSummaryActivity extends BaseActivity {
 				result = PaymentModel.OGSPayment(OgsPaymentSummaryActivity.this, ogsAccount, selectedAccount, selectedCard, amountTL, paymentType).getResponseJsonObject().toString();
 			} catch (Exception err) {
 				err.printStackTrace();
+				result = Util.generateJSONError(new JSONException(err.getMessage())).toString();
 			}
 			return result;
 		}
