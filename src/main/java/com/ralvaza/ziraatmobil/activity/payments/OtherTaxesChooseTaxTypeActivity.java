@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ralvaza.ziraatmobil.R;
@@ -88,6 +89,8 @@ public class OtherTaxesChooseTaxTypeActivity extends BaseActivity {
 
     private class GetTaxTypesTask extends AsyncTask<Void, Void, String> {
 
+        private Exception error;
+
         @Override
         protected void onPreExecute() {
             showLoading();
@@ -99,7 +102,8 @@ public class OtherTaxesChooseTaxTypeActivity extends BaseActivity {
             String response = null;
             try {
                 response = PaymentModel.getTaxTypes(getContext());
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                error = e;
             }
             return response;
         }
@@ -115,6 +119,9 @@ public class OtherTaxesChooseTaxTypeActivity extends BaseActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            }
+            if (error != null) {
+                Toast.makeText(getContext(), "Vergi türleri alınamadı.", Toast.LENGTH_LONG).show();
             }
             hideLoading();
             super.onPostExecute(response);
