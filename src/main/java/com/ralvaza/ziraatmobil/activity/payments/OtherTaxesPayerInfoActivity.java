@@ -94,7 +94,7 @@ public class OtherTaxesPayerInfoActivity extends BaseActivity {
 					surname.setVisibility(View.VISIBLE);
 					name.setText("");
 					surname.setText("");
-					accruementDate.setHint("Tahakkuk Tarihi");
+					accruementDate.setText("Tahakkuk Tarihi");
 					accruementSequenceNo.setHint("Tahakkuk Sıra No.");
 					accruementSequenceNo.setText("");
 
@@ -386,7 +386,8 @@ public class OtherTaxesPayerInfoActivity extends BaseActivity {
 		
 		boolean isSuccess = true;
 
-		if(name.getText().toString().trim().length()<1);
+		if(name.getText().toString().trim().length()<1)
+			isSuccess=false;
 		
 		if(surname.getVisibility() == View.VISIBLE && surname.getText().toString().trim().length()<1)
 			isSuccess=false;
