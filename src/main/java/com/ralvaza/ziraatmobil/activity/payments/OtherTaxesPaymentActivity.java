@@ -211,6 +211,8 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 		chooseCity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(cityListResponse == null)
+					return;
 				Intent intent = new Intent(OtherTaxesPaymentActivity.this, OtherTaxesChooseCityActivity.class);
 				intent.putExtra("taxTypeCode", selectedTaxType.getTaxTypeCode());
 				intent.putExtra("cityListResponse", cityListResponse.toString());
@@ -274,9 +276,9 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 				// Paying for oneself fills both identity numbers and the stored address from the
 				// identity lookup and locks the number fields. Unchecking clears and unlocks them.
 				if(isChecked) {
-					if(identityNoResponsePojo.getTCKN() != null)
+					if(identityNoResponsePojo != null && identityNoResponsePojo.getTCKN() != null)
 						identityNumber.setText(identityNoResponsePojo.getTCKN());
-					if(identityNoResponsePojo.getVKN() != null)
+					if(identityNoResponsePojo != null && identityNoResponsePojo.getVKN() != null)
 						taxIdentityNumber.setText(identityNoResponsePojo.getVKN());
 
 					identityNumber.setEnabled(false);
@@ -499,7 +501,7 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 				// equal the last six (end MMYYYY), and substring(6, 12) needs at least 12
 				// characters to remain.
 				if(taxPeriodEditText.substring(0, 6).equals(taxPeriodEditText.substring(6, 12)))
-					validation = true;
+					validation = plateNumbers.getVisibility() != View.VISIBLE || isPlateInputValid();
 				else
 					CommonDialog.showDialog(getContext(), getString(R.string.msg_validation_errror), "Bu vergi türü için dönemler eşit olmalıdır. Örn: 02/2009 - 02/2009", getAssets());
 			}
@@ -519,6 +521,18 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 			validation = true;
 
 		return validation;
+	}
+
+	private boolean isPlateInputValid() {
+		try {
+			if(plateNumber2.getText().toString().length() != 0) {
+				Integer.valueOf(plateNumber1.getText().toString());
+				Integer.valueOf(plateNumber3.getText().toString());
+				return true;
+			}
+		} catch(Exception e) { }
+		CommonDialog.showDialog(getContext(), getString(R.string.msg_validation_errror), "Lütfen plaka bilgisini eksiksiz doldurunuz.", getAssets());
+		return false;
 	}
 
 	public void fillOnlineDebtList() {
@@ -782,6 +796,7 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 				// The offline debt takes the tax number from the form, not from the declaration
 				// screen.
 				offlineDebt.setTaxNumber(taxIdentityNumber.getText().toString());
+				selectedDebtsForPay = new ArrayList<>();
 				selectedDebtsForPay.add(offlineDebt);
 				isOnline = false;
 				totalAmountForPay = data.getExtras().getDouble("totalAmount");
@@ -822,6 +837,7 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 		}
 	}
 
@@ -830,6 +846,7 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 		// A user-typed period overwrites the expression of the single server period before it is
 		// sent to the summary.
 		if(isTaxPeriodEditable()) {							//Dönem kullanıcı tarafından girildiyse girilen değer kullanılıyor
+			selectedTaxPeriod = new Gson().fromJson(new Gson().toJson(taxPeriodList.get(0)), GetTaxPeriodsResponseDTO.TaxPeriodList.class);
 			selectedTaxPeriod.setExpression(taxPeriodEdit.getText().toString());
 		}
 
@@ -876,7 +893,10 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 
 		continueButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View v) {	openSummaryScreen();	}
+			public void onClick(View v) {
+				dialog.dismiss();
+				openSummaryScreen();
+			}
 		});
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -900,15 +920,15 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 			String result = null;
 			try {
 				result = PaymentModel.getTaxOfficeFromPlate(getContext(), Integer.valueOf(plateNumber1.getText().toString()), selectedTaxType.getTaxTypeCode(), plateNumber2.getText().toString().toUpperCase(Util.getTRLocale())+plateNumber3.getText().toString());
-			} catch (Exception e) {}
+			} catch (Exception e) { result = Util.generateJSONError(e).toString(); }
 
 			return result;
 		}
 		@Override protected void onPostExecute(String response) {
 			try {
 
-				// A null response means the background call threw. In that case only the loading
-				// indicator is hidden.
+				// A failed background call arrives as a generated error, which handleError
+				// reports.
 				if(response != null && ErrorModel.handleError(false, new JSONObject(response), getContext(), false)) {
 
 					selectedTaxOffice = new Gson().fromJson(new JSONObject(response).get("TaxOffice").toString(), GetTaxOfficeListResponseDTO.TaxOfficeList.class);
@@ -952,7 +972,7 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 			String result = null;
 			try {
 				result = PaymentModel.getTaxOfficeList(getContext(), selectedTaxType.getTaxTypeCode());
-			} catch (Exception e) { }
+			} catch (Exception e) { result = Util.generateJSONError(e).toString(); }
 
 			return result;
 		}
