@@ -80,6 +80,7 @@ public class OtherTaxesPaymentSummaryActivity extends BaseActivity {
 
         // Parse extras into POJOs
         selectedAccount = new Gson().fromJson(extras.getString("selectedAccount"), AccountListResponsePOJO.AccountList.class);
+        selectedCard = new Gson().fromJson(extras.getString("selectedCard"), CreditCardListResponsePOJO.CreditCardList.class);
         selectedTaxType = new Gson().fromJson(extras.getString("selectedTaxType"), GetTaxTypesResponseDTO.TaxList.class);
         selectedTaxPeriod = new Gson().fromJson(extras.getString("selectedTaxPeriod"), GetTaxPeriodsResponseDTO.TaxPeriodList.class);
         selectedTaxOffice = new Gson().fromJson(extras.getString("selectedTaxOffice"), GetTaxOfficeListResponseDTO.TaxOfficeList.class);
@@ -237,8 +238,8 @@ public class OtherTaxesPaymentSummaryActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            // Stays null if the request or passport parsing throws. onPostExecute then skips all
-            // navigation and just hides the loading view.
+            // Holds a generated error if the request or passport parsing throws. onPostExecute then
+            // shows it, skips all navigation and hides the loading view.
             String s = null;
             try {
                 String passportNo = "";
@@ -248,6 +249,7 @@ public class OtherTaxesPaymentSummaryActivity extends BaseActivity {
                 s = PaymentModel.doOtherTaxPayment(getContext(), selectedAccount, selectedTaxType, selectedTaxPeriod, selectedTaxOffice, selectedDebtsForPay, address, totalAmountForPay, selectedCard, methodType, isOnline, subTaxListForPay, offlineTaxDetails, plate, passportNo, offlineTaxDetailsJsonObject, accruementSequenceNo, taxTypeDetailsResponseDTO);
             } catch (Exception e) {
                 e.printStackTrace();
+                s = Util.generateJSONError(new JSONException(String.valueOf(e.getMessage()))).toString();
             }
 
             return s;
