@@ -109,7 +109,7 @@ public class OtherTaxesSubTaxAmountsActivity extends BaseActivity {
             final MoneyEditText moneyEditText = new MoneyEditText(getContext());
             moneyEditText.getAmountEditText().setTextColor(getResources().getColor(R.color.gray_for_text_light));
             moneyEditText.getAmountEditText().setHintTextColor(getResources().getColor(R.color.gray_for_text_light_with_alpha50));
-            moneyEditText.getAmountEditText().setTextSize(Util.dpToPx(18, getContext()));
+            moneyEditText.getAmountEditText().setTextSize(18);
             moneyEditText.setTag(taxTypeDetail);
             LinearLayout.LayoutParams lpForMoneyEditText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lpForMoneyEditText.setMargins(Util.dpToPx(15, getContext()), 0, Util.dpToPx(15, getContext()), 0);
@@ -225,7 +225,8 @@ public class OtherTaxesSubTaxAmountsActivity extends BaseActivity {
                 String moneyString = moneyEditText.getAmountEditText().getText().toString();
 
                 // A comma is read as the decimal mark, so "12,50" becomes 12.5. Empty and zero
-                // amounts are skipped, and text that is not numeric makes Double.valueOf throw.
+                // amounts are skipped, and text that is not numeric shows a warning.
+                try {
                 if (moneyString != null && !moneyString.equals("") && Double.valueOf(moneyString.replace(",", ".")) > 0) {
 
                     // Duplicate sub codes keep the first detail object. A later field overwrites
@@ -236,6 +237,10 @@ public class OtherTaxesSubTaxAmountsActivity extends BaseActivity {
                         taxTypeDetail.setDefinedAmount(Double.valueOf(moneyString.replace(",", ".")));
                         editedSubTaxes.put(taxTypeDetail.getTaxTypeSubCode(), taxTypeDetail);
                     }
+                }
+                } catch (NumberFormatException e) {
+                    CommonDialog.showDialog(getContext(), getString(R.string.warning), "Lütfen geçerli bir tutar giriniz.", getAssets());
+                    return;
                 }
 
             } else if(taxDetailsLayout.getChildAt(i) instanceof Spinner) {
