@@ -171,9 +171,13 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 				@Override
 				public void onClick(View v) {
 					imm.hideSoftInputFromWindow(tcKimlik.getWindowToken(), 0);
-					// Clears the stored selection for container 0 before a new bill query is sent,
-					// so the result does not inherit the previous selection state.
+					// Marks container 0 as done, so its header opens container 1, and clears the
+					// stored bill selection and payment fields before a new bill query is sent.
 					accordion.getSelectedItems().put(0, null);
+					accordion.getSelectedItems().remove(1);
+					selectedSender = null;
+					mebPaymentReq = new MebPaymentRequestDTO();
+					setNextButtonPassive();
 					executeTask(new GetMebListRequestTask());
 				}
 			});
@@ -341,7 +345,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 				senderAccountBalance.setVisibility(View.GONE);
 			}
 		}
-		else if(headerIndex==3)
+		else if(headerIndex==2)
 		{
 			if (selectedSender != null && senderAccountBalance.getText() != null && senderAccountBalance.getText().equals("") == false) {
 				senderAccountBalance.setVisibility(View.VISIBLE);
@@ -378,7 +382,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 
 				TextView amount = (TextView) listItem.findViewById(R.id.tv_amount);
 				amount.setText(Util.formatMoney(MebBillListResponseDTO.getAmountVal(listObject).doubleValue()) + " " + MebBillListResponseDTO.getAmountCurrency(listObject));
-				Util.changeFontGothamBook(date, this, 0);
+				Util.changeFontGothamBook(amount, this, 0);
 				
 				TextView nameTxt = (TextView) listItem.findViewById(R.id.tv_name_surname_txt);
 				TextView nameValue = (TextView) listItem.findViewById(R.id.tv_name_surname);
@@ -762,7 +766,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 								getString(R.string.login1_try_again),
 								getString(R.string.msg_accountlist_error), getAssets());
 						Log.v("TransferToOtherAccountActivity AccountListRequestTask",
-								examListResponseDTO.getError());
+								String.valueOf(mebBillListResponse.getError()));
 					}
 				}
 			} catch (JSONException e) {
