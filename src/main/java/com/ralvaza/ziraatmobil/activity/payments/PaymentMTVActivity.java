@@ -723,6 +723,9 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
             // after list selected apply accordion scrolling
             if (vv.getTag() instanceof DebtList) {
                 selectedInstallment = (DebtList) vv.getTag();
+                totalAmount = null;
+                isOfflinePayment = false;
+                vehicle = null;
                 accordion.listItemSelected(vv);
             } else if (accordion.getActiveContainer() == 2) {
                 if (thirdContent.getCurrentTab() == 1) {
@@ -756,14 +759,17 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
             selectedCard = (JSONObject) vv.getTag();
 
             List<String> installmetsTypeNames = new ArrayList<String>();
+            final List<InstallmentList_> installmentTypes = new ArrayList<InstallmentList_>();
             // Options with number 1 are always offered; the others only when
             // CardListResponseDTO.isMaximumCard is true for the tapped card.
             for (InstallmentList_ installmentType : taxCreditCardInfoResponseDTO.getInstallmentList()) {
                 if (installmentType.getNumber() == 1) {
                     installmetsTypeNames.add(installmentType.getDescription());
+                    installmentTypes.add(installmentType);
                 } else {
                     if (CardListResponseDTO.isMaximumCard(selectedCard)) {
                         installmetsTypeNames.add(installmentType.getDescription());
+                        installmentTypes.add(installmentType);
                     } else {
                         continue;
                     }
@@ -798,7 +804,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
 
                     accordion.listItemSelected(vv);
 
-                    selectedPaymentTypeForCard = taxCreditCardInfoResponseDTO.getInstallmentList().get(position);
+                    selectedPaymentTypeForCard = installmentTypes.get(position);
 
                     paymentType.setText(Util.uppercaseFirstChars(selectedPaymentTypeForCard.getDescription()));
 
@@ -1121,6 +1127,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
             // When debts are found, the header is filled from the first one and step 1 is opened.
             // An empty or missing list offers the declaration flow instead.
             if (paymentMTVResponseDTO != null && paymentMTVResponseDTO.getDebtList() != null && paymentMTVResponseDTO.getDebtList().size() > 0) {
+                totalAmount = null;
                 taxNo.setText("Vergi Kodu: 9087");
                 taxPeriod.setText("Dönem: " + selectedPeriod.getExpression());
                 if (paymentMTVResponseDTO.getDebtList().size() > 0) {
@@ -1157,7 +1164,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                 // opened.
                 accordion.getSelectedItems().put(0, new View(getContext()));
                 accordion.containerHeaderClicked(1);
-            } else if (paymentMTVResponseDTO.getDebtList() == null || paymentMTVResponseDTO.getDebtList().size() == 0) {
+            } else if (paymentMTVResponseDTO == null || paymentMTVResponseDTO.getDebtList() == null || paymentMTVResponseDTO.getDebtList().size() == 0) {
                 // no debt found, offer payment with declaration
                 showPayWithDecleration(true);
             }
@@ -1220,7 +1227,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                 openSummaryActivity();
             }
         } catch (Exception ex) {
-
+            ErrorModel.handleError(false, Util.generateJSONError(ex), getContext(), true);
         }
     }
 
@@ -1287,9 +1294,9 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                 vehicle.setModel(Integer.valueOf(carModelYear));
                 vehicle.setPlate(getPlateNumber());
 
-                // DebtList is an inner class, so paymentMTVResponseDTO must already hold a parsed
-                // query result.
-                selectedInstallment = paymentMTVResponseDTO.new DebtList();
+                // DebtList is an inner class, so it is created through the parsed query result, or
+                // through an empty one when no query has run.
+                selectedInstallment = (paymentMTVResponseDTO != null ? paymentMTVResponseDTO : gson.fromJson("{}", GetPaymentMTVListResponseDTO.class)).new DebtList();
                 selectedInstallment.setBaseTaxCode("9034");
                 // A corporation's identity number goes in as the tax number; a person's goes in as
                 // TCKN.
@@ -1508,6 +1515,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
 
         try {
             for (JSONObject jCardInfo : jObjList) {
+                try {
                 // skip cards without debt unless their status is "N"
                 if ((CardListResponseDTO.getCurrentDebitForeignCurrency(jCardInfo) == 0 && response.getCurrentDebitLocalCurrency(jCardInfo) == 0) && !response.getCardStatus(jCardInfo).equals("N")) {
                     continue;
@@ -1725,10 +1733,13 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                 // Replaces the "normal"/"closed" tag set above; cellSelected reads this JSONObject
                 // back as selectedCard.
                 v.setTag(jCardInfo);
+                } catch (Exception ex) {
+                    Log.v("MyCardsActivity openCardsList", String.valueOf(ex.getMessage()));
+                }
             }
         } catch (Exception ex) {
-            // An exception on one card ends the loop, so later cards are not added.
-            Log.v("MyCardsActivity openCardsList", ex.getMessage());
+            // An exception outside a single card's row ends the loop.
+            Log.v("MyCardsActivity openCardsList", String.valueOf(ex.getMessage()));
         }
 
     }
@@ -1871,7 +1882,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
     }
 
     /**
-     * Sets tab titles to light grey at 16 sp. setAllCaps is called only above API 11, hence the
+     * Sets tab titles to light grey at 16 sp. setAllCaps is called only from API 14 on, hence the
      * NewApi suppression; older versions get centred layout params instead.
      */
     @SuppressLint("NewApi")
@@ -1883,7 +1894,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
             tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT >= 14) {
                 tv.setAllCaps(false);
             } else {
                 tv.setLayoutParams(rllp);
