@@ -123,11 +123,11 @@ public class PaymentMTVCarDetailActivity extends BaseActivity {
                     if (position != vehicleTypeList.size()) {
                         // Only one of the three fields is filled, matching the parValue the list
                         // was loaded for. A later choice overwrites it.
-                        if (selectedVehicleType.getParValue1() != null) {
+                        if (!TextUtils.isEmpty(selectedVehicleType.getParValue1())) {
                             cariableWeight = vehicleTypeList.get(position);
-                        } else if (selectedVehicleType.getParValue2() != null) {
+                        } else if (!TextUtils.isEmpty(selectedVehicleType.getParValue2())) {
                             engineSize = vehicleTypeList.get(position);
-                        } else if (selectedVehicleType.getParValue3() != null) {
+                        } else if (!TextUtils.isEmpty(selectedVehicleType.getParValue3())) {
                             carCapacity = vehicleTypeList.get(position);
                         }
                     }
@@ -164,7 +164,8 @@ public class PaymentMTVCarDetailActivity extends BaseActivity {
             // vehicleTypeList stays null when the list could not be loaded. The size() call then
             // throws, and the user is told the vehicle data is unavailable instead of continuing.
             try {
-                if (carDetailSpinner.getSelectedItemPosition() == vehicleTypeList.size()) {
+                if (carDetailSpinner.getVisibility() != View.GONE
+                        && carDetailSpinner.getSelectedItemPosition() == vehicleTypeList.size()) {
                     CommonDialog.showDialog(getContext(), getString(R.string.msg_validation_errror),
                             "Lütfen tüm seçim alanlarını eksiksiz doldurunuz.", getAssets());
                     return;
