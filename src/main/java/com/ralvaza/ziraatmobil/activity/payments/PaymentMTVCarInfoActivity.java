@@ -118,7 +118,7 @@ public class PaymentMTVCarInfoActivity extends BaseActivity {
     protected void onNextPressed() {
 
         // Vehicle type is checked before instalment. Only the first missing choice is reported.
-        if (vehicleTypeSpinner.getSelectedItemPosition() == vehicleTypeList.size()) {
+        if (vehicleTypeList == null || vehicleTypeSpinner.getSelectedItemPosition() == vehicleTypeList.size()) {
             CommonDialog.showDialog(getContext(), getString(R.string.msg_validation_errror),
                     "Lütfen araç tipi seçiniz.", getAssets());
         } else if (instalmentSpinner.getSelectedItemPosition() == 2) {
