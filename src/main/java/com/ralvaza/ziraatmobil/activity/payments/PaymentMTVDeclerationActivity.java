@@ -147,6 +147,11 @@ public class PaymentMTVDeclerationActivity extends BaseActivity {
             descriptionText1.setText(selectedInstalmentType + "\n" + selectedVehicleType.getParParamName());
             number1.setVisibility(View.GONE);
 
+            setNextButtonPassive();
+            amount.setVisibility(View.GONE);
+            checkImage3.setVisibility(View.GONE);
+            number3.setVisibility(View.VISIBLE);
+
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             checkImage2.setVisibility(View.VISIBLE);
             userAddress = data.getExtras().getString("address");
@@ -191,8 +196,10 @@ public class PaymentMTVDeclerationActivity extends BaseActivity {
             checkImage3.setVisibility(View.VISIBLE);
             number3.setVisibility(View.GONE);
 
-            // The amount is recalculated only here; changing the vehicle type or owner afterwards
-            // does not refresh it.
+            // The amount is recalculated only here; a new step 1 choice clears it until step 3 is
+            // done again, and changing the owner afterwards does not refresh it.
+            setNextButtonPassive();
+            amount.setVisibility(View.GONE);
             executeTask(new CalculateMTVAmountTask());
         }
 
@@ -280,10 +287,10 @@ public class PaymentMTVDeclerationActivity extends BaseActivity {
                         if (selectedInstalmentType.equals("1. Taksit")) {
                             mtvAmount.setText("MTV Tutarı: " + Util.formatMoney(calculateMTVAmountResponseDTO.getInstallment1Amount().getValue()) + " "  + calculateMTVAmountResponseDTO.getInstallment1Amount().getCurrency().getCode());
 
-                            // The interest line is hidden when interest is exactly 0, and no path
-                            // makes it visible again, so it stays hidden after a later
-                            // recalculation that has interest.
+                            // The interest line is hidden when interest is exactly 0 and shown
+                            // again otherwise.
                             if (calculateMTVAmountResponseDTO.getTaxInterest1Amount().getValue() != 0) {
+                                interestAmount.setVisibility(View.VISIBLE);
                                 interestAmount.setText("MTV Faizi: " + Util.formatMoney(calculateMTVAmountResponseDTO.getTaxInterest1Amount().getValue()) + " " + calculateMTVAmountResponseDTO.getTaxInterest1Amount().getCurrency().getCode());
                             } else {
                                 interestAmount.setVisibility(View.GONE);
@@ -297,6 +304,7 @@ public class PaymentMTVDeclerationActivity extends BaseActivity {
                             mtvAmount.setText("MTV Tutarı: " + Util.formatMoney(calculateMTVAmountResponseDTO.getInstallment2Amount().getValue()) + " "  + calculateMTVAmountResponseDTO.getInstallment2Amount().getCurrency().getCode());
 
                             if (calculateMTVAmountResponseDTO.getTaxInterest2Amount().getValue() != 0) {
+                                interestAmount.setVisibility(View.VISIBLE);
                                 interestAmount.setText("MTV Faizi: " + Util.formatMoney(calculateMTVAmountResponseDTO.getTaxInterest2Amount().getValue()) + " " + calculateMTVAmountResponseDTO.getTaxInterest2Amount().getCurrency().getCode());
                             } else {
                                 interestAmount.setVisibility(View.GONE);
