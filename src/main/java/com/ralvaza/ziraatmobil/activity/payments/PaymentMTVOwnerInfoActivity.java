@@ -163,8 +163,8 @@ public class PaymentMTVOwnerInfoActivity extends BaseActivity {
             Intent intent = new Intent();
 
             intent.putExtra("name", name.getText().toString());
-            // The number is returned as the field text, without removing '_'.
-            intent.putExtra("identityNo", identityNo.getText().toString());
+            // The number is returned as the field text with the '_' placeholders removed.
+            intent.putExtra("identityNo", identityNo.getText().toString().replace("_", ""));
             intent.putExtra("address", address.getText().toString());
             intent.putExtra("isCorporation", isCorporation);
 
