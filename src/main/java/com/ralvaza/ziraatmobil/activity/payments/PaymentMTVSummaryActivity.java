@@ -326,8 +326,8 @@ public class PaymentMTVSummaryActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			// Any exception leaves the response null, so onPostExecute shows no error and just
-			// hides the loading indicator.
+			// Any exception is turned into an error response, so onPostExecute shows the error
+			// and hides the loading indicator.
 			String strResponse = null;
 			try {
 				strResponse = PaymentModel.doOnlineMTVPayment(getContext(),
@@ -338,6 +338,8 @@ public class PaymentMTVSummaryActivity extends BaseActivity {
 						vehicle, userAddress, trafficBeginDate, extraDebts);
 			} catch (Exception e) {
 				e.printStackTrace();
+				strResponse = Util.generateJSONError(
+						new JSONException(e.toString())).toString();
 			}
 			return strResponse;
 		}
