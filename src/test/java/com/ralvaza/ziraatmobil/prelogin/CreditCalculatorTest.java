@@ -74,6 +74,23 @@ public class CreditCalculatorTest {
         assertEquals("İhtiyaç Kredisi", Steps.text(fees, R.id.tv_expense_type));
     }
 
+    /** PRE-4: the plan is mailed a second time from the same screen, to another address. */
+    @Test
+    public void mailsThePlanASecondTime() throws Exception {
+        CalculationToolsActivity tools = Steps.open(TestApp.launch(), R.id.ll_calculation_tools, CalculationToolsActivity.class);
+        Steps.tap(tools, R.id.rl_credit);
+        CalculationCreditActivity calculator = calculate(tools, "10000", 12);
+        CreditPaymentTableActivity plan = Steps.open(calculator, R.id.b_payment_plan, CreditPaymentTableActivity.class);
+        TestApp.waitUntil(() -> grid(plan).size() == 13);
+        for (String to : new String[] {"ayse.yilmaz@example.com", "ali.veli@example.com"}) {
+            Steps.tap(plan, R.id.ll_next);
+            ((TextView) Steps.dialogNow().findViewById(R.id.et_email_adress)).setText(to);
+            Steps.tap(Steps.dialogNow(), R.id.rl_continue);
+            Steps.ok(plan.getString(R.string.succeeded));
+            assertEquals(to, Steps.last("mail").code);
+        }
+    }
+
     @Test
     public void appliesForTheCalculatedCredit() throws Exception {
         ChooseOnlineAppActivity choose = Steps.open(TestApp.launch(), R.id.ll_appeals, ChooseOnlineAppActivity.class);
