@@ -119,4 +119,23 @@ public class AstApprovalTest extends AstTest {
         assertTrue(login.isFinishing());
         assertEquals("APPROVED", bank("InternetBranchLoginStatus", "ApprovalId", id).getString("Status"));
     }
+
+    /** AST-12: on a newer Android the app in the background sees no task of its own; the push
+     *  still becomes the notification that opens the AST login. */
+    @Test
+    public void pushWithNoTaskOfTheAppStillNotifies() throws Exception {
+        activate(AST_PIN);
+        bank("InternetBranchLogin", "CustomerNo", CUSTOMER);
+        Outbox.Message push = server().outbox().get(server().outbox().size() - 1);
+        App app = App.getInstance();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .addCategory(app.getPackageName()).putExtra("message", push.text));
+        idle();
+        Robolectric.buildIntentService(GcmIntentService.class, shadowOf(app).getNextStartedService()).handleIntent();
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(0).contentIntent.send();
+        next(SecondLoginWithAstActivity.class);
+    }
 }
