@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
 import com.ralvaza.ziraatmobil.activity.login.FirstLoginActivity;
@@ -75,6 +78,23 @@ public class FirstLoginTest {
 
         type(first, R.id.txt_captcha, server().lastCode("12345678", "captcha"));
         firstLogin(first, "12345678", "13579");
+        next(SecondLoginActivity.class);
+    }
+
+    /** Once the captcha is asked for, the keyboard's Done key on the PIN logs in as the button does. */
+    @Test
+    public void doneKeyLogsInWithTheCaptcha() throws Exception {
+        FirstLoginActivity first = openLogin(launch());
+        for (int i = 1; i <= 3; i++) {
+            firstLogin(first, "12345678", "11111");
+            dialogOk();
+        }
+        assertTrue(first.findViewById(R.id.ll_captcha).isShown());
+        type(first, R.id.txt_captcha, server().lastCode("12345678", "captcha"));
+        type(first, R.id.cet_login_txt_username, "12345678");
+        type(first, R.id.et_login_txt_password, "13579");
+        ((EditText) first.findViewById(R.id.et_login_txt_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(first);
         next(SecondLoginActivity.class);
     }
 }
