@@ -318,14 +318,12 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
 
             }
 
-            // Next is enabled only when the field goes to exactly one character that is not "0",
-            // and disabled only when it empties. Typing "5" enables it and "50" leaves it enabled.
-            // Typing "0" alone changes nothing. Deleting back from "50" to "5" enables it again.
+            // Next is enabled while the amount holds a non-zero digit and disabled otherwise.
             paymentAmount.getAmount().addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
-                    if(s.length() == 1 && !s.toString().equals("0")) {
+                    if(s.toString().matches(".*[1-9].*")) {
                         PaymentToCreditCard.this.setNextButtonActive();
-                    } else if(s.length() == 0) {
+                    } else {
                         PaymentToCreditCard.this.setNextButtonPassive();
                     }
                 }
