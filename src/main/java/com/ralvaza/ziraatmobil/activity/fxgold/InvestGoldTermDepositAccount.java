@@ -112,18 +112,22 @@ public class InvestGoldTermDepositAccount extends BaseActivity implements
 							// only updated when there is text. A comma is turned into a dot first,
 							// so "12,5" parses as 12.5.
 							if (amount.getAmount().length() != 0) {
-								acordion.setHeaderDescription(
-										2,
-										new String[] {
-												"",
-												"",
-												Util.formatMoney(Double
-														.valueOf(amount
-																.getAmount()
-																.toString()
-																.replace(",",
-																		".")))
-														+ " " + currencyCode });
+								try {
+									acordion.setHeaderDescription(
+											2,
+											new String[] {
+													"",
+													"",
+													Util.formatMoney(Double
+															.valueOf(amount
+																	.getAmount()
+																	.toString()
+																	.replace(",",
+																			".")))
+															+ " " + currencyCode });
+								} catch (NumberFormatException e) {
+									// A lone separator is not a number yet; the header keeps its last value.
+								}
 							}
 						}
 
