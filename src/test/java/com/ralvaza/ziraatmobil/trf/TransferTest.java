@@ -197,6 +197,17 @@ public class TransferTest {
     }
 
     @Test
+    public void trf7_anAmountTypedFromItsDecimalSeparator_isDrawn() throws Exception {
+        Activity screen = betweenAccountsScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_draw_time_account);
+        Screens.tapListed(screen, R.id.dalv_account_list, "3400-34567890-1");
+        Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-4");
+        Screens.type(screen, R.id.et_payment_amount, ",5"); // the field makes it "0,5"
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        assertTrue(TestApp.visibleTexts(summary).contains("0,50 TRY Gönder"));
+    }
+
+    @Test
     public void trf8_depositToInvestmentAccount_fromItsConnectedDeposit() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity screen = betweenAccountsScreen(menu, R.id.rl_transfer_deposit_to_investment);
