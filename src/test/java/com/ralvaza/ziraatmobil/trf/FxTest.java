@@ -70,6 +70,15 @@ public class FxTest {
     }
 
     @Test
+    public void fx1_sellWithoutTheAccountToCredit_asksForIt() throws Exception {
+        Activity fx = fxScreen(TestApp.login("12345678", "13579", "abc123"), R.id.rl_fx_sell);
+        Screens.pick(fx, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
+        typeAmount(fx, R.id.f_fx_amount_text, "50");
+        fx.findViewById(R.id.ll_next).performClick();
+        assertTrue(TestApp.dialogText().contains("Lütfen hesap seçiniz."));
+    }
+
+    @Test
     public void fx2_ratesScreen_listsTheBanksSellRatesForABuy() throws Exception {
         Activity fx = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_fx_buy);
         // The rates link works once the rates have loaded.
