@@ -91,6 +91,19 @@ public class AccountsTest {
         assertFalse(Screens.texts(accounts).contains(" TRY -"));
     }
 
+    /** A category chosen on the filter screen is kept when the screen is left and come back to
+     *  (another app in between) before filtering. */
+    @Test
+    public void filterChoiceSurvivesLeavingTheScreen() throws Exception {
+        MyAccountsActivity accounts = filtered(filter -> {
+            Screens.tap(filter, R.id.ll_table_cell_foreign_currency);
+            Screens.back(Screens.controllerOf(filter));
+        });
+        LinearLayout deposits = accounts.findViewById(R.id.ll_deposit_accounts_container);
+        TestApp.waitUntil(() -> Screens.rowWith(deposits, "1234 - 12345678 - 1") == null);
+        assertNotNull(Screens.rowWith(deposits, "1234 - 12345678 - 2"));
+    }
+
     @Test
     public void closedAccountsListAndDetail() throws Exception {
         MyAccountsActivity accounts = filtered(filter -> ((CheckBox) filter.findViewById(R.id.cb_show_closed_accountt)).performClick());
