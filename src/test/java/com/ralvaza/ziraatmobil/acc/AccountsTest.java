@@ -176,6 +176,28 @@ public class AccountsTest {
         assertTrue(Screens.rowText(rows, 0), Screens.rowText(rows, 0).contains("Eft Gelen - Mehmet Kaya"));
     }
 
+    /** A filter set on the second page lists its movements from the newest one, on one page. */
+    @Test
+    public void filterAfterPagingListsFromTheNewestMovement() throws Exception {
+        SelectedAccountActivity detail = detail(loaded(), "1234 - 12345678 - 1");
+        Screens.tap(detail, R.id.rl_account_activities);
+        TransitionActivitiesActivity history = Screens.next(detail, TransitionActivitiesActivity.class);
+        ActivityController<?> historyScreen = Screens.controllerOf(history);
+        ListView rows = history.findViewById(R.id.lv_last_transitions_container);
+        Screens.waitForText(history, "1/2");
+        Screens.tap(history, R.id.imageViewNext);
+        Screens.waitForText(history, "2/2");
+        Screens.tap(history, R.id.tv_next);
+        TransitionActivitiesFilterActivity filter = Screens.next(history, TransitionActivitiesFilterActivity.class);
+        Screens.tap(filter, R.id.ll_output);
+        Screens.tap(filter, R.id.b_filter);
+        Screens.back(historyScreen);
+        // The nine outgoing movements of the last three months, the newest first.
+        TestApp.waitUntil(() -> rows.getAdapter().getCount() == 9);
+        assertTrue(Screens.rowText(rows, 0), Screens.rowText(rows, 0).contains("Market Alışverişi Pos"));
+        assertFalse(history.findViewById(R.id.rl_transactions_layout).isShown());
+    }
+
     @Test
     public void transactionDetailAndItsReceiptNeedsAnEmail() throws Exception {
         SelectedAccountActivity detail = detail(loaded(), "1234 - 12345678 - 1");
