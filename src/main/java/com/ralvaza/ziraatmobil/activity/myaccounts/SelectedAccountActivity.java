@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -844,7 +845,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
                 // Both dates use the pattern yyyy-MM-ddTHH:mm:ss in the default time zone. End is
                 // now and begin is two weeks earlier.
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
                 final String endDate = df.format(c.getTime());
                 final String beginDate = df.format(Util.addWeekToCurrentDate(-2));
