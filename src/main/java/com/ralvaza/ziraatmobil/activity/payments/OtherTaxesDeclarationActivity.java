@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -335,7 +336,7 @@ public class OtherTaxesDeclarationActivity extends BaseActivity {
         offlineDebt.setAccruementNo("");
         // The format uses the device's local time with no zone offset, and the same value is used
         // for both dates below.
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Date now = new Date();
         String strDate = sdfDate.format(now);
         offlineDebt.setAnnouncementDate(strDate); // Bildirim tarihi --> Işlem tarihi ne ise o
