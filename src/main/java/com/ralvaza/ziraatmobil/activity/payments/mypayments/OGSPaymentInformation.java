@@ -66,7 +66,7 @@ public class OGSPaymentInformation extends BaseActivity {
 		mainPart = (StickyScrollView) findViewById(R.id.sv_statement_card);
 		dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 		// The request format has no zone offset, so it sends local device time.
-		dateFormatter2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		dateFormatter2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 		dateFormatter3 = new SimpleDateFormat("dd.MM.yyyy");
 		changeDate = (Button) findViewById(R.id.btnChangeDate);
 		termText = (TextView) findViewById(R.id.tv_term);
