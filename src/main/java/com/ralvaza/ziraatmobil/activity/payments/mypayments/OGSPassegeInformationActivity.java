@@ -72,7 +72,7 @@ public class OGSPassegeInformationActivity extends BaseActivity {
 		datePart = (RelativeLayout) findViewById(R.id.rl_date_part);
 		mainPart = (StickyScrollView) findViewById(R.id.sv_statement_card);
 		dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-		dateFormatter2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		dateFormatter2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 		dateFormatter3 = new SimpleDateFormat("dd.MM.yyyy");
 		changeDate = (Button) findViewById(R.id.btnChangeDate);
 		termText = (TextView) findViewById(R.id.tv_term);
