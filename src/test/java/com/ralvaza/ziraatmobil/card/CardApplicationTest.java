@@ -29,18 +29,27 @@ public class CardApplicationTest {
         return next(ChooseApplicationsActivity.class);
     }
 
+    /** The bank card application screen of Zeynep, who holds no Bankkart (Ayşe holds one, and is
+     *  told so instead), its accounts loaded. */
+    static BankCardApplicationsActivity bankCardApplication() throws Exception {
+        mainMenu = login(ZEYNEP, "86420", "qwe456");
+        leftMenu(mainMenu, R.id.rl_applications);
+        tap(next(ChooseApplicationsActivity.class), R.id.rl_bank_card_application);
+        BankCardApplicationsActivity apply = next(BankCardApplicationsActivity.class);
+        until(apply, () -> shows(apply, "Kadıköy Şubesi"));
+        return apply;
+    }
+
     /** VCARD-10: account, delivery by post to the customer's address, confirmed. */
     @Test
     public void bankCardApplicationByPost() throws Exception {
-        tap(applications(), R.id.rl_bank_card_application);
-        BankCardApplicationsActivity apply = next(BankCardApplicationsActivity.class);
-        until(apply, () -> shows(apply, "Kızılay Şubesi"));
-        tapText(apply, "Kızılay Şubesi");
+        BankCardApplicationsActivity apply = bankCardApplication();
+        tapText(apply, "Kadıköy Şubesi");
         tap(apply, R.id.rl_delivery_with_post);
-        until(apply, () -> shows(apply, "Atatürk Bulvarı No:12"));
-        tapText(apply, "Atatürk Bulvarı No:12");
+        until(apply, () -> shows(apply, "Bağdat Caddesi No:101"));
+        tapText(apply, "Bağdat Caddesi No:101");
         BankCardSummaryActivity summary = next(BankCardSummaryActivity.class);
-        assertTrue(text(summary, R.id.tv_address).contains("Atatürk Bulvarı No:12"));
+        assertTrue(text(summary, R.id.tv_address).contains("Bağdat Caddesi No:101"));
         tap(summary, R.id.b_save);
         assertTrue(shows(next(OperationSucceedActivity.class), "Bankkart başvurunuz alınmıştır."));
 
