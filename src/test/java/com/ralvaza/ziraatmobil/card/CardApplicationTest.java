@@ -58,6 +58,14 @@ public class CardApplicationTest {
         until(summary, () -> dialogText().contains("Değerlendirmede olan bir kart başvurunuz bulunmaktadır."));
     }
 
+    /** Next on the account tab without a tapped account asks for one instead of going on. */
+    @Test
+    public void bankCardApplicationWithoutAnAccountAsksForOne() throws Exception {
+        BankCardApplicationsActivity apply = bankCardApplication();
+        tap(apply, R.id.ll_next);
+        until(apply, () -> dialogText().contains("Önce hesap seçmelisiniz."));
+    }
+
     /** VCARD-11: account, then a city and one of its branches for the delivery, confirmed. */
     @Test
     public void youngCardApplicationAtABranch() throws Exception {

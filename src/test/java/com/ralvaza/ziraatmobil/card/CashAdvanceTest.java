@@ -109,6 +109,21 @@ public class CashAdvanceTest {
         assertTrue(shows(after, "Nakit Avans (6 Taksit)"));
     }
 
+    /** Continue with amount, expiry and CVV but no account picked asks for the account. */
+    @Test
+    public void cashAdvanceWithoutAnAccountAsksForOne() throws Exception {
+        menu(zeynepsCard(true), R.id.rl_get_cash_advance);
+        GetCashAdvanceActivity advance = next(GetCashAdvanceActivity.class);
+        ViewGroup accounts = advance.findViewById(R.id.ll_cash_advance_beneficary_container);
+        until(advance, () -> accounts.getChildCount() > 0);
+        type(advance, R.id.et_payment_amount, "100");
+        type(advance, R.id.et_card_date_month, "10");
+        type(advance, R.id.et_card_date_year, "28");
+        type(advance, R.id.et_cash_advance_cvv, "318");
+        tap(advance, R.id.ll_next);
+        until(advance, () -> dialogText().contains("Alıcı Hesabım"));
+    }
+
     /** An amount above the available cash limit is refused at once; a wrong CVV when sending. */
     @Test
     public void cashAdvanceAboveTheCashLimitOrWithAWrongCvvIsRefused() throws Exception {
