@@ -109,6 +109,31 @@ public class CashAdvanceTest {
         assertTrue(shows(after, "Nakit Avans (6 Taksit)"));
     }
 
+    /** The payment table mailed a second time from the same screen goes out again. */
+    @Test
+    public void paymentTableMailedTwice() throws Exception {
+        menu(zeynepsCard(true), R.id.rl_get_cash_advance_installment);
+        GetCashAdvanceActivity advance = next(GetCashAdvanceActivity.class);
+        until(advance, () -> ((android.widget.Spinner) advance.findViewById(R.id.s_installment_count)).getAdapter() != null);
+        frames();
+        advance.findViewById(R.id.s_installment_count).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        frames();
+        pick(advance, R.id.s_installment_count, 1);
+        fill(advance, "600,50", "318");
+        tap(advance, R.id.ll_next);
+        tap(next(GetCashAdvanceSummaryActivity.class), R.id.bt_payment_table);
+        CashAdvanceWithInstallmentTableActivity table = next(CashAdvanceWithInstallmentTableActivity.class);
+        long before = server().outbox().stream().filter(m -> m.kind.equals("mail")).count();
+        for (int n = 1; n <= 2; n++) {
+            long sent = before + n;
+            tap(table, R.id.ll_next);
+            dialogTap(R.id.rl_continue);
+            until(table, () -> dialogText().contains("İşleminiz başarıyla gerçekleşmiştir.")
+                    && server().outbox().stream().filter(m -> m.kind.equals("mail")).count() == sent);
+            dialogOk();
+        }
+    }
+
     /** Continue with amount, expiry and CVV but no account picked asks for the account. */
     @Test
     public void cashAdvanceWithoutAnAccountAsksForOne() throws Exception {
