@@ -223,8 +223,10 @@ public class DirectionUpdateActivity extends BaseActivity
 				Util.generateJSONError(e).toString();
 
 			} finally {
-				screenBlock(false);
 				hideLoading();
+				// A chained EXECUTE still shows loading, so the screen stays blocked.
+				if (!isShowingLoading())
+					screenBlock(false);
 			}
 		}
 	}
