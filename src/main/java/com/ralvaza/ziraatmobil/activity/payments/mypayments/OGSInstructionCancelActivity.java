@@ -144,8 +144,10 @@ public class OGSInstructionCancelActivity extends BaseActivity {
 			} catch (JSONException e) {
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 			}
-			screenBlock(false);
 			hideLoading();
+			// A chained EXECUTE still shows loading, so the screen stays blocked.
+			if (!isShowingLoading())
+				screenBlock(false);
 		}
 
 	}
