@@ -324,8 +324,10 @@ public class OGSInstructionAddSummaryActivity extends BaseActivity {
 			} catch (JSONException e) {
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 			}
-			screenBlock(false);
 			hideLoading();
+			// A chained EXECUTE still shows loading, so the screen stays blocked.
+			if (!isShowingLoading())
+				screenBlock(false);
 		}
 
 	}
