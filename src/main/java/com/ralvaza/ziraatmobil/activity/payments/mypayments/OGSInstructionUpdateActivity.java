@@ -192,8 +192,10 @@ public class OGSInstructionUpdateActivity extends BaseActivity {
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
 			}
 
-			screenBlock(false);
 			hideLoading();
+			// A chained EXECUTE still shows loading, so the screen stays blocked.
+			if (!isShowingLoading())
+				screenBlock(false);
 		}
 	}
 
