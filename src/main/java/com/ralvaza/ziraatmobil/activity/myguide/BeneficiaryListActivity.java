@@ -57,6 +57,7 @@ public class BeneficiaryListActivity extends BaseActivity
 	private TransferType transferType ;
 
 	private int taskCounter ;
+	private boolean taskFailed ;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -198,6 +199,7 @@ public class BeneficiaryListActivity extends BaseActivity
 		// Both tasks decrement this in onPostExecute, which runs on the UI thread. The screen
 		// finishes only when the second successful result brings it to zero.
 		this.taskCounter = 2 ;
+		this.taskFailed = false ;
 
 		executeTask(new SaveBeneficiaryList()) ;
 		executeTask(new DeleteBeneficiaryList()) ;
@@ -246,14 +248,15 @@ public class BeneficiaryListActivity extends BaseActivity
 				// result succeeds only when handleError returns true. A non-JSON result lands in
 				// the catch and sets RESULT_CANCELED.
 				if (result == null || !(result.equals("0")) && !ErrorModel.handleError(false, new JSONObject(result), getContext(), false))
-					;
+					taskFailed = true ;
 				else {
 					setResult(RESULT_OK) ;
 
-					if (taskCounter == 0)
+					if (taskCounter == 0 && !taskFailed)
 						finish();
 				}
 			} catch (JSONException e) {
+				taskFailed = true ;
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false) ;
 				setResult(RESULT_CANCELED);
 			}
@@ -298,14 +301,15 @@ public class BeneficiaryListActivity extends BaseActivity
 
 				// Same result rule as in SaveBeneficiaryList.
 				if (result == null || !(result.equals("0")) && !ErrorModel.handleError(false, new JSONObject(result), getContext(), false))
-					;
+					taskFailed = true ;
 				else {
 					setResult(RESULT_OK) ;
 
-					if (taskCounter == 0)
+					if (taskCounter == 0 && !taskFailed)
 						finish();
 				}
 			} catch (JSONException e) {
+				taskFailed = true ;
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false) ;
 				setResult(RESULT_CANCELED);
 			}
