@@ -113,6 +113,24 @@ public class BillPaymentTest {
         assertEquals(before - 245.30, after, 0.001);
     }
 
+    /** PAY-2: bill and account chosen, then another subscriber picked: Next waits for that
+     *  subscriber's own bill, so the first bill's amount is not paid for it. */
+    @Test
+    public void anotherSubscriberNeedsItsOwnBill() throws Exception {
+        tap(payments(PayFlow.login()), R.id.rl_bill_payment);
+        BillPaymentActivity bill = next(BillPaymentActivity.class);
+        pick(bill, R.id.ll_subscriber_container, "1234567890");
+        pick(bill, R.id.ll_bill_container, "245,30 TRY");
+        pick(bill, R.id.ll_sender_container_with_account, "Hesap No: " + ACCOUNT_ROW);
+        assertTrue(bill.findViewById(R.id.ll_next).isClickable());
+
+        tap(bill, R.id.rl_header_1);
+        PayFlow.settle(bill);
+        pick(bill, R.id.ll_subscriber_container, "4001234567");
+        row(bill, R.id.ll_bill_container, "132,60 TRY");
+        assertFalse(bill.findViewById(R.id.ll_next).isClickable());
+    }
+
     /** PAY-2: a subscriber seeded with the customer, and the other variants of the bill screen (SGK, HGS, lottery, Yurtkur, university, title
      *  deed, insurance, pension), each from its menu, list their subscriber's bill and pay it. */
     @Test
