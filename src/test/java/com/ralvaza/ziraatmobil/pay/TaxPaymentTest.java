@@ -99,6 +99,23 @@ public class TaxPaymentTest {
                 MTV_ROW), "Kullanılabilir Bakiye"), 0.001);
     }
 
+    /** Back from the summary of the first installment, the second one is chosen: its summary shows
+     *  its own amount, not the first installment's total. */
+    @Test
+    public void anotherInstallmentAfterTheSummaryKeepsItsAmount() throws Exception {
+        PaymentMTVActivity mtv = queried(PayFlow.login(), R.id.rl_mtv_payment, PaymentMTVActivity.class);
+        pick(mtv, R.id.ll_mtv_payments, "1. Taksit -");
+        pickAccount(mtv, R.id.ll_sender_container_with_account, MTV_ROW);
+        tap(mtv, R.id.ll_next);
+        assertTrue(TestApp.visibleTexts(next(PaymentMTVSummaryActivity.class)).contains("1.287,50 TRY"));
+        tap(mtv, R.id.rl_header_2);
+        pick(mtv, R.id.ll_mtv_payments, "2. Taksit");
+        tap(mtv, R.id.ll_next);
+        PaymentMTVSummaryActivity summary = next(PaymentMTVSummaryActivity.class);
+        assertTrue(TestApp.visibleTexts(summary).contains("1.250,00 TRY"));
+        assertFalse(TestApp.visibleTexts(summary).contains("1.287,50 TRY"));
+    }
+
     /** TAX-3: a traffic penalty with its delay charge, paid from the account; the plate has no
      *  penalty left and the account is debited by the total. */
     @Test
