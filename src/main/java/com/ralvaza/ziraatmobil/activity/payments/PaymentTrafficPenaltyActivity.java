@@ -781,17 +781,16 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 		selectedCard = (JSONObject) selected.getTag();
 
 		List<String> installmetsTypeNames = new ArrayList<String>();
+		final List<InstallmentList_> installmentTypes = new ArrayList<InstallmentList_>();
 
 		for (InstallmentList_ installmentType : taxCreditCardInfoResponseDTO
 				.getInstallmentList()) {
 
 			// Installment number 1 is always offered. Other installment options are offered only
 			// for a card that isMaximumCard accepts.
-			if (installmentType.getNumber() == 1)
+			if (installmentType.getNumber() == 1 || CardListResponseDTO.isMaximumCard(selectedCard)) {
 				installmetsTypeNames.add(installmentType.getDescription());
-			else {
-				if (CardListResponseDTO.isMaximumCard(selectedCard))
-					installmetsTypeNames.add(installmentType.getDescription());
+				installmentTypes.add(installmentType);
 			}
 		}
 
@@ -847,9 +846,8 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				lastSelectedCard = (RelativeLayout) selected;
 				accordion.listItemSelected(selected);
 
-				// The clicked position is used directly as an index into getInstallmentList().
-				selectedPaymentTypeForCard = taxCreditCardInfoResponseDTO
-						.getInstallmentList().get(position);
+				// The clicked position indexes the offered options, not getInstallmentList().
+				selectedPaymentTypeForCard = installmentTypes.get(position);
 
 				paymentType.setText(Util
 						.uppercaseFirstChars(selectedPaymentTypeForCard
@@ -942,6 +940,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				openSummaryActivity();
 			}
 		} catch (Exception e) {
+			ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), true);
 		}
 	}
 
@@ -975,9 +974,9 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 							data.getExtras().getString(
 									"calculateTrafficPenaltyAmountResponseDTO"),
 							CalculateTrafficPenaltyAmountResponseDTO.class);
-			// DebtList is an inner class of the response DTO, so it can only be created through a
-			// non-null paymentTrafficPenaltyResponseDTO instance.
-			selectedPayment = paymentTrafficPenaltyResponseDTO.new DebtList();
+			// DebtList is an inner class of the response DTO, so it is created through the parsed
+			// query result, or through an empty one when no query has run.
+			selectedPayment = (paymentTrafficPenaltyResponseDTO != null ? paymentTrafficPenaltyResponseDTO : new Gson().fromJson("{}", GetPaymentTrafficPenaltyListResponseDTO.class)).new DebtList();
 			selectedPayment.setSerialOrderNo(reportSerialNumber.toString());
 			// Both dates arrive as eight digits in year, month, day order and are rewritten as
 			// "YYYY-MM-DDT00:00:00". A shorter string throws StringIndexOutOfBoundsException here.
@@ -1858,7 +1857,8 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 						trafficPenaltyBillContainer);
 			} else {
 				// An empty or missing debt list offers payment by declaration instead.
-				if (paymentTrafficPenaltyResponseDTO.getDebtList() == null
+				if (paymentTrafficPenaltyResponseDTO == null
+						|| paymentTrafficPenaltyResponseDTO.getDebtList() == null
 						|| paymentTrafficPenaltyResponseDTO.getDebtList()
 								.size() == 0) {
 					showPayWithDecleration(true);
