@@ -361,11 +361,9 @@ public class PaymentTrafficPenaltySummaryActivity extends BaseActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Any exception becomes an error response, which onPostExecute shows.
+				return Util.generateJSONError(new JSONException(e.toString())).toString();
 			}
-
-			// Any exception becomes a null response. onPostExecute then only hides the loading
-			// indicator.
-			return null;
 		}
 
 		@Override
