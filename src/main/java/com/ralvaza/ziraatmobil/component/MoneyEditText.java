@@ -64,7 +64,7 @@ public class MoneyEditText extends FrameLayout {
                 R.color.gray_for_text_light));
         amount.setHintTextColor(mContext.getResources().getColor(
                 R.color.gray_for_text_light_with_alpha50));
-        amount.setTextSize(Util.dpToPx(16, mContext));
+        amount.setTextSize(16);
 
         addView(amount, lpForAmount);
 
@@ -74,7 +74,7 @@ public class MoneyEditText extends FrameLayout {
         lpForRight.setMargins(0, 0, Util.dpToPx(10, mContext), Util.dpToPx(12, mContext));
 
         rightText.setText(mContext.getString(R.string.amount));
-        rightText.setTextSize(Util.dpToPx(12, mContext));
+        rightText.setTextSize(12);
         rightText.setTextColor(Color.parseColor("#B8B8B8"));
 
         addView(rightText, lpForRight);
