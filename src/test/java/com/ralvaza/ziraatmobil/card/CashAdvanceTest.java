@@ -109,6 +109,46 @@ public class CashAdvanceTest {
         assertTrue(shows(after, "Nakit Avans (6 Taksit)"));
     }
 
+    /** The payment table mailed a second time from the same screen goes out again. */
+    @Test
+    public void paymentTableMailedTwice() throws Exception {
+        menu(zeynepsCard(true), R.id.rl_get_cash_advance_installment);
+        GetCashAdvanceActivity advance = next(GetCashAdvanceActivity.class);
+        until(advance, () -> ((android.widget.Spinner) advance.findViewById(R.id.s_installment_count)).getAdapter() != null);
+        frames();
+        advance.findViewById(R.id.s_installment_count).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        frames();
+        pick(advance, R.id.s_installment_count, 1);
+        fill(advance, "600,50", "318");
+        tap(advance, R.id.ll_next);
+        tap(next(GetCashAdvanceSummaryActivity.class), R.id.bt_payment_table);
+        CashAdvanceWithInstallmentTableActivity table = next(CashAdvanceWithInstallmentTableActivity.class);
+        long before = server().outbox().stream().filter(m -> m.kind.equals("mail")).count();
+        for (int n = 1; n <= 2; n++) {
+            long sent = before + n;
+            tap(table, R.id.ll_next);
+            dialogTap(R.id.rl_continue);
+            until(table, () -> dialogText().contains("İşleminiz başarıyla gerçekleşmiştir.")
+                    && server().outbox().stream().filter(m -> m.kind.equals("mail")).count() == sent);
+            dialogOk();
+        }
+    }
+
+    /** Continue with amount, expiry and CVV but no account picked asks for the account. */
+    @Test
+    public void cashAdvanceWithoutAnAccountAsksForOne() throws Exception {
+        menu(zeynepsCard(true), R.id.rl_get_cash_advance);
+        GetCashAdvanceActivity advance = next(GetCashAdvanceActivity.class);
+        ViewGroup accounts = advance.findViewById(R.id.ll_cash_advance_beneficary_container);
+        until(advance, () -> accounts.getChildCount() > 0);
+        type(advance, R.id.et_payment_amount, "100");
+        type(advance, R.id.et_card_date_month, "10");
+        type(advance, R.id.et_card_date_year, "28");
+        type(advance, R.id.et_cash_advance_cvv, "318");
+        tap(advance, R.id.ll_next);
+        until(advance, () -> dialogText().contains("Alıcı Hesabım"));
+    }
+
     /** An amount above the available cash limit is refused at once; a wrong CVV when sending. */
     @Test
     public void cashAdvanceAboveTheCashLimitOrWithAWrongCvvIsRefused() throws Exception {
