@@ -159,6 +159,15 @@ public class BaseActivity extends FragmentActivity {
 		nextActive = true;
 	}
 
+	/** Next is active while the amount holds a non-zero digit, and passive otherwise. */
+	public void setNextButtonForAmount(CharSequence amount) {
+		if (amount.toString().matches(".*[1-9].*")) {
+			setNextButtonActive();
+		} else {
+			setNextButtonPassive();
+		}
+	}
+
 	public void setNextButtonTotallyGone() {
 		nextButton.setVisibility(View.INVISIBLE);
 	}

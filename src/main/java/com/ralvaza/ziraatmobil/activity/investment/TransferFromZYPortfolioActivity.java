@@ -173,13 +173,7 @@ public class TransferFromZYPortfolioActivity extends BaseActivity implements Acc
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Next is active while the amount holds a non-zero digit, e.g. "12,5". Empty
-					// text, a value of zero or a lone separator turns the button passive.
-					if(s.toString().matches(".*[1-9].*")){
-						setNextButtonActive();
-					}else{
-						setNextButtonPassive();
-					}
+					setNextButtonForAmount(s);
 				}
 			});
 			

@@ -193,13 +193,7 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Next is enabled while the amount holds a non-zero digit and disabled
-                    // otherwise.
-                    if (s.toString().matches(".*[1-9].*")) {
-                        setNextButtonActive();
-                    } else {
-                        setNextButtonPassive();
-                    }
+                    setNextButtonForAmount(s);
                 }
             });
             paymentAmount.getAmountEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {

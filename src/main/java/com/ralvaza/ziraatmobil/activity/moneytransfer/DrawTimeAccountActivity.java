@@ -116,18 +116,7 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Next is enabled only while the text parses to an amount above zero.
-					double value;
-					try {
-						value = Double.valueOf(s.toString().replace(",", "."));
-					} catch (NumberFormatException e) {
-						value = 0;
-					}
-					if (value > 0) {
-						setNextButtonActive();
-					} else {
-						setNextButtonPassive();
-					}
+					setNextButtonForAmount(s);
 				}
 				
 			});

@@ -226,17 +226,7 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 	
 						@Override
 						public void afterTextChanged(Editable s) {
-							// Next is active only while the text parses to an amount above zero.
-							boolean positive = false;
-							try {
-								positive = Double.valueOf(s.toString().replace(",", ".")) > 0;
-							} catch (NumberFormatException e) {
-							}
-							if (positive) {
-								setNextButtonActive();
-							} else {	
-								setNextButtonPassive();
-							}
+							setNextButtonForAmount(s);
 						}
 					});
 			

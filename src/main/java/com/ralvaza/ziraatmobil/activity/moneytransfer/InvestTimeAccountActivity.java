@@ -110,13 +110,7 @@ public class InvestTimeAccountActivity extends BaseActivity implements Accordion
 				@Override
 				public void afterTextChanged(Editable s) {
 
-					// Next is enabled while the amount holds a non-zero digit and disabled
-					// otherwise.
-					if (s.toString().matches(".*[1-9].*")) {
-						setNextButtonActive();
-					} else {
-						setNextButtonPassive();
-					}
+					setNextButtonForAmount(s);
 				}
 			});
 

@@ -168,13 +168,7 @@ public class TransferBetweenAccountsActivity extends BaseActivity implements Acc
 
     			@Override
     			public void afterTextChanged(Editable s) {
-					// Next is active while the amount holds a non-zero digit and passive
-					// otherwise.
-					if (s.toString().matches(".*[1-9].*")) {
-						setNextButtonActive();
-					} else {
-						setNextButtonPassive();
-					} 
+					setNextButtonForAmount(s);
     			}
     		});
             

@@ -197,13 +197,7 @@ public class TransferDepositToInvestment extends BaseActivity implements Accordi
 
 						@Override
 						public void afterTextChanged( Editable s ) {
-							// Next is on while the amount holds a non-zero digit and off
-							// otherwise.
-							if ( s.toString().matches( ".*[1-9].*" ) ) {
-								setNextButtonActive();
-							}
-							else
-								setNextButtonPassive();
+							setNextButtonForAmount( s );
 						}
 					}
 			);

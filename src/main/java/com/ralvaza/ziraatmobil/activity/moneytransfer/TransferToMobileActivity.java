@@ -129,13 +129,7 @@ public class TransferToMobileActivity extends BaseActivity implements AccordionV
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Next is enabled while the field holds an amount above zero and disabled
-					// otherwise.
-					if (s.toString().matches(".*[1-9].*")) {
-						setNextButtonActive();
-					} else {
-						setNextButtonPassive();
-					}					
+					setNextButtonForAmount(s);
 				}
 			});
 			paymentAmount.getAmount().setOnFocusChangeListener(new View.OnFocusChangeListener() {

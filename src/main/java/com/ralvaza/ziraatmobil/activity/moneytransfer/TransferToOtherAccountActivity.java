@@ -213,13 +213,7 @@ public class TransferToOtherAccountActivity extends BaseActivity implements Acco
 				public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {}      
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Next is active while the amount holds a non-zero digit and passive
-					// otherwise.
-					if(s.toString().matches(".*[1-9].*")){
-						setNextButtonActive();                           
-					}else{
-						setNextButtonPassive();                            
-					} 
+					setNextButtonForAmount(s);
 				}
 			});
 			paymentAmount.getAmount().setOnFocusChangeListener(new View.OnFocusChangeListener() {

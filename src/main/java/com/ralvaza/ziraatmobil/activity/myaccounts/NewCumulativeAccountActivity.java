@@ -211,13 +211,7 @@ public class NewCumulativeAccountActivity extends BaseActivity implements Deposi
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Next is active while the amount holds a non-zero digit and passive
-                    // otherwise.
-                    if (s.toString().matches(".*[1-9].*")) {
-                        setNextButtonActive();
-                    } else {
-                        setNextButtonPassive();
-                    }
+                    setNextButtonForAmount(s);
                 }
             });
 

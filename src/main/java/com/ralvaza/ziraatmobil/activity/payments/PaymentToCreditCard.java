@@ -321,11 +321,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
             // Next is enabled while the amount holds a non-zero digit and disabled otherwise.
             paymentAmount.getAmount().addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
-                    if(s.toString().matches(".*[1-9].*")) {
-                        PaymentToCreditCard.this.setNextButtonActive();
-                    } else {
-                        PaymentToCreditCard.this.setNextButtonPassive();
-                    }
+                    setNextButtonForAmount(s);
                 }
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                 @Override
