@@ -73,7 +73,7 @@ public class CashAdvanceTest {
         assertTrue(texts(accounts), texts(accounts).contains(String.format(new java.util.Locale("tr", "TR"), "%,.2f TRY", balanceBefore + 1175.50)));
     }
 
-    /** CARD-10: three installments; the payment table mailed; the advance made. */
+    /** CARD-10: three installments; the payment table mailed, twice from the same screen; the advance made. */
     @Test
     public void cashAdvanceInInstallments() throws Exception {
         MyCardDetailActivity detail = zeynepsCard(true);
@@ -101,37 +101,19 @@ public class CashAdvanceTest {
         until(table, () -> dialogText().contains("İşleminiz başarıyla gerçekleşmiştir."));
         assertTrue(server().outbox().stream().anyMatch(m -> m.customer.equals(ZEYNEP) && m.kind.equals("mail")
                 && m.text.startsWith("zeynep.kaya@example.com")));
+        // Mailed a second time from the same screen, it goes out again.
+        long mails = server().outbox().stream().filter(m -> m.kind.equals("mail")).count();
+        dialogOk();
+        tap(table, R.id.ll_next);
+        dialogTap(R.id.rl_continue);
+        until(table, () -> dialogText().contains("İşleminiz başarıyla gerçekleşmiştir.")
+                && server().outbox().stream().filter(m -> m.kind.equals("mail")).count() == mails + 1);
 
         tap(summary, R.id.bt_accept_send);
         assertTrue(shows(next(OperationSucceedActivity.class), "İşleminiz başarıyla gerçekleşmiştir."));
         MyCardDetailActivity after = zeynepsCard(false);
         assertEquals(limitBefore - 600.50, amount(text(after, R.id.tv_cards_available_limit)), 0.001);
         assertTrue(shows(after, "Nakit Avans (6 Taksit)"));
-    }
-
-    /** The payment table mailed a second time from the same screen goes out again. */
-    @Test
-    public void paymentTableMailedTwice() throws Exception {
-        menu(zeynepsCard(true), R.id.rl_get_cash_advance_installment);
-        GetCashAdvanceActivity advance = next(GetCashAdvanceActivity.class);
-        until(advance, () -> ((android.widget.Spinner) advance.findViewById(R.id.s_installment_count)).getAdapter() != null);
-        frames();
-        advance.findViewById(R.id.s_installment_count).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        frames();
-        pick(advance, R.id.s_installment_count, 1);
-        fill(advance, "600,50", "318");
-        tap(advance, R.id.ll_next);
-        tap(next(GetCashAdvanceSummaryActivity.class), R.id.bt_payment_table);
-        CashAdvanceWithInstallmentTableActivity table = next(CashAdvanceWithInstallmentTableActivity.class);
-        long before = server().outbox().stream().filter(m -> m.kind.equals("mail")).count();
-        for (int n = 1; n <= 2; n++) {
-            long sent = before + n;
-            tap(table, R.id.ll_next);
-            dialogTap(R.id.rl_continue);
-            until(table, () -> dialogText().contains("İşleminiz başarıyla gerçekleşmiştir.")
-                    && server().outbox().stream().filter(m -> m.kind.equals("mail")).count() == sent);
-            dialogOk();
-        }
     }
 
     /** Continue with amount, expiry and CVV but no account picked asks for the account. */

@@ -59,36 +59,22 @@ public class CreditCalculatorTest {
         String total = Util.formatMoney(paid.doubleValue());
         assertEquals(total + " TRY", Steps.text(plan, R.id.tv_top_amount));
 
-        Steps.tap(plan, R.id.ll_next); // share by e-mail
-        ((TextView) Steps.dialogNow().findViewById(R.id.et_email_adress)).setText("ayse.yilmaz@example.com");
-        Steps.tap(Steps.dialogNow(), R.id.rl_continue);
-        Steps.ok(plan.getString(R.string.succeeded));
-        Outbox.Message mail = Steps.last("mail");
-        assertEquals("ayse.yilmaz@example.com", mail.code);
-        assertTrue(mail.text, mail.text.contains("12 taksit, toplam geri ödeme " + total + " TL"));
+        // Shared by e-mail, then a second time from the same screen to another address.
+        for (String to : new String[] {"ayse.yilmaz@example.com", "ali.veli@example.com"}) {
+            Steps.tap(plan, R.id.ll_next);
+            ((TextView) Steps.dialogNow().findViewById(R.id.et_email_adress)).setText(to);
+            Steps.tap(Steps.dialogNow(), R.id.rl_continue);
+            Steps.ok(plan.getString(R.string.succeeded));
+            Outbox.Message mail = Steps.last("mail");
+            assertEquals(to, mail.code);
+            assertTrue(mail.text, mail.text.contains("12 taksit, toplam geri ödeme " + total + " TL"));
+        }
 
         CreditPaymentTableActivity fees = Steps.open(calculator, R.id.b_deposit_comition, CreditPaymentTableActivity.class);
         TestApp.waitUntil(() -> grid(fees).size() > 1);
         assertEquals("Kredi Tahsis Ücreti", grid(fees).get(1).get(0));
         assertEquals("50,00", grid(fees).get(1).get(3)); // 0,5 % of 10.000 TL
         assertEquals("İhtiyaç Kredisi", Steps.text(fees, R.id.tv_expense_type));
-    }
-
-    /** PRE-4: the plan is mailed a second time from the same screen, to another address. */
-    @Test
-    public void mailsThePlanASecondTime() throws Exception {
-        CalculationToolsActivity tools = Steps.open(TestApp.launch(), R.id.ll_calculation_tools, CalculationToolsActivity.class);
-        Steps.tap(tools, R.id.rl_credit);
-        CalculationCreditActivity calculator = calculate(tools, "10000", 12);
-        CreditPaymentTableActivity plan = Steps.open(calculator, R.id.b_payment_plan, CreditPaymentTableActivity.class);
-        TestApp.waitUntil(() -> grid(plan).size() == 13);
-        for (String to : new String[] {"ayse.yilmaz@example.com", "ali.veli@example.com"}) {
-            Steps.tap(plan, R.id.ll_next);
-            ((TextView) Steps.dialogNow().findViewById(R.id.et_email_adress)).setText(to);
-            Steps.tap(Steps.dialogNow(), R.id.rl_continue);
-            Steps.ok(plan.getString(R.string.succeeded));
-            assertEquals(to, Steps.last("mail").code);
-        }
     }
 
     @Test
