@@ -231,6 +231,7 @@ public class PaymentOSYMActivity extends BaseActivity implements AccordionView.A
                             } else {
                                 rlInfo.setVisibility(View.VISIBLE);
                                 rlEkOturum.setVisibility(View.GONE);
+                                chkEkOturum.setChecked(false);
                             }
                         } catch (Exception e) {
                             rlInfo.setVisibility(View.VISIBLE);
@@ -335,7 +336,7 @@ public class PaymentOSYMActivity extends BaseActivity implements AccordionView.A
 
                 TextView amount = (TextView) listItem.findViewById(R.id.tv_amount);
                 amount.setText(Util.formatMoney(MebBillListResponseDTO.getAmountVal(listObject1)) + " " + MebBillListResponseDTO.getAmountCurrency(listObject1));
-                Util.changeFontGothamBook(date, this, 0);
+                Util.changeFontGothamBook(amount, this, 0);
 
                 TextView nameTxt = (TextView) listItem.findViewById(R.id.tv_name_surname_txt);
                 TextView nameValue = (TextView) listItem.findViewById(R.id.tv_name_surname);
@@ -483,6 +484,8 @@ public class PaymentOSYMActivity extends BaseActivity implements AccordionView.A
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                showErrorDialog(PaymentOSYMActivity.this, getString(R.string.login1_try_again), getString(R.string.msg_accountlist_error), getAssets());
             }
             hideLoading();
         }
@@ -555,7 +558,7 @@ public class PaymentOSYMActivity extends BaseActivity implements AccordionView.A
                             accordion.openContainerWithAnimate(1);
                         } else {
                             showErrorDialog(PaymentOSYMActivity.this, getString(R.string.login1_try_again), getString(R.string.msg_accountlist_error), getAssets());
-                            Log.v("TransferToOtherAccountActivity AccountListRequestTask", examListResponseDTO.getError());
+                            Log.v("TransferToOtherAccountActivity AccountListRequestTask", mebBillListResponse.getError());
                         }
                     }
                 }
@@ -754,7 +757,7 @@ public class PaymentOSYMActivity extends BaseActivity implements AccordionView.A
         try {
             // isAmountValid returns 1 to go straight to the summary, 0 to ask for approval first,
             // and -1 for an invalid amount. A null amount is passed as the string "null". Any
-            // exception is swallowed, so nothing happens.
+            // exception is reported through ErrorModel.
             int amountStrategy = MoneyTransferModel.isAmountValid(selectedSender, String.valueOf(amount));
             if (amountStrategy == 1) {
                 openSummaryActivity();
@@ -764,6 +767,7 @@ public class PaymentOSYMActivity extends BaseActivity implements AccordionView.A
                 CommonDialog.showDialog(getContext(), getString(R.string.invalid_amount), getString(R.string.invalid_amount_txt), getAssets());
             }
         } catch (Exception e) {
+            ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), true);
         }
     }
 
