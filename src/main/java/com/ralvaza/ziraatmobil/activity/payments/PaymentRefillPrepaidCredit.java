@@ -311,7 +311,11 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 					// become refillAmount. The counter is never reset, so only the very first
 					// callback over the activity's life is ignored.
 					spinHitCount++;
-					if (spinHitCount > 1) {
+					if (spinHitCount > 1 && position >= al_creditAmount.size()) {
+						// The hint row has no credit item, so it clears the choice.
+						refillAmount = null;
+						setNextButtonPassive();
+					} else if (spinHitCount > 1) {
 						// The row's display text is stored rather than its position, and it is
 						// later looked up in prepaidCreditItems.
 						refillAmount = ((TextView) selectedItemView).getText().toString();
@@ -924,7 +928,7 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 				// showKMHApproveDialog (whose continue button resumes this same biller flow), and
 				// -1 shows the invalid amount dialog. Any other value does nothing.
 				int amtValid = MoneyTransferModel.isAmountValid(
-						selectedSender, String.valueOf(req.RequestAmount.Value));
+						selectedSender, String.valueOf(req.Amount.Value));
 				if (amtValid == 1) {
 					if (prepaidCreditItems.get(refillAmount).getString("PrepaidCreditInstallmentID") != null) {
 						executeTask(new PreparePaymentForTurkcellRequestTask(
@@ -965,8 +969,8 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 							.getPrepaidConstants())) {
 				this.selectedPaymentAmount = paymentAmount.getAmount().getText().toString();
 				// The typed amount may use a decimal comma, so "12,50" becomes 12.5. An empty or
-				// malformed amount throws NumberFormatException, which is caught below without any
-				// message to the user.
+				// malformed amount throws NumberFormatException, which is caught below and shown
+				// as an invalid amount.
 				req.RequestAmount.Value = Double.valueOf(selectedPaymentAmount.replace(",", "."));
 				selectedAmountDouble = req.RequestAmount.Value;
 				nextScreenIntent
@@ -987,6 +991,7 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			CommonDialog.showDialog(getContext(), getString(R.string.invalid_amount), getString(R.string.invalid_amount_txt), this.getAssets());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1238,7 +1243,7 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 		@Override
 		protected void onPostExecute(AccountListResponseDTO result) {
 
-			// A null result (the request threw) leaves the sender list empty with no message.
+			// A null result (the request threw) leaves the sender list empty and shows the error.
 			if (result != null) {
 				try {
 					accountListResponse = result;
@@ -1258,6 +1263,8 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else {
+				showErrorDialog(PaymentRefillPrepaidCredit.this, getString(R.string.login1_try_again), getString(R.string.msg_accountlist_error), getAssets());
 			}
 			hideLoading();
 			// Called even when the account request failed, so the accordion always leaves its
