@@ -524,7 +524,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
                 TextView cardForeignDebit = (TextView) listItem.findViewById(R.id.tv_foreign_debit);
                 Util.changeFontGothamBook(cardForeignDebit, getApplicationContext(), 0);
 
-                TextView closedCard = (TextView) findViewById(R.id.tv_closed_txt);
+                TextView closedCard = (TextView) listItem.findViewById(R.id.tv_closed_txt);
 
                 TextView cardBalanceTxt = (TextView) findViewById(R.id.tv_cards_balance_txt);
                 Util.changeFontGothamLight(cardBalanceTxt, this, 0);
@@ -987,12 +987,13 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
                     tvLastExtractDebt.setTextColor(Color.parseColor("#666666"));
 
                     // clearFocus below fires the amount field's focus listener, which checks
-                    // chkKendiTutar. The setChecked(false) calls that follow run afterwards and
-                    // undo that.
+                    // chkKendiTutar and unchecks the presets. The setChecked calls that follow
+                    // run afterwards and undo that.
                     imm.hideSoftInputFromWindow(paymentAmount.getAmount().getWindowToken(), 0);
                     paymentAmount.getAmount().clearFocus();
                     paymentAmount.getAmount().setText("");
                     chkKendiTutar.setChecked(false);
+                    chkCurrentDebit.setChecked(true);
                     chkLastStatementBalance.setChecked(false);
                     chkMinPayment.setChecked(false);
                     chkLastExtractDebit.setChecked(false);
@@ -1026,6 +1027,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
                     imm.hideSoftInputFromWindow(paymentAmount.getAmount().getWindowToken(), 0);
                     paymentAmount.getAmount().clearFocus();
                     paymentAmount.getAmount().setText("");
+                    chkLastStatementBalance.setChecked(true);
                     chkCurrentDebit.setChecked(false);
                     chkMinPayment.setChecked(false);
                     chkLastExtractDebit.setChecked(false);
@@ -1062,6 +1064,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
                     imm.hideSoftInputFromWindow(paymentAmount.getAmount().getWindowToken(), 0);
                     paymentAmount.getAmount().clearFocus();
                     paymentAmount.getAmount().setText("");
+                    chkMinPayment.setChecked(true);
                     chkCurrentDebit.setChecked(false);
                     chkLastExtractDebit.setChecked(false);
                     chkLastStatementBalance.setChecked(false);
@@ -1095,6 +1098,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
                     imm.hideSoftInputFromWindow(paymentAmount.getAmount().getWindowToken(), 0);
                     paymentAmount.getAmount().clearFocus();
                     paymentAmount.getAmount().setText("");
+                    chkLastExtractDebit.setChecked(true);
                     chkCurrentDebit.setChecked(false);
                     chkMinPayment.setChecked(false);
                     chkLastStatementBalance.setChecked(false);
@@ -1420,8 +1424,9 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
     }
 
     /**
-     * Only demand deposit accounts are requested. A failed request returns null and an
-     * unsuccessful one is only logged. Either way the beneficiary request is never started.
+     * Only demand deposit accounts are requested. A failed request returns null and shows the
+     * error, and an unsuccessful one is only logged. Either way the beneficiary request is never
+     * started.
      */
     private class AccountListRequestTask extends AsyncTask<Void, Void, AccountListResponseDTO> {
 
@@ -1457,6 +1462,8 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                showErrorDialog(PaymentToCreditCard.this, getString(R.string.login1_try_again), getString(R.string.msg_accountlist_error), getAssets());
             }
             hideLoading();
         }
