@@ -153,6 +153,7 @@ public class PaymentTrafficPenaltyDeclerationActivity extends BaseActivity {
 
             checkImage3.setVisibility(View.VISIBLE);
             number3.setVisibility(View.GONE);
+            setNextButtonPassive();
             executeTask(new CalculateTrafficPenaltyAmountTask());
 
         }
@@ -253,7 +254,7 @@ public class PaymentTrafficPenaltyDeclerationActivity extends BaseActivity {
                         // A zero discount hides the discount row, for the same reason.
                         if(calculateTrafficPenaltyAmountResponseDTO.getDiscountAmount().getValue()!=0) {
                             discountAmount.setText("İndirim Tutarı: " + Util.formatMoney(calculateTrafficPenaltyAmountResponseDTO.getDiscountAmount().getValue()) + " "
-                                    + calculateTrafficPenaltyAmountResponseDTO.getDelayAmount().getCurrency().getCode());
+                                    + calculateTrafficPenaltyAmountResponseDTO.getDiscountAmount().getCurrency().getCode());
                             discountAmount.setVisibility(View.VISIBLE);
                         }else {
                             discountAmount.setVisibility(View.GONE);
