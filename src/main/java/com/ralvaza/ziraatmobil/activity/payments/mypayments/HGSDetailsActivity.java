@@ -163,7 +163,7 @@ public class HGSDetailsActivity extends BaseActivity
 						// number and parses what is left as the additional number. If parsing
 						// fails, the trace is printed and the previous additional number is kept.
 						// The branch code below is still set.
-						instructionInfo.setAccountAdditionalNo(Long.valueOf(selectedAccount.getNumber().replace(MobileSession.customerId, "").replace(String.valueOf(selectedAccount.getBranch().getCode()), "").replace("-", "")));
+						instructionInfo.setAccountAdditionalNo(Long.valueOf(selectedAccount.getNumber().replace(MobileSession.customerId, "").replaceFirst(String.valueOf(selectedAccount.getBranch().getCode()), "").replace("-", "")));
 					}
 					catch (Exception e)
 					{
@@ -256,7 +256,7 @@ public class HGSDetailsActivity extends BaseActivity
 			else
 			{
 				paymentChannel.setText(getString(R.string.HGSDetailsActivity_myziraataccounthgs));
-				accountOrCardNo.setVisibility(View.GONE);
+				accountOrCardNo.setVisibility(View.VISIBLE);
 				accountOrCardNo.setText("Hesap No: " + String.valueOf(instructionInfo.getAccountBranchCode()) + "-" + MobileSession.customerId + "-" + String.valueOf(instructionInfo.getAccountAdditionalNo()));
 			}
 
