@@ -98,12 +98,14 @@ public class HGSInformationActivity extends BaseActivity
 
 						hgsListResponse = new Gson().fromJson(response, HGSListResponsePOJO.class);
 
-						// A null or empty list shows a warning, and the container keeps whatever
-						// rows it already had.
+						// A null or empty list clears the container and shows a warning.
 						if (hgsListResponse.getHGSList() != null && hgsListResponse.getHGSList().size() > 0)
 							fillHGSContainer();
 						else
+						{
+							hgsContainer.removeAllViews();
 							showErrorDialog(getContext(), getString(R.string.warning), getString(R.string.HGSInformation_emty_info), getAssets());
+						}
 
 					}
 				}
