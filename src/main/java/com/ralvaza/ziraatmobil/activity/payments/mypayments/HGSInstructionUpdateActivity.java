@@ -213,6 +213,7 @@ public class HGSInstructionUpdateActivity extends BaseActivity {
                 response = MyCardsModel.cardsListCheck(HGSInstructionUpdateActivity.this.getContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                ErrorModel.handleError(false, Util.generateJSONError(e), HGSInstructionUpdateActivity.this.getContext(), true);
             }
             return response;
         }
@@ -297,6 +298,7 @@ public class HGSInstructionUpdateActivity extends BaseActivity {
             try {
                 if (response != null && ErrorModel.handleError(false, new JSONObject(response), HGSInstructionUpdateActivity.this.getContext(), false)) {
                     AccountListResponsePOJO accountListResponse = new Gson().fromJson(response, AccountListResponsePOJO.class);
+                    if (accountListResponse.getAccountList() != null) {
                     for (AccountListResponsePOJO.AccountList account : accountListResponse.getAccountList()) {
                         // The first account in list order wins if its branch code matches and its
                         // number contains the additional number as text. For additional number 1,
@@ -306,6 +308,7 @@ public class HGSInstructionUpdateActivity extends BaseActivity {
                             HGSInstructionUpdateActivity.this.selectedAccount = account;
                             break;
                         }
+                    }
                     }
                 }
             } catch (JSONException e) {
