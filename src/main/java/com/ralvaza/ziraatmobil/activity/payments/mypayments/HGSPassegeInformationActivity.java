@@ -92,9 +92,9 @@ public class HGSPassegeInformationActivity extends BaseActivity {
 				+ " - "
 				+ dateFormatter3.format(today));
 
-		// Both bounds start at the current moment, not at the month-back default shown in date1.
-		// If the user presses change without picking a start, that bound is now.
-		final Calendar newDate1 = Calendar.getInstance();
+		// The start bound begins at the month-back default shown in date1, the end bound at the
+		// current moment. If the user presses change without picking a start, that default is used.
+		final Calendar newDate1 = (Calendar) cal.clone();
 		final Calendar newDate2 = Calendar.getInstance();
 
 		Intent intent = getIntent();
