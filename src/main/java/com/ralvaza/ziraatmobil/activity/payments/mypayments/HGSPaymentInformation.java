@@ -108,10 +108,12 @@ public class HGSPaymentInformation extends BaseActivity {
 		
         termText.setText(getString(R.string.term) + " " + dateFormatter3.format(cal.getTime()) + " - " + dateFormatter3.format(today));
 
-        // These hold the picker results. Both start at the moment of creation, not at the default
-        // range, so applying without picking queries a range from now to now.
+        // These hold the picker results. Both start at the default range, so applying without
+        // picking queries the range shown in the fields.
         final Calendar newDate1 = Calendar.getInstance();
+        newDate1.setTime(cal.getTime());
         final Calendar newDate2 = Calendar.getInstance();
+        newDate2.setTime(today);
 
         // get intents
         Intent intent = this.getIntent();
