@@ -91,10 +91,9 @@ public class OGSPassegeInformationActivity extends BaseActivity {
 		cal.add(Calendar.MONTH, -1);
 		firstDate = dateFormatter2.format(cal.getTime());
 		termText.setText(getString(R.string.term) + " " + dateFormatter3.format(cal.getTime()) + " - " + dateFormatter3.format(today)); // ##.##.#### - ##.##.####
-		// Until a picker changes them, both calendars hold the moment the screen opened. Pressing
-		// the button without picking therefore queries a range from that moment to itself, not the
-		// one-month default shown at start.
-		final Calendar newDate1 = Calendar.getInstance();
+		// Until a picker changes them, the calendars hold the one-month default shown at start, so
+		// pressing the button without picking queries that same range.
+		final Calendar newDate1 = (Calendar) cal.clone();
 		final Calendar newDate2 = Calendar.getInstance();
 		Intent intent = getIntent();
 		selectedOgsString = intent.getExtras().getString("SelectedOgsString");
