@@ -85,9 +85,9 @@ public class OGSPaymentInformation extends BaseActivity {
 		firstDate = dateFormatter2.format(cal.getTime());
 		termText.setText(getString(R.string.term) + " " + dateFormatter3.format(cal.getTime()) + " - " + dateFormatter3.format(today));
 
-		// Both start at the current moment and change only through the pickers, not from the
-		// default range shown in the fields.
-		final Calendar newDate1 = Calendar.getInstance();
+		// Both start at the default range shown in the fields and change only through the
+		// pickers.
+		final Calendar newDate1 = (Calendar) cal.clone();
 		final Calendar newDate2 = Calendar.getInstance();
 
 		Intent intent = getIntent();
