@@ -103,7 +103,9 @@ public class AstActivationActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				// dialog is created only in openPinRulesDialog, after the pin rules have loaded.
-				dialog.show();
+				if (dialog != null) {
+					dialog.show();
+				}
 
 			}
 		});
@@ -507,6 +509,9 @@ public class AstActivationActivity extends BaseActivity {
 			CommonDialog.showDialog(getContext(), getString(R.string.warning), getString(R.string.pin_code_not_match), getAssets());
 			return false;
 		} else {
+			if (allRegex == null) {
+				return false;
+			}
 			for (int i = 0; i < allRegex.size(); i++) {
 				Regex regex = allRegex.get(i);
 				// Rules with a false status are skipped entirely.
