@@ -224,7 +224,13 @@ public class AstPinChangeActivity extends BaseActivity {
 								public void astDeactivationCallback() {
 									getAppClass().getDeactivationListener().removeListener(this);
 									getAppClass().getASTManager().initAst();
-									showErrorDialog(getContext(), getString(R.string.warning), getString(R.string.unknown_certificate), getAssets());
+									new Handler(getMainLooper()).post(new Runnable() {
+										@Override
+										public void run() {
+											hideLoading();
+											showErrorDialog(getContext(), getString(R.string.warning), getString(R.string.unknown_certificate), getAssets());
+										}
+									});
 								}
 							});
 							break;
@@ -382,7 +388,7 @@ public class AstPinChangeActivity extends BaseActivity {
 					getString(R.string.pin_code_not_match), getAssets());
 			isSuccessfullyChecked = false;
 
-		} else {
+		} else if (allRegex != null) {
 			for (int i = 0; i < allRegex.size(); i++) {
 				Regex regex = allRegex.get(i);
 				// Rules whose status is false are skipped. The first rule that fails shows its own
