@@ -193,7 +193,7 @@ public class AstTransactionActivity extends BaseActivity {
      */
     public void showMobileTokenDialog(String title, String txt) {
 
-        final Dialog dialog = new Dialog(getAppClass());
+        final Dialog dialog = new Dialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
