@@ -53,7 +53,7 @@ public class ChangePasswordActivity extends BaseActivity {
         btn = (Button) findViewById(R.id.btn_apply);
         img = (ImageView) findViewById(R.id.iv_question_mark);
 
-        currentPw.setInputType(InputType.TYPE_CLASS_TEXT);
+        currentPw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // The transformation method masks what is typed on screen, independent of the input type.
         currentPw.setTransformationMethod(PasswordTransformationMethod.getInstance());
         newPw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
