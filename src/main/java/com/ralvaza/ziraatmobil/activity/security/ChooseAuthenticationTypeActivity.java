@@ -155,10 +155,13 @@ public class ChooseAuthenticationTypeActivity extends BaseActivity{
 								startActivity(intent);
 							}
 						});
+					} else {
+						hideLoading();
 					}
 				}
 			}catch (Exception ex){
 				ErrorModel.handleError(true, Util.generateJSONError(ex), getContext(), false);
+				hideLoading();
 			}
 		}
 	}
@@ -181,6 +184,7 @@ public class ChooseAuthenticationTypeActivity extends BaseActivity{
 
 
 	private class CheckIsAstAllowed extends AsyncTask<Void, Void, String>{
+		private JSONObject error;
 		public CheckIsAstAllowed() {}
 		@Override
 		protected void onPreExecute(){
@@ -195,9 +199,10 @@ public class ChooseAuthenticationTypeActivity extends BaseActivity{
 				// part of the request.
 				response = AuthenticationModel.checkRalvazaOnay(ChooseAuthenticationTypeActivity.this, TransactionType.LOGIN.ordinal());
 			} catch (Exception e) {
-				// On failure the response stays null. onPostExecute then shows nothing and only
-				// hides the loading view.
+				// On failure the response stays null and the error is kept; onPostExecute reports
+				// it on the main thread and hides the loading view.
 				e.printStackTrace();
+				error = Util.generateJSONError(e);
 			}
 			return response;
 		}
@@ -236,6 +241,8 @@ public class ChooseAuthenticationTypeActivity extends BaseActivity{
 					e.printStackTrace();
 				}
 
+			} else {
+				ErrorModel.handleError(false, error, getContext(), false);
 			}
 			// Runs on every path, including a null result and parse errors.
 			hideLoading();
