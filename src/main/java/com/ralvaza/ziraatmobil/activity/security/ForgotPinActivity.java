@@ -182,6 +182,8 @@ public class ForgotPinActivity extends BaseActivity {
     // çağrılıyor.
     public class GetCaptchaForPinTask extends AsyncTask<Void, Void, String> {
 
+        private final int step = islemNo;
+
         @Override
         protected void onPreExecute() {
             showLoading();
@@ -191,10 +193,10 @@ public class ForgotPinActivity extends BaseActivity {
         protected String doInBackground(Void... params) {
             try {
                 JSONObject request = new JSONObject();
-                // IslemNo is always 1 here. The islemNo field is sent as "Action": 0 asks for the
-                // token, 1 asks for the captcha image.
+                // IslemNo is always 1 here. The islemNo value taken when the task is created is
+                // sent as "Action": 0 asks for the token, 1 asks for the captcha image.
                 request.put("IslemNo", 1);
-                request.put("Action", islemNo);
+                request.put("Action", step);
                 return PreLoginModel.ForgotPinService(ForgotPinActivity.this, request, sessionToken, transactionName);
 
             } catch (Exception ex) {
@@ -217,7 +219,7 @@ public class ForgotPinActivity extends BaseActivity {
                         new PreLoginResponseDTO(actionResult);
                         // This is a two-step chain. A successful step 0 stores the token, sets
                         // islemNo to 1 and runs itself again to fetch the image.
-                        if (islemNo == 0) {
+                        if (step == 0) {
                             sessionToken = PreLoginResponseDTO.getOfflineToken();
                             islemNo = 1;
                             executeTask(new GetCaptchaForPinTask());
