@@ -210,12 +210,12 @@ public class ForgotPinCreateNewActivity extends BaseActivity {
                     } else if ((MobileSession.firstLoginResponse.getCustomer() != null
                             && MobileSession.firstLoginResponse.getCustomer().getName() != null
                             && !MobileSession.firstLoginResponse.getCustomer().getName().equals("")) && new_ast_pin.getText()
-                            .toString().contains(MobileSession.firstLoginResponse.getCustomer().getName().toLowerCase(Util.getTRLocale()))) {
+                            .toString().toLowerCase(Util.getTRLocale()).contains(MobileSession.firstLoginResponse.getCustomer().getName().toLowerCase(Util.getTRLocale()))) {
                         CommonDialog.showDialog(getContext(), getString(R.string.warning), "PIN kodunuz adınızı içermemelidir.", getAssets());
                     } else if ((MobileSession.firstLoginResponse.getCustomer() != null
                             && MobileSession.firstLoginResponse.getCustomer().getSurname() != null
                             && !MobileSession.firstLoginResponse.getCustomer().getSurname().equals("")) && new_ast_pin.getText()
-                            .toString().contains(MobileSession.firstLoginResponse.getCustomer().getSurname().toLowerCase(Util.getTRLocale()))) {
+                            .toString().toLowerCase(Util.getTRLocale()).contains(MobileSession.firstLoginResponse.getCustomer().getSurname().toLowerCase(Util.getTRLocale()))) {
                         CommonDialog.showDialog(getContext(), getString(R.string.warning), "PIN kodunuz soyadınızı içermemelidir.", getAssets());
                     } else if (!Util.isAllLetterOrDigit(new_ast_pin.getText().toString())) {
                         CommonDialog.showDialog(getContext(), getString(R.string.warning), "PIN kodunuz numara ya da harflerden oluşmalıdır.", getAssets());
