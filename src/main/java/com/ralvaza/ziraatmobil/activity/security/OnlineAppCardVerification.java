@@ -347,6 +347,7 @@ public class OnlineAppCardVerification extends BaseActivity {
 							executeTask(new GetCaptchaForPinTask());
 						} else {
 							String captcha = PreLoginResponseDTO.getCaptchaString();
+							CaptchaString = captcha;
 							byte[] bytesBase64 = Base64.decode(captcha.getBytes(),
 									Base64.DEFAULT);
 							Drawable drawable = Drawable
@@ -500,11 +501,11 @@ public class OnlineAppCardVerification extends BaseActivity {
 						showWarning = responseJsonshowerror.getBoolean("showWarning");
 						if(responseJsonshowerror.getBoolean("showError"))
 						{
-							if(!responseJsonshowerror.getString("warningText").equals(null) ){
+							if(!JSONObject.NULL.equals(responseJsonshowerror.get("warningText")) ){
 								CommonDialog.showDialog(getContext(), getString(R.string.warning), responseJsonshowerror.getString("warningText"), getAssets());
 								warningText = responseJsonshowerror.getString("warningText");
 							}
-							if(!responseJsonshowerror.getString("errorText").equals(null)){
+							if(!JSONObject.NULL.equals(responseJsonshowerror.get("errorText"))){
 								CommonDialog.showDialog(getContext(), getString(R.string.warning), responseJsonshowerror.getString("errorText"), getAssets());
 							}
 							CaptchaString = responseJsonshowerror.getString("CaptchaString");
@@ -593,8 +594,8 @@ public class OnlineAppCardVerification extends BaseActivity {
 	}
 		
 	/**
-	 * Decodes CaptchaString from the extras or from the last error reply. Null or undecodable data
-	 * yields null and shows the error dialog.
+	 * Decodes CaptchaString from the extras, the last error reply or the last refresh. Null or
+	 * undecodable data yields null and shows the error dialog.
 	 */
 	private class GetCaptchaDrawable extends AsyncTask<Void, Void, Drawable> {
 		
