@@ -279,6 +279,7 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
                         }
 
                     } else {
