@@ -175,9 +175,9 @@ public class OtpConfirmationActivity extends BaseActivity {
                 // put methodtype to header
                 requestObject.getJSONObject("Header").remove("MethodType");
                 try {
-                    // Uses the caller's method type. EXECUTE is written only when this lookup
-                    // throws.
-                    requestObject.getJSONObject("Header").put("MethodType", extras.getString("methodType"));
+                    // Uses the caller's method type. EXECUTE is written when it is missing or
+                    // this lookup throws.
+                    requestObject.getJSONObject("Header").put("MethodType", extras.getString("methodType", MethodType.EXECUTE.getType()));
                 } catch (Exception e) {
                     //Varsayilan olarak EXECUTE olur.
                     requestObject.getJSONObject("Header").put("MethodType", MethodType.EXECUTE.getType());
