@@ -358,12 +358,12 @@ public class SmsConfirmationActivity extends BaseActivity {
                                         }
                                     } else {
 
-                                        // This is caught just below and only logged. The dialog on
-                                        // 390 is shown only when IsSuccess is not "true".
+                                        // This is caught just below and shown as an error.
                                         throw new Exception("Execute Call Failed");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
                                 }
                             }else{
                                 CommonDialog.showDialog(SmsConfirmationActivity.this,
@@ -406,9 +406,8 @@ public class SmsConfirmationActivity extends BaseActivity {
                 // rather than a copy.
                 requestObject.getJSONObject("Header").remove("MethodType");
                 try {
-                    // EXECUTE is used only if reading the extra throws. A missing "methodType" key
-                    // returns null instead of throwing.
-                    requestObject.getJSONObject("Header").put("MethodType", extras.getString("methodType"));
+                    // EXECUTE is used if the "methodType" extra is missing or reading it throws.
+                    requestObject.getJSONObject("Header").put("MethodType", extras.getString("methodType", MethodType.EXECUTE.getType()));
                 } catch (Exception e) {
                     requestObject.getJSONObject("Header").put("MethodType", MethodType.EXECUTE.getType());
                 }
