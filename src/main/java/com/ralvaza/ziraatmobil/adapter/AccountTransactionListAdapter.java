@@ -233,7 +233,7 @@ public class AccountTransactionListAdapter extends BaseAdapter implements Filter
 
                 results.count = FilteredArrayNames.size();
                 results.values = FilteredArrayNames;
-                Log.e("VALUES", results.values.toString());
+                Log.e("VALUES", String.valueOf(results.count));
 
                 return results;
             }
