@@ -82,12 +82,12 @@ public class CityForTaxOfficeListAdapter extends BaseAdapter implements Filterab
 
         if(city != null) {
             try {
-                holder.city.setText(city.getString("IlAdi"));
-                // cityObject is set only when the name was read. Otherwise the reused row keeps
+                // cityObject is set before the name is read, so the reused row never keeps
                 // its previous city.
                 holder.cityObject = city;
+                holder.city.setText(city.getString("IlAdi"));
             } catch (JSONException e) {
-
+                holder.city.setText("");
             }
 
 
