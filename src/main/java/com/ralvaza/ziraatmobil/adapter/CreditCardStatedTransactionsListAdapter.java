@@ -156,8 +156,8 @@ public class CreditCardStatedTransactionsListAdapter extends BaseAdapter {
 			}
 
 			// This is reached when the local amount is zero or could not be read. If the foreign
-			// amount is also zero or unreadable, the amount text and color stay as the recycled
-			// row had them.
+			// amount is also zero or unreadable, the amount text is left empty.
+			holder.transactionAmount.setText("");
 			try {
 				if (cardHistoryResponse.getExpenditureForeignCurrency(item) != 0.00)
 				{
