@@ -90,12 +90,13 @@ public class CreditCardUnstatedTransactionsListAdapter extends BaseAdapter imple
 		if (item != null)
 		{
 			try {
-				// The color is gray when either expenditure is non-zero, and green only when
-				// reading them throws JSONException. The foreign amount is read only when the
-				// local one is zero. Payments are not consulted. When both expenditures are zero,
-				// the color stays as the recycled view had it.
+				// The color is gray when either expenditure is non-zero, and green when both are
+				// zero or reading them throws JSONException. The foreign amount is read only when
+				// the local one is zero. Payments are not consulted.
 				if(cardHistoryResponse.getExpenditureLocalCurrency(item) != 0.00 || cardHistoryResponse.getExpenditureForeignCurrency(item) != 0.00)
 					holder.transactionAmount.setTextColor(context.getResources().getColor(R.color.gray_for_text_light));
+				else
+					holder.transactionAmount.setTextColor(context.getResources().getColor(R.color.green_for_money_text));
 			} catch (JSONException e) {
 				holder.transactionAmount.setTextColor(context.getResources().getColor(R.color.green_for_money_text));
 			}
@@ -227,7 +228,7 @@ public class CreditCardUnstatedTransactionsListAdapter extends BaseAdapter imple
 
 				results.count = filteredArrayNames.size();
 				results.values = filteredArrayNames;
-				Log.e("VALUES", results.values.toString());
+				Log.e("VALUES", String.valueOf(results.count));
 
 				return results;
 			}
