@@ -85,9 +85,9 @@ public class DirectionListAdapter extends BaseAdapter {
         // Integer.valueOf throws NumberFormatException on a non-numeric status code. Status 1 gets
         // the check icon, and 2, 3 and any other code get the cross icon.
         switch (Integer.valueOf(item.getStatusCode())) {
-            // Code 0 sets no icon, so a recycled row keeps the icon of the item it showed before.
+            // Code 0 clears the icon, so a recycled row shows none.
             case 0:
-
+                viewHolder.icon.setBackgroundResource(0);
                 break;
             case 1:
                 viewHolder.icon.setBackgroundResource(R.drawable.yatirim_ico_uyari_check);
