@@ -87,9 +87,9 @@ public class FundBuyListAdapter extends BaseAdapter {
         if (val != null) {
             try {
                 // The margin price and its label are shown only when the unit and margin prices
-                // are equal by equals(). Otherwise both are hidden. A JSONException here is
+                // differ by equals(). Otherwise both are hidden. A JSONException here is
                 // ignored and leaves the visibility as it was.
-                if (fundBuyListResponse.getFundUnitPrice(val).equals(fundBuyListResponse.getFundMarginPrice(val))) {
+                if (!fundBuyListResponse.getFundUnitPrice(val).equals(fundBuyListResponse.getFundMarginPrice(val))) {
                     viewHolder.fundMarginPriceTxt.setVisibility(View.VISIBLE);
                     viewHolder.fundMarginPrice.setVisibility(View.VISIBLE);
                     viewHolder.fundMarginPrice.setText(fundBuyListResponse.getFundMarginPrice(val) + " " + fundBuyListResponse.getFundMarginPriceCurrency(val));
