@@ -97,6 +97,9 @@ public class MyDepositAccountListAdapter extends BaseAdapter{
 				
 
 			} catch (JSONException e) {
+				holder.accountName.setText("");
+				holder.accountNumber.setText("");
+				holder.accountBalance.setText("");
 				e.printStackTrace();
 			}
 			
