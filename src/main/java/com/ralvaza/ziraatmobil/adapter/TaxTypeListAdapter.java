@@ -80,7 +80,7 @@ public class TaxTypeListAdapter extends BaseAdapter implements Filterable {
             // Checks whether the name ends in a dash, e.g. "Stamp - " has " - " as its last three
             // characters. Every " - " in the name is then removed, so the row reads "code -
             // Stamp".
-            if (taxObject.getTaxName().substring(taxObject.getTaxName().length() - 3).contains("- ")) {
+            if (taxObject.getTaxName().substring(Math.max(0, taxObject.getTaxName().length() - 3)).contains("- ")) {
                 viewHolder.taxName.setText(taxObject.getTaxTypeCode() + " - " + taxObject.getTaxName().replace(" - ", ""));
             } else {
                 viewHolder.taxName.setText(taxObject.getTaxTypeCode() + " - " + taxObject.getTaxName());
