@@ -91,7 +91,7 @@ public class TownListAdapter extends BaseAdapter implements Filterable {
 			try {
 				viewHolder.town.setText(townResponseDTO.getIlceAdi(townName));
 			} catch (JSONException e) {
-
+				viewHolder.town.setText("");
 			}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
