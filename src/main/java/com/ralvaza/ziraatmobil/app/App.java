@@ -506,7 +506,7 @@ public class App extends Application {
 			for (int i = 0; i < children.length; i++) {
 
 				File child = new File(dir, children[i]);
-				if(child.getTotalSpace() > 12582912){
+				if(child.length() > 12582912){
 					child.delete();
 				}
 
