@@ -829,6 +829,7 @@ public class ASTManager implements AstSdkListener {
         // Deactivation is not started here. The listener is registered and the SDK is
         // re-initialized. The SDK then reports either onLoginBegin, which issues doDeactivate for
         // the stored user, or onActivationBegin, which triggers the pending listeners directly.
+        this.setJustDeactivate(justDeactivate);
         ralvazaApplication.getDeactivationListener().addListener(deactivationInterface);
         this.initAst();
     }
