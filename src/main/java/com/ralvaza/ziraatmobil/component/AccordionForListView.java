@@ -166,7 +166,13 @@ public class AccordionForListView extends FrameLayout {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				parentActivity.getCurrentFocus().clearFocus();
+				if(event.getAction()!=MotionEvent.ACTION_DOWN){
+					return false;
+				}
+				View currentFocus=parentActivity.getCurrentFocus();
+				if(currentFocus!=null){
+					currentFocus.clearFocus();
+				}
 				v.requestFocusFromTouch();
 				
 				InputMethodManager imm = (InputMethodManager)parentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
