@@ -47,6 +47,9 @@ public class AccordionHeaderView extends FrameLayout{
     }
 	
 	private void initView(){
+		if(headerType==null){
+			headerType="standard";
+		}
 		View view=null;
 		if(headerType.equals("standard")){
 			view=inflate(getContext(), com.ralvaza.ziraatmobil.R.layout.item_accordion_header, null);
