@@ -234,13 +234,16 @@ public class AccordionViewReloaded extends FrameLayout
             @Override
             public boolean onTouch(View v, MotionEvent arg1)
             {
+                if (arg1.getAction() != MotionEvent.ACTION_DOWN)
+                    return false;
                 View focused = parentActivity.getCurrentFocus();
                 if (focused != null)
                     focused.clearFocus();
                 v.requestFocusFromTouch();
                 InputMethodManager lManager = (InputMethodManager) parentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 lManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                AccordionViewReloaded.this.expandAccordion();
+                if (selectedItems.containsKey(rootContainerList.size() - 2))
+                    AccordionViewReloaded.this.expandAccordion();
                 // Returns false so the touch is not consumed by this listener.
                 return false;
             }
