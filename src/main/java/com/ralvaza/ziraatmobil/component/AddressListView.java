@@ -35,6 +35,7 @@ public class AddressListView extends ListView {
     private AddressListListener listener;
     private UserInfoResponseDTO userInfoResponseDTO;
     private FrameLayout lastSelectedAddressBackground;
+    private int selectedPosition = -1;
 
 
     public AddressListView(Context context) {
@@ -93,6 +94,7 @@ public class AddressListView extends ListView {
                     lastSelectedAddressBackground.setVisibility(GONE);
                 }
 
+                selectedPosition = position;
                 lastSelectedAddressBackground = (FrameLayout) view.findViewById(R.id.fl_selected_cell_bg);
                 lastSelectedAddressBackground.setVisibility(VISIBLE);
             }
@@ -160,14 +162,19 @@ public class AddressListView extends ListView {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
+            FrameLayout selectedBackground = (FrameLayout) view.findViewById(R.id.fl_selected_cell_bg);
+            selectedBackground.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
+            if (position == selectedPosition) {
+                lastSelectedAddressBackground = selectedBackground;
+            }
             UserInfoResponseDTO.Addres address = addressList.getAddress().get(position);
             if (address != null) {
                 holder.address = address;
-                // The post code is joined to the county with no separator. For example, "Main St
-                // 5", "06100", county "A" and city "B" give "Main St 5\n06100A / B".
+                // The post code is joined to the county with a space. For example, "Main St
+                // 5", "06100", county "A" and city "B" give "Main St 5\n06100 A / B".
                 holder.addressText.setText(address.getAddressText()
                         + "\n" + address.getPostCode()
-                        + address.getCounty().getName() + " / "
+                        + " " + address.getCounty().getName() + " / "
                         + address.getCity().getName());
             }
             return view;
