@@ -115,8 +115,8 @@ public class CommonDialog {
         final Dialog dialog = new Dialog(mContext.get());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        // Back and outside-tap dismissal depend on this flag. The buttons never dismiss the dialog
-        // themselves.
+        // Back and outside-tap dismissal depend on this flag. Only a cancel button without a
+        // cancel listener dismisses the dialog itself.
         dialog.setCancelable(cancelable);
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
@@ -132,17 +132,23 @@ public class CommonDialog {
         LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
         LinearLayout cancaelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_btn_layout);
 
-        // With a null cancelListener the cancel button is visible but a click on it does nothing.
+        // With a null cancelListener the cancel button simply dismisses the dialog.
         if (cancelButton) {
             cancaelLayout.setVisibility(View.VISIBLE);
-            cancaelLayout.setOnClickListener(cancelListener);
+            cancaelLayout.setOnClickListener(cancelListener != null ? cancelListener : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
         } else {
             cancaelLayout.setVisibility(View.GONE);
         }
 
         dialogButton.setOnClickListener(listener);
         // Both buttons carry the Dialog as their tag, so the supplied listeners can reach it
-        // through v.getTag() and dismiss it. This method never dismisses this dialog.
+        // through v.getTag() and dismiss it. This method dismisses it only from a cancel button
+        // that has no cancel listener.
         dialogButton.setTag(dialog);
         cancaelLayout.setTag(dialog);
         Util.changeFontGothamBook(dialogButton, mContext.get(), 0);
