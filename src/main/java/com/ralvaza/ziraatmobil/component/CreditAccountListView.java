@@ -199,7 +199,7 @@ public class CreditAccountListView extends ListView {
 
         @Override
         protected void onPostExecute(String response) {
-            // Invalid JSON throws JSONException, which skips both the list and the error dialog.
+            // Invalid JSON throws JSONException, which skips the list and shows the error dialog.
             // hideLoading still runs afterwards in every handled case.
             try {
                 // A null response or a handleError result of false shows the generic account-list
@@ -223,6 +223,7 @@ public class CreditAccountListView extends ListView {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                CommonDialog.showDialog(mContext, mContext.getString(R.string.warning), mContext.getString(R.string.msg_accountlist_error), mContext.getAssets());
             }
 
             ((BaseActivity) mContext).hideLoading();
