@@ -177,6 +177,9 @@ public class CreditCardListView extends ListView {
 
 						CreditCardListAdapter adapter = new CreditCardListAdapter(mContext);
 						setAdapter(adapter);
+					} else {
+						CommonDialog.showDialog(mContext, mContext.getString(R.string.msg_an_error_has_occured), mContext.getString(R.string.msg_credit_card_error),
+								mContext.getAssets());
 					}
 
 					myCardsResponse.getError();
@@ -282,6 +285,9 @@ public class CreditCardListView extends ListView {
 					viewHolder.cardName.setText(cardType);
 				}
 
+				viewHolder.cardUserName.setVisibility(View.VISIBLE);
+				viewHolder.cardName.setVisibility(View.VISIBLE);
+
 				// Additional ("A") cards that are not "GC" show no holder or card name. The
 				// available limit is formatted with formatMoney when the remaining foreign debit
 				// is zero, and with orderNumber otherwise.
@@ -305,8 +311,10 @@ public class CreditCardListView extends ListView {
 					viewHolder.cardNumber.setText(Util.returnCardNumber(CardListResponseDTO.getCardNumber(cardObj)));
 
 					// Whenever at least one debit is non-zero, all three checks write the same
-					// available-limit text. When both debits are zero, no balance text is written
-					// in this branch.
+					// available-limit text. That text is also written first, so it shows when both
+					// debits are zero.
+					viewHolder.cardBalanceOrDebit.setText(Util.formatMoney(myCardsResponse.getAvailableLimit(cardObj).doubleValue()) + " "
+							+ myCardsResponse.getAvailableLimitCurrency(cardObj));
 					if (CardListResponseDTO.getCurrentDebitForeignCurrency(cardObj).doubleValue() != 0.0
 							&& myCardsResponse.getCurrentDebitLocalCurrency(cardObj).doubleValue() != 0.0) {
 						viewHolder.cardBalanceOrDebit.setText(Util.formatMoney(myCardsResponse.getAvailableLimit(cardObj).doubleValue()) + " "
