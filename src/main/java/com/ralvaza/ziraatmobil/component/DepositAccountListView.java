@@ -77,7 +77,8 @@ public class DepositAccountListView extends ListView {
 	 */
 	public void Load(final String[] Filter,final String Transition) {
 		if(listKontrol){
-		((BaseActivity) mContext).executeTask(new AccountListRequestTask());
+		accountListRequestTask = new AccountListRequestTask();
+		((BaseActivity) mContext).executeTask(accountListRequestTask);
 		filterString = Filter;
 		transition = Transition;
 		this.setOnItemClickListener(new OnItemClickListener() {
@@ -103,7 +104,8 @@ public class DepositAccountListView extends ListView {
 	 */
 	public void LoadBankCard(final String[] Filter,final String Transition) {
 		if (listKontrol) {
-			((BaseActivity) mContext).executeTask(new AccountListRequestTask());
+			accountListRequestTask = new AccountListRequestTask();
+			((BaseActivity) mContext).executeTask(accountListRequestTask);
 			filterString = Filter;
 			transition = Transition;
 			this.setOnItemClickListener(new OnItemClickListener() {
