@@ -76,7 +76,8 @@ public class DepositGoldAccountListView extends ListView {
 	 */
 	public void Load(final String[] Filter) {
 		if(listKontrol){
-		((BaseActivity) mContext).executeTask(new AccountListRequestTask());
+		accountListRequestTask = new AccountListRequestTask();
+		((BaseActivity) mContext).executeTask(accountListRequestTask);
 		filterString = Filter;
 
 		this.setOnItemClickListener(new OnItemClickListener() {
