@@ -185,6 +185,12 @@ public class InvestmentAccountListView extends ListView {
 
         }
 
+        @Override
+        protected void onCancelled() {
+            // onPostExecute is skipped for a cancelled run, so the loading indicator is closed here.
+            listener.onInvestmentAccountHideLoadingAccountList();
+        }
+
     }
 
 
