@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.component;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.text.Spannable;
@@ -25,9 +26,13 @@ public class MultiSizeTextView extends TextView {
     private float preferredTextSize, minTextSize, textSizeAfterComma;
     private Paint textPaint;
     private Context context;
+    private ColorStateList defaultTextColors;
 
     public MultiSizeTextView(Context context) {
         super(context);
+        textPaint = new Paint();
+        preferredTextSize = getTextSize();
+        this.context = context;
     }
 
     public MultiSizeTextView(Context context, float textSize) {
@@ -38,7 +43,7 @@ public class MultiSizeTextView extends TextView {
 
         setTextSize(textSize);
         textPaint = new Paint();
-        preferredTextSize = textSize;
+        preferredTextSize = getTextSize();
         this.context = context;
         setSingleLine(true);
         setText(context.getResources().getString(R.string.empty_money_string));
@@ -60,7 +65,9 @@ public class MultiSizeTextView extends TextView {
 
     public MultiSizeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
+        textPaint = new Paint();
+        preferredTextSize = getTextSize();
+        this.context = context;
     }
 
     @Override
@@ -80,21 +87,22 @@ public class MultiSizeTextView extends TextView {
             CharacterStyle cs = new AbsoluteSizeSpan((int) textSizeAfterComma);
             spannable.setSpan(cs, text.length() - strAfterCommaLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             super.setText(spannable, type);
+        } else {
+            super.setText(text, type);
         }
 
-        // Toggles between 0 and 1 on every call, so refitText runs on every other setText.
-        // onSizeChanged sets the text again, which flips it once more.
-        waitingForSpanning = ++waitingForSpanning % 2;
+        // Set on every call, so refitText runs on every setText.
+        waitingForSpanning = 1;
 
         if (waitingForSpanning == 1)
             refitText(text.toString(), getWidth());
     }
 
     private void parseAttributes(TypedArray attributes) {
-        // The minimum fit size starts at the text size given in the layout.
+        // The minimum fit size starts at zero, as in the programmatic constructor.
         textSizeAfterComma = (int) attributes.getDimension(0, textSizeAfterComma);
 
-        minTextSize = getTextSize();
+        minTextSize = 0;
 
         attributes.recycle();
     }
@@ -107,26 +115,37 @@ public class MultiSizeTextView extends TextView {
                 textPaint.set(this.getPaint());
 
                 // binary search for the largest size that still fits
-                while ((preferredTextSize - minTextSize) > 0.5f) {
-                    float size = (preferredTextSize + minTextSize) / 2;
+                float lowSize = minTextSize, highSize = preferredTextSize;
+                // A wrap_content view is as wide as its own text, so it keeps the preferred size;
+                // fitting it to its own width would shrink it again on every layout.
+                if (getLayoutParams() != null && getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT)
+                    lowSize = highSize;
+                while ((highSize - lowSize) > 0.5f) {
+                    float size = (highSize + lowSize) / 2;
                     textPaint.setTextSize(size);
                     // Too wide: the upper bound drops. The loop stops once the bounds are within
-                    // 0.5 px. Both bounds are fields, so the narrowed range carries over to later
-                    // calls.
+                    // 0.5 px. Both bounds are local copies of the fields, so every call searches
+                    // the full range.
                     if (textPaint.measureText(text) >= availableWidth) {
-                        preferredTextSize = size;
+                        highSize = size;
                         continue;
                     } else {
-                        minTextSize = size;
+                        lowSize = size;
                     }
                 }
 
                 // Applied in pixels, because both bounds come from getTextSize and Paint sizes,
                 // which are pixel values.
-                this.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+                this.setTextSize(TypedValue.COMPLEX_UNIT_PX, lowSize);
 
-                if (getText().toString().contains("-"))
+                if (getText().toString().contains("-")) {
+                    if (defaultTextColors == null)
+                        defaultTextColors = getTextColors();
                     setTextColor(context.getResources().getColor(R.color.gray_for_text_light));
+                } else if (defaultTextColors != null) {
+                    setTextColor(defaultTextColors);
+                    defaultTextColors = null;
+                }
 
             }
         }
