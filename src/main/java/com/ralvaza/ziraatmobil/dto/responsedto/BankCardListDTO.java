@@ -42,7 +42,7 @@ public class BankCardListDTO extends BaseResponseDTO {
 	}
 
 	public Object getBrandOwnerText(JSONObject Bankcard) throws JSONException {
-		return Bankcard.getJSONObject("getBrandOwner");
+		return Bankcard.getString("BrandOwner");
 	}
 
 	/**
