@@ -133,7 +133,7 @@ public class CreditCardStatementDetailResponseDTO extends BaseResponseDTO {
 	 }
 	 
 	 public Double getPaymentLocalCurrency(JSONObject transaction) throws JSONException {
-		 return transaction.getJSONObject("TransactionLocalCurrencyAmount").getDouble("Value");
+		 return transaction.getJSONObject("PaymentLocalCurrency").getDouble("Value");
 	 }
 	 
 	 public String getPaymentLocalCurrencyType(JSONObject transaction) throws JSONException {
