@@ -9,7 +9,6 @@ import org.json.JSONObject;
 public class DrawGoldTermDepositAccountConfirmResponseDTO extends BaseResponseDTO {
 
 
-    private static JSONObject obj;
     private List<String> WarningMessageList = new ArrayList<String>();
 
     public DrawGoldTermDepositAccountConfirmResponseDTO() {
@@ -22,7 +21,7 @@ public class DrawGoldTermDepositAccountConfirmResponseDTO extends BaseResponseDT
     public DrawGoldTermDepositAccountConfirmResponseDTO(String responseJSONString) throws JSONException {
         super(responseJSONString);
 
-        obj = new JSONObject(responseJSONString);
+        JSONObject obj = new JSONObject(responseJSONString);
 
         for (int i = 0; i < obj.getJSONArray("WarningMessageList").length(); i++) {
             WarningMessageList.add(i, obj.getJSONArray("WarningMessageList").getString(i));
