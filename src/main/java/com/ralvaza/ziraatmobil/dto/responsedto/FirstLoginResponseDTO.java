@@ -44,9 +44,8 @@ public class FirstLoginResponseDTO extends BaseResponsePOJO {
         return SessionTimeoutInfo;
     }
 
-    // The argument is ignored; the field keeps its current value.
-    public void setSessionTimeoutInfo(List<List> sessionTimeoutInfo) {
-        this.SessionTimeoutInfo = SessionTimeoutInfo;
+    public void setSessionTimeoutInfo(SessionTimeoutInfo sessionTimeoutInfo) {
+        this.SessionTimeoutInfo = sessionTimeoutInfo;
     }
     public java.util.List<WidgetInfoList> WidgetInfoList;
 
@@ -54,9 +53,8 @@ public class FirstLoginResponseDTO extends BaseResponsePOJO {
         return WidgetInfoList;
     }
 
-    // The argument is ignored; the field keeps its current value.
-    public void setWidgetInfoList(List<List> widgetInfoList) {
-        this.WidgetInfoList = WidgetInfoList;
+    public void setWidgetInfoList(List<WidgetInfoList> widgetInfoList) {
+        this.WidgetInfoList = widgetInfoList;
     }
 
 
