@@ -122,6 +122,9 @@ public class HGSPassageHistoryResponsePOJO {
             SimpleDateFormat dateFormatForPrint = new SimpleDateFormat("dd.MM.yyyy, HH:mm:ss", Locale.US);
             // Falls back to the raw value when parsing fails.
             String formattedString = EntranceDate;
+            if (EntranceDate == null) {
+                return formattedString;
+            }
             try {
                 // parse reads from the start and ignores trailing text, so
                 // "2016-03-05T14:07:09.123" still parses and the milliseconds are dropped. The
@@ -166,6 +169,9 @@ public class HGSPassageHistoryResponsePOJO {
             SimpleDateFormat dateFormatFromService = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             SimpleDateFormat dateFormatForPrint = new SimpleDateFormat("dd.MM.yyyy, HH:mm:ss", Locale.US);
             String formattedString = ExitDate;
+            if (ExitDate == null) {
+                return formattedString;
+            }
             try {
                 Date date = dateFormatFromService.parse(ExitDate);
                 formattedString = dateFormatForPrint.format(date);
