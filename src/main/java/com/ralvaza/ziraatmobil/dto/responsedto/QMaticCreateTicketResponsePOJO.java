@@ -159,7 +159,7 @@ public class QMaticCreateTicketResponsePOJO extends BaseResponsePOJO {
         }
 
         public int getBranchCode() {
-            return BranchCode;
+            return BranchCode != null ? BranchCode : 0;
         }
 
         public void setBranchCode(int branchCode) {
@@ -167,7 +167,7 @@ public class QMaticCreateTicketResponsePOJO extends BaseResponsePOJO {
         }
 
         public int getTicketNumber() {
-            return TicketNumber;
+            return TicketNumber != null ? TicketNumber : 0;
         }
 
         public void setTicketNumber(Integer ticketNumber) {
