@@ -70,7 +70,7 @@ public class RalvazaDatasResponseDTO extends BaseResponseDTO {
      * "yyyy-MM-dd HH:mm:ss". Shorter text throws StringIndexOutOfBoundsException.
      */
     public String getUpdateTime() throws JSONException {
-        return obj.getString("DataListUpdateTime").substring(0,19).replace("T", " ");
+        return getResponseJsonObject().getString("DataListUpdateTime").substring(0,19).replace("T", " ");
     }
 
     /**
