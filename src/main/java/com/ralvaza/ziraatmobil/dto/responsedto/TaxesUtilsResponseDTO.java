@@ -34,14 +34,23 @@ public class TaxesUtilsResponseDTO extends BaseResponseDTO {
         @Override
         public int compare(JSONObject o1, JSONObject o2) {
             // A missing code, or one that does not parse as an int (including values above
-            // 2147483647), leaves 0, so that item compares equal to every other item.
-            int i = 0;
-            try {
-                i = Integer.valueOf(o1.getString("TaxTypeCode")).compareTo(Integer.valueOf(o2.getString("TaxTypeCode")));
-            } catch (NumberFormatException e) {
-            } catch (JSONException e) {
+            // 2147483647), sorts after every valid code and equal to other such items.
+            Integer a = parseCode(o1);
+            Integer b = parseCode(o2);
+            if (a == null || b == null) {
+                return a == null ? (b == null ? 0 : 1) : -1;
             }
-            return i;
+            return a.compareTo(b);
+        }
+
+        private Integer parseCode(JSONObject o) {
+            try {
+                return Integer.valueOf(o.getString("TaxTypeCode"));
+            } catch (NumberFormatException e) {
+                return null;
+            } catch (JSONException e) {
+                return null;
+            }
         }
     }
 }
