@@ -96,9 +96,9 @@ public class TokiCreditAccountListResponseDTO extends BaseResponseDTO {
 	 */
 	public List<JSONObject> getAccountList(int accountType) throws JSONException {
 		List<JSONObject> listdata = new ArrayList<JSONObject>();
-			// No isNull guard here: a missing or null CreditAccountList throws JSONException
-			// instead of returning an empty list.
-			JSONArray jsonArray = getResponseJsonObject().getJSONArray("CreditAccountList");
+			// optJSONArray yields null for a missing or null CreditAccountList, so either case
+			// returns an empty list.
+			JSONArray jsonArray = getResponseJsonObject().optJSONArray("CreditAccountList");
 			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject account=jsonArray.getJSONObject(i);
