@@ -277,12 +277,12 @@ public class ApplicationsFragment extends Fragment implements TextWatcher {
 		if (vadeFrameLayout.getVisibility() == View.VISIBLE && (Integer.valueOf(vadeString) < validation.getMaturityMinValue()
 				|| Integer.valueOf(vadeString) > validation.getMaturityMaxValue())) {
 			showInputMessage(validation.getMaturityRangeMessage().getTRText());
-		} else if (tutarFrameLayout.getVisibility() == View.VISIBLE && (Integer.valueOf(tutarString) < validation.getAmountMinValue()
-				|| Integer.valueOf(tutarString) > validation.getAmountMaxValue())) {
+		} else if (tutarFrameLayout.getVisibility() == View.VISIBLE && (Long.valueOf(tutarString) < validation.getAmountMinValue()
+				|| Long.valueOf(tutarString) > validation.getAmountMaxValue())) {
 			showInputMessage(validation.getAmountRangeMessage().getTRText());
-		} else if (bedelFrameLayout.getVisibility() == View.VISIBLE && Integer.valueOf(bedelString) < validation.getPriceMinValue()) {
+		} else if (bedelFrameLayout.getVisibility() == View.VISIBLE && Long.valueOf(bedelString) < validation.getPriceMinValue()) {
 			showInputMessage(validation.getMinPriceMessage().getTRText());
-		} else if (Integer.valueOf(gelirString) < validation.getIncomeMinValue()) {
+		} else if (Long.valueOf(gelirString) < validation.getIncomeMinValue()) {
 			showInputMessage(validation.getMinIncomeMessage().getTRText());
 		} else {
 			return true;
