@@ -187,7 +187,9 @@ public class CustomerAssestsWidgetFragment  extends Fragment{
 				showNoAssets();
 				e.printStackTrace();
 			}
-			hideLoading();
+			if(v!=null) {
+				hideLoading();
+			}
 		}
 	}
 	public void showLoading() {
