@@ -102,7 +102,7 @@ public class CustomerCardsWidgetFragment extends Fragment {
 		Util.changeFontGothamBook(noCardError, this.getActivity(), 0);
 
 		// Fields outlive the view, so this runs again when the view is recreated. Only the first
-		// call fetches data. Later calls redraw from the kept limitList into the new, empty chart,
+		// call, or the first after a fetch that failed, fetches data. Later calls redraw from the kept limitList into the new, empty chart,
 		// or restore the no-card or loading state.
 		if (firstLoad) {
 			firstLoad = false;
@@ -175,7 +175,7 @@ public class CustomerCardsWidgetFragment extends Fragment {
 
 		// Share of the total held by the first entry. For example, 2500 available of 10000 gives
 		// 25.00.
-		double currentLimitPercantageDouble = ((limitList.get(0).limitAmount / totalLimit) * 100);
+		double currentLimitPercantageDouble = totalLimit > 0 ? ((limitList.get(0).limitAmount / totalLimit) * 100) : 0;
 
 		// Available can exceed the total, so the share is capped at 100.
 		if (currentLimitPercantageDouble > 100.0) {
@@ -217,7 +217,7 @@ public class CustomerCardsWidgetFragment extends Fragment {
 							currentLimitAmount.setText(Util.formatMoney(limitList.get(pieChart.getActiveSlice()).limitAmount)
 									+ " TRY");
 
-							double currentLimitPercantageDouble = ((limitList.get(pieChart.getActiveSlice()).limitAmount / totalLimit) * 100);
+							double currentLimitPercantageDouble = totalLimit > 0 ? ((limitList.get(pieChart.getActiveSlice()).limitAmount / totalLimit) * 100) : 0;
 
 							if (currentLimitPercantageDouble > 100.0) {
 								currentLimitPercantageDouble = 100;
@@ -260,12 +260,16 @@ public class CustomerCardsWidgetFragment extends Fragment {
 			} catch (Exception ex) {
 
 			}
-			// Null on any failure. onPostExecute then changes nothing and the loading view stays.
+			// Null on any failure. onPostExecute then keeps the loading view and lets the next view
+			// creation fetch again.
 			return result;
 		}
 
 		@Override
 		protected void onPostExecute(CustomerCreditCardWidgetResponseDTO result) {
+			if (null == result || !result.getResponseStatus().getIsSuccess()) {
+				firstLoad = true;
+			}
 
 			if (null != result && result.getResponseStatus().getIsSuccess()) {
 
