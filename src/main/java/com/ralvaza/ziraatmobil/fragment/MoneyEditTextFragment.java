@@ -124,6 +124,9 @@ public class MoneyEditTextFragment extends Fragment {
 							.getTextSize() * 7 / 10;
 
 					Spannable span = new SpannableString( s );
+					for (AbsoluteSizeSpan oldSpan : span.getSpans(0, span.length(), AbsoluteSizeSpan.class)) {
+						span.removeSpan(oldSpan);
+					}
 					span.setSpan( new AbsoluteSizeSpan( (int) textSizeAfterComma), s.toString().length() - strAfterCommaLength, s.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 
 					// The watcher is detached during setText so it does not run again on its own
