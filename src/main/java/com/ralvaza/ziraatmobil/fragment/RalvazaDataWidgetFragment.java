@@ -45,7 +45,7 @@ public class RalvazaDataWidgetFragment extends Fragment{
 
     /**
      * Lives on the fragment instance, not the view. The fetch therefore starts only once per
-     * instance, even when the view is rebuilt.
+     * instance, even when the view is rebuilt, unless a fetch ended without a successful response.
      */
     private boolean firstLoad = true;
 
@@ -105,7 +105,7 @@ public class RalvazaDataWidgetFragment extends Fragment{
         try{
             // The first view creation starts the fetch. Later creations redraw from the cached
             // response, or show the loading overlay if no successful response has arrived yet.
-            // Nothing here starts another fetch.
+            // A new fetch starts only after a previous one ended without a successful response.
             if(firstLoad){
                 firstLoad = false;
                 new GetRalvazaDataTask().execute();
@@ -202,8 +202,11 @@ public class RalvazaDataWidgetFragment extends Fragment{
         }
         @Override
         protected void onPostExecute(RalvazaDataWidgetResponseDTO res) {
-            // A null result or a failed status changes nothing: the loading overlay stays and
-            // widgetResponse remains null.
+            // A null result or a failed status leaves the loading overlay and widgetResponse null,
+            // and lets the next view creation fetch again.
+            if(res == null || !res.getResponseStatus().getIsSuccess()){
+                firstLoad = true;
+            }
             if(res != null){
                 if(res != null && res.getResponseStatus().getIsSuccess()){
                     try {
