@@ -35,6 +35,7 @@ public class RecentPaymentsWidgetFragment extends Fragment{
     private TextView recentPaymentsText;
     private TextView recentPaymentsDate;
     private TextView noRecentPaymentTxt;
+    private GetRecentPaymentsTask recentPaymentsTask;
 
     /**
      * Indexed by Calendar.MONTH, which runs from 0 (January) to 11 (December). The array must keep
@@ -69,7 +70,8 @@ public class RecentPaymentsWidgetFragment extends Fragment{
         header.setVisibility(View.GONE);
         paymentsContainer.setVisibility(View.GONE);
         // Runs on every view creation, so a recreated view queries the service again.
-        new GetRecentPaymentsTask().execute();
+        recentPaymentsTask = new GetRecentPaymentsTask();
+        recentPaymentsTask.execute();
         return v;
     }
     /**
@@ -235,11 +237,14 @@ public class RecentPaymentsWidgetFragment extends Fragment{
     }
 
     /**
-     * Drops the view reference. Code that touches v after this point throws, so a task finishing
-     * late relies on the catch in onPostExecute.
+     * Drops the view reference. Code that touches v after this point throws, so the running task
+     * is cancelled here and its onPostExecute does not run.
      */
     @Override
     public void onDestroyView() {
+        if (recentPaymentsTask != null) {
+            recentPaymentsTask.cancel(false);
+        }
         v = null;
         super.onDestroyView();
     }
