@@ -60,7 +60,7 @@ public class RepresentativeWidgetFragment extends Fragment{
                 try {
                     mobilePhoneNumber = customerRepresentative
                             .getString("MobilePhoneNumber");
-                    if(mobilePhoneNumber==null)
+                    if(mobilePhoneNumber==null || customerRepresentative.isNull("MobilePhoneNumber"))
                         mobilePhoneNumber = "";
                     // Adds a leading zero when one is missing: "123" becomes "0123". An empty
                     // value stays empty, which keeps the call button inert.
@@ -160,7 +160,11 @@ public class RepresentativeWidgetFragment extends Fragment{
                 // permission; without it, startActivity throws SecurityException.
                 Intent phoneCallIntent = new Intent(Intent.ACTION_CALL);
                 phoneCallIntent.setData(Uri.parse(phoneCallUri));
-                startActivity(phoneCallIntent);
+                try {
+                    startActivity(phoneCallIntent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phoneCallUri)));
+                }
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
