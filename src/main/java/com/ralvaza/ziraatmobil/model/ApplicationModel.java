@@ -93,12 +93,19 @@ public class ApplicationModel {
     public static Drawable LoadImage(Context ctx, String src) throws IOException {
         URL url = new URL(src);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.connect();
-        InputStream input = connection.getInputStream();
-
-        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-        Drawable d = new BitmapDrawable(ctx.getResources(), myBitmap);
-        return d;
+        try {
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            try {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                Drawable d = new BitmapDrawable(ctx.getResources(), myBitmap);
+                return d;
+            } finally {
+                input.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /**
