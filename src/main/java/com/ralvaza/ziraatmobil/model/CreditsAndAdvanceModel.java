@@ -102,7 +102,6 @@ public class CreditsAndAdvanceModel {
 
 
 		JSONObject accountObj = new JSONObject();
-		sender.put("Account","");
 		jsonRequest.put("Beneficiary",accountObj);
 
 
