@@ -230,10 +230,12 @@ public class ErrorModel {
             requestDTO.setRelatedTransactionName(transactionName);
             // Reloads the stored queue before appending, so entries saved earlier are kept rather
             // than overwritten by the in-memory list.
-            getWaitingErrors(context);
-            waitingToSendList.add(requestDTO);
-            // The entry is saved before sending, so it stays queued if the user is not logged in.
-            setWaitingErrors(context);
+            synchronized (ErrorModel.class) {
+                getWaitingErrors(context);
+                waitingToSendList.add(requestDTO);
+                // The entry is saved before sending, so it stays queued if the user is not logged in.
+                setWaitingErrors(context);
+            }
 
             // Any exception from queuing or sending is swallowed, so logging never reaches the
             // caller.
@@ -303,10 +305,18 @@ public class ErrorModel {
 
         @Override
         protected String doInBackground(Void... params) {
+            List<ClientsideLogRequestDTO> sendList;
+            // The queue and its stored copy are cleared before sending, whether the sends succeed
+            // or fail, so failed entries are not retried; entries added meanwhile stay queued.
+            synchronized (ErrorModel.class) {
+                sendList = waitingToSendList;
+                waitingToSendList = new ArrayList<>();
+                setWaitingErrors(context);
+            }
             try {
                 RequestHeader reqHeader;
                 // Each entry is sent as its own request, with a fresh CLIENTSIDE_LOG header.
-                for (ClientsideLogRequestDTO requestDTO : waitingToSendList) {
+                for (ClientsideLogRequestDTO requestDTO : sendList) {
                     reqHeader = RequestModel.generateRequestHeader(context, TransactionName.CLIENTSIDE_LOG);
                     requestDTO.setHeader(reqHeader);
                     new ServiceClient().commonSecureServiceRequest(requestDTO, context);
@@ -316,11 +326,6 @@ public class ErrorModel {
                 }
             } catch (Exception e) {
                 // ignore
-            } finally {
-                // Runs whether the sends succeed or fail, so the queue and its stored copy are
-                // always cleared and failed entries are not retried.
-                waitingToSendList = new ArrayList<>();
-                setWaitingErrors(context);
             }
             // No onPostExecute is defined, so this result is not used.
             return null;
