@@ -66,9 +66,9 @@ public class MainMenuModel {
 	public static void clearRootedDeviceAgreement(Context context) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = settings.edit();
-		// This key includes the customer id, while the set and get methods below use the bare key.
-		// So clearing here does not reset the value those two methods read.
-		editor.remove(SecurityModel.encrypt(MobileSession.customerId + "RootedDeviceAgreement"));
+		// This uses the same bare key as the set and get methods below.
+		// So clearing here resets the value those two methods read.
+		editor.remove(SecurityModel.encrypt("RootedDeviceAgreement"));
 		editor.commit();
 	}
 
