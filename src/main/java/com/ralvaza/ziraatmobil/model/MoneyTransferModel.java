@@ -771,7 +771,7 @@ public class MoneyTransferModel {
             return retVal;
 
         } catch (Exception e) {
-            return retVal;
+            return -1;
         }
 
     }
