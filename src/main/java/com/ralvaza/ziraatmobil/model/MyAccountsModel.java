@@ -159,11 +159,11 @@ public class MyAccountsModel {
 			// constants changes the value the service receives.
 			jsonRequestObj.put("TradingType", TradingType.ordinal());
 			
-			// This writes the same field accountDetailCheck reads. After this call,
-			// accountDetailCheck returns the FX response until flushAccountDetailCache runs.
-			accountDetailResponse = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
+			// The response is kept in a local and does not touch the field accountDetailCheck
+			// reads.
+			String fxTradingResponse = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 		
-		String tempAccountDetailResponse = accountDetailResponse;
+		String tempAccountDetailResponse = fxTradingResponse;
 		return tempAccountDetailResponse;
 	}
 	
@@ -984,7 +984,8 @@ public class MyAccountsModel {
 				}
 				// Check for next Filters
 				if (getBalanceFilter(context)) { 
-					// If the chosen sort throws, nothing returns here. Control skips the later
+					// If the balance sort throws, the filtered rows are returned unsorted. If another
+					// chosen sort throws, nothing returns here. Control skips the later
 					// branches and reaches the final block, which sorts or returns the unfiltered
 					// jsonArray.
 					try {
@@ -992,6 +993,7 @@ public class MyAccountsModel {
 						return accountJsonArray;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return accountJsonArray;
 					}
 				} else if (getLastTransactionFilter(context)) { 
 					try {
@@ -1175,7 +1177,7 @@ public class MyAccountsModel {
 		{
 			if(currency.equals("TRY"))
 				accountTypeValue = "Vadesiz TRY";
-			else if(!currency.equals("TRY") && !currency.equals("A02"))
+			else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 				accountTypeValue = "Vadesiz Döviz";
 			else if(currency.equals("A02") || currency.equals("AO2"))
 			{
@@ -1187,7 +1189,7 @@ public class MyAccountsModel {
 		{	// Vadesiz
 			if(currency.equals("TRY"))
 				accountTypeValue = "Vadesiz TRY";
-			else if(!currency.equals("TRY") && !currency.equals("A02"))
+			else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 				accountTypeValue = "Vadesiz Döviz";
 			else if(currency.equals("A02") || currency.equals("AO2"))
 			{
@@ -1208,7 +1210,7 @@ public class MyAccountsModel {
 			// Vadeli
 			if(currency.equals("TRY"))
 				accountTypeValue = "Vadeli TRY";
-			else if(!currency.equals("TRY") && !currency.equals("A02"))
+			else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 				accountTypeValue = "Vadeli Döviz";
 			else if(currency.equals("A02") || currency.equals("AO2"))
 			{
@@ -1219,7 +1221,7 @@ public class MyAccountsModel {
 			// Yatirim
 			if(currency.equals("TRY"))
 				accountTypeValue = "Yatırım TRY";
-			else if(!currency.equals("TRY") && !currency.equals("A02"))
+			else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 				accountTypeValue = "Yatırım Döviz";
 			else if(currency.equals("A02") || currency.equals("AO2"))
 			{
@@ -1230,7 +1232,7 @@ public class MyAccountsModel {
 		{	// Yatirim
 			if(currency.equals("TRY"))
 				accountTypeValue = "Yatırım TRY";
-			else if(!currency.equals("TRY") && !currency.equals("A02"))
+			else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 				accountTypeValue = "Yatırım Döviz";
 			else if(currency.equals("A02") || currency.equals("AO2"))
 			{
@@ -1258,7 +1260,7 @@ public class MyAccountsModel {
 		{
 			if(currency.equals("TRY"))
 				accountTypeValue = "Vadesiz TRY";
-			else if(!currency.equals("TRY") && !currency.equals("A02"))
+			else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 				accountTypeValue = "Vadesiz Döviz";
 			else if(currency.equals("A02") || currency.equals("AO2"))
 			{
@@ -1270,7 +1272,7 @@ public class MyAccountsModel {
 		{	// Vadesiz
 			if(currency.equals("TRY"))
 				accountTypeValue = "Vadesiz TRY";
-			else if(!currency.equals("TRY") && !currency.equals("A02"))
+			else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 				accountTypeValue = "Vadesiz Döviz";
 			else if(currency.equals("A02") || currency.equals("AO2"))
 			{
@@ -1292,7 +1294,7 @@ public class MyAccountsModel {
 			if(productCode.equals("16")){
 				if(currency.equals("TRY"))
 					accountTypeValue = "Birikimli TRY";
-				else if(!currency.equals("TRY") && !currency.equals("A02"))
+				else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 					accountTypeValue = "Birikimli Döviz";
 				else if(currency.equals("A02") || currency.equals("AO2")){
 					accountTypeValue = "Birikimli Altın";
@@ -1301,7 +1303,7 @@ public class MyAccountsModel {
 			else if(productCode.equals("6") || productCode.equals("7") || productCode.equals("8")){
 				if(currency.equals("TRY"))
 					accountTypeValue = "Dönem Ödemeli TRY";
-				else if(!currency.equals("TRY") && !currency.equals("A02"))
+				else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 					accountTypeValue = "Dönem Ödemeli Döviz";
 				else if(currency.equals("A02") || currency.equals("AO2")){
 					accountTypeValue = "Dönem Ödemeli Altın";
@@ -1310,7 +1312,7 @@ public class MyAccountsModel {
 			else{
 				if(currency.equals("TRY"))
 					accountTypeValue = "Vadeli TRY";
-				else if(!currency.equals("TRY") && !currency.equals("A02"))
+				else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 					accountTypeValue = "Vadeli Döviz";
 				else if(currency.equals("A02") || currency.equals("AO2")){
 					accountTypeValue = "Vadeli Altın";
@@ -1321,7 +1323,7 @@ public class MyAccountsModel {
 			// Yatirim
 			if(currency.equals("TRY"))
 				accountTypeValue = "Yatırım TRY";
-			else if(!currency.equals("TRY") && !currency.equals("A02"))
+			else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 				accountTypeValue = "Yatırım Döviz";
 			else if(currency.equals("A02") || currency.equals("AO2"))
 			{
@@ -1332,7 +1334,7 @@ public class MyAccountsModel {
 		{	// Yatirim
 			if(currency.equals("TRY"))
 				accountTypeValue = "Yatırım TRY";
-			else if(!currency.equals("TRY") && !currency.equals("A02"))
+			else if(!currency.equals("TRY") && !currency.equals("A02") && !currency.equals("AO2"))
 				accountTypeValue = "Yatırım Döviz";
 			else if(currency.equals("A02") || currency.equals("AO2"))
 			{
@@ -1410,8 +1412,8 @@ public class MyAccountsModel {
 	
 	/** Portfolio List Response için */	
 	public static JSONObject getPortfolioFromAccountNumber(List<JSONObject> portfolioList, String accountNumber){
-		// The last matching entry wins. An entry that throws resets the result to null, even after
-		// an earlier match. Null also means no match.
+		// The last matching entry wins. An entry that throws is skipped and keeps any earlier
+		// match. Null means no match.
 		JSONObject selectedAccount = null;
 
 		for (JSONObject account : portfolioList) {
@@ -1420,7 +1422,7 @@ public class MyAccountsModel {
 					selectedAccount= account;
 				}
 			} catch (JSONException e) {
-				selectedAccount = null;
+				continue;
 			}
 		}
 
@@ -1428,7 +1430,7 @@ public class MyAccountsModel {
 	}
 	
 	/**
-	 * Same rules as getPortfolioFromAccountNumber, but reads Number directly from each entry.
+	 * Same matching as getPortfolioFromAccountNumber, but reads Number directly from each entry.
 	 */
 	public static JSONObject getAccountObjectNumber(List<JSONObject> accountList, String accountNumber){
 
@@ -2127,7 +2129,7 @@ public class MyAccountsModel {
 		rootJsonObject.put("ApprovalPoolId", 0);
 		rootJsonObject.put("MethodType", 0);
 		rootJsonObject.put("TransactionDate", "0001-01-01T00:00:00");
-		if(!methodType.getType().equals(MethodType.START))
+		if(!methodType.equals(MethodType.START))
 		{
 			JSONObject jsonCurrencyObj = new JSONObject();
 			jsonCurrencyObj.put("Code", currency);
