@@ -466,7 +466,7 @@ public class MyCardsModel {
         // and the chosen province and branch. A null demandBankCardType throws
         // NullPointerException.
         if(demandBankCardType.equals("Posta")){
-            cardInfoJSON.put("SendingAddress", AdsInfo);
+            cardInfoJSON.put("SendingAddress", AdsInfo == null ? null : new JSONObject(new Gson().toJson(AdsInfo)));
             cardInfoJSON.put("CardDelivery", demandBankCardType);
             cardInfoJSON.put("CardDeliveryBranchProvince", "");
             cardInfoJSON.put("CardDeliveryBranchProvinceCode", "");
