@@ -357,6 +357,8 @@ public class PageStarterModel {
                         }
 
                     }
+                } else {
+                    CommonDialog.showDialog(context, context.getResources().getString(R.string.warning), "Bu işlem şu anda kullanıma açık değildir.", context.getAssets());
                 }
             } catch (Exception exception) {
                 CommonDialog.showDialog(context, context.getResources().getString(R.string.warning), "Bu işlem şu anda kullanıma açık değildir.", context.getAssets());
