@@ -1009,11 +1009,11 @@ public class PaymentModel {
         requestDTO.getTrafficPenalty().getTotalAmount().setValue(totalAmount.doubleValue());
 
         // Online, the delayAmount and discountAmount parameters are ignored. When extraDebts is
-        // non-null, its first entry's base tax code decides whether that debt's amount goes into
+        // non-empty, its first entry's base tax code decides whether that debt's amount goes into
         // the delay slot or the discount slot. A first entry with any other code leaves both slots
         // unset.
         if (!isOfflinePayment) {
-            if (extraDebts != null) {
+            if (extraDebts != null && extraDebts.size() != 0) {
                 if (extraDebts.get(0).getBaseTaxCode().equals("1085")) {
                     requestDTO.getTrafficPenalty().getDelayAmount().getCurrency().setCode(currencyCode);
                     requestDTO.getTrafficPenalty().getDelayAmount().setValue(extraDebts.get(0).getTaxDueAmount().getValue());
@@ -1682,9 +1682,9 @@ public class PaymentModel {
         request.setHeader(header);
         selectedDebtsForPay.get(0).setTaxPeriod(
                 Long.toString(selectedTaxPeriod.getPeriodStartYear()) +
-                        Long.toString(selectedTaxPeriod.getPeriodStartMonth()) +
+                        (selectedTaxPeriod.getPeriodStartMonth() < 10 ? "0" : "") + Long.toString(selectedTaxPeriod.getPeriodStartMonth()) +
                         Long.toString(selectedTaxPeriod.getPeriodEndYear()) +
-                        Long.toString(selectedTaxPeriod.getPeriodEndMonth()));
+                        (selectedTaxPeriod.getPeriodEndMonth() < 10 ? "0" : "") + Long.toString(selectedTaxPeriod.getPeriodEndMonth()));
 
         // "0001-01-01T00:00:00" is used throughout this class as the placeholder for a date the
         // request does not carry.
