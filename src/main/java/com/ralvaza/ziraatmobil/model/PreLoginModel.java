@@ -27,18 +27,20 @@ public class PreLoginModel {
 	 * while calls with any other action always fetch again.
 	 */
 	public static String getCampaignsList(Context context, int action, String token) throws Exception {
-		if (campaignListItems == null) {
+		String response = campaignListResponse;
+		if (campaignListItems == null || action != 1) {
 			PreLoginRequestDTO campaignRequestDTO = new PreLoginRequestDTO();
 			campaignRequestDTO.Action = action;
 			RequestHeader requestHeader = RequestModel.generateRequestHeader(
 					context, TransactionName.CAMPAIGNS);
 			requestHeader.setSessionToken(token);
 			campaignRequestDTO.setHeader(requestHeader);
-			campaignListResponse = new ServiceClient().commonSecureServiceRequest(
+			response = new ServiceClient().commonSecureServiceRequest(
 					campaignRequestDTO, context);
 
-			JSONObject mainResponse = new JSONObject(campaignListResponse);
+			JSONObject mainResponse = new JSONObject(response);
 			if (action == 1) {
+				campaignListResponse = response;
 				campaignListItems = new JSONArray();
 				// Throws if the response has no List array, and in that case the list stays null.
 				campaignListItems = mainResponse.getJSONArray("List");
@@ -46,7 +48,7 @@ public class PreLoginModel {
 			}
 		}
 
-		return campaignListResponse;
+		return response;
 	}
 
 	public static String getRalvazaDatas(Context context, int action, String token) throws Exception {
