@@ -773,6 +773,11 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 
 	public void openPaymentTypeSelection(final View selected) {
 
+		if (taxCreditCardInfoResponseDTO == null) {
+			CommonDialog.showDialog(getContext(), getString(R.string.warning), "Taksit listesine ulaşılamadığından kredi kartı ile ödeme yapılamamaktadır. Lütfen kısa süre içerisinde tekrar deneyiniz.", getAssets());
+			return;
+		}
+
 		// Create an alert dialog and associated view for a list view.
 		final AlertDialog installmentSelectionDialog = new AlertDialog.Builder(
 				getContext()).create();
@@ -1532,9 +1537,9 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 		for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
 			TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
-			// setAllCaps is used on SDK levels above 11. Lower levels centre the title with rllp
+			// setAllCaps is used from SDK level 14, where it exists. Lower levels centre the title with rllp
 			// instead.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tv.setAllCaps(false);
 			} else
 				tv.setLayoutParams(rllp);
@@ -1810,7 +1815,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 			if (paymentTrafficPenaltyResponseDTO != null
 					&& paymentTrafficPenaltyResponseDTO.getDebtList() != null
 					&& paymentTrafficPenaltyResponseDTO.getDebtList().size() > 0) {
-				taxNo.setText("Vergi Kodu: 9087");
+				taxNo.setText("Vergi Kodu: 9085");
 				taxPeriod.setText("Dönem: "
 						+ selectedPeriod.getExpression());
 				if (paymentTrafficPenaltyResponseDTO.getDebtList().size() > 0) {
