@@ -1086,7 +1086,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
         for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
             TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i)
                     .findViewById(android.R.id.title);
-            if (android.os.Build.VERSION.SDK_INT > 11) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tv.setAllCaps(false);
             } else {
                 tv.setLayoutParams(rllp);
