@@ -653,9 +653,9 @@ public class OpenCumulativeAccountActivity extends BaseActivity implements Depos
         for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
             TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 
-            // On SDK levels above 11 titles keep their mixed case; on older ones they are centred
+            // From SDK level 14 titles keep their mixed case; on older ones they are centred
             // inside the tab instead. The NewApi suppression covers the setAllCaps call.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tv.setAllCaps(false);
             } else {
                 tv.setLayoutParams(rllp);
