@@ -139,7 +139,7 @@ public class PaymentMTVOwnerInfoActivity extends BaseActivity {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         for (int i = 0; i< tabhost.getTabWidget().getChildCount(); i++) {
             TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tv.setAllCaps(false);
             }else {
                 tv.setLayoutParams(layoutParams);
