@@ -15,6 +15,7 @@ import static com.ralvaza.ziraatmobil.pay.PayFlow.pickInList;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,26 @@ public class SubscriberAndRefillTest {
         PaymentRefillPrepaidCredit again = refillForAnnem(menu);
         assertEquals(before - 50, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
                 "Kullanılabilir Bakiye"), 0.001);
+    }
+
+    /** PAY-4: a Turkcell package's credit chosen, then another package: Next waits for a credit of the
+     *  new package, which is then paid. */
+    @Test
+    public void anotherTurkcellPackageNeedsItsOwnCredit() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
+        PaymentRefillPrepaidCredit refill = next(PaymentRefillPrepaidCredit.class);
+        pick(refill, R.id.ll_phonenumber_container, "Cep");
+        pick(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
+        choose(refill, R.id.s_package_types, "TL Yükleme");
+        choose(refill, R.id.s_credit_amount, "25 TL-25.0 TRY");
+        assertTrue(refill.findViewById(R.id.ll_next).isClickable());
+
+        choose(refill, R.id.s_package_types, "Dakika Paketi");
+        PayFlow.entry(refill, refill.findViewById(R.id.s_credit_amount), "250 Dakika-60.0 TRY");
+        assertFalse(refill.findViewById(R.id.ll_next).isClickable());
+        choose(refill, R.id.s_credit_amount, "250 Dakika-60.0 TRY");
+        confirm(refill, TransferSummaryRefillPaymentActivity.class, R.id.bt_accept_send, "60,00 TRY");
     }
 
     /** PAY-5: a new Vodafone number, marked for saving, gets 30 TL credit and is listed among the saved
