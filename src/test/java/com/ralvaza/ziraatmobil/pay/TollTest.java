@@ -10,6 +10,7 @@ import static com.ralvaza.ziraatmobil.pay.PayFlow.returnResult;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.row;
 import static com.ralvaza.ziraatmobil.pay.PayFlow.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvaza.ziraatmobil.R;
@@ -20,6 +21,7 @@ import com.ralvaza.ziraatmobil.activity.payments.mypayments.ChooseMyPaymentsActi
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSCancelActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSDetailsActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSInformationActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSPassegeInformationActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSPlateLicenceUpdateActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSDetailsActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInformationActivity;
@@ -31,9 +33,14 @@ import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSPaymentInformatio
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionCancelActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSInstructionListActivity;
 import com.ralvaza.ziraatmobil.TestApp;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +116,26 @@ public class TollTest {
         HGSInformationActivity empty = next(HGSInformationActivity.class);
         TestApp.waitUntil(() -> !TestApp.dialogText().isEmpty());
         assertTrue(texts(empty.findViewById(R.id.ll_hgs_container)).isEmpty());
+    }
+
+    /** HGS-1: the tag's details show the paying account of its instruction; its passages, with the
+     *  dates applied unpicked, keep the month-back start the screen showed. */
+    @Test
+    public void hgsAccountAndPassageDates() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        tap(myPayments(menu), R.id.rl_hgs_informations);
+        pick(next(HGSInformationActivity.class), R.id.ll_hgs_container, "HGS Etiket no: 1234500001");
+        HGSDetailsActivity details = next(HGSDetailsActivity.class);
+        PayFlow.shows(details, "Hesap No: 1234-12345678-1");
+
+        tap(details, R.id.rl_transition_info);
+        HGSPassegeInformationActivity passages = next(HGSPassegeInformationActivity.class);
+        tap(passages, R.id.ll_next);
+        tap(passages, R.id.btnChangeDate);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MONTH, -1);
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(start.getTime()),
+                ((EditText) passages.findViewById(R.id.et_date1)).getText().toString());
     }
 
     /** HGS-2: the OGS tag's details show no instruction; an instruction to load 100 TL from the account
