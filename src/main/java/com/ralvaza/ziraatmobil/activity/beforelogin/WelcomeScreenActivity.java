@@ -671,8 +671,8 @@ public class WelcomeScreenActivity extends Activity {
         @Override
         protected void onPostExecute(String response) {
 
-            // A null response, from an exception in the background call, shows nothing and only
-            // releases the loading count.
+            // A null response, from an exception in the background call, shows a failure message
+            // and releases the loading count.
             if (response != null) {
                 try {
                     JSONObject responseObject = new JSONObject(response);
@@ -736,6 +736,9 @@ public class WelcomeScreenActivity extends Activity {
                     // approval menu.
                     openAstMenu();
                 }
+            } else {
+                CommonDialog.showDialog(WelcomeScreenActivity.this, getString(R.string.warning),
+                        "İşlem şu anda gerçekleştirilemiyor. Lütfen daha sonra tekrar deneyiniz.", getAssets());
             }
             hideLoading();
         }
