@@ -295,8 +295,8 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
                     JSONObject responseObject = new JSONObject(response);
                     JSONObject responseStatus = responseObject.getJSONObject("ResponseStatus");
 
-                    // Two separate success checks. If the second fails, the exception is only
-                    // logged and no dialog is shown.
+                    // Two separate success checks. If the second fails, the exception is shown as
+                    // an error.
                     if (responseStatus.get("IsSuccess").toString().equals("true")) {
                         try {
                             if (BaseResponseDTO.isSuccess(responseObject)) {
@@ -324,6 +324,7 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), false);
                         }
 
                     } else {
