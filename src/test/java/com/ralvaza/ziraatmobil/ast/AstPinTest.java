@@ -119,6 +119,12 @@ public class AstPinTest extends AstTest {
         tap(card, R.id.ll_next);
 
         ForgotPinCreateNewActivity create = next(ForgotPinCreateNewActivity.class);
+        // A PIN holding the customer's name is refused, whatever the case it is typed in.
+        type(create, R.id.et_ast_new_pin, "Ayşe47");
+        type(create, R.id.et_ast_new_pin_again, "Ayşe47");
+        press(create, R.id.btn_approve);
+        assertTrue(dialogText().contains("PIN kodunuz adınızı içermemelidir."));
+        dialogOk();
         type(create, R.id.et_ast_new_pin, NEW_PIN);
         type(create, R.id.et_ast_new_pin_again, NEW_PIN);
         press(create, R.id.btn_approve);
