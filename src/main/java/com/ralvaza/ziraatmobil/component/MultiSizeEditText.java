@@ -75,6 +75,9 @@ public class MultiSizeEditText extends EditText {
                 // normal size.
                 int px = 40;
                 Spannable spannable = new SpannableString(s);
+                for (AbsoluteSizeSpan oldSpan : spannable.getSpans(0, spannable.length(), AbsoluteSizeSpan.class)) {
+                    spannable.removeSpan(oldSpan);
+                }
                 CharacterStyle characterStyle = new AbsoluteSizeSpan(px);
                 spannable.setSpan(characterStyle, s.toString().length() - strAfterCommaLength, s.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The watcher is detached so setText does not re-enter it.
