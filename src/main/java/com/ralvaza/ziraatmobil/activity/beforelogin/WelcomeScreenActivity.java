@@ -502,7 +502,11 @@ public class WelcomeScreenActivity extends Activity {
                 // ACTION_CALL dials directly, without the dialer's own confirmation.
                 Intent phoneCallIntent = new Intent(Intent.ACTION_CALL);
                 phoneCallIntent.setData(Uri.parse(phoneCallUri));
-                startActivity(phoneCallIntent);
+                try {
+                    startActivity(phoneCallIntent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phoneCallUri)));
+                }
 
             }
         });
