@@ -42,6 +42,10 @@ public class ProductApplicationTest {
         Steps.tap(form, R.id.bt_accept_req);
         Steps.ok("Vade 6 ile 48 ay arasında olmalıdır."); // the bank's range, checked on the form
         amount(form, R.id.fr_vade, "36");
+        amount(form, R.id.fr_tutar, "4000000000"); // ten digits, as the field allows: above int's range
+        Steps.tap(form, R.id.bt_accept_req);
+        Steps.ok("Tutar 10.000 TL ile 1.500.000 TL arasında olmalıdır.");
+        amount(form, R.id.fr_tutar, "400000");
         amount(form, R.id.fr_bedel, "40000");
         Steps.tap(form, R.id.bt_accept_req);
         Steps.ok("Bedel en az 50.000 TL olmalıdır."); // the bank's minimum price
