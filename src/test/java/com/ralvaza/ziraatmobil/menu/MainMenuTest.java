@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import bankserver.Outbox;
 
@@ -63,6 +66,18 @@ public class MainMenuTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("can.ozturk@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        // Swiped away and back while its bills load, the bills page shows each bill once.
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(3, false);
+        CountDownLatch tasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown); // runs after the pages' tasks
+        tasksDone.await(10, TimeUnit.SECONDS);
+        TestApp.waitUntil(() -> Menus.allLoaded(pager));
+        String bills = Menus.texts(pager);
+        assertEquals(bills, 2, bills.split("Fatura ödeme", -1).length - 1);
     }
 
 
