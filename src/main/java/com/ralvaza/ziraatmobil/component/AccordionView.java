@@ -186,6 +186,8 @@ public class AccordionView extends FrameLayout {
 
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
+						if (event.getAction() != MotionEvent.ACTION_DOWN)
+							return false;
 						View currentFocus = parentActivity.getCurrentFocus();
 						if (currentFocus != null) {
 							currentFocus.clearFocus();
