@@ -151,6 +151,9 @@ public class MoneyEditText extends FrameLayout {
                 // Example: 40 px text gives 28 px decimals.
                 textSizeAfterComma = 7 * amount.getTextSize() / 10;
                 Spannable spannable = new SpannableString(s);
+                for (AbsoluteSizeSpan oldSpan : spannable.getSpans(0, spannable.length(), AbsoluteSizeSpan.class)) {
+                    spannable.removeSpan(oldSpan);
+                }
                 CharacterStyle characterStyle = new AbsoluteSizeSpan((int) textSizeAfterComma);
                 spannable.setSpan(characterStyle, s.toString().length() - strAfterCommaLength, s.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -173,6 +176,7 @@ public class MoneyEditText extends FrameLayout {
                     amount.setText(a + b);
                 }
 
+                amountText = amount.getText().toString();
                 if (amountText.length() > 0) {
                     // A leading separator gets a zero in front, e.g. ".5" becomes "0.5".
                     if (amountText.charAt(0) == '.' || amountText.charAt(0) == ',') {
