@@ -130,6 +130,18 @@ public class DepositsTest {
     }
 
     @Test
+    public void aSeparatorTypedInFrontOfTheAmountLeavesTheAmountAsItWas() throws Exception {
+        OpenTimeDepositAccountActivity open = timeDeposit(R.id.rl_try_currency);
+        amountAndDays(open, "1250,50", "91");
+        // The customer types a separator in front of the amount: the field drops it again.
+        ((MoneyEditText) open.findViewById(R.id.f_amount_text)).getAmountEditText().getText().insert(0, ",");
+        Screens.tap(open, R.id.b_calculate);
+        calculated(open, 1250.50);
+        MyAccountsActivity accounts = Screens.backToAccounts(confirm(open, false));
+        assertEquals(15250.75 - 1250.50, Screens.amountAfter(row(accounts, "1234-12345678-1"), "Bakiye"), 0.001);
+    }
+
+    @Test
     public void openingAForeignCurrencyTimeDeposit() throws Exception {
         MyAccountsActivity accounts = timeDepositOpened(R.id.rl_usd_currency, "500", "92", false);
         assertEquals(1200.00 - 500, Screens.amountAfter(row(accounts, "1234-12345678-2"), "Bakiye"), 0.001);
