@@ -174,6 +174,22 @@ public class FxTest {
                 R.id.dgalv_account_list, "3400-34567890-5", gold - 15);
     }
 
+    /** The buy screen's account query leaves the deposit's own detail to be asked for. */
+    @Test
+    public void fx6_investIntoAGoldTermDeposit_afterTheBuyScreen() throws Exception {
+        Activity menu = TestApp.login("34567890", "86420", "qwe456");
+        Activity buy = fxScreen(menu, R.id.rl_fx_buy);
+        TestApp.waitUntil(() -> buy.findViewById(R.id.tv_rates_button).hasOnClickListeners());
+        TestApp.settle(buy); // its account query has come
+        Activity screen = fxScreen(menu, R.id.rl_deposit_gold_investment);
+        Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-6");
+        Screens.tapListed(screen, R.id.dgalv_account_list, "3400-34567890-5");
+        money(screen, "15");
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
+        assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Hesap No: 3400-34567890-6", "15,00 A02 Yatır")));
+    }
+
     @Test
     public void fx7_drawFromAGoldTermDeposit_afterItsWarning() throws Exception {
         Activity screen = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_deposit_gold_with_drawal);
