@@ -1128,7 +1128,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
             // An empty or missing list offers the declaration flow instead.
             if (paymentMTVResponseDTO != null && paymentMTVResponseDTO.getDebtList() != null && paymentMTVResponseDTO.getDebtList().size() > 0) {
                 totalAmount = null;
-                taxNo.setText("Vergi Kodu: 9087");
+                taxNo.setText("Vergi Kodu: 9034");
                 taxPeriod.setText("Dönem: " + selectedPeriod.getExpression());
                 if (paymentMTVResponseDTO.getDebtList().size() > 0) {
                     DebtList firstListObject = paymentMTVResponseDTO.getDebtList().get(0);
