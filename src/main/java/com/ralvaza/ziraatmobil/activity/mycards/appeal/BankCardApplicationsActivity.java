@@ -307,7 +307,7 @@ public class BankCardApplicationsActivity extends BaseActivity implements Deposi
             // On newer platforms the title's all-caps styling is turned off. Otherwise the title
             // is centered with the RelativeLayout rule. Either way, titles get a gray color and
             // 17sp text.
-            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tv.setAllCaps(false);
 
             } else
