@@ -465,7 +465,7 @@ public class PaymentCustomsDutyActivity extends BaseActivity implements Accordio
              
              // On newer platforms the title keeps its own case. On older ones it is centred in its
              // parent using the shared layout params.
-             if(Build.VERSION.SDK_INT > 11)
+             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
              {
                  tv.setAllCaps(false);
             }
