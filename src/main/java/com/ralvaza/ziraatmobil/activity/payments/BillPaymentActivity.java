@@ -1345,9 +1345,9 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
             tv_tmp = ((TextView) tabhost.getTabWidget().getChildAt(i)
                     .findViewById(android.R.id.title));
             try {
-                // Above SDK 11 the tab title keeps its own case; otherwise it is centered with
+                // From SDK 14 the tab title keeps its own case; otherwise it is centered with
                 // rllp. A failure is logged and the colour and size are still applied.
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     tv_tmp.setAllCaps(false);
                 } else {
                     tv_tmp.setLayoutParams(rllp);
