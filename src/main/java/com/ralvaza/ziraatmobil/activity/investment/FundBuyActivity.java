@@ -352,7 +352,7 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 			TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title); 
 			// Newer platforms get all-caps turned off. Older ones get the title centred in its tab
 			// instead. The NewApi suppression covers the setAllCaps call.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tv.setAllCaps(false);
 			} else {
 				tv.setLayoutParams(rllp);
