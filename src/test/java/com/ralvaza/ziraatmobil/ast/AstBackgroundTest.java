@@ -90,7 +90,6 @@ public class AstBackgroundTest extends AstTest {
         astLogin(welcome, AST_PIN);
         String token = MobileSession.sessionToken;
         AstSdkStandIn.alert(300, 0);
-        next(WelcomeScreenActivity.class);
         JSONObject ping = new JSONObject().put("Header", new JSONObject().put("TransactionName",
                 "UpdateMobileClientLastActivityTime").put("MethodType", "3").put("SessionToken", token));
         waitUntil(() -> { // the log-off goes out in the background
@@ -100,6 +99,8 @@ public class AstBackgroundTest extends AstTest {
                 throw new AssertionError(e);
             }
         });
+        // Opened only now: the welcome screen clears the token the background log-off reads.
+        next(WelcomeScreenActivity.class);
     }
 
     private static int icon(WelcomeScreenActivity welcome) {
