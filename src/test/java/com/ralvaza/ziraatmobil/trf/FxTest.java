@@ -83,6 +83,7 @@ public class FxTest {
         Activity fx = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_fx_buy);
         // The rates link works once the rates have loaded.
         TestApp.waitUntil(() -> fx.findViewById(R.id.tv_rates_button).hasOnClickListeners());
+        TestApp.settle(fx); // its account query has come, so no answer reaches the next test
         Activity rates = Screens.tap(fx, R.id.tv_rates_button);
         assertEquals(FxRatesActivity.class, rates.getClass());
         Screens.tapItem(rates.findViewById(R.id.lv_fx_rates), 0);
