@@ -50,11 +50,11 @@ public class SubscriberAndRefillTest {
         returnResult(add, screen);
     }
 
-    /** Opens the prepaid credit refill with the saved number "Annem" picked. */
-    private static PaymentRefillPrepaidCredit refillForAnnem(MainMenuActivity menu) throws Exception {
+    /** Opens the prepaid credit refill with the given saved number picked. */
+    private static PaymentRefillPrepaidCredit refillFor(MainMenuActivity menu, String number) throws Exception {
         tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
         PaymentRefillPrepaidCredit refill = next(PaymentRefillPrepaidCredit.class);
-        pick(refill, R.id.ll_phonenumber_container, "Annem");
+        pick(refill, R.id.ll_phonenumber_container, number);
         return refill;
     }
 
@@ -86,12 +86,12 @@ public class SubscriberAndRefillTest {
     @Test
     public void refillDebitsTheAccount() throws Exception {
         MainMenuActivity menu = PayFlow.login();
-        PaymentRefillPrepaidCredit refill = refillForAnnem(menu);
+        PaymentRefillPrepaidCredit refill = refillFor(menu, "Annem");
         double before = pickAccount(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         choose(refill, R.id.s_credit_amount, "2/50.0 TRY");
         confirm(refill, TransferSummaryRefillPaymentActivity.class, R.id.bt_accept_send, "50,00 TRY");
 
-        PaymentRefillPrepaidCredit again = refillForAnnem(menu);
+        PaymentRefillPrepaidCredit again = refillFor(menu, "Annem");
         assertEquals(before - 50, amountAfter(row(again, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW),
                 "Kullanılabilir Bakiye"), 0.001);
     }
@@ -101,9 +101,7 @@ public class SubscriberAndRefillTest {
     @Test
     public void anotherTurkcellPackageNeedsItsOwnCredit() throws Exception {
         MainMenuActivity menu = PayFlow.login();
-        tap(payments(menu), R.id.rl_payment_refill_prepaid_credit);
-        PaymentRefillPrepaidCredit refill = next(PaymentRefillPrepaidCredit.class);
-        pick(refill, R.id.ll_phonenumber_container, "Cep");
+        PaymentRefillPrepaidCredit refill = refillFor(menu, "Cep");
         pick(refill, R.id.ll_sender_container, "Hesap No: " + ACCOUNT_ROW);
         choose(refill, R.id.s_package_types, "TL Yükleme");
         choose(refill, R.id.s_credit_amount, "25 TL-25.0 TRY");
