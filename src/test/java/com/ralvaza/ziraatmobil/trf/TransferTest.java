@@ -180,6 +180,7 @@ public class TransferTest {
         Activity screen = betweenAccountsScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_draw_time_account);
         double receiver = Screens.tapListed(screen, R.id.dalv_account_list, "3400-34567890-1");
         double deposit = Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-4");
+        TestApp.settle(screen); // the deposit's advance-status check decides whether it may be drawn
         Screens.amount(screen, R.id.f_amount_text, "500");
         Activity summary = Screens.tap(screen, R.id.ll_next);
         // The summary has loaded the deposit's details and its new maturity figures.
@@ -201,6 +202,7 @@ public class TransferTest {
         Activity screen = betweenAccountsScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_draw_time_account);
         Screens.tapListed(screen, R.id.dalv_account_list, "3400-34567890-1");
         Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-4");
+        TestApp.settle(screen);
         Screens.type(screen, R.id.et_payment_amount, ",5"); // the field makes it "0,5"
         Activity summary = Screens.tap(screen, R.id.ll_next);
         TestApp.waitUntil(() -> summary.findViewById(R.id.bt_accept_send).isShown());
