@@ -147,6 +147,11 @@ public final class TestApp {
      *  started (Robolectric does not follow screen changes by itself); screens started in
      *  between of other types are passed over. */
     public static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        return open(type, started(type));
+    }
+
+    /** Waits for the app to start a screen of the given type and takes its intent, without opening it. */
+    public static Intent started(Class<? extends Activity> type) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitUntil(() -> {
             Intent intent;
@@ -159,7 +164,7 @@ public final class TestApp {
             }
             return false;
         });
-        return open(type, found[0]);
+        return found[0];
     }
 
     /** Opens the screen with the intent, as Android does when an app starts it, and waits until it

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.beforelogin.WelcomeScreenActivity;
+import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
 import com.ralvaza.ziraatmobil.activity.login.SecondLoginWithAstActivity;
 import com.ralvaza.ziraatmobil.activity.security.ChooseAstOpActivity;
 import com.ralvaza.ziraatmobil.app.App;
@@ -79,6 +80,7 @@ public class AstBackgroundTest extends AstTest {
 
         enterAstPin(openAstLogin(welcome), AST_PIN);
         waitUntil(() -> ast().getAppAstStatus() == ASTStatus.LOGGED_IN);
+        started(MainMenuActivity.class); // left closed: the main menu opened below is the later login's
         instrumentation.callActivityOnResume(welcome);
         assertEquals(R.drawable.welcome_ico_anaekran_ziraatonay_aktif, icon(welcome));
         SdkEventDispatcher.DeviceConnectionNotifier.deviceConnection(DEVICE, AstConnectionState.DISCONNECTED.getKey());
