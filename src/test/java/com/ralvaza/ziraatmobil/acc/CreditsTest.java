@@ -65,6 +65,7 @@ public class CreditsTest {
         credits.performItemClick(credits.getAdapter().getView(0, null, credits), 0, 0);
         CreditAccountDetailActivity detail = Screens.next(accounts, CreditAccountDetailActivity.class);
         Screens.waitForText(detail, "Taksit Tutarı");
+        TestApp.settle(detail); // the labels are the layout's; the figures come with the detail query
         return detail;
     }
 

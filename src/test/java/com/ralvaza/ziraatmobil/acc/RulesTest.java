@@ -45,6 +45,7 @@ public class RulesTest {
         Screens.waitForText(accounts, "1234 - 12345678 - 1");
         Screens.rowWith(accounts.findViewById(R.id.ll_deposit_accounts_container), "1234 - 12345678 - 1").performClick();
         SelectedAccountActivity detail = Screens.next(accounts, SelectedAccountActivity.class);
+        TestApp.settle(detail); // the activities link needs the account's detail
         Screens.tap(detail, R.id.rl_account_activities);
         TransitionActivitiesActivity history = Screens.next(detail, TransitionActivitiesActivity.class);
         Screens.tap(history, R.id.tv_next);

@@ -108,6 +108,7 @@ public class FxTest {
     public void fx3_crossRates_fromTheArbitrageScreen() throws Exception {
         Activity arbitrage = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_fx_arbitrage);
         TestApp.waitUntil(() -> ((ViewGroup) arbitrage.findViewById(R.id.lv_fx_account_list)).getChildCount() > 0);
+        TestApp.settle(arbitrage); // the rates link carries the cross rates once their query has answered
         Activity cross = Screens.tap(arbitrage, R.id.tv_rates_button);
         assertEquals(FxCrossRatesActivity.class, cross.getClass());
         // Selling 1 USD at the bank's 32,10 buys 0,9068 EUR at its 35,40; 1 EUR buys 1,0675 USD.
