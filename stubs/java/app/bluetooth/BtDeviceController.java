@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import com.selrira.midapp.ast.sdk.sdkapi.d;
+import com.selrira.midapp.ast.sdk.sdkapi.SdkException;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.locks.Condition;
@@ -79,7 +79,7 @@ public class BtDeviceController {
             BtAdapterController adapter = BtAdapterController.getInstance(config, ModuleId.HARDWARE_DEVICE);
             adapter.initAdapter();
             adapter.enableAdapter();
-        } catch (d e) {
+        } catch (SdkException e) {
             Log.w(TAG, "Bluetooth adapter not available", e);
             return -1;
         }
@@ -117,7 +117,7 @@ public class BtDeviceController {
     /**
      * Disconnects the token; the adapter goes off again when it was switched on for the token.
      */
-    public synchronized void shutdown() throws d {
+    public synchronized void shutdown() throws SdkException {
         connected = false;
         BtAdapterController.getInstance(config, ModuleId.HARDWARE_DEVICE).handleTimeout();
     }

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 /**
  * Stand-in for the mobile-signature (AST) SDK's BtErrorCode: the errors BtAdapterController raises
- * as an sdkapi.d with the code of this value.
+ * as an sdkapi.SdkException with the code of this value.
  */
 public enum BtErrorCode {
     ERROR_BT_NO_BLUETOOTH_ADAPTER_DETECTED(1300),

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
 
-import com.selrira.midapp.ast.sdk.sdkapi.d;
+import com.selrira.midapp.ast.sdk.sdkapi.SdkException;
 
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +37,7 @@ public final class BtAdapterController {
      * Called on every lookup, so a later config silently replaces the timeout used by the next
      * startTimeout.
      */
-    public static BtAdapterController getInstance(BtConfig config, ModuleId hardwareDevice) throws d {
+    public static BtAdapterController getInstance(BtConfig config, ModuleId hardwareDevice) throws SdkException {
         timeoutSeconds = config.getTimeoutSeconds();
         deviceType = hardwareDevice;
 
@@ -113,12 +113,12 @@ public final class BtAdapterController {
      * Must run before enableAdapter or disableAdapter, which use adapter unchecked. A device
      * without an adapter fails with ERROR_BT_NO_BLUETOOTH_ADAPTER_DETECTED.
      */
-    final BluetoothAdapter initAdapter() throws d {
+    final BluetoothAdapter initAdapter() throws SdkException {
         adapter = BluetoothAdapter.getDefaultAdapter();
 
         if (adapter == null) {
             SdkLog.LOG.tag("BtAdapterController").message(10032).log();
-            throw new d(deviceType, BtErrorCode.ERROR_BT_NO_BLUETOOTH_ADAPTER_DETECTED.code);
+            throw new SdkException(deviceType, BtErrorCode.ERROR_BT_NO_BLUETOOTH_ADAPTER_DETECTED.code);
         }
 
         return adapter;
@@ -130,7 +130,7 @@ public final class BtAdapterController {
      * and leaves reconnectOnTimeout unchanged. enableInProgress is set here and cleared only in
      * handleTimeout.
      */
-    protected final void enableAdapter() throws d {
+    protected final void enableAdapter() throws SdkException {
         synchronized (lock) {
             enableInProgress = true;
             cancelTimer();
@@ -159,7 +159,7 @@ public final class BtAdapterController {
                                 SdkLog.LOG.tag("BtAdapterController")
                                         .text(BtErrorCode.BT_ENABLE_ADAPTER_FAILED.toString())
                                         .log();
-                                throw new d(deviceType,
+                                throw new SdkException(deviceType,
                                         BtErrorCode.BT_ENABLE_ADAPTER_FAILED.code);
                             }
                         }
@@ -183,7 +183,7 @@ public final class BtAdapterController {
                     SdkLog.LOG.tag("BtAdapterController")
                             .text(BtErrorCode.BT_DEVICE_PERMISSIONS.toString())
                             .exception(se).log();
-                    throw new d(deviceType, BtErrorCode.BT_DEVICE_PERMISSIONS.code);
+                    throw new SdkException(deviceType, BtErrorCode.BT_DEVICE_PERMISSIONS.code);
                 }
                 // =============================
                 // Check if Bluetooth is enabled
@@ -196,7 +196,7 @@ public final class BtAdapterController {
                 } else {
                     SdkLog.LOG.tag("BtAdapterController").message(10042).log();
                     SdkLog.LOG.tag("BtAdapterController").text(BtErrorCode.BT_ENABLE_ADAPTER_FAILED.toString()).log();
-                    throw new d(deviceType, BtErrorCode.BT_ENABLE_ADAPTER_FAILED.code);
+                    throw new SdkException(deviceType, BtErrorCode.BT_ENABLE_ADAPTER_FAILED.code);
                 }
             }
         }
