@@ -203,7 +203,7 @@ public class QMaticCreateTicketResponsePOJO extends BaseResponsePOJO {
             return InfoMessage;
         }
 
-        public void setServiceId(String infoMessage) {
+        public void setInfoMessage(String infoMessage) {
             this.InfoMessage = infoMessage;
         }
 
