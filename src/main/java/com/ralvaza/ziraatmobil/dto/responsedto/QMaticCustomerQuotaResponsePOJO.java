@@ -93,7 +93,7 @@ public class QMaticCustomerQuotaResponsePOJO {
         return OfflineTransactionToken;
     }
 
-    public void setIsGetFromCache(String OfflineTransactionToken) {
+    public void setOfflineTransactionToken(String OfflineTransactionToken) {
         this.OfflineTransactionToken = OfflineTransactionToken;
     }
 
