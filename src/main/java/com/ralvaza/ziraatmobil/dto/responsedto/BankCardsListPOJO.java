@@ -126,15 +126,15 @@ public class BankCardsListPOJO extends BaseResponsePOJO {
         }
 
         // Accessors for IsInDebitCardList
-        public void setx(Boolean isInDebitCardList) {
+        public void setIsInDebitCardList(Boolean isInDebitCardList) {
             this.IsInDebitCardList = isInDebitCardList;
         }
 
         /**
-         * May return null; test with Boolean.TRUE.equals(getx()) instead of unboxing, which would
-         * throw NullPointerException.
+         * May return null; test with Boolean.TRUE.equals(getIsInDebitCardList()) instead of
+         * unboxing, which would throw NullPointerException.
          */
-        public Boolean getx() {
+        public Boolean getIsInDebitCardList() {
             return IsInDebitCardList;
         }
 
