@@ -20,10 +20,10 @@ public class CreditCardLimitInfoRequestPOJO extends  BaseRequestDTO {
 	 * or the request goes out without it.
 	 */
 	public com.ralvaza.ziraatmobil.dto.requestdto.CreditCardLimitInfoRequestPOJO.Item Item(String TransactionDate) {
-		com.ralvaza.ziraatmobil.dto.requestdto.CreditCardLimitInfoRequestPOJO.Item mtv = new com.ralvaza.ziraatmobil.dto.requestdto.CreditCardLimitInfoRequestPOJO.Item();
+		com.ralvaza.ziraatmobil.dto.requestdto.CreditCardLimitInfoRequestPOJO.Item item = new com.ralvaza.ziraatmobil.dto.requestdto.CreditCardLimitInfoRequestPOJO.Item();
 
-		mtv.setTransactionDate(TransactionDate);
-		return mtv;
+		item.setTransactionDate(TransactionDate);
+		return item;
 	}
 
 	/**
