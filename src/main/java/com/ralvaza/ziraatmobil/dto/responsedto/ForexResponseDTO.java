@@ -18,50 +18,43 @@ public class ForexResponseDTO extends BaseResponseDTO {
     }
 
     public String getTRLAmount() throws JSONException {
-        String TRLAmount = this.getResponseJsonObject().getString("TRLAmount");
-        return TRLAmount;
+        return this.getResponseJsonObject().getString("TRLAmount");
     }
 
     public String getFxAmount() throws JSONException {
 
-        String FxAmount = this.getResponseJsonObject().getString("FxAmount");
-        return FxAmount;
+        return this.getResponseJsonObject().getString("FxAmount");
     }
 
     public String getSellRate() throws JSONException {
 
-        String SellRate = this.getResponseJsonObject().getString("SellRate");
-        return SellRate;
+        return this.getResponseJsonObject().getString("SellRate");
 
 
     }
 
     public String getBuyRate() throws JSONException {
 
-        String BuyRate = this.getResponseJsonObject().getString("BuyRate");
-        return BuyRate;
+        return this.getResponseJsonObject().getString("BuyRate");
 
     }
 
     public String getSellRateWithUnit() throws JSONException {
 
-        String SellRateWithUnit = this.getResponseJsonObject().getString("SellRateWithUnit");
-        return SellRateWithUnit;
+        return this.getResponseJsonObject().getString("SellRateWithUnit");
 
 
     }
 
     public String getBuyRateWithUnit() throws JSONException {
 
-        String BuyRateWithUnit = this.getResponseJsonObject().getString("BuyRateWithUnit");
-        return BuyRateWithUnit;
+        return this.getResponseJsonObject().getString("BuyRateWithUnit");
 
     }
 
     public String getTotalAmount() throws JSONException {
 
-        String TotalAmount = this.getResponseJsonObject().getString("TotalAmount");
-        return TotalAmount;
+        return this.getResponseJsonObject().getString("TotalAmount");
 
     }
 
@@ -69,43 +62,36 @@ public class ForexResponseDTO extends BaseResponseDTO {
      * The method name and the key differ: this reads "USDParity", not "Parity".
      */
     public String getParity() throws JSONException {
-        String Parity = this.getResponseJsonObject().getString("USDParity");
-        return Parity;
+        return this.getResponseJsonObject().getString("USDParity");
 
     }
 
     public String getTax() throws JSONException {
 
-        String Tax = this.getResponseJsonObject().getString("Tax");
-        return Tax;
+        return this.getResponseJsonObject().getString("Tax");
 
     }
 
     public Double getGoldRate() throws JSONException {
-        Double GoldRate = this.getResponseJsonObject().getDouble("GoldRate");
-        return GoldRate;
+        return this.getResponseJsonObject().getDouble("GoldRate");
 
     }
 
     public Double getFxRate() throws JSONException {
-        Double FxRate = this.getResponseJsonObject().getDouble("FxRate");
-        return FxRate;
+        return this.getResponseJsonObject().getDouble("FxRate");
 
     }
 
     public Double getGoldAmount() throws JSONException {
-        Double GoldAmount = this.getResponseJsonObject().getDouble("GoldAmount");
-        return GoldAmount;
+        return this.getResponseJsonObject().getDouble("GoldAmount");
 
     }
 
     public Double getGoldTLRate() throws JSONException {
-        Double GoldTLRate = this.getResponseJsonObject().getDouble("GoldTLRate");
-        return GoldTLRate;
+        return this.getResponseJsonObject().getDouble("GoldTLRate");
     }
 
     public Double getFxParity() throws JSONException {
-        Double FxParity = this.getResponseJsonObject().getDouble("FxParity");
-        return FxParity;
+        return this.getResponseJsonObject().getDouble("FxParity");
     }
 }
