@@ -24,13 +24,11 @@ public class DepositYieldResponseDTO extends BaseResponseDTO {
 
 
     public String getDescription(JSONObject interestPeriod) throws JSONException {
-        String description = interestPeriod.getString("Description");
-        return description;
+        return interestPeriod.getString("Description");
     }
 
     public String getTypeDescription(JSONObject interestPeriod) throws JSONException {
-        String typeDescription = interestPeriod.getString("TypeDescription");
-        return typeDescription;
+        return interestPeriod.getString("TypeDescription");
     }
 
     /**
@@ -38,33 +36,27 @@ public class DepositYieldResponseDTO extends BaseResponseDTO {
      * JSONException.
      */
     public int getValue(JSONObject interestPeriod) throws JSONException {
-        int value = interestPeriod.getInt("Value");
-        return value;
+        return interestPeriod.getInt("Value");
     }
 
     public String getType(JSONObject interestPeriod) throws JSONException {
-        String type = interestPeriod.getString("Type");
-        return type;
+        return interestPeriod.getString("Type");
     }
 
     public String getProductName(JSONObject interestPeriod) throws JSONException {
-        String productName = interestPeriod.getString("ProductName");
-        return productName;
+        return interestPeriod.getString("ProductName");
     }
 
     public String getTimedUniqueKey(JSONObject interestPeriod) throws JSONException {
-        String timedUniqueKey = interestPeriod.getString("TimedUniqueKey");
-        return timedUniqueKey;
+        return interestPeriod.getString("TimedUniqueKey");
     }
 
     public String getPeriodPayment(JSONObject interestPeriod) throws JSONException {
-        String periodPayment = interestPeriod.getString("PeriodPayment");
-        return periodPayment;
+        return interestPeriod.getString("PeriodPayment");
     }
 
     public String getOfflineTransactionToken() throws JSONException {
-        String OfflineTransactionToken = this.getResponseJsonObject().getString("OfflineTransactionToken").toString();
-        return OfflineTransactionToken;
+        return this.getResponseJsonObject().getString("OfflineTransactionToken").toString();
     }
 
     /**
