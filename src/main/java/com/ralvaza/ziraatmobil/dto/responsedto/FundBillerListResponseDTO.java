@@ -40,13 +40,11 @@ public class FundBillerListResponseDTO extends BaseResponseDTO {
      * getBillerList.
      */
     public String getBillerNick() throws JSONException {
-        String BillerNick = this.getResponseJsonObject().getString("BillerNick");
-        return BillerNick;
+        return this.getResponseJsonObject().getString("BillerNick");
 
     }
 
     public String getBillerName() throws JSONException {
-        String BillerName = this.getResponseJsonObject().getString("BillerName");
-        return BillerName;
+        return this.getResponseJsonObject().getString("BillerName");
     }
 }
