@@ -33,8 +33,7 @@ public class MarketDatasResponseDTO extends BaseResponseDTO {
     }
 
     public static String getUpdateTime(JSONObject item) throws JSONException {
-        String date= item.getString("UpdateTime");
-        return date;
+        return item.getString("UpdateTime");
     }
 
     /**
