@@ -25,8 +25,7 @@ public class MAKDebtInformationResponse extends BaseResponseDTO {
         // StringIndexOutOfBoundsException.
         String tmp = obj.getString("MAKTransactionDate").substring(0, 10);
         // Rearranges the prefix by position, so "YYYY-MM-DD" becomes "DD.MM.YYYY".
-        String date=tmp.substring(8, 10)+"."+tmp.substring(5, 7)+"."+tmp.substring(0, 4);
-        return date;
+        return tmp.substring(8, 10)+"."+tmp.substring(5, 7)+"."+tmp.substring(0, 4);
     }
 
     public String getSenderAccountNo() throws JSONException {
