@@ -189,7 +189,6 @@ public class AccountListResponseDTO extends BaseResponseDTO {
 		// Takes the third "-" part of Number, so "123-456-7" gives 7 and "123-456-0012" gives 12.
 		// Fewer than three parts throws ArrayIndexOutOfBoundsException, and a non-numeric part
 		// throws NumberFormatException.
-		int additionalNumber = Integer.valueOf(account.getString("Number").split("-")[2]);
-		return additionalNumber;
+		return Integer.valueOf(account.getString("Number").split("-")[2]);
 	}
 }
