@@ -63,8 +63,7 @@ public class BindAccountRequestPOJO {
      * add the row itself.
      */
     public BindList BindList() {
-        BindList BindList = new BindList();
-        return BindList;
+        return new BindList();
     }
 
     /**
