@@ -1,12 +1,14 @@
 package com.ralvaza.ziraatmobil.dto.requestdto;
 
+import com.ralvaza.ziraatmobil.enums.AuthenticationType;
+
 public class AstActivationCodeRequestDTO extends BaseRequestDTO{
 
     private String UserCode;
     /**
      * This starts at 8 rather than 0, so a request built without calling the setter still sends 8.
      */
-    private int AuthenticationTypeSelected = 8;
+    private int AuthenticationTypeSelected = AuthenticationType.AST.getType();
     private boolean NotRemoveAllDevices;
 
     public AstActivationCodeRequestDTO() {
