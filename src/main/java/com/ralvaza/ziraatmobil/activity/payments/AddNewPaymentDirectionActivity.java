@@ -143,7 +143,7 @@ public class AddNewPaymentDirectionActivity extends BaseActivity {
 			if (extraScreenFields != null) {
 				for (int i = 0; i < extraScreenFields.size(); i++) {
 					View view = extraScreenFields.get(i);
-					OrderQueryTypeListResponsePOJO FieldObject = (OrderQueryTypeListResponsePOJO) OrderQueryTypeListResponsePOJO;
+					OrderQueryTypeListResponsePOJO FieldObject = OrderQueryTypeListResponsePOJO;
 					if (view instanceof Spinner) {
 						// The last spinner position is the "Sorgu Tipi" placeholder. With 3 query
 						// types, positions 0–2 are real and 3 means nothing was chosen.
@@ -153,7 +153,7 @@ public class AddNewPaymentDirectionActivity extends BaseActivity {
 							return;
 						}
 
-						OrderQueryTypeListResponsePOJO.List paramObject = (OrderQueryTypeListResponsePOJO.List) FieldObject.getList().get(((Spinner) view).getSelectedItemPosition());
+						OrderQueryTypeListResponsePOJO.List paramObject = FieldObject.getList().get(((Spinner) view).getSelectedItemPosition());
 						orderQueryType = paramObject.getParValue5();
 					}
 
@@ -235,7 +235,7 @@ public class AddNewPaymentDirectionActivity extends BaseActivity {
 			// Son eleman seçim yapılmadığını gösteren başlıktır
 			for (int i = 0; i <= parameterListSize; i++) {
 				if (i < parameterListSize) {
-					spinnerValues[i] = Util.uppercaseFirstChars(((OrderQueryTypeListResponsePOJO.List) OrderQueryTypeListResponsePOJO.getList().get(i)).getParValue4());
+					spinnerValues[i] = Util.uppercaseFirstChars(OrderQueryTypeListResponsePOJO.getList().get(i).getParValue4());
 				} else if (i == parameterListSize) {
 					spinnerValues[i] = "Sorgu Tipi";
 				}
