@@ -314,7 +314,7 @@ public class DirectionChooseBillerActivity extends BaseActivity {
 				public void onClick(View v) {
 					// A tap records this biller and starts the same description request as the
 					// single-biller path.
-					selectedBillerListObject = (BillerList) billerListObject;
+					selectedBillerListObject = billerListObject;
 					executeTask(new GetBillerDescriptionTask());
 				}
 			});
