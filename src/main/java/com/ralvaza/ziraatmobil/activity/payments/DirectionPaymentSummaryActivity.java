@@ -201,7 +201,7 @@ public class DirectionPaymentSummaryActivity extends BaseActivity {
 
 			GetExpenditureMessagesResponsePOJO.List listObject = getExpenditureMessagesResponsePOJO.getList().get(i);
 
-			LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+			LayoutInflater inflater = getLayoutInflater();
 			LinearLayout container = new LinearLayout(this);
 
 			LinearLayout contaierLayout = (LinearLayout) inflater.inflate(R.layout.item_expenditure_messages, null);
