@@ -312,7 +312,7 @@ public class OgsPaymentActivity extends BaseActivity implements AccordionView.Ac
 				RelativeLayout listItem = new RelativeLayout(this);
 				listItem = (RelativeLayout) inflater.inflate(
 						R.layout.item_ogs_list_child, null);
-				int itemHeight = (int) Util.dpToPx(120, this);
+				int itemHeight = Util.dpToPx(120, this);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
 				listItem.setLayoutParams(params);
@@ -374,7 +374,7 @@ public class OgsPaymentActivity extends BaseActivity implements AccordionView.Ac
 				RelativeLayout listItem = new RelativeLayout(this);
 				listItem = (RelativeLayout) inflater.inflate(
 						R.layout.item_sender_list_child, null);
-				int itemHeight = (int) Util.dpToPx(103, this);
+				int itemHeight = Util.dpToPx(103, this);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
 				listItem.setLayoutParams(params);
@@ -462,7 +462,7 @@ public class OgsPaymentActivity extends BaseActivity implements AccordionView.Ac
 							R.layout.item_card_info_for_payments, null);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
-							(int) Util.dpToPx(110, getContext()));
+							Util.dpToPx(110, getContext()));
 					params.setMargins(0, 0, 0, 0);
 					listItem.setLayoutParams(params);
 					TextView cardNameTxt = (TextView) listItem
