@@ -372,7 +372,7 @@ public class OtherTaxesDeclarationActivity extends BaseActivity {
 
         String firstName =  ((String) offlineTaxDetails.get("userNameSurname")).replace(fullNameArray[fullNameArray.length -1], "");
 
-        String lastName = ((String) fullNameArray[fullNameArray.length -1]);
+        String lastName = fullNameArray[fullNameArray.length -1];
 
         offlineDebt.setName(firstName);
 
