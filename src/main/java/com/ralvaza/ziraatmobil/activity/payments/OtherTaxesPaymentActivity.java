@@ -539,7 +539,7 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 		onlineTaxDebtsLayout.removeAllViews();
 
 		for(List<TaxPaymentListResponsePOJO.DebtList> list : debtGroupMap.values()) {
-			LayoutInflater inflater = (LayoutInflater)this.getLayoutInflater();
+			LayoutInflater inflater = this.getLayoutInflater();
 			RelativeLayout listItem = new RelativeLayout(this);
 			listItem = (RelativeLayout)inflater.inflate(R.layout.item_other_taxes_debt, null);
 
