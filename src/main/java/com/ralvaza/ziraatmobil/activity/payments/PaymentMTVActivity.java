@@ -526,7 +526,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         mainContainer.removeAllViews();
 
         for (Iterator<JSONObject> iterator = jObjList.iterator(); iterator.hasNext(); ) {
-            JSONObject jObj = (JSONObject) iterator.next();
+            JSONObject jObj = iterator.next();
             LayoutInflater layoutInflater = getLayoutInflater();
             RelativeLayout listItem = new RelativeLayout(this);
             if (cardOrAccount == 1) {
@@ -610,7 +610,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
 
         for (Iterator<DebtList> iterator = dataList.iterator(); iterator.hasNext(); ) {
 
-            DebtList dataObj = (DebtList) iterator.next();
+            DebtList dataObj = iterator.next();
 
             if (dataObj == null || !dataObj.getBaseTaxCode().equals("9034")) {
                 continue;
