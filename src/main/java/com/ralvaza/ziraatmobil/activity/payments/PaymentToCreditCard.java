@@ -147,9 +147,9 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
         creditCardBeneficiaryContainer = (LinearLayout) findViewById(R.id.ll_creditcardbeneficiary_container);
         undefinedBeneficiaryContainer = (LinearLayout) findViewById(R.id.ll_undefined_beneficiary_container);
 
-        viewBir = (View)findViewById(R.id.view_bir);
-        viewIki = (View)findViewById(R.id.view_iki);
-        viewUc = (View)findViewById(R.id.view_uc);
+        viewBir = findViewById(R.id.view_bir);
+        viewIki = findViewById(R.id.view_iki);
+        viewUc = findViewById(R.id.view_uc);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
