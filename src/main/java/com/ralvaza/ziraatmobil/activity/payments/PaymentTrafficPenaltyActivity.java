@@ -629,7 +629,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				// Row height is 60 dp plus 50 dp for each extra debt in the group. Two extras give
 				// 160 dp before the dp-to-px conversion.
 				int itemHeight = 60 + 50 * extraCount;
-				itemHeight = (int) Util.dpToPx(itemHeight,
+				itemHeight = Util.dpToPx(itemHeight,
 						PaymentTrafficPenaltyActivity.this);
 				LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 						itemHeight);
@@ -1271,7 +1271,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				RelativeLayout listItem = (RelativeLayout) inflater.inflate(
 						R.layout.item_card_info_for_payments, null);
 				LayoutParams params = new LayoutParams(
-						LayoutParams.MATCH_PARENT, (int) Util.dpToPx(110f,
+						LayoutParams.MATCH_PARENT, Util.dpToPx(110f,
 								getContext()));
 				params.setMargins(0, 0, 0, 0);
 				listItem.setLayoutParams(params);
