@@ -99,9 +99,7 @@ public class DirectionActivity extends BaseActivity {
 		SimpleDateFormat output = new SimpleDateFormat("dd.MM.yyyy");
 
 		Date d = sdf.parse(date);
-		String formattedTime = output.format(d);
-
-		return formattedTime;
+		return output.format(d);
 
 	}
 
