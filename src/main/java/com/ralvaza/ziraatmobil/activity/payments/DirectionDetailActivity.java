@@ -366,9 +366,7 @@ public class DirectionDetailActivity extends BaseActivity {
 		SimpleDateFormat printFormat = new SimpleDateFormat("yyyy-MM-dd",
 				Util.getTRLocale());
 
-		String formattedTime = printFormat.format(date);
-
-		return formattedTime;
+		return printFormat.format(date);
 
 	}
 
@@ -440,9 +438,7 @@ public class DirectionDetailActivity extends BaseActivity {
 
 		d = sdf.parse(date);
 
-		String formattedTime = output.format(d);
-
-		return formattedTime;
+		return output.format(d);
 
 	}
 }
