@@ -104,9 +104,7 @@ public class DirectionListActivity extends BaseActivity {
         // Request format with a 'T' between date and time, in the Turkish locale that Util
         // provides.
         SimpleDateFormat printFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",Util.getTRLocale());
-        String formattedTime = printFormat.format(date);
-
-        return formattedTime;
+        return printFormat.format(date);
     }
 
     private void setAdapter(){
@@ -144,9 +142,7 @@ public class DirectionListActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         SimpleDateFormat output = new SimpleDateFormat("dd.MM.yyyy");
         Date d = sdf.parse(date);
-        String formattedTime = output.format(d);
-
-        return formattedTime;
+        return output.format(d);
     }
 
     public void fillContainer(PaymentOrderListResponsePOJO paymentOrderListResponsePOJO,String listCheck) throws ParseException {
