@@ -389,8 +389,7 @@ public class DirectionListFilterActivity extends BaseActivity {
 		final SimpleDateFormat printFormat = new SimpleDateFormat("yyyy-MM-dd",
 				Util.getTRLocale());
 
-		final String formattedTime = printFormat.format(date);
-		return formattedTime;
+		return printFormat.format(date);
 	}
 
 	/**
