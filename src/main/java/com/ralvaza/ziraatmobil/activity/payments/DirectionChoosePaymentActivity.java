@@ -130,7 +130,7 @@ public class DirectionChoosePaymentActivity extends BaseActivity implements Depo
 
              // setAllCaps needs API 14 or higher. Older versions get centered layout params
              // instead.
-             if(Build.VERSION.SDK_INT >= 14)
+             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
              {
 	             tv.setAllCaps(false);
              }
