@@ -1818,10 +1818,10 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
     }
 
     /**
-     * Offers the declaration flow. deleted is true when the query found no debt and false when the
+     * Offers the declaration flow. taxNotFound is true when the query found no debt and false when the
      * user tapped the button; only the message differs.
      */
-    public void showPayWithDecleration(boolean deleted) {
+    public void showPayWithDecleration(boolean taxNotFound) {
         final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.comp_logout_dialog);
@@ -1841,7 +1841,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         Util.changeFontGothamBookViewGroup(rl_yes, getContext(), 0);
 
         title.setText(R.string.pay_with_decleration);
-        if (deleted) {
+        if (taxNotFound) {
             txt.setText(R.string.pay_with_decleration_question1);
         } else {
             txt.setText(R.string.pay_with_decleration_question2);
