@@ -1180,8 +1180,8 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
     private String[] toStringArr(List<TaxPeriodList> periodList) throws JSONException {
         String[] list = new String[periodList.size() + 1];
         int i = 0;
-        for (TaxPeriodList str : periodList) {
-            list[i] = str.getExpression();
+        for (TaxPeriodList period : periodList) {
+            list[i] = period.getExpression();
             i++;
         }
         list[periodList.size()] = getString(R.string.tax_period);
