@@ -174,24 +174,24 @@ public class PaymentMTVCarInfoActivity extends BaseActivity {
 
                     vehicleTypeList = parameterListResponseDTO.getParameterList();
 
-                    // This local array shadows the field. The field keeps the instalment strings
-                    // the instalment listener reads from.
-                    String[] instalmentTypes = new String[parameterListResponseDTO.getParameterList().size() + 1];
+                    // The vehicle type names get their own array. The instalmentTypes field keeps
+                    // the instalment strings the instalment listener reads from.
+                    String[] vehicleTypeNames = new String[parameterListResponseDTO.getParameterList().size() + 1];
 
                     for (int i = 0; i < parameterListResponseDTO.getParameterList().size(); i++) {
-                        instalmentTypes[i] = Util.uppercaseFirstChars(parameterListResponseDTO.getParameterList().get(i).getParParamName());
+                        vehicleTypeNames[i] = Util.uppercaseFirstChars(parameterListResponseDTO.getParameterList().get(i).getParParamName());
                     }
 
                     // The last slot holds the hint. With n types it sits at index n, matching the
                     // position check in the listener.
-                    instalmentTypes[instalmentTypes.length - 1] = getString(R.string.vehicle_type);
+                    vehicleTypeNames[vehicleTypeNames.length - 1] = getString(R.string.vehicle_type);
 
-                    SpinnerAdapter instalmentTypesAdapter = new SpinnerAdapter(
+                    SpinnerAdapter vehicleTypesAdapter = new SpinnerAdapter(
                             getContext(), R.layout.item_simple_spinner_dropdown,
-                            instalmentTypes, true);
+                            vehicleTypeNames, true);
 
-                    vehicleTypeSpinner.setAdapter(instalmentTypesAdapter);
-                    vehicleTypeSpinner.setSelection(instalmentTypesAdapter.getCount());
+                    vehicleTypeSpinner.setAdapter(vehicleTypesAdapter);
+                    vehicleTypeSpinner.setSelection(vehicleTypesAdapter.getCount());
                 }
             } catch (Exception e) {
                 ErrorModel.handleError(true, Util.generateJSONError(e), getContext(), true);
