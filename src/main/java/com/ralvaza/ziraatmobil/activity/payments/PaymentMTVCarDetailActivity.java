@@ -55,7 +55,7 @@ public class PaymentMTVCarDetailActivity extends BaseActivity {
 
     private boolean engineSizeSpinnerFirstSelection;
 
-    private List<ParameterListResponseDTO.ParameterList> vehicleTypeList;
+    private List<ParameterListResponseDTO.ParameterList> carDetailList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,15 +120,15 @@ public class PaymentMTVCarDetailActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 if (!engineSizeSpinnerFirstSelection) {
                     // the last position holds the hint entry, not a real value
-                    if (position != vehicleTypeList.size()) {
+                    if (position != carDetailList.size()) {
                         // Only one of the three fields is filled, matching the parValue the list
                         // was loaded for. A later choice overwrites it.
                         if (!TextUtils.isEmpty(selectedVehicleType.getParValue1())) {
-                            cariableWeight = vehicleTypeList.get(position);
+                            cariableWeight = carDetailList.get(position);
                         } else if (!TextUtils.isEmpty(selectedVehicleType.getParValue2())) {
-                            engineSize = vehicleTypeList.get(position);
+                            engineSize = carDetailList.get(position);
                         } else if (!TextUtils.isEmpty(selectedVehicleType.getParValue3())) {
-                            carCapacity = vehicleTypeList.get(position);
+                            carCapacity = carDetailList.get(position);
                         }
                     }
                 } else {
@@ -161,11 +161,11 @@ public class PaymentMTVCarDetailActivity extends BaseActivity {
             CommonDialog.showDialog(getContext(), getString(R.string.msg_validation_errror),
                     "Lütfen geçerli bir model yılı giriniz.", getAssets());
         } else {
-            // vehicleTypeList stays null when the list could not be loaded. The size() call then
+            // carDetailList stays null when the list could not be loaded. The size() call then
             // throws, and the user is told the vehicle data is unavailable instead of continuing.
             try {
                 if (carDetailSpinner.getVisibility() != View.GONE
-                        && carDetailSpinner.getSelectedItemPosition() == vehicleTypeList.size()) {
+                        && carDetailSpinner.getSelectedItemPosition() == carDetailList.size()) {
                     CommonDialog.showDialog(getContext(), getString(R.string.msg_validation_errror),
                             "Lütfen tüm seçim alanlarını eksiksiz doldurunuz.", getAssets());
                     return;
@@ -245,11 +245,11 @@ public class PaymentMTVCarDetailActivity extends BaseActivity {
                 if (response != null && ErrorModel.handleError(true, new JSONObject(response), getContext(), false)) {
                     ParameterListResponseDTO parameterListResponseDTO = new Gson().fromJson(response, ParameterListResponseDTO.class);
 
-                    vehicleTypeList = parameterListResponseDTO.getParameterList();
+                    carDetailList = parameterListResponseDTO.getParameterList();
 
                     // One extra slot holds the hint after the real entries. With 3 entries the
                     // array has 4 items, and the hint sits at index 3, which equals
-                    // vehicleTypeList.size().
+                    // carDetailList.size().
                     String[] instalmentTypes = new String[parameterListResponseDTO.getParameterList().size() + 1];
 
                     for (int i = 0; i < parameterListResponseDTO.getParameterList().size(); i++) {
