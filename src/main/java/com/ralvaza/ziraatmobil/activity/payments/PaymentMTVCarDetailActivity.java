@@ -250,10 +250,10 @@ public class PaymentMTVCarDetailActivity extends BaseActivity {
                     // One extra slot holds the hint after the real entries. With 3 entries the
                     // array has 4 items, and the hint sits at index 3, which equals
                     // carDetailList.size().
-                    String[] instalmentTypes = new String[parameterListResponseDTO.getParameterList().size() + 1];
+                    String[] carDetailNames = new String[parameterListResponseDTO.getParameterList().size() + 1];
 
                     for (int i = 0; i < parameterListResponseDTO.getParameterList().size(); i++) {
-                        instalmentTypes[i] = Util.uppercaseFirstChars(parameterListResponseDTO.getParameterList().get(i).getParParamName());
+                        carDetailNames[i] = Util.uppercaseFirstChars(parameterListResponseDTO.getParameterList().get(i).getParParamName());
                     }
 
                     String spinnerDescription = "";
@@ -268,16 +268,16 @@ public class PaymentMTVCarDetailActivity extends BaseActivity {
 
                     // The hint text names the detail being asked for, using the same parValue
                     // order as the request.
-                    instalmentTypes[instalmentTypes.length - 1] = spinnerDescription;
+                    carDetailNames[carDetailNames.length - 1] = spinnerDescription;
 
-                    SpinnerAdapter instalmentTypesAdapter = new SpinnerAdapter(
+                    SpinnerAdapter carDetailAdapter = new SpinnerAdapter(
                             getContext(), R.layout.item_simple_spinner_dropdown,
-                            instalmentTypes, true);
+                            carDetailNames, true);
 
-                    carDetailSpinner.setAdapter(instalmentTypesAdapter);
+                    carDetailSpinner.setAdapter(carDetailAdapter);
                     // Starts on the hint entry, so no real value counts as chosen until the user
                     // picks one.
-                    carDetailSpinner.setSelection(instalmentTypesAdapter.getCount());
+                    carDetailSpinner.setSelection(carDetailAdapter.getCount());
                 } else if(response == null) {
                     // No list was requested for this vehicle type, so the detail field is not
                     // shown.
