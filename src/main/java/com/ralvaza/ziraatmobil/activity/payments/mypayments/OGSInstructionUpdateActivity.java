@@ -121,8 +121,8 @@ public class OGSInstructionUpdateActivity extends BaseActivity {
 		String[] list = new String[count.size() + 1];
 		int i = 0;
 
-		for(GetOGSCreditCountResponsePOJO.CreditItem period : count) {
-			list[i]=period.getValue();
+		for(GetOGSCreditCountResponsePOJO.CreditItem creditItem : count) {
+			list[i]=creditItem.getValue();
 			i++;
 		}
 
