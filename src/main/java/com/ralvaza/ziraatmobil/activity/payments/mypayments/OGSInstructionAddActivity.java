@@ -571,9 +571,9 @@ public class OGSInstructionAddActivity extends BaseActivity implements DepositAc
     {
         String[] list = new String[count.size() + 1];
         int i = 0;
-        for (GetOGSCreditCountResponsePOJO.CreditItem period : count)
+        for (GetOGSCreditCountResponsePOJO.CreditItem creditItem : count)
         {
-            list[i] = period.getValue();
+            list[i] = creditItem.getValue();
             i++;
         }
         list[count.size()] = "Kontör Miktarı";
