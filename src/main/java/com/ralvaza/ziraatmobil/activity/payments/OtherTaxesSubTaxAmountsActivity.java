@@ -164,14 +164,14 @@ public class OtherTaxesSubTaxAmountsActivity extends BaseActivity {
 
                 // For example, 3 installments give "1", "2", "3" followed by the placeholder, four
                 // entries in all.
-                int parameterListSize = (int) taxTypeDetail.getInstallment();
-                String[] spinnerValues = new String[parameterListSize + 1];
+                int installmentCount = (int) taxTypeDetail.getInstallment();
+                String[] spinnerValues = new String[installmentCount + 1];
 
                 // Installment numbers followed by the placeholder entry
-                for(int i=0; i<=parameterListSize; ++i) {
-                    if (i < parameterListSize) {
+                for(int i=0; i<=installmentCount; ++i) {
+                    if (i < installmentCount) {
                         spinnerValues[i] = String.valueOf(i+1);
-                    } else if(i==parameterListSize) {
+                    } else if(i==installmentCount) {
                         spinnerValues[i] = "Taksit No.";
                     }
                 }
