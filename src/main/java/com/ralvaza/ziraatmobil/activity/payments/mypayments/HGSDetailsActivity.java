@@ -280,8 +280,8 @@ public class HGSDetailsActivity extends BaseActivity
 		// Needs the title view on screen. The popup position is read from its rectangle.
 		Rect location = locateView(HGSDetailsActivity.this.findViewById(R.id.rl_title));
 
-		LayoutInflater layoutInflateStamp = (LayoutInflater) getContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-		View layout = layoutInflateStamp.inflate(R.layout.comp_popup_menu_hgs, null);
+		LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(LAYOUT_INFLATER_SERVICE);
+		View layout = layoutInflater.inflate(R.layout.comp_popup_menu_hgs, null);
 
 		RelativeLayout updatePlateAndLicenceNo = (RelativeLayout) layout.findViewById(R.id.rl_update_plate);
 		updatePlateAndLicenceNo.setOnClickListener(new OnClickListener()
