@@ -91,7 +91,7 @@ public class OtherTaxesDeclarationActivity extends BaseActivity {
     private String orderNumber = "";
     private String date = "";
 
-    private double depositAmount;
+    private double discountAmount;
     private double delayAmount;
 
     private ArrayList<TaxPaymentListResponsePOJO.TaxDeptParameter> taxDeptParameterList = new ArrayList<>();
@@ -462,10 +462,10 @@ public class OtherTaxesDeclarationActivity extends BaseActivity {
                     // String.contains is a substring test, so this matches any tax code that
                     // appears inside the constant, not only an equal one.
                     if (TAX_TYPE_CODE_KYOLLARI_GU.contains(selectedTaxType.getTaxTypeCode())) {
-                        // depositAmount and delayAmount are overwritten on each entry, so the
+                        // discountAmount and delayAmount are overwritten on each entry, so the
                         // values from the last entry in the list are the ones kept.
                         for (GetTPCAmountResponsePOJO.TPCAmountList tpcAmount :tpcResponse.getTPCAmountList()) {
-                            depositAmount = tpcAmount.getDiscountAmount().getValue();
+                            discountAmount = tpcAmount.getDiscountAmount().getValue();
                             delayAmount = tpcAmount.getDelayAmount().getValue();
 
                             if (TAX_TYPE_CODE_KYOLLARI_GU.contains(tpcAmount.getTaxCode())) {
@@ -494,15 +494,15 @@ public class OtherTaxesDeclarationActivity extends BaseActivity {
                         // Only the first list entry is read; an empty list throws, which is caught
                         // below, and the result is still returned.
                         delayAmount = tpcResponse.getTPCAmountList().get(0).getDelayAmount().getValue();
-                        depositAmount = tpcResponse.getTPCAmountList().get(0).getDiscountAmount().getValue();
+                        discountAmount = tpcResponse.getTPCAmountList().get(0).getDiscountAmount().getValue();
                         for (int i = 0; i < taxTypeDetailsResponseDTO.getTaxTypeDetailList().size(); i++) {
                             TaxTypeDetailsResponseDTO.TaxTypeDetailList taxDetailType = taxTypeDetailsResponseDTO.getTaxTypeDetailList().get(i);
                             if (selectedTaxType.getTaxTypeCode().contains(taxDetailType.getTaxTypeSubCode())) {
                                 double existingAmount = subTaxListForPay.get(i).getDefinedAmount();
-                                // delayAmount is reassigned on every matching row, so the deposit
-                                // is subtracted again each time; with delay 10 and deposit 3, the
+                                // delayAmount is reassigned on every matching row, so the discount
+                                // is subtracted again each time; with delay 10 and discount 3, the
                                 // first match adds 7 and a second match adds 4.
-                                delayAmount = delayAmount - depositAmount;
+                                delayAmount = delayAmount - discountAmount;
                                 double newAmount = existingAmount + delayAmount;
                                 subTaxListForPay.get(i).setDefinedAmount(newAmount);
                             }
