@@ -75,7 +75,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 	private MEBExamListResponse examListResponseDTO;
 	private List<JSONObject> accountList = new ArrayList<JSONObject>();
 	private JSONObject selectedBeneficiary;
-	private JSONObject selectedSender;
+	private JSONObject selectedBill;
 	private Spinner spinner;
 	private String LastMEBPaymentDateString;
 	private MebPaymentRequestDTO mebPaymentReq = new MebPaymentRequestDTO();
@@ -175,7 +175,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 					// stored bill selection and payment fields before a new bill query is sent.
 					accordion.getSelectedItems().put(0, null);
 					accordion.getSelectedItems().remove(1);
-					selectedSender = null;
+					selectedBill = null;
 					mebPaymentReq = new MebPaymentRequestDTO();
 					setNextButtonPassive();
 					executeTask(new GetMebListRequestTask());
@@ -347,7 +347,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		}
 		else if(headerIndex==2)
 		{
-			if (selectedSender != null && senderAccountBalance.getText() != null && senderAccountBalance.getText().equals("") == false) {
+			if (selectedBill != null && senderAccountBalance.getText() != null && senderAccountBalance.getText().equals("") == false) {
 				senderAccountBalance.setVisibility(View.VISIBLE);
 			}
 		}
@@ -430,13 +430,13 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		{			
 			try {
 				if (accordion.getActiveContainer()==1) {
-					selectedSender = (JSONObject) selected.getTag();
-					mebPaymentReq.Bill.BillNo = MebBillListResponseDTO.getBillNo(selectedSender);
-					mebPaymentReq.Bill.Id = MebBillListResponseDTO.getId(selectedSender);
-					mebPaymentReq.Bill.BillCustomerNo = MebBillListResponseDTO.getBillCustomerNo(selectedSender);
-					mebPaymentReq.Amount.Value = MebBillListResponseDTO.getAmountVal(selectedSender);
-					mebPaymentReq.Amount.Currency.Code = MebBillListResponseDTO.getAmountCurrency(selectedSender);
-					mebPaymentReq.Subscriber.SubscriberNo = MebBillListResponseDTO.getSubscriberNo(selectedSender);
+					selectedBill = (JSONObject) selected.getTag();
+					mebPaymentReq.Bill.BillNo = MebBillListResponseDTO.getBillNo(selectedBill);
+					mebPaymentReq.Bill.Id = MebBillListResponseDTO.getId(selectedBill);
+					mebPaymentReq.Bill.BillCustomerNo = MebBillListResponseDTO.getBillCustomerNo(selectedBill);
+					mebPaymentReq.Amount.Value = MebBillListResponseDTO.getAmountVal(selectedBill);
+					mebPaymentReq.Amount.Currency.Code = MebBillListResponseDTO.getAmountCurrency(selectedBill);
+					mebPaymentReq.Subscriber.SubscriberNo = MebBillListResponseDTO.getSubscriberNo(selectedBill);
 
 				}
 				else if (accordion.getActiveContainer()==2) {
@@ -465,13 +465,13 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		
 		if (accordion.getActiveContainer()==1) {
 			beneficiaryButtonSelected.setVisibility(View.VISIBLE);
-			if (selectedSender != null) {
+			if (selectedBill != null) {
 				paymentButtonNo.setTextColor(Color.parseColor("#E71B26"));
 				paymentButtonCaption.setText(getResources().getString(R.string.payment_choose_short));
-				paymentButtonSelected.setText(Util.formatMoney(MebBillListResponseDTO.getAmountVal(selectedSender).doubleValue()) + " " + MebBillListResponseDTO.getAmountCurrency(selectedSender));
-				amount = MebBillListResponseDTO.getAmountVal(selectedSender);
-				name = MebBillListResponseDTO.getName(selectedSender) +
-						" " + MebBillListResponseDTO.getLastName(selectedSender);
+				paymentButtonSelected.setText(Util.formatMoney(MebBillListResponseDTO.getAmountVal(selectedBill).doubleValue()) + " " + MebBillListResponseDTO.getAmountCurrency(selectedBill));
+				amount = MebBillListResponseDTO.getAmountVal(selectedBill);
+				name = MebBillListResponseDTO.getName(selectedBill) +
+						" " + MebBillListResponseDTO.getLastName(selectedBill);
 			} else {
 				paymentButtonCaption.setText(getResources().getString(R.string.payment_choose));
 
