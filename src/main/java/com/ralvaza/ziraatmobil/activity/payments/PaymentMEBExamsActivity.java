@@ -74,7 +74,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 	private List<JSONObject> mebBillList = new ArrayList<JSONObject>();
 	private MEBExamListResponse examListResponseDTO;
 	private List<JSONObject> accountList = new ArrayList<JSONObject>();
-	private JSONObject selectedBeneficiary;
+	private JSONObject selectedSender;
 	private JSONObject selectedBill;
 	private Spinner spinner;
 	private String LastMEBPaymentDateString;
@@ -341,7 +341,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		}
 		else if(headerIndex==1)
 		{
-			if (selectedBeneficiary != null) {
+			if (selectedSender != null) {
 				senderAccountBalance.setVisibility(View.GONE);
 			}
 		}
@@ -440,7 +440,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 
 				}
 				else if (accordion.getActiveContainer()==2) {
-						selectedBeneficiary = (JSONObject) selected.getTag();
+						selectedSender = (JSONObject) selected.getTag();
 				}				
 				
 				reconfigureScreenAfterSelection();
@@ -480,12 +480,12 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		
 		else if (accordion.getActiveContainer()==2) {
 
-				if (selectedBeneficiary != null) {
+				if (selectedSender != null) {
 					senderButtonNo.setTextColor(Color.parseColor("#E71B26"));
 					senderButtonCaption.setText(getString(R.string.sender_short));
-					senderButtonSelected.setText(accountListResponse.getAccountNumber(selectedBeneficiary).replace("-", " - "));
+					senderButtonSelected.setText(accountListResponse.getAccountNumber(selectedSender).replace("-", " - "));
 					senderAccountBalance.setVisibility(View.VISIBLE);
-					senderAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(selectedBeneficiary).doubleValue())) + " " +accountListResponse.getAccountCurrency(selectedBeneficiary));
+					senderAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(selectedSender).doubleValue())) + " " +accountListResponse.getAccountCurrency(selectedSender));
 					
 					setNextButtonActive();
 				} else {
@@ -609,7 +609,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 	 */
 	public void openSummaryActivity() {
 		Intent nextScreenIntent = new Intent(this, TransferSummaryMEBPayment.class);
-		nextScreenIntent.putExtra("senderAccount", selectedBeneficiary.toString());
+		nextScreenIntent.putExtra("senderAccount", selectedSender.toString());
 		nextScreenIntent.putExtra("requestToBeSent", new Gson().toJson(mebPaymentReq));
 		try {
 			nextScreenIntent.putExtra("examObj", new JSONObject(new Gson().toJson(billListReq.Exam)).toString());
@@ -631,7 +631,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 	public void onNextPressed() {
 		super.onNextPressed();
 		
-		int amountValidation = MoneyTransferModel.isAmountValid(selectedBeneficiary, String.valueOf(amount));
+		int amountValidation = MoneyTransferModel.isAmountValid(selectedSender, String.valueOf(amount));
 		if(amountValidation == 1){
 			openSummaryActivity();
 		}else if(amountValidation == 0){
