@@ -1185,15 +1185,15 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 		@Override protected String doInBackground(Void... params) {
 			String response;
 			try {
-				GetTaxPaymentListRequestDTO responseDTO = new GetTaxPaymentListRequestDTO();
-				responseDTO.setBranchCode(String.valueOf(MobileSession.firstLoginResponse.getCustomer().getMainBranch().getCode()));
-				responseDTO.setTaxOfficeCode(selectedTaxOffice.getCode());
-				responseDTO.setTaxNumber(taxIdentityNumber.getText().toString());
-				responseDTO.setTCKN(identityNumber.getText().toString());
+				GetTaxPaymentListRequestDTO requestDTO = new GetTaxPaymentListRequestDTO();
+				requestDTO.setBranchCode(String.valueOf(MobileSession.firstLoginResponse.getCustomer().getMainBranch().getCode()));
+				requestDTO.setTaxOfficeCode(selectedTaxOffice.getCode());
+				requestDTO.setTaxNumber(taxIdentityNumber.getText().toString());
+				requestDTO.setTCKN(identityNumber.getText().toString());
 				// A user-typed period is sent as typed, with the code of the single "XX" period.
 				if(isTaxPeriodEditable()) {
-					responseDTO.setTaxPeriod(taxPeriodEdit.getText().toString());	//kullanıcının girdiği dönem
-					responseDTO.setTaxPeriodCode(String.valueOf(taxPeriodList.get(0).getCode()));
+					requestDTO.setTaxPeriod(taxPeriodEdit.getText().toString());	//kullanıcının girdiği dönem
+					requestDTO.setTaxPeriodCode(String.valueOf(taxPeriodList.get(0).getCode()));
 				} else {
 					String startMonth = "";
 					// Months below 10 get a leading zero so each month always takes two
@@ -1211,16 +1211,16 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 					}
 					// The period is sent as start year, two-digit start month, end year, two-digit
 					// end month. For example, 2019/3 to 2019/12 becomes "201903201912".
-					responseDTO.setTaxPeriod(selectedTaxPeriod.getPeriodStartYear() + startMonth + selectedTaxPeriod.getPeriodEndYear() + endMonth); 	//Seçilen dönemin başlangıç ve bitiş yıl/ay bilgisi
-					responseDTO.setTaxPeriodCode(String.valueOf(selectedTaxPeriod.getCode()));
+					requestDTO.setTaxPeriod(selectedTaxPeriod.getPeriodStartYear() + startMonth + selectedTaxPeriod.getPeriodEndYear() + endMonth); 	//Seçilen dönemin başlangıç ve bitiş yıl/ay bilgisi
+					requestDTO.setTaxPeriodCode(String.valueOf(selectedTaxPeriod.getCode()));
 				}
-				responseDTO.setMainTaxCode(selectedTaxType.getTaxTypeCode());
-				responseDTO.setMKCode(selectedTaxType.getTaxMkCode());
-				responseDTO.setAccruementNo(accruementNo.getText().toString());
+				requestDTO.setMainTaxCode(selectedTaxType.getTaxTypeCode());
+				requestDTO.setMKCode(selectedTaxType.getTaxMkCode());
+				requestDTO.setAccruementNo(accruementNo.getText().toString());
 				// A zero amount is sent as an empty string, not "0.0".
-				responseDTO.setAmount(amount.getValue()==0?""+"":""+amount.getValue());
-				responseDTO.setPlate(getPlateNumber());
-				response = PaymentModel.getTaxPaymentList(OtherTaxesPaymentActivity.this, responseDTO);
+				requestDTO.setAmount(amount.getValue()==0?""+"":""+amount.getValue());
+				requestDTO.setPlate(getPlateNumber());
+				response = PaymentModel.getTaxPaymentList(OtherTaxesPaymentActivity.this, requestDTO);
 			} catch (Exception e) {
 				ErrorModel.handleError(false, Util.generateJSONError(e), OtherTaxesPaymentActivity.this.getContext(), true);
 				response = Util.generateJSONError(e).toString();
