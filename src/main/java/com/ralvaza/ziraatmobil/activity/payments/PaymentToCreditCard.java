@@ -107,7 +107,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
     private String selectedStatementDate ;
 
     private String selectedCardName, selectedBankName;
-    private TextView cardNumberLastDijit, cardLastDigits;
+    private TextView senderButtonLastDigits, cardLastDigits;
     private View viewBir, viewIki, viewUc;
 
     private TransactionName currentTransaction = TransactionName.INTRABANK_TO_OWN_CREDIT_CARDS;
@@ -167,7 +167,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
         senderButtonNo = (TextView) findViewById(R.id.tv_no_2);
         senderButtonCaption = (TextView) findViewById(R.id.tv_sender_account);
         senderButtonSelected = (TextView) findViewById(R.id.tv_selected_sender_account);
-        cardNumberLastDijit = (TextView) findViewById(R.id.tv_selected_sender_lastdigits);
+        senderButtonLastDigits = (TextView) findViewById(R.id.tv_selected_sender_lastdigits);
         senderAccountBalance = (TextView) findViewById(R.id.tv_selected_account_balance);
         Util.changeFontGothamBook(senderButtonNo,this, 0);
         Util.changeFontGothamBook(senderButtonCaption,this, 0);
@@ -795,7 +795,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
                 senderButtonSelected.setText(accountListResponse.getBranchName(selectedSender));
                 // Shows the account number from its 13th character on, so the number must have at
                 // least 12 characters.
-                cardNumberLastDijit.setText(accountListResponse.getAccountNumber(selectedSender).toString().substring(12));
+                senderButtonLastDigits.setText(accountListResponse.getAccountNumber(selectedSender).toString().substring(12));
                 senderAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(selectedSender)))+ " "+ accountListResponse.getAccountCurrency(selectedSender));
             } else {
                 senderButtonCaption.setText(getResources().getString(R.string.tto_sender_account));
@@ -838,20 +838,20 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
             if(senderAccountBalance.getText() != null && !senderAccountBalance.getText().equals(""))
             {
                 senderAccountBalance.setVisibility(View.VISIBLE);
-                cardNumberLastDijit.setVisibility(View.VISIBLE);
+                senderButtonLastDigits.setVisibility(View.VISIBLE);
             }
         }
         else if(heading == 1 && selectedBeneficiary != null)
         {
             beneficiaryButtonSelected.setVisibility(View.VISIBLE);
             senderAccountBalance.setVisibility(View.GONE);
-            cardNumberLastDijit.setVisibility(View.GONE);
+            senderButtonLastDigits.setVisibility(View.GONE);
         }
         else if(heading == 2 && selectedSender != null && senderAccountBalance.getText() != null && !senderAccountBalance.getText().equals(""))
         {
             senderAccountBalance.setVisibility(View.VISIBLE);
             beneficiaryButtonSelected.setVisibility(View.VISIBLE);
-            cardNumberLastDijit.setVisibility(View.VISIBLE);
+            senderButtonLastDigits.setVisibility(View.VISIBLE);
         }
     	// When leaving the amount step for step 0 or 1 while the own-amount box is checked, the
     	// typed amount is saved so the step 3 header can summarise it. "12,5" is shown as
@@ -885,7 +885,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
             senderButtonCaption.setText(getResources().getString(R.string.tto_sender_account));
             senderButtonSelected.setText("");
             senderAccountBalance.setVisibility(View.INVISIBLE);
-            cardNumberLastDijit.setVisibility(View.INVISIBLE);
+            senderButtonLastDigits.setVisibility(View.INVISIBLE);
             senderButtonNo.setTextColor(getResources().getColor(R.color.gray_for_text_dark));
             senderButtonCaption.setTextColor(getResources().getColor(R.color.gray_for_text_dark));
                         
@@ -908,10 +908,10 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
         // sender exists, except while its own step is open.
         if(selectedSender != null && heading != 1){
             senderAccountBalance.setVisibility(View.VISIBLE);
-            cardNumberLastDijit.setVisibility(View.VISIBLE);
+            senderButtonLastDigits.setVisibility(View.VISIBLE);
         } else {
             senderAccountBalance.setVisibility(View.INVISIBLE);
-            cardNumberLastDijit.setVisibility(View.INVISIBLE);
+            senderButtonLastDigits.setVisibility(View.INVISIBLE);
         }
     }
 
