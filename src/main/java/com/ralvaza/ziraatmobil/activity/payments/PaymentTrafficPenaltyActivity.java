@@ -889,14 +889,14 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 			throws JSONException {
 		// One extra slot after all periods holds the tax period placeholder. Three periods give 4
 		// entries, with the placeholder at index 3.
-		String[] mStageArray = new String[periodList.size() + 1];
+		String[] list = new String[periodList.size() + 1];
 		int i = 0;
 		for (TaxPeriodList period : periodList) {
-			mStageArray[i] = period.getExpression();
+			list[i] = period.getExpression();
 			i++;
 		}
-		mStageArray[periodList.size()] = getString(R.string.tax_period);
-		return mStageArray;
+		list[periodList.size()] = getString(R.string.tax_period);
+		return list;
 
 	}
 
