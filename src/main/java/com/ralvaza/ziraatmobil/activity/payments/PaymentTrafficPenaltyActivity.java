@@ -1963,7 +1963,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 					// relevant data.
 					if (code) {
 						// Remove non-TL accounts from the accounts list
-						for (int i = 0, t = accountList.size(); i < t;)
+						for (int i = 0, len = accountList.size(); i < len;)
 							// If the current account is not a TL account,
 							// remove
 							// it and update count size.
@@ -1973,10 +1973,10 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 								i++;
 							} else {
 								accountList.remove(i);
-								t--;
+								len--;
 							}
 						// At this point accountList holds only TRY accounts. i advances only when
-						// an account is kept, and t shrinks on each removal, so [TRY, USD, TRY]
+						// an account is kept, and len shrinks on each removal, so [TRY, USD, TRY]
 						// ends as [TRY, TRY].
 						fillContainer(accountList,
 								senderContainerWithAccount, 1);
