@@ -451,7 +451,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 JSONArray allBillDetailsArray = ((JSONObject) item).getJSONArray("List");
 
                 Map<String, BillListResponseDTO.BillDetail> highPriorityBillDetailsMap = new LinkedHashMap<String, BillListResponseDTO.BillDetail>();
-                List<BillListResponseDTO.BillDetail> lowPriorityBillDetailsMap = new ArrayList<BillListResponseDTO.BillDetail>();
+                List<BillListResponseDTO.BillDetail> lowPriorityBillDetails = new ArrayList<BillListResponseDTO.BillDetail>();
 
                 listItem = (RelativeLayout) inflater.inflate(R.layout.item_bill_list_child, null);
                 int itemHeight = Util.dpToPx(90.0F, this);
@@ -487,7 +487,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                             highPriorityBillDetailsMap.put(detailKey, detailObject);
 
                         } else if (detailObject.isDisplay()) {
-                            lowPriorityBillDetailsMap.add(detailObject);
+                            lowPriorityBillDetails.add(detailObject);
                         }
                     }
 
@@ -571,9 +571,9 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                             }
                             firstItem = false;
                         }
-                    } else if (lowPriorityBillDetailsMap.size() > i) {
+                    } else if (lowPriorityBillDetails.size() > i) {
 
-                        BillListResponseDTO.BillDetail detail = lowPriorityBillDetailsMap.get(i);
+                        BillListResponseDTO.BillDetail detail = lowPriorityBillDetails.get(i);
 
                         firstInfoDescriptionTextView.setText(detail.getDisplayText() + ": ");
                         firstInfoTextView.setText(detail.getValue());
@@ -593,9 +593,9 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                                 .getDisplayText() + ": ");
                         secondInfoTextView.setText(highPriorityBillDetailsMap.get("nky_donem").getValue());
 
-                    } else if (lowPriorityBillDetailsMap.size() > i) {
+                    } else if (lowPriorityBillDetails.size() > i) {
 
-                        BillListResponseDTO.BillDetail detail = lowPriorityBillDetailsMap.get(i);
+                        BillListResponseDTO.BillDetail detail = lowPriorityBillDetails.get(i);
 
                         secondInfoDescriptionTextView.setText(detail.getDisplayText() + ": ");
                         secondInfoTextView.setText(detail.getValue());
