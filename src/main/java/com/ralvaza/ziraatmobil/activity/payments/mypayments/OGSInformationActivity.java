@@ -79,13 +79,13 @@ public class OGSInformationActivity extends BaseActivity {
                 Util.changeFontGothamBook(accountBalance, this, 0);
                 Util.changeFontGothamLight(accountBalanceTxt, this, 0);
 
-                TextView accountWorth = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
+                TextView accountUsableBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                 // INVISIBLE rather than GONE keeps the usable-balance fields' space, so the row
                 // layout stays the same.
-                accountWorth.setVisibility(View.INVISIBLE);
+                accountUsableBalance.setVisibility(View.INVISIBLE);
 
-                TextView accountWorthTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
-                accountWorthTxt.setVisibility(View.INVISIBLE);
+                TextView accountUsableBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
+                accountUsableBalanceTxt.setVisibility(View.INVISIBLE);
 
             }
 
