@@ -207,8 +207,8 @@ public class DirectionPaymentSummaryActivity extends BaseActivity {
 			LinearLayout contaierLayout = (LinearLayout) inflater.inflate(R.layout.item_expenditure_messages, null);
 
 			// Each row has a fixed height of 20dp, converted to pixels for this screen's density.
-			int aksamPuaniHeightPX = Util.dpToPx((float) 20, DirectionPaymentSummaryActivity.this);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, aksamPuaniHeightPX);
+			int itemHeight = Util.dpToPx((float) 20, DirectionPaymentSummaryActivity.this);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 
 			contaierLayout.setLayoutParams(layoutParams);
 
