@@ -31,7 +31,7 @@ public class OGSInstructionCancelActivity extends BaseActivity {
 	public GetOGSCreditCountResponsePOJO GetOGSCreditCountResponse;
 
 
-	private Button updateBtn;
+	private Button cancelBtn;
 	private TextView plateTv, bankNoTv, accountNameTv, creditAmountTv, accountNumberText, accountNumber,
 			paymentAccountTv;
 	private OGSInstructionListResponsePOJO.List selectedInstruction;
@@ -79,8 +79,8 @@ public class OGSInstructionCancelActivity extends BaseActivity {
 		// The credit amount must be a numeric string. Double.valueOf throws on anything else.
 		creditAmountTv.setText(Util.formatMoney(Double.valueOf(selectedInstruction.getInstructionCreditAmount()))+" TRY");
 
-		updateBtn = (Button) findViewById(R.id.bt_ok);
-		updateBtn.setOnClickListener(new View.OnClickListener() {
+		cancelBtn = (Button) findViewById(R.id.bt_ok);
+		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				executeTask(new OGSInstructionCancelTask(MethodType.CONFIRM));
