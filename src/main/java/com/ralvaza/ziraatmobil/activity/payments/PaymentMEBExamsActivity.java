@@ -74,8 +74,8 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 	private List<JSONObject> mebBillList = new ArrayList<JSONObject>();
 	private MEBExamListResponse examListResponseDTO;
 	private List<JSONObject> accountList = new ArrayList<JSONObject>();
-	private JSONObject selectedBeneficiary;
 	private JSONObject selectedSender;
+	private JSONObject selectedBill;
 	private Spinner spinner;
 	private String LastMEBPaymentDateString;
 	private MebPaymentRequestDTO mebPaymentReq = new MebPaymentRequestDTO();
@@ -175,7 +175,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 					// stored bill selection and payment fields before a new bill query is sent.
 					accordion.getSelectedItems().put(0, null);
 					accordion.getSelectedItems().remove(1);
-					selectedSender = null;
+					selectedBill = null;
 					mebPaymentReq = new MebPaymentRequestDTO();
 					setNextButtonPassive();
 					executeTask(new GetMebListRequestTask());
@@ -341,13 +341,13 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		}
 		else if(headerIndex==1)
 		{
-			if (selectedBeneficiary != null) {
+			if (selectedSender != null) {
 				senderAccountBalance.setVisibility(View.GONE);
 			}
 		}
 		else if(headerIndex==2)
 		{
-			if (selectedSender != null && senderAccountBalance.getText() != null && senderAccountBalance.getText().equals("") == false) {
+			if (selectedBill != null && senderAccountBalance.getText() != null && senderAccountBalance.getText().equals("") == false) {
 				senderAccountBalance.setVisibility(View.VISIBLE);
 			}
 		}
@@ -430,17 +430,17 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		{			
 			try {
 				if (accordion.getActiveContainer()==1) {
-					selectedSender = (JSONObject) selected.getTag();
-					mebPaymentReq.Bill.BillNo = MebBillListResponseDTO.getBillNo(selectedSender);
-					mebPaymentReq.Bill.Id = MebBillListResponseDTO.getId(selectedSender);
-					mebPaymentReq.Bill.BillCustomerNo = MebBillListResponseDTO.getBillCustomerNo(selectedSender);
-					mebPaymentReq.Amount.Value = MebBillListResponseDTO.getAmountVal(selectedSender);
-					mebPaymentReq.Amount.Currency.Code = MebBillListResponseDTO.getAmountCurrency(selectedSender);
-					mebPaymentReq.Subscriber.SubscriberNo = MebBillListResponseDTO.getSubscriberNo(selectedSender);
+					selectedBill = (JSONObject) selected.getTag();
+					mebPaymentReq.Bill.BillNo = MebBillListResponseDTO.getBillNo(selectedBill);
+					mebPaymentReq.Bill.Id = MebBillListResponseDTO.getId(selectedBill);
+					mebPaymentReq.Bill.BillCustomerNo = MebBillListResponseDTO.getBillCustomerNo(selectedBill);
+					mebPaymentReq.Amount.Value = MebBillListResponseDTO.getAmountVal(selectedBill);
+					mebPaymentReq.Amount.Currency.Code = MebBillListResponseDTO.getAmountCurrency(selectedBill);
+					mebPaymentReq.Subscriber.SubscriberNo = MebBillListResponseDTO.getSubscriberNo(selectedBill);
 
 				}
 				else if (accordion.getActiveContainer()==2) {
-						selectedBeneficiary = (JSONObject) selected.getTag();
+						selectedSender = (JSONObject) selected.getTag();
 				}				
 				
 				reconfigureScreenAfterSelection();
@@ -465,13 +465,13 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		
 		if (accordion.getActiveContainer()==1) {
 			beneficiaryButtonSelected.setVisibility(View.VISIBLE);
-			if (selectedSender != null) {
+			if (selectedBill != null) {
 				paymentButtonNo.setTextColor(Color.parseColor("#E71B26"));
 				paymentButtonCaption.setText(getResources().getString(R.string.payment_choose_short));
-				paymentButtonSelected.setText(Util.formatMoney(MebBillListResponseDTO.getAmountVal(selectedSender).doubleValue()) + " " + MebBillListResponseDTO.getAmountCurrency(selectedSender));
-				amount = MebBillListResponseDTO.getAmountVal(selectedSender);
-				name = MebBillListResponseDTO.getName(selectedSender) +
-						" " + MebBillListResponseDTO.getLastName(selectedSender);
+				paymentButtonSelected.setText(Util.formatMoney(MebBillListResponseDTO.getAmountVal(selectedBill).doubleValue()) + " " + MebBillListResponseDTO.getAmountCurrency(selectedBill));
+				amount = MebBillListResponseDTO.getAmountVal(selectedBill);
+				name = MebBillListResponseDTO.getName(selectedBill) +
+						" " + MebBillListResponseDTO.getLastName(selectedBill);
 			} else {
 				paymentButtonCaption.setText(getResources().getString(R.string.payment_choose));
 
@@ -480,12 +480,12 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		
 		else if (accordion.getActiveContainer()==2) {
 
-				if (selectedBeneficiary != null) {
+				if (selectedSender != null) {
 					senderButtonNo.setTextColor(Color.parseColor("#E71B26"));
 					senderButtonCaption.setText(getString(R.string.sender_short));
-					senderButtonSelected.setText(accountListResponse.getAccountNumber(selectedBeneficiary).replace("-", " - "));
+					senderButtonSelected.setText(accountListResponse.getAccountNumber(selectedSender).replace("-", " - "));
 					senderAccountBalance.setVisibility(View.VISIBLE);
-					senderAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(selectedBeneficiary).doubleValue())) + " " +accountListResponse.getAccountCurrency(selectedBeneficiary));
+					senderAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(selectedSender).doubleValue())) + " " +accountListResponse.getAccountCurrency(selectedSender));
 					
 					setNextButtonActive();
 				} else {
@@ -609,7 +609,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 	 */
 	public void openSummaryActivity() {
 		Intent nextScreenIntent = new Intent(this, TransferSummaryMEBPayment.class);
-		nextScreenIntent.putExtra("senderAccount", selectedBeneficiary.toString());
+		nextScreenIntent.putExtra("senderAccount", selectedSender.toString());
 		nextScreenIntent.putExtra("requestToBeSent", new Gson().toJson(mebPaymentReq));
 		try {
 			nextScreenIntent.putExtra("examObj", new JSONObject(new Gson().toJson(billListReq.Exam)).toString());
@@ -631,7 +631,7 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 	public void onNextPressed() {
 		super.onNextPressed();
 		
-		int amountValidation = MoneyTransferModel.isAmountValid(selectedBeneficiary, String.valueOf(amount));
+		int amountValidation = MoneyTransferModel.isAmountValid(selectedSender, String.valueOf(amount));
 		if(amountValidation == 1){
 			openSummaryActivity();
 		}else if(amountValidation == 0){

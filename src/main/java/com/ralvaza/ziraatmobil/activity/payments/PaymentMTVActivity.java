@@ -526,7 +526,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         mainContainer.removeAllViews();
 
         for (Iterator<JSONObject> iterator = jObjList.iterator(); iterator.hasNext(); ) {
-            JSONObject jObj = (JSONObject) iterator.next();
+            JSONObject jObj = iterator.next();
             LayoutInflater layoutInflater = getLayoutInflater();
             RelativeLayout listItem = new RelativeLayout(this);
             if (cardOrAccount == 1) {
@@ -610,7 +610,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
 
         for (Iterator<DebtList> iterator = dataList.iterator(); iterator.hasNext(); ) {
 
-            DebtList dataObj = (DebtList) iterator.next();
+            DebtList dataObj = iterator.next();
 
             if (dataObj == null || !dataObj.getBaseTaxCode().equals("9034")) {
                 continue;
@@ -1180,8 +1180,8 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
     private String[] toStringArr(List<TaxPeriodList> periodList) throws JSONException {
         String[] list = new String[periodList.size() + 1];
         int i = 0;
-        for (TaxPeriodList str : periodList) {
-            list[i] = str.getExpression();
+        for (TaxPeriodList period : periodList) {
+            list[i] = period.getExpression();
             i++;
         }
         list[periodList.size()] = getString(R.string.tax_period);
@@ -1818,10 +1818,10 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
     }
 
     /**
-     * Offers the declaration flow. deleted is true when the query found no debt and false when the
+     * Offers the declaration flow. taxNotFound is true when the query found no debt and false when the
      * user tapped the button; only the message differs.
      */
-    public void showPayWithDecleration(boolean deleted) {
+    public void showPayWithDecleration(boolean taxNotFound) {
         final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.comp_logout_dialog);
@@ -1841,7 +1841,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         Util.changeFontGothamBookViewGroup(rl_yes, getContext(), 0);
 
         title.setText(R.string.pay_with_decleration);
-        if (deleted) {
+        if (taxNotFound) {
             txt.setText(R.string.pay_with_decleration_question1);
         } else {
             txt.setText(R.string.pay_with_decleration_question2);
@@ -1894,7 +1894,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
             tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tv.setAllCaps(false);
             } else {
                 tv.setLayoutParams(rllp);

@@ -629,7 +629,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				// Row height is 60 dp plus 50 dp for each extra debt in the group. Two extras give
 				// 160 dp before the dp-to-px conversion.
 				int itemHeight = 60 + 50 * extraCount;
-				itemHeight = (int) Util.dpToPx(itemHeight,
+				itemHeight = Util.dpToPx(itemHeight,
 						PaymentTrafficPenaltyActivity.this);
 				LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 						itemHeight);
@@ -889,14 +889,14 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 			throws JSONException {
 		// One extra slot after all periods holds the tax period placeholder. Three periods give 4
 		// entries, with the placeholder at index 3.
-		String[] mStageArray = new String[periodList.size() + 1];
+		String[] list = new String[periodList.size() + 1];
 		int i = 0;
 		for (TaxPeriodList period : periodList) {
-			mStageArray[i] = period.getExpression();
+			list[i] = period.getExpression();
 			i++;
 		}
-		mStageArray[periodList.size()] = getString(R.string.tax_period);
-		return mStageArray;
+		list[periodList.size()] = getString(R.string.tax_period);
+		return list;
 
 	}
 
@@ -1271,7 +1271,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				RelativeLayout listItem = (RelativeLayout) inflater.inflate(
 						R.layout.item_card_info_for_payments, null);
 				LayoutParams params = new LayoutParams(
-						LayoutParams.MATCH_PARENT, (int) Util.dpToPx(110f,
+						LayoutParams.MATCH_PARENT, Util.dpToPx(110f,
 								getContext()));
 				params.setMargins(0, 0, 0, 0);
 				listItem.setLayoutParams(params);
@@ -1963,7 +1963,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 					// relevant data.
 					if (code) {
 						// Remove non-TL accounts from the accounts list
-						for (int i = 0, t = accountList.size(); i < t;)
+						for (int i = 0, len = accountList.size(); i < len;)
 							// If the current account is not a TL account,
 							// remove
 							// it and update count size.
@@ -1973,10 +1973,10 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 								i++;
 							} else {
 								accountList.remove(i);
-								t--;
+								len--;
 							}
 						// At this point accountList holds only TRY accounts. i advances only when
-						// an account is kept, and t shrinks on each removal, so [TRY, USD, TRY]
+						// an account is kept, and len shrinks on each removal, so [TRY, USD, TRY]
 						// ends as [TRY, TRY].
 						fillContainer(accountList,
 								senderContainerWithAccount, 1);
