@@ -769,7 +769,7 @@ public class FxArbitrageActivity extends BaseActivity implements AccordionView.A
      */
     public void fillOpenAccount(GetFxTradingAccountAndCurrencyResponseDTO contentList) throws JSONException {
         for (final JSONObject listObject : contentList.getCurrencyList()) {
-            LayoutInflater infalInflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater infalInflater = getLayoutInflater();
             RelativeLayout listItem = new RelativeLayout(this);
             listItem = (RelativeLayout) infalInflater.inflate(R.layout.item_dynamic_fxaccount, null);
             int itemHeight = Util.dpToPx(48f, this);
@@ -840,7 +840,7 @@ public class FxArbitrageActivity extends BaseActivity implements AccordionView.A
             // Accounts in the buying currency are left out. While buyCode is null, no account is
             // filtered.
             if (!getFxtradingAccountandCurrencyResponse.getAccountCurrency(listObject).equals(buyCode)) {
-                LayoutInflater infalInflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater infalInflater = getLayoutInflater();
                 RelativeLayout listItem = new RelativeLayout(this);
 
                 listItem = (RelativeLayout) infalInflater.inflate(R.layout.item_sender_list_child, null);
@@ -936,7 +936,7 @@ public class FxArbitrageActivity extends BaseActivity implements AccordionView.A
 
         for (final JSONObject listObject : contentList) {
             if (!getFxtradingAccountandCurrencyResponse.getAccountCurrency(listObject).equals(buyCode)) {
-                LayoutInflater infalInflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater infalInflater = getLayoutInflater();
                 RelativeLayout listItem = new RelativeLayout(this);
 
                 listItem = (RelativeLayout) infalInflater.inflate(R.layout.item_sender_list_child, null);
