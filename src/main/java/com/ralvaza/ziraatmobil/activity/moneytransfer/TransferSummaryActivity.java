@@ -135,8 +135,8 @@ public class TransferSummaryActivity  extends BaseActivity {
 		// Bundle.getDouble returns 0.0 when the extra is missing, so the amount is never null
 		// here.
 		transferAmount = (Double)intent.getExtras().getDouble("transferAmount");
-		senderListTransactionToken = (String)intent.getExtras().getString("senderListTransactionToken");
-		beneficiaryListTransactionToken = (String)intent.getExtras().getString("beneficiaryListTransactionToken");
+		senderListTransactionToken = intent.getExtras().getString("senderListTransactionToken");
+		beneficiaryListTransactionToken = intent.getExtras().getString("beneficiaryListTransactionToken");
 		transactionName = (TransactionName) intent.getExtras().getSerializable("transactionName");
 
 
@@ -168,7 +168,7 @@ public class TransferSummaryActivity  extends BaseActivity {
 				break;
 		}
 
-		String explanation = (String)intent.getExtras().getString("transferDescription");
+		String explanation = intent.getExtras().getString("transferDescription");
 		if(explanation != null && !explanation.equals(""))
 			explanationTxt.setText(explanation);
 		else
@@ -380,10 +380,10 @@ public class TransferSummaryActivity  extends BaseActivity {
 		TextView transferAmountTxt = (TextView) findViewById(R.id.tv_transfer_amount_txt);
 		
 		
-		Util.changeFontGothamBook((TextView)transferAmountTextView, getApplicationContext(), 0);
-		Util.changeFontGothamBook((TextView) expenseAmountTextView, getApplicationContext(), 0);
-		Util.changeFontGothamLight((TextView)expenseAmountTxt, getApplicationContext(), 0);
-		Util.changeFontGothamLight((TextView)transferAmountTxt, getApplicationContext(), 0);
+		Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), 0);
+		Util.changeFontGothamBook(expenseAmountTextView, getApplicationContext(), 0);
+		Util.changeFontGothamLight(expenseAmountTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), 0);
 		
 		transferAmountTextView.setVisibility(View.VISIBLE);
 		String accountCurrency = "";
@@ -409,7 +409,7 @@ public class TransferSummaryActivity  extends BaseActivity {
 		// The button label is the formatted amount, then the currency, then the verb. The pay verb
 		// is used only for IntraBankToCard.
 		acceptAndSend.setText(Util.orderNumber(BigDecimal.valueOf(transferAmount))+" "+accountCurrency+" "+buttonText);
-		Util.changeFontGothamBook((Button)acceptAndSend, getApplicationContext(), 0);
+		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
 		
 		acceptAndSend.setOnClickListener(new View.OnClickListener() {
 			
