@@ -75,7 +75,7 @@ public class InterestRatesTableActivity extends BaseActivity {
              }
 	        }
 	         
-	        MatrixTableAdapter<String> adapter = new MatrixTableAdapter<String>(this, (String[][]) mainTable, false, true); 	 
+	        MatrixTableAdapter<String> adapter = new MatrixTableAdapter<String>(this, mainTable, false, true); 	 
 	        tableView.setAdapter(adapter);
 	        tableText.setVisibility(View.VISIBLE);
     	 }else{
@@ -87,7 +87,7 @@ public class InterestRatesTableActivity extends BaseActivity {
              mainTable[0][1] = "Oran";
              mainTable[1][0] = "";
              mainTable[1][1] = "";
-             MatrixTableAdapter<String> adapter = new MatrixTableAdapter<String>(this, (String[][]) mainTable, false, true); 	 
+             MatrixTableAdapter<String> adapter = new MatrixTableAdapter<String>(this, mainTable, false, true); 	 
              tableView.setAdapter(adapter);
     	 }
     }
