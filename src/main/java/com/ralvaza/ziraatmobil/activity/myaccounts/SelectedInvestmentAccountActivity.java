@@ -400,8 +400,8 @@ public class SelectedInvestmentAccountActivity extends BaseActivity {
 			// The gold row shows only when the first gold entity has a Nominal Value that is not
 			// the exact string "0". An empty entity list makes get(0) throw and hides the row. A
 			// value such as "0.00" does not match "0" and still shows the row.
-			if (((JSONObject) portfolioDetailResponse.getGoldEntityList(selectedPortfolioAccount).get(0)).getJSONObject("Nominal") != null
-					&& !((JSONObject) portfolioDetailResponse.getGoldEntityList(selectedPortfolioAccount).get(0)).getJSONObject("Nominal").getString("Value")
+			if (portfolioDetailResponse.getGoldEntityList(selectedPortfolioAccount).get(0).getJSONObject("Nominal") != null
+					&& !portfolioDetailResponse.getGoldEntityList(selectedPortfolioAccount).get(0).getJSONObject("Nominal").getString("Value")
 							.equals("0")) {
 				investmentGolds.setText(Util.formatMoney(portfolioDetailResponse.getGoldSumCurrentValue(selectedPortfolioAccount).doubleValue()));
 				investmentGoldsLayout.setOnClickListener(new View.OnClickListener() {
