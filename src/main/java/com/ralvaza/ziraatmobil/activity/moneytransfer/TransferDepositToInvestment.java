@@ -477,7 +477,7 @@ public class TransferDepositToInvestment extends BaseActivity implements Accordi
 		}else if( Integer.valueOf(selectedBeneficiary.getString("AccountType")).equals(3) || Integer.valueOf(selectedBeneficiary.getString("AccountType")).equals(14) ) { //Investment Account
 			String connecNumber = "";
 			for (JSONObject accountJSONObject : investmentAccountList) {
-				// Mended: the investment account's own row names the deposit account it is tied to.
+				// The investment account's own row names the deposit account it is tied to.
 				if(accountJSONObject.getString("Number").equals(selectedBeneficiary.getString("Number"))){
 					connecNumber = accountJSONObject.getString("ConnectedAccountNumber");
 				}
