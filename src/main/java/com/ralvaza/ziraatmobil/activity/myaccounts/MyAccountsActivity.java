@@ -556,19 +556,19 @@ public class MyAccountsActivity extends BaseActivity implements CreditAccountLis
     @Override
     public void onCreditAccountAccountClick(CreditAccountListResponsePOJO.CreditAccountList accountObject) {
 
-        final Intent abacusIntent = new Intent(this, CreditAccountDetailActivity.class);
-        abacusIntent.putExtra("accountNumber", accountObject.getNumber());
+        final Intent creditDetailIntent = new Intent(this, CreditAccountDetailActivity.class);
+        creditDetailIntent.putExtra("accountNumber", accountObject.getNumber());
         // Numeric fields are passed as strings.
-        abacusIntent.putExtra("additionalNumber", String.valueOf(accountObject.getAdditionalNumber()));
-        abacusIntent.putExtra("branchCode", String.valueOf(accountObject.getBranch().getCode()));
-        abacusIntent.putExtra("branchName", String.valueOf(accountObject.getBranch().getName()));
+        creditDetailIntent.putExtra("additionalNumber", String.valueOf(accountObject.getAdditionalNumber()));
+        creditDetailIntent.putExtra("branchCode", String.valueOf(accountObject.getBranch().getCode()));
+        creditDetailIntent.putExtra("branchName", String.valueOf(accountObject.getBranch().getName()));
         Boolean isToki = false;
         // isToki is true only for credit type "T" with credit account type 0.
         if (accountObject.getTypeOfCredit().equals("T") && accountObject.getCreditAccountType() == 0) {
             isToki = true;
         }
-        abacusIntent.putExtra("isToki", isToki);
-        startActivity(abacusIntent);
+        creditDetailIntent.putExtra("isToki", isToki);
+        startActivity(creditDetailIntent);
     }
 
     @Override
