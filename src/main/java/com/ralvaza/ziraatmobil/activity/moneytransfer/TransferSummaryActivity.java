@@ -251,9 +251,9 @@ public class TransferSummaryActivity  extends BaseActivity {
 				if(beneficiaryAccount.has("Account") && beneficiaryAccount.getJSONObject("Account").has("Number"))
 					accountNumber = beneficiaryAccount.getJSONObject("Account").getString("Number");
 
-				String ibanNope = "";
+				String iban = "";
 				if(beneficiaryAccount.has("Account") && beneficiaryAccount.getJSONObject("Account").has("IBAN"))
-					ibanNope = beneficiaryAccount.getJSONObject("Account").getString("IBAN");
+					iban = beneficiaryAccount.getJSONObject("Account").getString("IBAN");
 
 				if(beneficiaryAccount.has("SaveBeneficiary")){
 					Gson gson = new Gson();
@@ -278,8 +278,8 @@ public class TransferSummaryActivity  extends BaseActivity {
 					accountFullName.setText(Util.uppercaseFirstChars(beneficiaryObject.FullName));
 				}else if(accountNumber != null && !accountNumber.equals("null") && !accountNumber.equals("")) {
 					beneficiaryExtra.setText("Hesap No: " + accountNumber.replace("-", " - "));
-				}else if(ibanNope != null && !ibanNope.equals("null") && !ibanNope.equals("")) {
-					beneficiaryExtra.setText("Iban No: " + ibanNope);
+				}else if(iban != null && !iban.equals("null") && !iban.equals("")) {
+					beneficiaryExtra.setText("Iban No: " + iban);
 				}
 					
 
