@@ -125,10 +125,10 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		Date currentDate = new Date();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy");
 		// Stays empty when dateFormat fails, so the new begin date shows blank.
-		String Denemebegindate = "";
+		String beginDate = "";
 
 		try {
-			Denemebegindate = dateFormat();
+			beginDate = dateFormat();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -160,7 +160,7 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		TextView view = (TextView) findViewById(R.id.tv_new_initial_maturity_date_text);
 
 		TextView newInitialMaturityDate = (TextView) findViewById(R.id.tv_new_initial_maturity_date);
-		newInitialMaturityDate.setText(Denemebegindate);
+		newInitialMaturityDate.setText(beginDate);
 
 		TextView maturityDate = (TextView) findViewById(R.id.tv_maturity_date);
 		maturityDate.setText(getDate(accountDetailResponse.getInterestEndDate()));
