@@ -117,8 +117,7 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		SimpleDateFormat output = new SimpleDateFormat("dd.MM.yyyy");
 		Date d = sdf.parse(begindateResponse.getNewInterestBeginDate());
-		String formattedTime = output.format(d);
-		return formattedTime;
+		return output.format(d);
 	}
 
 	public void fillMaturityInfo(JSONObject responseJson) throws JSONException {
