@@ -132,8 +132,7 @@ public class InvestGoldTermDepositAccountSummary extends BaseActivity {
 		SimpleDateFormat output = new SimpleDateFormat("dd.MM.yyyy");
 
 		Date d = sdf.parse(begindateResponse.getNewInterestBeginDate());
-		String formattedTime = output.format(d);
-		return formattedTime;
+		return output.format(d);
 
 	}
 
