@@ -535,11 +535,9 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
 
     java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     java.text.SimpleDateFormat output = new java.text.SimpleDateFormat("dd.MM.yyyy");
-    String formattedTime = "";
     java.util.Date d = sdf.parse(begindateResponse.getNewInterestBeginDate());
-    formattedTime = output.format(d);
 
-    return formattedTime;
+    return output.format(d);
 
   }
 
@@ -550,11 +548,9 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
 
     java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd");
     java.text.SimpleDateFormat output = new java.text.SimpleDateFormat("dd.MM.yyyy");
-    String formattedTime = "";
     java.util.Date d = sdf.parse(begindateResponse.getTodayDate().split("T")[0]);
-    formattedTime = output.format(d);
 
-    return formattedTime;
+    return output.format(d);
 
   }
 
