@@ -1251,21 +1251,21 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
             listForPeriodListYear = new String[interestList.length() + 1];
             listForPeriodListPeriod = new String[interestList.length() + 1];
             listForPeriodListMonth = new String[interestList.length() + 1];
-            int gecici=0;
+            int dayRangeSet=0;
             for (int i = 0; i < interestList.length(); i++) {
                 String control = interestList.getJSONObject(i).getString("Type");
                 String description = interestList.getJSONObject(i).getString("Description");
                 if (control.equals("G")) {
                     // Tracks the day range of the "G" periods. bigDay ends as the largest value
-                    // and smallDay as the smallest, in any order. gecici marks that a first value
+                    // and smallDay as the smallest, in any order. dayRangeSet marks that a first value
                     // was seen in this load, so earlier bounds are replaced. Example: values 181,
                     // 92, 32 give 32 to 181.
                     int dayValue = Integer.valueOf(interestList.getJSONObject(i).getString("Value"));
-                    if (gecici == 0 || dayValue < smallDay)
+                    if (dayRangeSet == 0 || dayValue < smallDay)
                         smallDay = dayValue;
-                    if (gecici == 0 || dayValue > bigDay)
+                    if (dayRangeSet == 0 || dayValue > bigDay)
                         bigDay = dayValue;
-                    gecici = 1;
+                    dayRangeSet = 1;
                 }
                 if (control.equals("Y")) {
                     listForPeriodListYear[i] = description;
