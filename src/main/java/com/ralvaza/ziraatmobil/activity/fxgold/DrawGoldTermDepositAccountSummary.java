@@ -210,7 +210,7 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		Util.changeFontGothamMedium(title, getContext(), 0);
 
 		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
-		RelativeLayout radioOneButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
+		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		TextView leftText = (TextView) dialog.findViewById(R.id.tv_left_text);
 		TextView rightText = (TextView) dialog.findViewById(R.id.tv_right_text);
 
@@ -218,12 +218,12 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		rightText.setText(getString(R.string.exit_process));
 
 		Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(radioOneButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);
 
-		radioOneButton.setOnClickListener(new View.OnClickListener() {
+		continueButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
