@@ -448,7 +448,7 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 								@Override
 								public void run() {
 									InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-									imm.showSoftInput(paymentAmount.getAmount(), 1);
+									imm.showSoftInput(paymentAmount.getAmount(), InputMethodManager.SHOW_IMPLICIT);
 								}
 							});
 						}
@@ -483,7 +483,7 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 								@Override
 								public void run() {
 									InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-									imm.showSoftInput(numberFund.getAmount(), 1);
+									imm.showSoftInput(numberFund.getAmount(), InputMethodManager.SHOW_IMPLICIT);
 								}
 							});
 						}
