@@ -117,18 +117,17 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		SimpleDateFormat output = new SimpleDateFormat("dd.MM.yyyy");
 		Date d = sdf.parse(begindateResponse.getNewInterestBeginDate());
-		String formattedTime = output.format(d);
-		return formattedTime;
+		return output.format(d);
 	}
 
 	public void fillMaturityInfo(JSONObject responseJson) throws JSONException {
 		Date currentDate = new Date();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy");
 		// Stays empty when dateFormat fails, so the new begin date shows blank.
-		String Denemebegindate = "";
+		String beginDate = "";
 
 		try {
-			Denemebegindate = dateFormat();
+			beginDate = dateFormat();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -160,7 +159,7 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		TextView view = (TextView) findViewById(R.id.tv_new_initial_maturity_date_text);
 
 		TextView newInitialMaturityDate = (TextView) findViewById(R.id.tv_new_initial_maturity_date);
-		newInitialMaturityDate.setText(Denemebegindate);
+		newInitialMaturityDate.setText(beginDate);
 
 		TextView maturityDate = (TextView) findViewById(R.id.tv_maturity_date);
 		maturityDate.setText(getDate(accountDetailResponse.getInterestEndDate()));
@@ -211,7 +210,7 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		Util.changeFontGothamMedium(title, getContext(), 0);
 
 		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
-		RelativeLayout radioOneButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
+		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		TextView leftText = (TextView) dialog.findViewById(R.id.tv_left_text);
 		TextView rightText = (TextView) dialog.findViewById(R.id.tv_right_text);
 
@@ -219,12 +218,12 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		rightText.setText(getString(R.string.exit_process));
 
 		Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(radioOneButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);
 
-		radioOneButton.setOnClickListener(new View.OnClickListener() {
+		continueButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
