@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** START-1: the launcher screen opens with all of its tiles, and the AST SDK is initialised. */
+/** The launcher screen opens with all of its tiles, and the AST SDK is initialised. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** ACC-1..7: account list, filter, closed accounts, detail, movements, transaction detail, investment. */
+/** Account list, filter, closed accounts, detail, movements, transaction detail, investment. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** CRD-1..7: credit detail, installment table, installment payments, salary advance, menus. */
+/** Credit detail, installment table, installment payments, salary advance, menus. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
 

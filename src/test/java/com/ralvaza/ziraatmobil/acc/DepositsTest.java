@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** ACC-8..13: opening time (TRY and gold), cumulative and demand deposit accounts, the rate table,
+/** Opening time (TRY and gold), cumulative and demand deposit accounts, the rate table,
  *  closing a time deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositsTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The checks the accounts, deposits and credits jobs rest on. */
+/** The checks the accounts, deposits and credits areas rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -29,11 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** AST-9, AST-10, AST-12: approving operations on the device. */
+/** Approving operations on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class AstApprovalTest extends AstTest {
 
-    /** AST-9: logged in with AST, an operation of a banking flow is pushed to the device; the
+    /** Logged in with AST, an operation of a banking flow is pushed to the device; the
      *  approval screen opens over the banking screen and hands it the answer, cancel or confirm. */
     @Test
     public void approvalInsideABankingFlow() throws Exception {
@@ -53,7 +53,7 @@ public class AstApprovalTest extends AstTest {
         return shadowOf(approval).getResultIntent().getStringExtra("astStatus");
     }
 
-    /** AST-10: the internet branch asks for a login approval; the AST menu's "approve" logs in
+    /** The internet branch asks for a login approval; the AST menu's "approve" logs in
      *  with the AST PIN and shows it (a cancelled one is refused); on a logged-in phone the next
      *  one shows by itself, and a confirmed one is accepted. */
     @Test
@@ -88,7 +88,7 @@ public class AstApprovalTest extends AstTest {
         return bank("InternetBranchLoginStatus", "ApprovalId", id).getString("Status");
     }
 
-    /** AST-12: with the app in the background, the bank's push message becomes a notification
+    /** With the app in the background, the bank's push message becomes a notification
      *  that opens the AST login; the waiting operation is approved there. */
     @Test
     public void pushNotificationOpensTheApproval() throws Exception {
@@ -120,7 +120,7 @@ public class AstApprovalTest extends AstTest {
         assertEquals("APPROVED", bank("InternetBranchLoginStatus", "ApprovalId", id).getString("Status"));
     }
 
-    /** AST-12: on a newer Android the app in the background sees no task of its own; the push
+    /** On a newer Android the app in the background sees no task of its own; the push
      *  still becomes the notification that opens the AST login. */
     @Test
     public void pushWithNoTaskOfTheAppStillNotifies() throws Exception {

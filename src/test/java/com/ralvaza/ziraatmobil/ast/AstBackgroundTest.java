@@ -43,12 +43,12 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.bluetooth.BtDeviceController;
 import app.bluetooth.BtSdkBridge;
 
-/** AST-11 and AST-13: the AST housekeeping behind every screen, and the SDK glue. */
+/** The AST housekeeping behind every screen, and the SDK glue. */
 @RunWith(RobolectricTestRunner.class)
 public class AstBackgroundTest extends AstTest {
     private static final int DEVICE = AstDeviceType.VIRTUALDEVICE.getKey();
 
-    /** AST-11: leaving the app suspends the AST session and coming back resumes it; the AST
+    /** Leaving the app suspends the AST session and coming back resumes it; the AST
      *  menu and the welcome screen's AST icon follow the session: logged in, timed out, or lost. */
     @Test
     public void sessionFollowsTheScreens() throws Exception {
@@ -109,7 +109,7 @@ public class AstBackgroundTest extends AstTest {
         return shadowOf(((ImageView) welcome.findViewById(R.id.iv_confirmation)).getDrawable()).getCreatedFromResId();
     }
 
-    /** AST-13: callbacks reach the app as enums through the notifiers, which keep an exception of
+    /** Callbacks reach the app as enums through the notifiers, which keep an exception of
      *  the app's handling from the SDK; the Bluetooth bridge drives the token device, whose
      *  connection switches the phone's Bluetooth adapter on and its shutdown off. */
     @Test

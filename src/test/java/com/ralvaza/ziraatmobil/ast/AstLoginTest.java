@@ -19,11 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AST-1 to AST-4: the AST menu, activation, the AST PIN login, switching SMS and AST. */
+/** The AST menu, activation, the AST PIN login, switching SMS and AST. */
 @RunWith(RobolectricTestRunner.class)
 public class AstLoginTest extends AstTest {
 
-    /** AST-1, AST-2, AST-3: without AST the tile explains it; activation with the bank's code; then
+    /** Without AST the tile explains it; activation with the bank's code; then
      *  the tile opens the AST menu and "Mobil Şube" asks for the AST PIN: a wrong one is refused. */
     @Test
     public void activationThenLoginWithTheChosenPin() throws Exception {
@@ -44,7 +44,7 @@ public class AstLoginTest extends AstTest {
         assertTrue(MobileSession.firstLoginResponse.getCustomer().isIsMidentityRequired());
     }
 
-    /** AST-4: a customer on SMS switches to AST in the security settings (activation), logs in
+    /** A customer on SMS switches to AST in the security settings (activation), logs in
      *  with the AST PIN, switches back to SMS (deactivation), and is asked for PIN and password. */
     @Test
     public void switchFromSmsToAstAndBack() throws Exception {

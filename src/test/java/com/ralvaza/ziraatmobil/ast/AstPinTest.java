@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** AST-5 to AST-8: deactivation, PIN change, forgotten PIN (reactivation and the online form),
+/** Deactivation, PIN change, forgotten PIN (reactivation and the online form),
  *  and the locked certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class AstPinTest extends AstTest {
@@ -40,7 +40,7 @@ public class AstPinTest extends AstTest {
         assertNotNull(next(MainMenuActivity.class));
     }
 
-    /** AST-5: deactivation in the AST menu; "Mobil Şube" then asks for the bank PIN again. */
+    /** Deactivation in the AST menu; "Mobil Şube" then asks for the bank PIN again. */
     @Test
     public void deactivation() throws Exception {
         WelcomeScreenActivity welcome = activate(AST_PIN);
@@ -52,7 +52,7 @@ public class AstPinTest extends AstTest {
         assertNotNull(openLogin(welcome));
     }
 
-    /** AST-6: PIN change in the AST menu; a wrong current PIN is refused; then only the new PIN
+    /** PIN change in the AST menu; a wrong current PIN is refused; then only the new PIN
      *  logs in. */
     @Test
     public void pinChange() throws Exception {
@@ -79,7 +79,7 @@ public class AstPinTest extends AstTest {
         return change;
     }
 
-    /** AST-7: forgotten AST PIN in the AST menu: bank login, then reactivation with a new PIN. */
+    /** Forgotten AST PIN in the AST menu: bank login, then reactivation with a new PIN. */
     @Test
     public void forgottenPinReactivation() throws Exception {
         tap(astMenu(activate(AST_PIN)), R.id.rl_forget_pin);
@@ -99,7 +99,7 @@ public class AstPinTest extends AstTest {
         return next(AstActivationActivity.class);
     }
 
-    /** AST-7 online: "forgot PIN" on the AST login: identity, SMS code and card check, then a new
+    /** Forgotten PIN online: "forgot PIN" on the AST login: identity, SMS code and card check, then a new
      *  AST PIN with the activation code the bank hands out. */
     @Test
     public void forgottenPinOnline() throws Exception {
@@ -134,7 +134,7 @@ public class AstPinTest extends AstTest {
         onlyThisPinLogsIn(welcome, AST_PIN, NEW_PIN);
     }
 
-    /** AST-8: the third wrong PIN locks the certificate; then even the right PIN is refused; the
+    /** The third wrong PIN locks the certificate; then even the right PIN is refused; the
      *  alert leads to reactivation through the bank login, after which the new PIN logs in. */
     @Test
     public void lockedCertificateNeedsReactivation() throws Exception {

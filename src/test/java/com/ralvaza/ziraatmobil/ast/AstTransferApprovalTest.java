@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** AST-9: an AST customer's transfer to a beneficiary entered in the flow waits for the approval on
+/** An AST customer's transfer to a beneficiary entered in the flow waits for the approval on
  *  the device; the bank carries out only an approved one. */
 @RunWith(RobolectricTestRunner.class)
 public class AstTransferApprovalTest extends AstTest {

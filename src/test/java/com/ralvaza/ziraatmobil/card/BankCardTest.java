@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** VCARD-6..9: bank card saving on and off with its view by period, allowance on and off, the
+/** Bank card saving on and off with its view by period, allowance on and off, the
  *  young card's advance on and off. Each test leaves the card as it found it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
@@ -35,7 +35,7 @@ public class BankCardTest {
         return String.join(" ", visibleTexts(done));
     }
 
-    /** VCARD-6 and VCARD-9: saving ("Birikim") on, its gains by period, then off again. */
+    /** Saving ("Birikim") on, its gains by period, then off again. */
     @Test
     public void savingOnViewByPeriodAndOff() throws Exception {
         myCards(AYSE);
@@ -52,7 +52,7 @@ public class BankCardTest {
         assertTrue(off, off.contains("kapatılmıştır"));
     }
 
-    /** VCARD-7: allowance opened with its type, then closed. */
+    /** Allowance opened with its type, then closed. */
     @Test
     public void allowanceOpenAndClose() throws Exception {
         myCards(AYSE);
@@ -69,7 +69,7 @@ public class BankCardTest {
         assertTrue(closed, closed.contains("harçlık özelliği kapatılmıştır"));
     }
 
-    /** VCARD-8: the young card's allowance advance opened (its limit shown), then closed. */
+    /** The young card's allowance advance opened (its limit shown), then closed. */
     @Test
     public void youngCardAdvanceOpenAndClose() throws Exception {
         myCards(AYSE);

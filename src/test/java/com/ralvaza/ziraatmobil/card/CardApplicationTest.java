@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** VCARD-10 and VCARD-11: applying for a bank card delivered by post, and for a young card
+/** Applying for a bank card delivered by post, and for a young card
  *  delivered at a branch picked by city. */
 @RunWith(RobolectricTestRunner.class)
 public class CardApplicationTest {
@@ -40,7 +40,7 @@ public class CardApplicationTest {
         return apply;
     }
 
-    /** VCARD-10: account, delivery by post to the customer's address, confirmed. */
+    /** Account, delivery by post to the customer's address, confirmed. */
     @Test
     public void bankCardApplicationByPost() throws Exception {
         BankCardApplicationsActivity apply = bankCardApplication();
@@ -66,7 +66,7 @@ public class CardApplicationTest {
         until(apply, () -> dialogText().contains("Önce hesap seçmelisiniz."));
     }
 
-    /** VCARD-11: account, then a city and one of its branches for the delivery, confirmed. */
+    /** Account, then a city and one of its branches for the delivery, confirmed. */
     @Test
     public void youngCardApplicationAtABranch() throws Exception {
         tap(applications(), R.id.rl_young_bank_card_application);

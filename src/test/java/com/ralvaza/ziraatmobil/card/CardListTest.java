@@ -26,12 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
-/** CARD-1..8, 11, 12: the card list, a credit card's summary, detail, statements, transactions,
+/** The card list, a credit card's summary, detail, statements, transactions,
  *  provisions, points, installments, a closed card and the debt payment entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CardListTest {
 
-    /** CARD-1: credit, virtual and bank cards in their sections, with debt, limit and balance. */
+    /** Credit, virtual and bank cards in their sections, with debt, limit and balance. */
     @Test
     public void myCardsListsCreditVirtualAndBankCards() throws Exception {
         MyCardsActivity cards = myCards(AYSE);
@@ -43,7 +43,7 @@ public class CardListTest {
         assertTrue(bank, bank.contains("4090 ****  **** 4321") && bank.contains("5282 ****  **** 7890") && bank.contains("Kızılay Şubesi"));
     }
 
-    /** CARD-2 and CARD-3: the summary (limits, points, transactions) and the full detail. */
+    /** The summary (limits, points, transactions) and the full detail. */
     @Test
     public void creditCardSummaryAndFullDetail() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -58,7 +58,7 @@ public class CardListTest {
         assertTrue(shows(all, "8.000,00 TRY") && shows(all, "3.549,70 TRY") && shows(all, "Yeni Hesap Kesim Tarihi"));
     }
 
-    /** CARD-4: the last statement, then an earlier one picked from the dates menu. */
+    /** The last statement, then an earlier one picked from the dates menu. */
     @Test
     public void statementByPeriod() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -82,7 +82,7 @@ public class CardListTest {
         assertEquals("+0,00 TRY", text(statement, R.id.mstv_provision_amount));
     }
 
-    /** CARD-5 and CARD-6: the transactions screen filtered by a search text; the provision dialog. */
+    /** The transactions screen filtered by a search text; the provision dialog. */
     @Test
     public void unstatedTransactionsSearchAndPendingDialog() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -99,7 +99,7 @@ public class CardListTest {
         assertFalse(dialogText().contains("Boyner")); // the refund is a receivable, not a debt
     }
 
-    /** CARD-7: the points detail from the card menu. */
+    /** The points detail from the card menu. */
     @Test
     public void maxiPointsDetail() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -109,7 +109,7 @@ public class CardListTest {
         assertTrue(shows(points, "Market Havuzu"));
     }
 
-    /** CARD-8: the installments still to come, summed. */
+    /** The installments still to come, summed. */
     @Test
     public void awaitingInstallments() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -119,7 +119,7 @@ public class CardListTest {
         until(installments, () -> text(installments, R.id.tv_payment_sum).contains("3207.60"));
     }
 
-    /** CARD-11 and CARD-12: a closed card's debt, and its payment entry. */
+    /** A closed card's debt, and its payment entry. */
     @Test
     public void closedCardShowsItsDebtAndOpensThePayment() throws Exception {
         MyCardsActivity cards = myCards(AYSE);

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CSET-1..7: the card settings menu and each setting, saved at the bank and seen on the next visit. */
+/** The card settings menu and each setting, saved at the bank and seen on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class CardSettingsTest {
 
@@ -41,7 +41,7 @@ public class CardSettingsTest {
         return next(ChooseCardSettingsActivity.class);
     }
 
-    /** CSET-1: the menu offers the six settings. */
+    /** The menu offers the six settings. */
     @Test
     public void cardSettingsMenu() throws Exception {
         ChooseCardSettingsActivity settings = settings(cardDetail());
@@ -51,7 +51,7 @@ public class CardSettingsTest {
         }
     }
 
-    /** CSET-4: automatic limit increase turned on, and on when the screen opens again. */
+    /** Automatic limit increase turned on, and on when the screen opens again. */
     @Test
     public void limitIncrement() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -69,7 +69,7 @@ public class CardSettingsTest {
         until(again, () -> ((ToggleButton) again.findViewById(R.id.tb_limit_increment)).isChecked());
     }
 
-    /** CSET-5: a constraint switched on is saved. */
+    /** A constraint switched on is saved. */
     @Test
     public void processLimits() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -91,7 +91,7 @@ public class CardSettingsTest {
         assertTrue(((ToggleButton) rowsAgain.getChildAt(0).findViewById(R.id.tb_yd)).isChecked());
     }
 
-    /** CSET-6: a new statement group chosen and saved. */
+    /** A new statement group chosen and saved. */
     @Test
     public void statementPeriod() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -116,7 +116,7 @@ public class CardSettingsTest {
         until(period, () -> dialogText().contains("Lütfen mevcut ekstre grubundan farklı bir ekstre grubu seçiniz"));
     }
 
-    /** CSET-7: statements also by SMS, on when the screen opens again. */
+    /** Statements also by SMS, on when the screen opens again. */
     @Test
     public void statementDeliverySettings() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -135,7 +135,7 @@ public class CardSettingsTest {
         until(again, () -> ((ToggleButton) again.findViewById(R.id.tb_gsm_send)).isChecked());
     }
 
-    /** CSET-2: the card's main account bound again. */
+    /** The card's main account bound again. */
     @Test
     public void bindAccount() throws Exception {
         MyCardDetailActivity detail = cardDetail();
@@ -150,7 +150,7 @@ public class CardSettingsTest {
         assertTrue(shows(done, "Ana hesap olarak bağlandı."));
     }
 
-    /** CSET-3: an automatic payment from the TRY account for the minimum, listed afterwards. */
+    /** An automatic payment from the TRY account for the minimum, listed afterwards. */
     @Test
     public void paymentDirection() throws Exception {
         MyCardDetailActivity detail = cardDetail();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CARD-9 and CARD-10: cash advance from Zeynep's credit card to her account, plain and in installments. */
+/** Cash advance from Zeynep's credit card to her account, plain and in installments. */
 @RunWith(RobolectricTestRunner.class)
 public class CashAdvanceTest {
 
@@ -49,7 +49,7 @@ public class CashAdvanceTest {
         return Double.parseDouble(text.replace(" TRY", "").replace(".", "").replace(",", "."));
     }
 
-    /** CARD-9: the advance leaves the card's available limit and raises its debt. */
+    /** The advance leaves the card's available limit and raises its debt. */
     @Test
     public void cashAdvance() throws Exception {
         MyCardDetailActivity detail = zeynepsCard(true);
@@ -73,7 +73,7 @@ public class CashAdvanceTest {
         assertTrue(texts(accounts), texts(accounts).contains(String.format(new java.util.Locale("tr", "TR"), "%,.2f TRY", balanceBefore + 1175.50)));
     }
 
-    /** CARD-10: three installments; the payment table mailed, twice from the same screen; the advance made. */
+    /** Three installments; the payment table mailed, twice from the same screen; the advance made. */
     @Test
     public void cashAdvanceInInstallments() throws Exception {
         MyCardDetailActivity detail = zeynepsCard(true);

@@ -28,11 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** VCARD-1..5: a virtual card's view, its limit change and cancel, a new virtual card; a bank card's detail. */
+/** A virtual card's view, its limit change and cancel, a new virtual card; a bank card's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualCardTest {
 
-    /** VCARD-1: limits, expiry, CVV and transactions of the virtual card. */
+    /** Limits, expiry, CVV and transactions of the virtual card. */
     @Test
     public void virtualCardView() throws Exception {
         MyVirtualCardActivity card = virtualCard(myCards(AYSE));
@@ -41,7 +41,7 @@ public class VirtualCardTest {
         assertTrue(shows(card, "Steam Games"));
     }
 
-    /** VCARD-2: a new limit, shown on the card's next view. */
+    /** A new limit, shown on the card's next view. */
     @Test
     public void changeVirtualCardLimit() throws Exception {
         MyVirtualCardChangeLimitActivity change = limitChange(1);
@@ -97,7 +97,7 @@ public class VirtualCardTest {
         return card;
     }
 
-    /** VCARD-3 and VCARD-4: Zeynep cancels her virtual card; he can then define a new one from the
+    /** Zeynep cancels her virtual card; she can then define a new one from the
      *  applications menu (one virtual card a customer), which shows in her card list. */
     @Test
     public void cancelVirtualCardThenDefineANewOne() throws Exception {
@@ -135,7 +135,7 @@ public class VirtualCardTest {
                 && virtual.contains("750,00 TRY") && !virtual.contains("9999 8888"));
     }
 
-    /** VCARD-5: the bank card's account and balance. */
+    /** The bank card's account and balance. */
     @Test
     public void bankCardDetail() throws Exception {
         MyCardsActivity cards = myCards(AYSE);

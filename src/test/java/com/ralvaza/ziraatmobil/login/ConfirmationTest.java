@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** LOGIN-7: the SMS and token (OTP) confirmation of a transaction, started as the transfer flows
+/** The SMS and token (OTP) confirmation of a transaction, started as the transfer flows
  *  start it: with the request the bank confirmed, its SmsLogId and the execute step's method type. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** LOGIN-1: the first login with customer number or TCKN and PIN, and the rules it rests on. */
+/** The first login with customer number or TCKN and PIN, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** LOGIN-3: forgot PIN and forgot password before login: TCKN, phone and captcha, the SMS code,
+/** Forgot PIN and forgot password before login: TCKN, phone and captcha, the SMS code,
  *  the card check, the new secret, and a login with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {

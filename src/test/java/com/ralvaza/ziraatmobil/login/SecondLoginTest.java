@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** LOGIN-2: the second login with password and SMS or token code, the security steps after it and
- *  the main menu with the customer's name; LOGIN-5's security-step PIN change. */
+/** The second login with password and SMS or token code, the security steps after it and
+ *  the main menu with the customer's name; the security-step PIN change. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondLoginTest {
 

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** The security settings reached from the main menu's left menu: LOGIN-4 change password, LOGIN-5
- *  change PIN, LOGIN-6 password-usage toggle, LOGIN-11 error records and last five logins. */
+/** The security settings reached from the main menu's left menu: change password, change PIN,
+ *  the password-usage toggle, error records and last five logins. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsTest {
 

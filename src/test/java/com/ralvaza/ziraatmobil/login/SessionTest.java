@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** LOGIN-8 session timeout and safe logout, LOGIN-9 logout, LOGIN-10 remember me, and the session
+/** Session timeout and safe logout, logout, remember me, and the session
  *  the bank ends once it has been idle too long. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {

@@ -42,11 +42,11 @@ import java.util.List;
 
 import bankserver.Outbox;
 
-/** INV-1..3: fund buy and sell, Başak account. */
+/** Fund buy and sell, Başak account. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentTest {
 
-    /** INV-1: buying a money-market fund by amount debits the investment account with the price of
+    /** Buying a money-market fund by amount debits the investment account with the price of
      *  the whole units the amount buys. */
     @Test
     public void fundBuyDebitsInvestmentAccount() throws Exception {
@@ -86,7 +86,7 @@ public class InvestmentTest {
         return TestApp.next(SelectedInvestmentAccountActivity.class);
     }
 
-    /** INV-2: selling fund units into the deposit account credits it with their value and lowers
+    /** Selling fund units into the deposit account credits it with their value and lowers
      *  the lot. */
     @Test
     public void fundSellCreditsDepositAccount() throws Exception {
@@ -117,7 +117,7 @@ public class InvestmentTest {
         assertEquals("15562,25", Menus.text(again, R.id.tv_deposit_account_balance));
     }
 
-    /** INV-3: the investment account becomes a Başak account once its agreement is accepted (the
+    /** The investment account becomes a Başak account once its agreement is accepted (the
      *  receipt is mailed from the success screen), and the mark is cancelled again. The define
      *  screen opens from the investment account's action menu in the accounts area; the cancel
      *  screen is started with the same account. */
@@ -165,7 +165,7 @@ public class InvestmentTest {
         TestApp.waitUntil(() -> TestApp.dialogText().contains("tanımlı bir Başak hesabı bulunmamaktadır"));
     }
 
-    /** INV-1, another institution's TEFAS fund: the institutions tab lists every fund biller; its
+    /** Another institution's TEFAS fund: the institutions tab lists every fund biller; its
      *  fund needs the customer's MKK record and the fund agreement before the bank takes the order. */
     @Test
     public void tefasFundOfAnotherInstitution() throws Exception {

@@ -38,11 +38,11 @@ import java.util.concurrent.TimeUnit;
 
 import bankserver.Outbox;
 
-/** MENU-2..5: widgets, main menu settings, shortcut picker, left menu and its search. */
+/** Widgets, main menu settings, shortcut picker, left menu and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    /** MENU-2: each widget page shows what the bank computed from the customer's products. */
+    /** Each widget page shows what the bank computed from the customer's products. */
     @Test
     public void widgetsShowAssetsLimitsRepresentativeBillsAndRates() throws Exception {
         MainMenuActivity menu = Menus.login();
@@ -81,7 +81,7 @@ public class MainMenuTest {
     }
 
 
-    /** MENU-3: widgets switched off and shortcuts removed in the settings are gone from the menu; a
+    /** Widgets switched off and shortcuts removed in the settings are gone from the menu; a
      *  shortcut added there joins it. */
     @Test
     public void settingsTurnWidgetsOffAndRemoveShortcuts() throws Exception {
@@ -108,7 +108,7 @@ public class MainMenuTest {
         assertTrue(!Menus.texts(pager).contains("Toplam Varlıklarım"));
     }
 
-    /** MENU-4: the picker's search narrows its rows; a shortcut picked there joins the main menu's
+    /** The picker's search narrows its rows; a shortcut picked there joins the main menu's
      *  grid and opens its screen. */
     @Test
     public void pickedShortcutJoinsTheGrid() throws Exception {
@@ -149,7 +149,7 @@ public class MainMenuTest {
         return labels;
     }
 
-    /** MENU-7: the success screen of a fund buy mails the fund's result form to the typed address. */
+    /** The success screen of a fund buy mails the fund's result form to the typed address. */
     @Test
     public void successScreenMailsTheResultForm() throws Exception {
         OperationSucceedActivity done = InvestmentTest.buyMoneyMarketFund(Menus.login());
@@ -174,7 +174,7 @@ public class MainMenuTest {
         throw new AssertionError("no mail sent");
     }
 
-    /** MENU-5: a left-menu row opens its screen; the search lists matching labels and opens one. */
+    /** A left-menu row opens its screen; the search lists matching labels and opens one. */
     @Test
     public void leftMenuRowAndSearchOpenScreens() throws Exception {
         MainMenuActivity menu = Menus.login();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules the menu and investment jobs rest on: what a customer without products sees, the
+/** The rules the menu and investment areas rest on: what a customer without products sees, the
  *  settings' last widget, closed funds, balance and lot limits, the e-mail check. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRulesTest {

@@ -23,11 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** INV-4: ZY portfolio transfers, lira both ways and dollars to the leverage portfolio. */
+/** ZY portfolio transfers, lira both ways and dollars to the leverage portfolio. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioTransferTest {
 
-    /** INV-4: lira moves from the demand account into the TL portfolio and back; each side's
+    /** Lira moves from the demand account into the TL portfolio and back; each side's
      *  balance changes by the amount. */
     @Test
     public void zyPortfolioTransfersBothWays() throws Exception {
@@ -58,7 +58,7 @@ public class PortfolioTransferTest {
         assertTrue(Menus.texts(again, R.id.ll_sender_container).contains("Bakiye | 13.750,75 TRY"));
     }
 
-    /** INV-4, dollars: the leverage transfer sends USD from the USD account to the USD portfolio. */
+    /** In dollars: the leverage transfer sends USD from the USD account to the USD portfolio. */
     @Test
     public void zyUsdTransferToUsdPortfolio() throws Exception {
         TransferToZYPortfolioActivity to = openZyScreen(Menus.login(), R.id.rl_send_usd_to_leverage_account, TransferToZYPortfolioActivity.class);

@@ -25,11 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** MENU-6 help pages and MENU-8 city pickers. */
+/** Help pages and city pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensTest {
 
-    /** MENU-6: the left menu's help lists the topics; "personalise the main screen" pages through
+    /** The left menu's help lists the topics; "personalise the main screen" pages through
      *  its four pictures and texts, and the close button leaves. */
     @Test
     public void helpPagesOfATopic() throws Exception {
@@ -51,7 +51,7 @@ public class SharedScreensTest {
         assertTrue(help.isFinishing());
     }
 
-    /** MENU-8: the bank card application's city picker lists the cities a card can be sent to
+    /** The bank card application's city picker lists the cities a card can be sent to
      *  (those with a branch) and returns the picked one. It starts as the application's city
      *  button starts it (the application screen's tabs wait for the cards area's TabHost work). */
     @Test

@@ -25,12 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PAY-1 payment menus and PAY-2 bill-type payments, every variant. */
+/** Payment menus and bill-type payments, every variant. */
 @RunWith(RobolectricTestRunner.class)
 public class BillPaymentTest {
 
 
-    /** PAY-1: every tile of the payment menu and of its sub-menus opens its screen. */
+    /** Every tile of the payment menu and of its sub-menus opens its screen. */
     @Test
     public void paymentMenusOpenTheirScreens() throws Exception {
         ChoosePaymentActivity pay = payments(PayFlow.login());
@@ -95,7 +95,7 @@ public class BillPaymentTest {
         return before;
     }
 
-    /** PAY-2: a gas bill paid from the account leaves the bill list, and the next account list shows
+    /** A gas bill paid from the account leaves the bill list, and the next account list shows
      *  the account debited by the bill's amount. */
     @Test
     public void payingABillDebitsTheAccountAndClosesTheBill() throws Exception {
@@ -113,7 +113,7 @@ public class BillPaymentTest {
         assertEquals(before - 245.30, after, 0.001);
     }
 
-    /** PAY-2: bill and account chosen, then another subscriber picked: Next waits for that
+    /** Bill and account chosen, then another subscriber picked: Next waits for that
      *  subscriber's own bill, so the first bill's amount is not paid for it. */
     @Test
     public void anotherSubscriberNeedsItsOwnBill() throws Exception {
@@ -131,7 +131,7 @@ public class BillPaymentTest {
         assertFalse(bill.findViewById(R.id.ll_next).isClickable());
     }
 
-    /** PAY-2: a subscriber seeded with the customer, and the other variants of the bill screen (SGK, HGS, lottery, Yurtkur, university, title
+    /** A subscriber seeded with the customer, and the other variants of the bill screen (SGK, HGS, lottery, Yurtkur, university, title
      *  deed, insurance, pension), each from its menu, list their subscriber's bill and pay it. */
     @Test
     public void everyBillVariantPays() throws Exception {

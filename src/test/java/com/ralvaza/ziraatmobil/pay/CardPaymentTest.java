@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PAY-6: paying the own credit card's debt; PAY-7: paying another card of this bank. */
+/** Paying the own credit card's debt; paying another card of this bank. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 
@@ -84,7 +84,7 @@ public class CardPaymentTest {
         assertEquals(before - 3549.70, available(again), 0.001);
     }
 
-    /** PAY-6: another bank's card number typed digit by digit into the masked field comes back to the
+    /** Another bank's card number typed digit by digit into the masked field comes back to the
      *  payment as the new card, whole, and is paid by EFT from the account. */
     @Test
     public void anotherBanksCardNumberIsTypedAndPaid() throws Exception {
@@ -119,7 +119,7 @@ public class CardPaymentTest {
         assertTrue(before - 100 > available(cardPayment(menu))); // the amount and the EFT fee
     }
 
-    /** PAY-7: a card of this bank pasted as a new beneficiary (its holder's name looked up) and paid
+    /** A card of this bank pasted as a new beneficiary (its holder's name looked up) and paid
      *  100 TL from the account: the account is debited and the saved beneficiary is listed next time. */
     @Test
     public void newCardBeneficiaryIsPaidAndSaved() throws Exception {

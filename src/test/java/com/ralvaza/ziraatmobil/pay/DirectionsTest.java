@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** DIR: standing orders. */
+/** Standing orders. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectionsTest {
 
@@ -54,7 +54,7 @@ public class DirectionsTest {
         popup.getContentView().findViewById(id).performClick();
     }
 
-    /** DIR-1: the active orders are listed, the cancelled one is not. */
+    /** The active orders are listed, the cancelled one is not. */
     @Test
     public void activeOrdersAreListed() throws Exception {
         DirectionActivity orders = orders(PayFlow.login());
@@ -62,7 +62,7 @@ public class DirectionsTest {
         assertFalse(texts(orders.findViewById(R.id.ll_order_list)).contains("Dijital TV"));
     }
 
-    /** DIR-5: an order cancelled from its detail screen leaves the list of active orders. */
+    /** An order cancelled from its detail screen leaves the list of active orders. */
     @Test
     public void cancelledOrderLeavesTheList() throws Exception {
         MainMenuActivity menu = PayFlow.login();
@@ -99,7 +99,7 @@ public class DirectionsTest {
         tap(next(DirectionPaymentSummaryActivity.class), R.id.bt_accept_send);
     }
 
-    /** DIR-3: a new order for an electricity subscriber, paid from the account, is listed afterwards;
+    /** A new order for an electricity subscriber, paid from the account, is listed afterwards;
      *  a second order for the same subscriber is refused by the bank. */
     @Test
     public void addedOrderIsListed() throws Exception {
@@ -113,7 +113,7 @@ public class DirectionsTest {
                 .contains("Bu abone için zaten aktif bir ödeme talimatınız bulunmaktadır."));
     }
 
-    /** DIR-2 and DIR-4: the detail of an order lists its subscriber's waiting bill; the order, moved to
+    /** The detail of an order lists its subscriber's waiting bill; the order, moved to
      *  the TRY account, shows that account afterwards. */
     @Test
     public void orderDetailBillsAndUpdate() throws Exception {

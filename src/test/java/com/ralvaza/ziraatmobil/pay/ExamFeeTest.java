@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PAY-8 MEB and PAY-9 ÖSYM exam fees. */
+/** MEB and ÖSYM exam fees. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamFeeTest {
     private static final String TCKN = "10000000146";
@@ -46,7 +46,7 @@ public class ExamFeeTest {
         return meb;
     }
 
-    /** PAY-8: the candidate's MEB fee is found by exam and TCKN and paid from the account. */
+    /** The candidate's MEB fee is found by exam and TCKN and paid from the account. */
     @Test
     public void mebFeeIsPaid() throws Exception {
         MainMenuActivity menu = PayFlow.login();
@@ -62,7 +62,7 @@ public class ExamFeeTest {
         assertFalse(PayFlow.texts(again.findViewById(R.id.ll_meb_bill)).contains("85,00 TRY"));
     }
 
-    /** PAY-9: the ÖSYM fee with the extra session (twice the fee) is paid from the account. */
+    /** The ÖSYM fee with the extra session (twice the fee) is paid from the account. */
     @Test
     public void osymFeeWithExtraSessionIsPaid() throws Exception {
         MainMenuActivity menu = PayFlow.login();

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PAY-3 add a subscriber (while paying its bill) and PAY-4 refill prepaid mobile credit. */
+/** Adding a subscriber (while paying its bill) and refilling prepaid mobile credit. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriberAndRefillTest {
 
@@ -58,7 +58,7 @@ public class SubscriberAndRefillTest {
         return refill;
     }
 
-    /** PAY-3: a new electricity subscriber, marked for saving, gets its bill paid and is listed among
+    /** A new electricity subscriber, marked for saving, gets its bill paid and is listed among
      *  the saved subscribers afterwards. */
     @Test
     public void addedSubscriberIsPaidAndListedAfterwards() throws Exception {
@@ -81,7 +81,7 @@ public class SubscriberAndRefillTest {
         assertTrue(PayFlow.texts(row(again, R.id.ll_subscriber_container, "2233445566")).contains("Ofis elektrik"));
     }
 
-    /** PAY-4: 50 TL credit for a saved Avea number, from the account; the next account list shows the
+    /** 50 TL credit for a saved Avea number, from the account; the next account list shows the
      *  account debited. */
     @Test
     public void refillDebitsTheAccount() throws Exception {
@@ -96,7 +96,7 @@ public class SubscriberAndRefillTest {
                 "Kullanılabilir Bakiye"), 0.001);
     }
 
-    /** PAY-4: a Turkcell package's credit chosen, then another package: Next waits for a credit of the
+    /** A Turkcell package's credit chosen, then another package: Next waits for a credit of the
      *  new package, which is then paid. */
     @Test
     public void anotherTurkcellPackageNeedsItsOwnCredit() throws Exception {
@@ -114,7 +114,7 @@ public class SubscriberAndRefillTest {
         confirm(refill, TransferSummaryRefillPaymentActivity.class, R.id.bt_accept_send, "60,00 TRY");
     }
 
-    /** PAY-5: a new Vodafone number, marked for saving, gets 30 TL credit and is listed among the saved
+    /** A new Vodafone number, marked for saving, gets 30 TL credit and is listed among the saved
      *  numbers afterwards. */
     @Test
     public void addedPrepaidNumberIsRefilledAndListedAfterwards() throws Exception {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TAX: motor vehicle tax and traffic penalties. */
+/** Motor vehicle tax and traffic penalties. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxPaymentTest {
     /** The paying account as the tax screens list it. */
@@ -82,7 +82,7 @@ public class TaxPaymentTest {
         PayFlow.returnResult(declaration, payment);
     }
 
-    /** TAX-1: the first MTV installment (tax and its delay interest) of a plate paid from the account;
+    /** The first MTV installment (tax and its delay interest) of a plate paid from the account;
      *  the next query lists only the second installment, and the account is debited by the total. */
     @Test
     public void mtvInstallmentFromTheDebtList() throws Exception {
@@ -116,7 +116,7 @@ public class TaxPaymentTest {
         assertFalse(TestApp.visibleTexts(summary).contains("1.287,50 TRY"));
     }
 
-    /** TAX-3: a traffic penalty with its delay charge, paid from the account; the plate has no
+    /** A traffic penalty with its delay charge, paid from the account; the plate has no
      *  penalty left and the account is debited by the total. */
     @Test
     public void trafficPenaltyFromTheDebtList() throws Exception {
@@ -149,7 +149,7 @@ public class TaxPaymentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** TAX-4: a plate without penalties on file pays a reported penalty by declaration; notified five
+    /** A plate without penalties on file pays a reported penalty by declaration; notified five
      *  days ago, it costs a quarter less, and the account is debited by that. */
     @Test
     public void trafficPenaltyByDeclaration() throws Exception {
@@ -176,7 +176,7 @@ public class TaxPaymentTest {
         assertEquals(before - 744.75, balance(menu), 0.001);
     }
 
-    /** TAX-2: a plate without MTV on file pays by declaration: a five-year-old 1301-1600 cm3 car owes
+    /** A plate without MTV on file pays by declaration: a five-year-old 1301-1600 cm3 car owes
      *  half of its age bracket's yearly 5.163,00 TRY in the first installment. */
     @Test
     public void mtvByDeclaration() throws Exception {
@@ -229,7 +229,7 @@ public class TaxPaymentTest {
         return tax;
     }
 
-    /** TAX-6: the VAT debt found online at the chosen tax office is paid from the account. */
+    /** The VAT debt found online at the chosen tax office is paid from the account. */
     @Test
     public void otherTaxFromTheOnlineDebts() throws Exception {
         MainMenuActivity menu = PayFlow.login();
@@ -242,7 +242,7 @@ public class TaxPaymentTest {
         assertEquals(before - 410.80, balance(menu), 0.001);
     }
 
-    /** TAX-7: VAT of the declared period paid by declaration: the amount typed for the sub-tax, the
+    /** VAT of the declared period paid by declaration: the amount typed for the sub-tax, the
      *  payer's name; the bank accepts the period and the account is debited by the amount. */
     @Test
     public void otherTaxByDeclaration() throws Exception {

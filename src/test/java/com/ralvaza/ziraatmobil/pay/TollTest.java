@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PAY-10 OGS load, HGS-1 and HGS-2 toll accounts. */
+/** OGS load and the HGS and OGS toll accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class TollTest {
 
@@ -55,7 +55,7 @@ public class TollTest {
         return next(ChooseMyPaymentsActivity.class);
     }
 
-    /** PAY-10: 150 TL loaded onto the OGS tag from the account; the tag's balance shows it. */
+    /** 150 TL loaded onto the OGS tag from the account; the tag's balance shows it. */
     @Test
     public void ogsTagIsLoaded() throws Exception {
         MainMenuActivity menu = PayFlow.login();
@@ -88,7 +88,7 @@ public class TollTest {
         return details;
     }
 
-    /** HGS-1: the tag's plate and licence are updated from its menu and the list shows the new plate;
+    /** The HGS tag's plate and licence are updated from its menu and the list shows the new plate;
      *  the tag cancelled with a reason leaves the list. */
     @Test
     public void hgsPlateUpdateAndCancel() throws Exception {
@@ -118,7 +118,7 @@ public class TollTest {
         assertTrue(texts(empty.findViewById(R.id.ll_hgs_container)).isEmpty());
     }
 
-    /** HGS-1: the tag's details show the paying account of its instruction; its passages, with the
+    /** The HGS tag's details show the paying account of its instruction; its passages, with the
      *  dates applied unpicked, keep the month-back start the screen showed. */
     @Test
     public void hgsAccountAndPassageDates() throws Exception {
@@ -138,7 +138,7 @@ public class TollTest {
                 ((EditText) passages.findViewById(R.id.et_date1)).getText().toString());
     }
 
-    /** HGS-2: the OGS tag's details show no instruction; an instruction to load 100 TL from the account
+    /** The OGS tag's details show no instruction; an instruction to load 100 TL from the account
      *  is added and the tag's details then list it, and open its payments and passages. */
     @Test
     public void ogsInstructionIsAdded() throws Exception {

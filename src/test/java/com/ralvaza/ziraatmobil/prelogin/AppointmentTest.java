@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** PRE-9: a branch appointment: identify by T.C. number and see my tickets; book a ticket at the
+/** A branch appointment: identify by T.C. number and see my tickets; book a ticket at the
  *  nearest branch (service, first open day, free hour); view it, call the branch, cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {

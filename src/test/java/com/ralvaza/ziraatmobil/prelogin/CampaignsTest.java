@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** PRE-1: the campaigns with their banners, the category filter (past campaigns by end date) and a campaign's detail. */
+/** The campaigns with their banners, the category filter (past campaigns by end date) and a campaign's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignsTest {
 

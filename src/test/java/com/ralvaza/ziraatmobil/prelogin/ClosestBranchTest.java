@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** PRE-3: the branches and ATMs nearest the device, on the map and in the list (nearest first);
+/** The branches and ATMs nearest the device, on the map and in the list (nearest first);
  *  a branch's detail from its marker and the call; the deposit-taking ATM filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ClosestBranchTest {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import bankserver.Outbox;
 
-/** PRE-4 and PRE-6: the credit calculator; the bank's payment plan (its capital adds up to the loan,
+/** The credit calculator; the bank's payment plan (its capital adds up to the loan,
  *  its installment is the one the screen shows); the fee table; the plan by e-mail; and the quick
  *  credit application from the calculator. */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PRE-5: the deposit yield calculator: the amount at maturity for the days, currency and the bank's rate. */
+/** The deposit yield calculator: the amount at maturity for the days, currency and the bank's rate. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositCalculatorTest {
 

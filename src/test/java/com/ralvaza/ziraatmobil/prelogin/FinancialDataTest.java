@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** PRE-2: the bank's rates (buy and sell around the middle rate), the market data, and refresh. */
+/** The bank's rates (buy and sell around the middle rate), the market data, and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancialDataTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import bankserver.BankServer;
 
-/** PRE-7: the online customer application: T.C. number, mobile and captcha, the SMS code, the bank
+/** The online customer application: T.C. number, mobile and captcha, the SMS code, the bank
  *  card check, and the customer number and branch the bank gives back. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineApplicationTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PRE-8: product applications through the application form: the bank's limits (maturity range,
+/** Product applications through the application form: the bank's limits (maturity range,
  *  loan to value), its captcha, and a credit card limit increase above the card's current limit. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductApplicationTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PRE-10 and PRE-11: calling the bank from the welcome screen; developer mode is off, so the
+/** Calling the bank from the welcome screen; developer mode is off, so the
  *  environment list and the app-info button stay hidden and the service address stays the stand-in's. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeToolsTest {

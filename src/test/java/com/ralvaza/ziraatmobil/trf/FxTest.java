@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** FX jobs: foreign exchange and gold through "Döviz / Altın İşlemleri". */
+/** Foreign exchange and gold through "Döviz / Altın İşlemleri". */
 @RunWith(RobolectricTestRunner.class)
 public class FxTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** GUIDE jobs: the saved beneficiaries and subscribers of "İşlem Rehberim". */
+/** The saved beneficiaries and subscribers of "İşlem Rehberim". */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

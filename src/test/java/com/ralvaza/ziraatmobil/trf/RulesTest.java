@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The rules the transfer, guide and FX jobs rest on: what the bank refuses and what the screens stop. */
+/** The rules the transfer, guide and FX areas rest on: what the bank refuses and what the screens stop. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** TRF jobs: money transfers through the transfer menus, checked in the next account list. */
+/** Money transfers through the transfer menus, checked in the next account list. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
