@@ -66,7 +66,7 @@ final class CardProducts {
         return Call.ok(answer);
     }
 
-    // ---- VCARD-2/3/4: virtual cards ----
+    // ---- virtual cards ----
 
     private static boolean openVirtual(JsonObject card) {
         JsonObject info = card.getAsJsonObject("Info");
@@ -195,7 +195,7 @@ final class CardProducts {
         return Call.ok();
     }
 
-    // ---- VCARD-5..9: bank cards ----
+    // ---- bank cards ----
 
     private JsonObject bankCard(Call call, String number) throws Refusal {
         JsonObject card = cards.card(call, number);
@@ -319,7 +319,7 @@ final class CardProducts {
         return Call.ok(answer);
     }
 
-    // ---- VCARD-10/11: card applications ----
+    // ---- card applications ----
 
     private JsonObject demandInfo(Call call) {
         JsonArray delivery = new JsonArray();

@@ -75,7 +75,7 @@ final class CardSettingsArea {
         throw new Refusal("VERIBRANCH.CARD_NOT_FOUND", "Kredi kartınız bulunmamaktadır.");
     }
 
-    // ---- CSET-2: accounts bound to the card ----
+    // ---- accounts bound to the card ----
 
     private JsonObject bindInfo(Call call) throws Refusal {
         JsonArray bound = array(records(call, "CardNo"), "BoundAccounts");
@@ -157,7 +157,7 @@ final class CardSettingsArea {
         return Call.ok(answer);
     }
 
-    // ---- CSET-3: automatic payment instructions ----
+    // ---- automatic payment instructions ----
 
     private JsonObject translationMap() {
         return bank.seed.cardSettings.getAsJsonObject("Translations");
@@ -260,7 +260,7 @@ final class CardSettingsArea {
         return Call.ok();
     }
 
-    // ---- CSET-4: automatic limit increase ----
+    // ---- automatic limit increase ----
 
     private JsonObject limitIncreaseInfo(Call call) throws Refusal {
         JsonObject answer = new JsonObject();
@@ -281,7 +281,7 @@ final class CardSettingsArea {
         return Call.ok();
     }
 
-    // ---- CSET-5: transaction constraints ----
+    // ---- transaction constraints ----
 
     /** A card's transaction constraints: the bank's standard set (CardSettings.Constraints) until the
      *  card has its own. */
@@ -333,7 +333,7 @@ final class CardSettingsArea {
         return Call.ok();
     }
 
-    // ---- CSET-6: statement period ----
+    // ---- statement period ----
 
     private JsonObject group(String code) {
         for (JsonElement e : bank.seed.cardSettings.getAsJsonArray("StatementGroups")) {
@@ -410,7 +410,7 @@ final class CardSettingsArea {
         return Call.ok();
     }
 
-    // ---- CSET-7: statement delivery ----
+    // ---- statement delivery ----
 
     private JsonObject contactInfo(Call call) {
         Customer c = call.customer();

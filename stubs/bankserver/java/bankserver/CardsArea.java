@@ -174,7 +174,7 @@ final class CardsArea {
         return Bank.now();
     }
 
-    // ---- CARD-1: card lists ----
+    // ---- card lists ----
 
     private JsonObject cardList(Call call) {
         JsonArray list = new JsonArray();
@@ -220,7 +220,7 @@ final class CardsArea {
         return Call.ok(answer);
     }
 
-    // ---- CARD-2/5/6: transactions not yet on a statement and provisions ----
+    // ---- transactions not yet on a statement and provisions ----
 
     private static JsonObject transaction(JsonObject t) {
         double amount = value(t, "Amount");
@@ -265,7 +265,7 @@ final class CardsArea {
         return Call.ok(answer);
     }
 
-    // ---- CARD-2/7: points ----
+    // ---- points ----
 
     private JsonObject points(Call call) throws Refusal {
         JsonObject card = card(call, cardNumber(call, "CreditCardNumber", "CardNumber"));
@@ -294,7 +294,7 @@ final class CardsArea {
         return Call.ok(answer);
     }
 
-    // ---- CARD-3/4: statements ----
+    // ---- statements ----
 
     private JsonObject statementDates(Call call) throws Refusal {
         JsonObject card = card(call, cardNumber(call, "CreditCardNumber", "CardNumber"));
@@ -375,7 +375,7 @@ final class CardsArea {
         return row;
     }
 
-    // ---- CARD-8: installments still to come ----
+    // ---- installments still to come ----
 
     private JsonObject pendingInstallments(Call call) throws Refusal {
         JsonObject card = card(call, cardNumber(call, "CardNumber"));
@@ -419,7 +419,7 @@ final class CardsArea {
         return Call.ok(answer);
     }
 
-    // ---- CARD-9/10: cash advance ----
+    // ---- cash advance ----
 
     /** The holder of a credit card of this bank, the customer's own or another's (a card beneficiary). */
     private JsonObject cardInfo(Call call) throws Refusal {

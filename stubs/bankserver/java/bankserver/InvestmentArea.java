@@ -1,4 +1,4 @@
-// Stand-in for the bank's backend: investment jobs. Investment accounts (AccountType 3 in the
+// Stand-in for the bank's backend: investments. Investment accounts (AccountType 3 in the
 // customer's accounts), fund buy and sell against the fund catalogue (lots kept per investment
 // account; the price is debited from / credited to the accounts), the Başak account mark, and
 // money moved between deposit accounts and ZY portfolios.

@@ -1,4 +1,4 @@
-// Stand-in for the bank's backend: login and session jobs. First login (customer no./TCKN + PIN,
+// Stand-in for the bank's backend: login and sessions. First login (customer no./TCKN + PIN,
 // captcha after failed PINs), second login (password and/or SMS / token code), security steps,
 // PIN and password changes, password-usage preference, login records, logout, the START page check,
 // the welcome screen's approval-service status and the main menu's card widget.
