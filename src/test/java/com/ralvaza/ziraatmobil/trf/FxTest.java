@@ -55,7 +55,7 @@ public class FxTest {
     }
 
     @Test
-    public void fx1_buyUsd_debitsTryAtTheSellRateAndCreditsUsd() throws Exception {
+    public void buyUsd_debitsTryAtTheSellRateAndCreditsUsd() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity fx = fxScreen(menu, R.id.rl_fx_buy);
         assertEquals(FxTradingActivity.class, fx.getClass());
@@ -70,7 +70,7 @@ public class FxTest {
     }
 
     @Test
-    public void fx1_sellWithoutTheAccountToCredit_asksForIt() throws Exception {
+    public void sellWithoutTheAccountToCredit_asksForIt() throws Exception {
         Activity fx = fxScreen(TestApp.login("12345678", "13579", "abc123"), R.id.rl_fx_sell);
         Screens.pick(fx, R.id.ll_curr_acc_container, "Number", "1234-12345678-2");
         typeAmount(fx, R.id.f_fx_amount_text, "50");
@@ -79,7 +79,7 @@ public class FxTest {
     }
 
     @Test
-    public void fx2_ratesScreen_listsTheBanksSellRatesForABuy() throws Exception {
+    public void ratesScreen_listsTheBanksSellRatesForABuy() throws Exception {
         Activity fx = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_fx_buy);
         // The rates link works once the rates have loaded.
         TestApp.waitUntil(() -> fx.findViewById(R.id.tv_rates_button).hasOnClickListeners());
@@ -92,7 +92,7 @@ public class FxTest {
     }
 
     @Test
-    public void fx5_buyGold_debitsTryAtTheGoldSellRateAndCreditsGrams() throws Exception {
+    public void buyGold_debitsTryAtTheGoldSellRateAndCreditsGrams() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity gold = fxScreen(menu, R.id.rl_gold_buy);
         double grams = Screens.pickBalance(gold, R.id.ll_curr_acc_container, "1234-12345678-3");
@@ -105,7 +105,7 @@ public class FxTest {
     }
 
     @Test
-    public void fx3_crossRates_fromTheArbitrageScreen() throws Exception {
+    public void crossRates_fromTheArbitrageScreen() throws Exception {
         Activity arbitrage = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_fx_arbitrage);
         TestApp.waitUntil(() -> ((ViewGroup) arbitrage.findViewById(R.id.lv_fx_account_list)).getChildCount() > 0);
         TestApp.settle(arbitrage); // the rates link carries the cross rates once their query has answered
@@ -121,7 +121,7 @@ public class FxTest {
     }
 
     @Test
-    public void fx4_arbitrage_sellsUsdIntoANewEurAccount() throws Exception {
+    public void arbitrage_sellsUsdIntoANewEurAccount() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity arbitrage = fxScreen(menu, R.id.rl_fx_arbitrage);
         ViewGroup newAccounts = arbitrage.findViewById(R.id.lv_fx_account_list);
@@ -160,7 +160,7 @@ public class FxTest {
     }
 
     @Test
-    public void fx6_investIntoAGoldTermDeposit() throws Exception {
+    public void investIntoAGoldTermDeposit() throws Exception {
         Activity screen = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_deposit_gold_investment);
         double deposit = Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-6");
         double gold = Screens.tapListed(screen, R.id.dgalv_account_list, "3400-34567890-5");
@@ -178,7 +178,7 @@ public class FxTest {
 
     /** The buy screen's account query leaves the deposit's own detail to be asked for. */
     @Test
-    public void fx6_investIntoAGoldTermDeposit_afterTheBuyScreen() throws Exception {
+    public void investIntoAGoldTermDeposit_afterTheBuyScreen() throws Exception {
         Activity menu = TestApp.login("34567890", "86420", "qwe456");
         Activity buy = fxScreen(menu, R.id.rl_fx_buy);
         TestApp.waitUntil(() -> buy.findViewById(R.id.tv_rates_button).hasOnClickListeners());
@@ -193,7 +193,7 @@ public class FxTest {
     }
 
     @Test
-    public void fx7_drawFromAGoldTermDeposit_afterItsWarning() throws Exception {
+    public void drawFromAGoldTermDeposit_afterItsWarning() throws Exception {
         Activity screen = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_deposit_gold_with_drawal);
         double deposit = Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-6");
         double gold = Screens.tapListed(screen, R.id.dgalv_account_list, "3400-34567890-5");

@@ -45,7 +45,7 @@ public class GuideTest {
     }
 
     @Test
-    public void guide1_listsBeneficiariesAndSubscribers_andStartsATransferToOne() throws Exception {
+    public void listsBeneficiariesAndSubscribers_andStartsATransferToOne() throws Exception {
         Activity guide = guide(TestApp.login("12345678", "13579", "abc123"));
         assertTrue(texts(guide, R.id.ll_beneficiary).containsAll(List.of("Annem", "Fatma Yılmaz ", "Ev sahibi", "Hakan Demir ")));
         assertTrue(texts(guide, R.id.ll_subscriber).containsAll(List.of("Ev elektriği", "Tesisat No : ", "4001234567", "Ev suyu")));
@@ -62,7 +62,7 @@ public class GuideTest {
     }
 
     @Test
-    public void guide2_addsBeneficiariesOfTheBankByIbanAndByAccountNumber_listedAfterwards() throws Exception {
+    public void addsBeneficiariesOfTheBankByIbanAndByAccountNumber_listedAfterwards() throws Exception {
         Activity guide = guide(TestApp.login("34567890", "86420", "qwe456"));
         Activity choose = Screens.tap(guide, R.id.bt_add_beneficiary);
         Activity add = addScreen(choose, "Fatma Hanım");
@@ -105,7 +105,7 @@ public class GuideTest {
     }
 
     @Test
-    public void guide4_reordersAndDeletesBeneficiaries() throws Exception {
+    public void reordersAndDeletesBeneficiaries() throws Exception {
         Activity guide = guide(TestApp.login("34567890", "86420", "qwe456"));
         Activity edit = Screens.tap(guide, R.id.ll_next); // Düzenle
         DragSortListView list = edit.findViewById(R.id.dslv_list);
@@ -123,7 +123,7 @@ public class GuideTest {
     }
 
     @Test
-    public void guide5_addsABillSubscriber_listedInTheGuideAfterwards() throws Exception {
+    public void addsABillSubscriber_listedInTheGuideAfterwards() throws Exception {
         Activity guide = guide(TestApp.login("12345678", "13579", "abc123"));
         ((TabHost) guide.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
         Activity choose = Screens.tap(guide, R.id.bt_add_subscriber);

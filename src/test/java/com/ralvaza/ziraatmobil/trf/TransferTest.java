@@ -55,7 +55,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf1_betweenOwnAccounts_movesTheAmountFromSenderToReceiver() throws Exception {
+    public void betweenOwnAccounts_movesTheAmountFromSenderToReceiver() throws Exception {
         Activity menu = TestApp.login("34567890", "86420", "qwe456");
         Activity screen = ownAccountsScreen(menu);
         double sender = balanceOf(screen, "3400-34567890-2");
@@ -75,7 +75,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf2_toAnotherAccountOfTheBank_withSmsConfirmation() throws Exception {
+    public void toAnotherAccountOfTheBank_withSmsConfirmation() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity screen = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_transfer_to_other_account);
         double sender = Screens.balance(screen, R.id.ll_sender_container, "1234-12345678-1");
@@ -93,7 +93,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf3_eftToAnotherBank_debitsAmountAndExpense() throws Exception {
+    public void eftToAnotherBank_debitsAmountAndExpense() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity screen = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_eft_to_bank_account);
         double sender = Screens.balance(screen, R.id.ll_sender_container, "1234-12345678-1");
@@ -111,7 +111,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf4_oneOffBeneficiaryByIban_isCreditedAndSaved() throws Exception {
+    public void oneOffBeneficiaryByIban_isCreditedAndSaved() throws Exception {
         double receiver = balanceOf(ownAccountsScreen(TestApp.login("34567890", "86420", "qwe456")), "3400-34567890-2");
         Activity screen = Screens.tap(Screens.tap(TestApp.login("12345678", "13579", "abc123"), R.id.rl_money_transfers),
                 R.id.rl_transfer_to_other_account);
@@ -137,7 +137,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf5_toAMobileNumber_debitsAmountAndExpense() throws Exception {
+    public void toAMobileNumber_debitsAmountAndExpense() throws Exception {
         Activity menu = TestApp.login("34567890", "86420", "qwe456");
         double before = balanceOf(ownAccountsScreen(menu), "3400-34567890-2");
         Activity screen = Screens.tap(Screens.tap(menu, R.id.rl_money_transfers), R.id.rl_send_mony_to_mobile);
@@ -159,7 +159,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf6_investIntoATimeDeposit_movesTheAmountIntoIt() throws Exception {
+    public void investIntoATimeDeposit_movesTheAmountIntoIt() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity screen = betweenAccountsScreen(menu, R.id.rl_invest_time_account);
         double deposit = Screens.tapListed(screen, R.id.italv_account_list, "1234-12345678-4");
@@ -176,7 +176,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf7_drawFromATimeDepositBeforeMaturity_afterTheCustomerConsents() throws Exception {
+    public void drawFromATimeDepositBeforeMaturity_afterTheCustomerConsents() throws Exception {
         Activity screen = betweenAccountsScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_draw_time_account);
         double receiver = Screens.tapListed(screen, R.id.dalv_account_list, "3400-34567890-1");
         double deposit = Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-4");
@@ -198,7 +198,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf7_anAmountTypedFromItsDecimalSeparator_isDrawn() throws Exception {
+    public void anAmountTypedFromItsDecimalSeparator_isDrawn() throws Exception {
         Activity screen = betweenAccountsScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_draw_time_account);
         Screens.tapListed(screen, R.id.dalv_account_list, "3400-34567890-1");
         Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-4");
@@ -210,7 +210,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf8_depositToInvestmentAccount_fromItsConnectedDeposit() throws Exception {
+    public void depositToInvestmentAccount_fromItsConnectedDeposit() throws Exception {
         Activity menu = TestApp.login("12345678", "13579", "abc123");
         Activity screen = betweenAccountsScreen(menu, R.id.rl_transfer_deposit_to_investment);
         double investment = Screens.pickBalance(screen, R.id.ll_beneficiary_containerr, "1234-12345678-5");
@@ -228,7 +228,7 @@ public class TransferTest {
     }
 
     @Test
-    public void trf9_investmentToDepositAccount_fromTheInvestmentAccountTiedToIt() throws Exception {
+    public void investmentToDepositAccount_fromTheInvestmentAccountTiedToIt() throws Exception {
         Activity screen = betweenAccountsScreen(TestApp.login("12345678", "13579", "abc123"), R.id.rl_transfer_investment_to_deposite);
         ViewGroup receivers = screen.findViewById(R.id.ll_beneficiary_containerr);
         double deposit = Screens.balance(screen, R.id.ll_beneficiary_containerr, "1234-12345678-1");
