@@ -4,7 +4,7 @@ package app.bluetooth;
  * Stand-in for the mobile-signature (AST) SDK's ModuleId: the SDK module an alert or an
  * SdkException comes from. SdkEventDispatcher reads the module's number with getId() and
  * BtSdkBridge with getValue(), both as the module argument of SdkInterface.doAlert; both answer
- * the same number, so neither caller needs a change.
+ * the same number.
  */
 public enum ModuleId {
     ROUTER(1),

@@ -53,7 +53,7 @@ public class SharedScreensTest {
 
     /** The bank card application's city picker lists the cities a card can be sent to
      *  (those with a branch) and returns the picked one. It starts as the application's city
-     *  button starts it (the application screen's tabs wait for the cards area's TabHost work). */
+     *  button starts it. */
     @Test
     public void bankCardCityPickerReturnsTheCity() throws Exception {
         Menus.login();
