@@ -1,6 +1,6 @@
-// Stand-in for the bank's backend: deposits(). Interest periods, limits and rates (data.json
+// Stand-in for the bank's backend: deposits. Interest periods, limits and rates (data.json
 // "AccountsArea.Deposits"), interest calculation, opening time deposits (TRY, foreign currency and
-// gold), cumulative and demand deposit accounts, and closing time deposits(). Opening takes the amount
+// gold), cumulative and demand deposit accounts, and closing time deposits. Opening takes the amount
 // from the sender account and adds the new account to Customer.accounts; closing pays the deposit
 // (with its interest once it has matured) to the chosen demand account and moves it to the closed
 // accounts.
@@ -205,7 +205,7 @@ final class DepositsArea {
         return Call.ok(answer);
     }
 
-    /** The texts of the asked keys (";"-separated), each named by Key and Value. */
+    /** The lowest and highest amount a gold deposit may be opened with (MinLimit, MaxLimit). */
     JsonObject goldLimits(Call call) {
         JsonObject answer = new JsonObject();
         JsonObject min = new JsonObject();
