@@ -341,8 +341,7 @@ final class CardsArea {
         rows.add(statedRow(date, "ÖDEMENİZ İÇİN TEŞEKKÜR EDERİZ", -previous));
         for (JsonElement t : array(statement, "Transactions")) {
             JsonObject tx = t.getAsJsonObject();
-            JsonObject row = statedRow(text(tx, "Date"), text(tx, "Description"), value(tx, "Amount"));
-            rows.add(row);
+            rows.add(statedRow(text(tx, "Date"), text(tx, "Description"), value(tx, "Amount")));
         }
         JsonObject balances = new JsonObject();
         balances.add("LastStatementBalanceLocalCurrency", money(balance, "TRY"));

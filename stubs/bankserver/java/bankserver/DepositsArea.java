@@ -343,8 +343,7 @@ final class DepositsArea {
         Customer c = call.customer();
         JsonArray list = new JsonArray();
         java.util.Set<Integer> seen = new java.util.HashSet<>();
-        JsonObject main = c.mainBranch;
-        for (JsonObject b : new JsonObject[] {main}) {
+        for (JsonObject b : new JsonObject[] {c.mainBranch}) {
             seen.add(b.get("Code").getAsInt());
             JsonObject row = new JsonObject();
             row.add("Code", b.get("Code"));

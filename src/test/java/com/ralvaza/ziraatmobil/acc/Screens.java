@@ -231,7 +231,6 @@ final class Screens {
     }
 
     static String texts(Activity activity) {
-        List<String> texts = TestApp.visibleTexts(activity);
-        return String.join("|", texts);
+        return String.join("|", TestApp.visibleTexts(activity));
     }
 }

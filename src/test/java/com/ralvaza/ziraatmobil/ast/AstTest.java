@@ -138,8 +138,7 @@ public abstract class AstTest {
 
     /** Taps the positive button of the dialog shown last. */
     static void confirmDialog() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tapAny(dialog, R.id.rl_continue, R.id.ok_btn_layout);
+        tapAny(ShadowDialog.getLatestDialog(), R.id.rl_continue, R.id.ok_btn_layout);
     }
 
     private static void tapAny(Dialog dialog, int... ids) {
