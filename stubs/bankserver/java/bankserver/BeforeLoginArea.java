@@ -807,21 +807,21 @@ final class BeforeLoginArea {
                 answer.add("MinIncomeMessage", text(incomeMessage(limits)));
                 answer.addProperty("CaptchaByteArray", captcha.image);
             } else {
-                JsonObject v = new JsonObject();
-                v.addProperty("AmountMinValue", limits.amountMinValue);
-                v.addProperty("AmountMaxValue", limits.amountMaxValue);
-                v.addProperty("MaturityMinValue", limits.maturityMinValue);
-                v.addProperty("MaturityMaxValue", limits.maturityMaxValue);
-                v.addProperty("PriceMinValue", limits.priceMinValue);
-                v.addProperty("IncomeMinValue", limits.incomeMinValue);
-                v.add("MaturityRangeMessage", text("Vade " + limits.maturityMinValue + " ile " + limits.maturityMaxValue + " ay arasında olmalıdır."));
-                v.add("AmountRangeMessage", text(amountMessage(limits)));
-                v.add("MinIncomeMessage", text(incomeMessage(limits)));
-                v.add("MinPriceMessage", text("Bedel en az " + decimal(limits.priceMinValue, 0) + " TL olmalıdır."));
+                JsonObject validation = new JsonObject();
+                validation.addProperty("AmountMinValue", limits.amountMinValue);
+                validation.addProperty("AmountMaxValue", limits.amountMaxValue);
+                validation.addProperty("MaturityMinValue", limits.maturityMinValue);
+                validation.addProperty("MaturityMaxValue", limits.maturityMaxValue);
+                validation.addProperty("PriceMinValue", limits.priceMinValue);
+                validation.addProperty("IncomeMinValue", limits.incomeMinValue);
+                validation.add("MaturityRangeMessage", text("Vade " + limits.maturityMinValue + " ile " + limits.maturityMaxValue + " ay arasında olmalıdır."));
+                validation.add("AmountRangeMessage", text(amountMessage(limits)));
+                validation.add("MinIncomeMessage", text(incomeMessage(limits)));
+                validation.add("MinPriceMessage", text("Bedel en az " + decimal(limits.priceMinValue, 0) + " TL olmalıdır."));
                 JsonObject captchaInfo = new JsonObject();
                 captchaInfo.addProperty("CaptchaByteArray", captcha.image);
-                v.add("MobileCreditApplicationCaptchaInfo", captchaInfo);
-                answer.add("MobileCreditApplicationValidation", v);
+                validation.add("MobileCreditApplicationCaptchaInfo", captchaInfo);
+                answer.add("MobileCreditApplicationValidation", validation);
             }
             return answer;
         }

@@ -176,19 +176,19 @@ final class CardSettingsArea {
         String domesticType = "";
         String overseaType = "";
         for (JsonElement e : instructions) {
-            JsonObject i = e.getAsJsonObject();
-            boolean yi = "YI".equals(text(i, "Area"));
+            JsonObject instruction = e.getAsJsonObject();
+            boolean yi = "YI".equals(text(instruction, "Area"));
             JsonObject row = new JsonObject();
             row.addProperty("InstructPaymentAreaType", translate(yi ? "PAGE.YURTICIODEMETALIMATI" : "PAGE.YURTDISIODEMETALIMATI"));
-            row.addProperty("PaymentType", translate("M".equals(text(i, "PaymentType")) ? "CCPAYMENTINSTRUCT.MIN" : "CCPAYMENTINSTRUCT.ALL"));
-            row.addProperty("AccountNo", text(i, "AccountNo"));
+            row.addProperty("PaymentType", translate("M".equals(text(instruction, "PaymentType")) ? "CCPAYMENTINSTRUCT.MIN" : "CCPAYMENTINSTRUCT.ALL"));
+            row.addProperty("AccountNo", text(instruction, "AccountNo"));
             list.add(row);
             if (yi) {
-                domestic = text(i, "AccountNo");
-                domesticType = text(i, "PaymentType");
+                domestic = text(instruction, "AccountNo");
+                domesticType = text(instruction, "PaymentType");
             } else {
-                oversea = text(i, "AccountNo");
-                overseaType = text(i, "PaymentType");
+                oversea = text(instruction, "AccountNo");
+                overseaType = text(instruction, "PaymentType");
             }
         }
         JsonArray inOut = new JsonArray();

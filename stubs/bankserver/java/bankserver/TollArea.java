@@ -176,43 +176,43 @@ final class TollArea {
             throw new Refusal(Ledger.REFUSED, "Ödemenin yapılacağı hesap ya da kart seçilmedi.");
         }
         if (execute) {
-            JsonObject i = new JsonObject();
-            i.addProperty("InstructionInstertDate", Bank.now());
-            i.addProperty("FullName", call.customer().fullName());
-            i.addProperty("Name", call.customer().name);
-            i.addProperty("Surname", call.customer().surname);
-            i.addProperty("OGSLabelNumber", text(tag, "OGSLabelNumber"));
-            i.addProperty("OGSPlate", text(tag, "OGSPlate"));
-            i.addProperty("InstructionBranchCode", "0");
-            i.addProperty("InstructionType", "H".equals(type) ? "HESAP" : "K.KARTI");
-            i.addProperty("InstructionTypeCode", type);
-            i.addProperty("InstructionAccountCreditCard", source);
-            i.addProperty("InstructionAccountCreditCardMasked", source.length() > 8
+            JsonObject instruction = new JsonObject();
+            instruction.addProperty("InstructionInstertDate", Bank.now());
+            instruction.addProperty("FullName", call.customer().fullName());
+            instruction.addProperty("Name", call.customer().name);
+            instruction.addProperty("Surname", call.customer().surname);
+            instruction.addProperty("OGSLabelNumber", text(tag, "OGSLabelNumber"));
+            instruction.addProperty("OGSPlate", text(tag, "OGSPlate"));
+            instruction.addProperty("InstructionBranchCode", "0");
+            instruction.addProperty("InstructionType", "H".equals(type) ? "HESAP" : "K.KARTI");
+            instruction.addProperty("InstructionTypeCode", type);
+            instruction.addProperty("InstructionAccountCreditCard", source);
+            instruction.addProperty("InstructionAccountCreditCardMasked", source.length() > 8
                     ? source.substring(0, 4) + "********" + source.substring(source.length() - 4) : source);
-            i.addProperty("InstructionCardCVV", "");
-            i.addProperty("InstructionCardExpireDate", call.text("CardExpireDate"));
-            i.addProperty("InstructionCreditAmount", String.valueOf(amount));
-            i.addProperty("InstructionStatus", "A");
-            i.addProperty("InstructionMinimumCreditAmount", "0");
-            i.addProperty("OGSInstructionLineNumber", String.valueOf(array(tag, "Instructions").size() + 1));
+            instruction.addProperty("InstructionCardCVV", "");
+            instruction.addProperty("InstructionCardExpireDate", call.text("CardExpireDate"));
+            instruction.addProperty("InstructionCreditAmount", String.valueOf(amount));
+            instruction.addProperty("InstructionStatus", "A");
+            instruction.addProperty("InstructionMinimumCreditAmount", "0");
+            instruction.addProperty("OGSInstructionLineNumber", String.valueOf(array(tag, "Instructions").size() + 1));
             if (!tag.has("Instructions")) {
                 tag.add("Instructions", new JsonArray());
             }
-            tag.getAsJsonArray("Instructions").add(i);
+            tag.getAsJsonArray("Instructions").add(instruction);
         }
         return Call.ok();
     }
 
     private JsonObject changeOgsInstruction(Call call, boolean execute, boolean cancel) throws Refusal {
         JsonObject tag = ogs(call, call.text("OGSLabelNumber"));
-        JsonObject i = find(array(tag, "Instructions"), "OGSInstructionLineNumber", call.text("OGSInstructionLineNumber"));
+        JsonObject instruction = find(array(tag, "Instructions"), "OGSInstructionLineNumber", call.text("OGSInstructionLineNumber"));
         if (!cancel && call.number("InstructionCreditAmount") <= 0) {
             throw new Refusal(Ledger.REFUSED, "Lütfen yüklenecek tutarı seçiniz.");
         }
         if (execute && cancel) {
-            i.addProperty("InstructionStatus", "I");
+            instruction.addProperty("InstructionStatus", "I");
         } else if (execute) {
-            i.addProperty("InstructionCreditAmount", String.valueOf(call.number("InstructionCreditAmount")));
+            instruction.addProperty("InstructionCreditAmount", String.valueOf(call.number("InstructionCreditAmount")));
         }
         return Call.ok();
     }
@@ -239,17 +239,17 @@ final class TollArea {
             throw new Refusal(Ledger.REFUSED, "Lütfen talimat tutarını ve ödeme kaynağını seçiniz.");
         }
         if (execute) {
-            JsonObject i = obj(tag, "Instruction");
-            i.addProperty("InstructionTypeCode", card != null ? "K" : "H");
+            JsonObject instruction = obj(tag, "Instruction");
+            instruction.addProperty("InstructionTypeCode", card != null ? "K" : "H");
             if (card != null) {
-                i.addProperty("CreditCardNumber", text(card, "CardNumber"));
+                instruction.addProperty("CreditCardNumber", text(card, "CardNumber"));
             } else {
                 String[] parts = text(account, "Number").split("-");
-                i.addProperty("AccountBranchCode", Long.parseLong(parts[0]));
-                i.addProperty("AccountAdditionalNo", Long.parseLong(parts[parts.length - 1]));
-                i.addProperty("CreditCardNumber", "");
+                instruction.addProperty("AccountBranchCode", Long.parseLong(parts[0]));
+                instruction.addProperty("AccountAdditionalNo", Long.parseLong(parts[parts.length - 1]));
+                instruction.addProperty("CreditCardNumber", "");
             }
-            i.add("InstructionAmount", Ledger.amount(amount, "TRY"));
+            instruction.add("InstructionAmount", Ledger.amount(amount, "TRY"));
         }
         return Call.ok();
     }
