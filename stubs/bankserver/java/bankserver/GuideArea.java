@@ -138,7 +138,7 @@ final class GuideArea {
     private JsonObject saveBeneficiary(Call call) throws Refusal {
         JsonObject beneficiary = one(call.text("BeneficiaryList"));
         check(call, beneficiary);
-        if (!"3".equals(call.methodType)) {
+        if (!EXECUTE.equals(call.methodType)) {
             return Call.ok();
         }
         if (call.number("RequestType") == UPDATE) {

@@ -18,6 +18,7 @@ import com.ralvaza.ziraatmobil.activity.security.ChooseAstOpActivity;
 import com.ralvaza.ziraatmobil.app.App;
 import com.ralvaza.ziraatmobil.app.MobileSession;
 import com.ralvaza.ziraatmobil.ast.enums.ASTStatus;
+import com.ralvaza.ziraatmobil.enums.MethodType;
 import com.ralvaza.ziraatmobil.serviceclient.ServiceClient;
 import com.selrira.midapp.ast.api.AstSdk;
 import com.selrira.midapp.ast.api.enums.AstConnectionState;
@@ -93,7 +94,7 @@ public class AstBackgroundTest extends AstTest {
         String token = MobileSession.sessionToken;
         AstSdkStandIn.alert(300, 0);
         JSONObject ping = new JSONObject().put("Header", new JSONObject().put("TransactionName",
-                "UpdateMobileClientLastActivityTime").put("MethodType", "3").put("SessionToken", token));
+                "UpdateMobileClientLastActivityTime").put("MethodType", MethodType.EXECUTE.getType()).put("SessionToken", token));
         waitUntil(() -> { // the log-off goes out in the background
             try {
                 return new ServiceClient().commonSecureServiceRequest(ping, App.getInstance()).contains("Oturumunuz sonlanmıştır");

@@ -17,6 +17,7 @@ import com.ralvaza.ziraatmobil.activity.security.AstInformationActivity;
 import com.ralvaza.ziraatmobil.activity.security.ChooseAstOpActivity;
 import com.ralvaza.ziraatmobil.app.App;
 import com.ralvaza.ziraatmobil.ast.enums.ASTStatus;
+import com.ralvaza.ziraatmobil.enums.MethodType;
 import com.ralvaza.ziraatmobil.serviceclient.ServiceClient;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -129,7 +130,7 @@ public abstract class AstTest {
     /** A request to the bank as another channel of the bank (the internet branch) sends it. */
     static JSONObject bank(String transactionName, String... keysAndValues) throws Exception {
         JSONObject request = new JSONObject().put("Header",
-                new JSONObject().put("TransactionName", transactionName).put("MethodType", "4"));
+                new JSONObject().put("TransactionName", transactionName).put("MethodType", MethodType.FETCH.getType()));
         for (int i = 0; i < keysAndValues.length; i += 2) {
             request.put(keysAndValues[i], keysAndValues[i + 1]);
         }

@@ -17,6 +17,7 @@ import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.security.AstTransactionActivity;
+import com.ralvaza.ziraatmobil.enums.MethodType;
 import com.ralvaza.ziraatmobil.serviceclient.ServiceClient;
 
 import org.json.JSONObject;
@@ -51,7 +52,7 @@ public class AstTransferApprovalTest extends AstTest {
         java.lang.reflect.Field confirmed = summary.getClass().getDeclaredField("rootJsonObject");
         confirmed.setAccessible(true);
         JSONObject execute = (JSONObject) confirmed.get(summary);
-        execute.getJSONObject("Header").put("MethodType", "3");
+        execute.getJSONObject("Header").put("MethodType", MethodType.EXECUTE.getType());
         JSONObject refused = new JSONObject(new ServiceClient().commonSecureServiceRequest(execute, summary));
         assertEquals("VERIBRANCH.MIDENTITY_TRANSACTION_NOT_APPROVED", refused.getJSONObject("ResponseStatus").getJSONObject("Error").getString("Code"));
         assertEquals(before, balance(menu), 0.001);

@@ -18,6 +18,7 @@ import com.ralvaza.ziraatmobil.activity.login.FirstLoginActivity;
 import com.ralvaza.ziraatmobil.activity.login.SecondLoginActivity;
 import com.ralvaza.ziraatmobil.activity.security.SessionTimeoutActivity;
 import com.ralvaza.ziraatmobil.app.MobileSession;
+import com.ralvaza.ziraatmobil.enums.MethodType;
 import com.ralvaza.ziraatmobil.serviceclient.ServiceClient;
 
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public class SessionTest {
     /** The bank no longer takes the session's token (once the app's logoff request has gone). */
     private static void assertTokenRefused(Activity screen, String token) throws Exception {
         JSONObject request = new JSONObject().put("Header", new JSONObject()
-                .put("TransactionName", "GetEnvironment").put("MethodType", "4").put("SessionToken", token));
+                .put("TransactionName", "GetEnvironment").put("MethodType", MethodType.FETCH.getType()).put("SessionToken", token));
         waitUntil(() -> {
             try {
                 return new ServiceClient().commonSecureServiceRequest(request, screen).contains("VERIBRANCH.MOBILESECURITYEXCEPTION");
