@@ -75,7 +75,7 @@ final class CardSettingsArea {
         throw new Refusal("VERIBRANCH.CARD_NOT_FOUND", "Kredi kartınız bulunmamaktadır.");
     }
 
-    // ---- CSET-2: accounts bound to the card ----
+    // ---- accounts bound to the card ----
 
     private JsonObject bindInfo(Call call) throws Refusal {
         JsonArray bound = array(records(call, "CardNo"), "BoundAccounts");
@@ -157,7 +157,7 @@ final class CardSettingsArea {
         return Call.ok(answer);
     }
 
-    // ---- CSET-3: automatic payment instructions ----
+    // ---- automatic payment instructions ----
 
     private JsonObject translationMap() {
         return bank.seed.cardSettings.getAsJsonObject("Translations");
@@ -176,19 +176,19 @@ final class CardSettingsArea {
         String domesticType = "";
         String overseaType = "";
         for (JsonElement e : instructions) {
-            JsonObject i = e.getAsJsonObject();
-            boolean yi = "YI".equals(text(i, "Area"));
+            JsonObject instruction = e.getAsJsonObject();
+            boolean yi = "YI".equals(text(instruction, "Area"));
             JsonObject row = new JsonObject();
             row.addProperty("InstructPaymentAreaType", translate(yi ? "PAGE.YURTICIODEMETALIMATI" : "PAGE.YURTDISIODEMETALIMATI"));
-            row.addProperty("PaymentType", translate("M".equals(text(i, "PaymentType")) ? "CCPAYMENTINSTRUCT.MIN" : "CCPAYMENTINSTRUCT.ALL"));
-            row.addProperty("AccountNo", text(i, "AccountNo"));
+            row.addProperty("PaymentType", translate("M".equals(text(instruction, "PaymentType")) ? "CCPAYMENTINSTRUCT.MIN" : "CCPAYMENTINSTRUCT.ALL"));
+            row.addProperty("AccountNo", text(instruction, "AccountNo"));
             list.add(row);
             if (yi) {
-                domestic = text(i, "AccountNo");
-                domesticType = text(i, "PaymentType");
+                domestic = text(instruction, "AccountNo");
+                domesticType = text(instruction, "PaymentType");
             } else {
-                oversea = text(i, "AccountNo");
-                overseaType = text(i, "PaymentType");
+                oversea = text(instruction, "AccountNo");
+                overseaType = text(instruction, "PaymentType");
             }
         }
         JsonArray inOut = new JsonArray();
@@ -260,7 +260,7 @@ final class CardSettingsArea {
         return Call.ok();
     }
 
-    // ---- CSET-4: automatic limit increase ----
+    // ---- automatic limit increase ----
 
     private JsonObject limitIncreaseInfo(Call call) throws Refusal {
         JsonObject answer = new JsonObject();
@@ -281,7 +281,7 @@ final class CardSettingsArea {
         return Call.ok();
     }
 
-    // ---- CSET-5: transaction constraints ----
+    // ---- transaction constraints ----
 
     /** A card's transaction constraints: the bank's standard set (CardSettings.Constraints) until the
      *  card has its own. */
@@ -333,7 +333,7 @@ final class CardSettingsArea {
         return Call.ok();
     }
 
-    // ---- CSET-6: statement period ----
+    // ---- statement period ----
 
     private JsonObject group(String code) {
         for (JsonElement e : bank.seed.cardSettings.getAsJsonArray("StatementGroups")) {
@@ -410,7 +410,7 @@ final class CardSettingsArea {
         return Call.ok();
     }
 
-    // ---- CSET-7: statement delivery ----
+    // ---- statement delivery ----
 
     private JsonObject contactInfo(Call call) {
         Customer c = call.customer();

@@ -18,6 +18,7 @@ import com.ralvaza.ziraatmobil.activity.security.ChooseAstOpActivity;
 import com.ralvaza.ziraatmobil.app.App;
 import com.ralvaza.ziraatmobil.app.MobileSession;
 import com.ralvaza.ziraatmobil.ast.enums.ASTStatus;
+import com.ralvaza.ziraatmobil.enums.MethodType;
 import com.ralvaza.ziraatmobil.serviceclient.ServiceClient;
 import com.selrira.midapp.ast.api.AstSdk;
 import com.selrira.midapp.ast.api.enums.AstConnectionState;
@@ -43,12 +44,12 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.bluetooth.BtDeviceController;
 import app.bluetooth.BtSdkBridge;
 
-/** AST-11 and AST-13: the AST housekeeping behind every screen, and the SDK glue. */
+/** The AST housekeeping behind every screen, and the SDK glue. */
 @RunWith(RobolectricTestRunner.class)
 public class AstBackgroundTest extends AstTest {
     private static final int DEVICE = AstDeviceType.VIRTUALDEVICE.getKey();
 
-    /** AST-11: leaving the app suspends the AST session and coming back resumes it; the AST
+    /** Leaving the app suspends the AST session and coming back resumes it; the AST
      *  menu and the welcome screen's AST icon follow the session: logged in, timed out, or lost. */
     @Test
     public void sessionFollowsTheScreens() throws Exception {
@@ -93,7 +94,7 @@ public class AstBackgroundTest extends AstTest {
         String token = MobileSession.sessionToken;
         AstSdkStandIn.alert(300, 0);
         JSONObject ping = new JSONObject().put("Header", new JSONObject().put("TransactionName",
-                "UpdateMobileClientLastActivityTime").put("MethodType", "3").put("SessionToken", token));
+                "UpdateMobileClientLastActivityTime").put("MethodType", MethodType.EXECUTE.getType()).put("SessionToken", token));
         waitUntil(() -> { // the log-off goes out in the background
             try {
                 return new ServiceClient().commonSecureServiceRequest(ping, App.getInstance()).contains("Oturumunuz sonlanmıştır");
@@ -109,7 +110,7 @@ public class AstBackgroundTest extends AstTest {
         return shadowOf(((ImageView) welcome.findViewById(R.id.iv_confirmation)).getDrawable()).getCreatedFromResId();
     }
 
-    /** AST-13: callbacks reach the app as enums through the notifiers, which keep an exception of
+    /** Callbacks reach the app as enums through the notifiers, which keep an exception of
      *  the app's handling from the SDK; the Bluetooth bridge drives the token device, whose
      *  connection switches the phone's Bluetooth adapter on and its shutdown off. */
     @Test

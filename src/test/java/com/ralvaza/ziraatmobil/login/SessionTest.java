@@ -18,6 +18,7 @@ import com.ralvaza.ziraatmobil.activity.login.FirstLoginActivity;
 import com.ralvaza.ziraatmobil.activity.login.SecondLoginActivity;
 import com.ralvaza.ziraatmobil.activity.security.SessionTimeoutActivity;
 import com.ralvaza.ziraatmobil.app.MobileSession;
+import com.ralvaza.ziraatmobil.enums.MethodType;
 import com.ralvaza.ziraatmobil.serviceclient.ServiceClient;
 
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** LOGIN-8 session timeout and safe logout, LOGIN-9 logout, LOGIN-10 remember me, and the session
+/** Session timeout and safe logout, logout, remember me, and the session
  *  the bank ends once it has been idle too long. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -45,7 +46,7 @@ public class SessionTest {
     /** The bank no longer takes the session's token (once the app's logoff request has gone). */
     private static void assertTokenRefused(Activity screen, String token) throws Exception {
         JSONObject request = new JSONObject().put("Header", new JSONObject()
-                .put("TransactionName", "GetEnvironment").put("MethodType", "4").put("SessionToken", token));
+                .put("TransactionName", "GetEnvironment").put("MethodType", MethodType.FETCH.getType()).put("SessionToken", token));
         waitUntil(() -> {
             try {
                 return new ServiceClient().commonSecureServiceRequest(request, screen).contains("VERIBRANCH.MOBILESECURITYEXCEPTION");
