@@ -342,9 +342,9 @@ public class AccordionView extends FrameLayout {
 
 			// Item layouts use either the plain ids or the "1" variants; top line and left bar are
 			// used without a null check, so one of each id must exist.
-			View topLine = (View)oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_top_line);
+			View topLine = oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_top_line);
 			if(topLine==null) {
-				topLine = (View)oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_top_line1);
+				topLine = oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_top_line1);
 			}
 			
 			if(topLine.getTag() != null && topLine.getTag().equals("dot")) {
@@ -355,9 +355,9 @@ public class AccordionView extends FrameLayout {
 				topLine.setVisibility(View.INVISIBLE);
 			}
 			
-			View bottomLine = (View)oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line);
+			View bottomLine = oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line);
 			if(bottomLine==null) {
-				bottomLine = (View)oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line1);
+				bottomLine = oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line1);
 			}
 			if(bottomLine!=null) {
 				bottomLine.setVisibility(View.VISIBLE);
@@ -370,9 +370,9 @@ public class AccordionView extends FrameLayout {
 				}
 			}
 			
-			View selectedLeftBar = (View)oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_left_bar);
+			View selectedLeftBar = oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_left_bar);
 			if(selectedLeftBar==null) {
-				selectedLeftBar = (View)oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_left_bar1);
+				selectedLeftBar = oldSelectedItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_left_bar1);
 			}
 
 			if(selectedLeftBar.getVisibility()==View.VISIBLE) selectedLeftBar.setVisibility(View.GONE);
@@ -381,15 +381,15 @@ public class AccordionView extends FrameLayout {
 		int selectedIndex = container.indexOfChild(selectedView);
 
 		// Show left bar
-		View leftBar = (View) selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_left_bar);
+		View leftBar = selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_left_bar);
 		if(leftBar==null) {
-			leftBar = (View) selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_left_bar1);
+			leftBar = selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_left_bar1);
 		}
 		leftBar.setVisibility(View.VISIBLE);
 
-		View topLine = (View)selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_top_line);
+		View topLine = selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_top_line);
 		if(topLine==null) {
-			topLine = (View)selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_top_line1);
+			topLine = selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_top_line1);
 		}
 		topLine.setVisibility(View.VISIBLE);
 		
@@ -397,9 +397,9 @@ public class AccordionView extends FrameLayout {
 			topLine.setBackgroundColor(getResources().getColor(com.ralvaza.ziraatmobil.R.color.red_for_lines));
 		}
 		
-		View selectedBottomLine = (View)selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line);
+		View selectedBottomLine = selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line);
 		if(selectedBottomLine==null) {
-			selectedBottomLine = (View)selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line1);
+			selectedBottomLine = selectedView.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line1);
 		}
 		
 		selectedBottomLine.setBackgroundColor(getResources().getColor(com.ralvaza.ziraatmobil.R.color.red_for_lines));
@@ -408,9 +408,9 @@ public class AccordionView extends FrameLayout {
 		// item's red top line.
 		if(selectedIndex > 0) {
 			View listItem = container.getChildAt(selectedIndex-1);
-			View bottomLine = (View)listItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line);
+			View bottomLine = listItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line);
 			if(bottomLine==null) {
-				bottomLine = (View)listItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line1);
+				bottomLine = listItem.findViewById(com.ralvaza.ziraatmobil.R.id.v_bottom_line1);
 			}
 			if(bottomLine!=null) bottomLine.setVisibility(View.INVISIBLE);
 		}
