@@ -282,7 +282,7 @@ public class AccordionViewReloaded extends FrameLayout
         // Restores the catalog selection by matching child tags, using getSubscriberNo for
         // subscriber objects and "Id" for JSON objects. A tag of another type, or one without an
         // "Id", throws and that child is skipped.
-        List<View> childs = Util.getAllChildrenBFS((LinearLayout) rootContainerList.get(0));
+        List<View> childs = Util.getAllChildrenBFS(rootContainerList.get(0));
 
         for (int i = 0; i < childs.size(); i++)
         {
