@@ -1321,8 +1321,8 @@ public class Util {
 		        String valA = new String();
 		        String valB = new String();
 	            try {
-	                valA = (String) first.get("AccountType").toString();
-	                valB = (String) second.get("AccountType").toString();
+	                valA = first.get("AccountType").toString();
+	                valB = second.get("AccountType").toString();
 	            } catch (JSONException e) {
 	            	Log.e("sortByLastTransaction", "JSONException in combineJSONArrays sort section", e);
 	            }
