@@ -71,7 +71,7 @@ public class SdkEventDispatcher {
             ActivationBeginNotifier.activationBegin( (Integer)(Object) args[0] );                
             ActivationEndNotifier.activationEnd( (Integer)(Object) args[0], (Integer)(Object) args[1] );                
             LoginBeginNotifier.loginBegin( (Integer)(Object) args[0], (List)(Object) args[1] );                
-            LoginEndNotifier.loginEnd( (Integer)(Object) args[0], (Integer)(Object) args[1], (String) args[2], (String) args[3], (Integer)(Object) args[4], (Integer)(Object) args[5] );                
+            LoginEndNotifier.loginEnd( (Integer)(Object) args[0], (Integer)(Object) args[1], args[2], args[3], (Integer)(Object) args[4], (Integer)(Object) args[5] );                
             ReActivationEndNotifier.reActivationEnd( (Integer)(Object) args[0] );                
             PinChangeBeginNotifier.pinChangeBegin( (Integer)(Object) args[0], (Integer)(Object) args[1] );                
             PinChangeEndNotifier.pinChangeEnd( (Integer)(Object) args[0], (Integer)(Object) args[1], (Integer)(Object) args[2] );                
@@ -79,9 +79,9 @@ public class SdkEventDispatcher {
             DeviceConnectionNotifier.deviceConnection( (Integer)(Object) args[0], (Integer)(Object) args[1] );                
             TransactionBlockBeginNotifier.transactionBlockBegin( (Integer)(Object) args[0], (Integer)(Object) args[1] );                
             TransactionBlockEndNotifier.transactionBlockEnd( (Integer)(Object) args[0] );                
-            TransactionBeginNotifier.transactionBegin( (Integer)(Object) args[0], (String) args[1], (Integer)(Object) args[2] );                
+            TransactionBeginNotifier.transactionBegin( (Integer)(Object) args[0], args[1], (Integer)(Object) args[2] );                
             TransactionEndNotifier.transactionEnd( (Integer)(Object) args[0], (Integer)(Object) args[1] );                
-            DisplayMessageNotifier.displayMessage( (Integer)(Object) args[0], (String) args[1], (Integer)(Object) args[2] );                
+            DisplayMessageNotifier.displayMessage( (Integer)(Object) args[0], args[1], (Integer)(Object) args[2] );                
             InfoHardwareDisplayMessageBeginNotifier.infoHardwareDisplayMessageBegin( );                
             InfoHardwareDisplayMessageEndNotifier.infoHardwareDisplayMessageEnd( );                
             InfoHardwareTransactionBeginNotifier.infoHardwareTransactionBegin( );                
@@ -106,12 +106,12 @@ public class SdkEventDispatcher {
             ConnectHwDeviceEndNotifier.connectHwDeviceEnd( (Integer)(Object) args[0] );                
             DisconnectHwDeviceEndNotifier.disconnectHwDeviceEnd( (Integer)(Object) args[0] );                
             RegisterOfflineFunctionsEndNotifier.registerOfflineFunctionsEnd( (Integer)(Object) args[0] );                
-            PropertySynchronizationNotifier.propertySynchronization( (String) args[0], (Integer)(Object) args[1], (Integer)(Object) args[2], (Integer)(Object) args[3] );                
+            PropertySynchronizationNotifier.propertySynchronization( args[0], (Integer)(Object) args[1], (Integer)(Object) args[2], (Integer)(Object) args[3] );                
             BusyBeginNotifier.busyBegin( );                
             BusyEndNotifier.busyEnd( );                
             SetUserIdEndNotifier.setUserIdEnd( (Integer)(Object) args[0] );                
-            UrlBlockedNotifier.urlBlocked( (String) args[0], (Integer)(Object) args[1] );                
-            ReceiveLogMessageNotifier.receiveLogMessage( (String) args[0], (Integer)(Object) args[1] );                
+            UrlBlockedNotifier.urlBlocked( args[0], (Integer)(Object) args[1] );                
+            ReceiveLogMessageNotifier.receiveLogMessage( args[0], (Integer)(Object) args[1] );                
 
         }
     }
