@@ -125,7 +125,7 @@ public class AccordionView extends FrameLayout {
 			params.setMargins(0, 0, 0, header.getHeight() * rootContainerList.size());
 			rootContainerForGiveMargin.setLayoutParams(params);
 			
-			if(Build.VERSION.SDK_INT<11) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				if(i==0) rootContainerForGiveMargin.setPadding(0, 0, 0, headerList.get(0).getHeight()*2);
 				else if(i==1) rootContainerForGiveMargin.setPadding(0, 0, 0, headerList.get(0).getHeight());
 			}
@@ -436,7 +436,7 @@ public class AccordionView extends FrameLayout {
 		
 		int correctDuration = duration;
 		// Below API 11 the move is applied without animation.
-		if(Build.VERSION.SDK_INT<11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			correctDuration = 0;
 		}
 		
@@ -460,7 +460,7 @@ public class AccordionView extends FrameLayout {
 				
 				// Below API 11 the animated offset does not move the view's real position, so it
 				// is fixed through topMargin after clearing the animation.
-				if(Build.VERSION.SDK_INT<11) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					layout.clearAnimation();
 					
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

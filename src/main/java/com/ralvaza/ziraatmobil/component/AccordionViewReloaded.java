@@ -124,7 +124,7 @@ public class AccordionViewReloaded extends FrameLayout
 
             // Below API 11, bottom padding is set as well: root 0 gets two first-header heights
             // and root 1 gets one.
-            if (Build.VERSION.SDK_INT < 11)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             {
                 if (counter == 0)
                     rootContainerForGiveMargin.setPadding(0, 0, 0, headerList.get(0).getHeight() * 2);
@@ -495,7 +495,7 @@ public class AccordionViewReloaded extends FrameLayout
         int animSpeed;
         // Below API 11 the move is instant, and the final position is written into the layout
         // params when the animation ends.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             animSpeed = 0;
         }
@@ -525,7 +525,7 @@ public class AccordionViewReloaded extends FrameLayout
             {
                 parentActivity.touchBlock(false);
                 setClickedToItem(false);
-                if (Build.VERSION.SDK_INT < 11)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 {
                     layout.clearAnimation();
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);

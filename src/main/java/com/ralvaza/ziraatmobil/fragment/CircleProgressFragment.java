@@ -44,7 +44,7 @@ public class CircleProgressFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// Rotating by -90 degrees makes the progress start from the top. setRotation exists only
 		// on newer API levels.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			barTimer.setRotation(-90);
 		}
 		super.onActivityCreated(savedInstanceState);
@@ -65,7 +65,7 @@ public class CircleProgressFragment extends Fragment {
 				// left gives 3600 - 1800 = 1800.
 				int barVal = (int) ((second * 1000 / interval) - seconds);
 				barTimer.setProgress(barVal);
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					textTimer.setAlpha(1.0f);
 				}
 				textTimer.setText(String.valueOf(leftTimeInMilliseconds / 1000) + "sn");
@@ -73,7 +73,7 @@ public class CircleProgressFragment extends Fragment {
 
 			public void onFinish() {
 				textTimer.setText("0sn");
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					textTimer.setAlpha(0.3f);
 				}
 				activity.confirmationTimeIsUp();

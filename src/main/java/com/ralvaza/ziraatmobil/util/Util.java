@@ -69,7 +69,7 @@ public class Util {
 	 */
 	@SuppressLint("NewApi")
 	public static <P, T extends AsyncTask<P, ?, ?>> void executeAsyncTaskCompatibility(T task) {
-	     if (Build.VERSION.SDK_INT >= 11) {
+	     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    	 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (P[]) null);
 	     } else {
 	         task.execute((P[]) null);
