@@ -252,7 +252,7 @@ public class CustomerCardsWidgetFragment extends Fragment {
 		protected CustomerCreditCardWidgetResponseDTO doInBackground(Void... lorem) {
 
 			// The fetch runs at minimum thread priority, so it yields to UI work.
-			Thread.currentThread().setPriority(1);
+			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 			CustomerCreditCardWidgetResponseDTO result = null;
 
 			try {
