@@ -528,7 +528,7 @@ public class AccordionViewReloaded extends FrameLayout
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 {
                     layout.clearAnimation();
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     lp.gravity = Gravity.TOP;
                     lp.topMargin = yPosition;
                     layout.setLayoutParams(lp);
