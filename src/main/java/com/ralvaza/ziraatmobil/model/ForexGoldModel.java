@@ -55,11 +55,11 @@ public class ForexGoldModel {
         JSONObject requestHeaderJsonObject = new JSONObject(headerJsonObject);
         rootJSONOBject.put("Header", requestHeaderJsonObject);
 
-        // Only TransferType.FxBuy sends 0; every other transfer type, not just a sell, sends 1.
+        // Only TransferType.FxBuy sends FxBuy; every other transfer type, not just a sell, sends FxSell.
         if(transferType == TransferType.FxBuy)
-            rootJSONOBject.put("TradingType", 0);
+            rootJSONOBject.put("TradingType", TradingType.FxBuy.ordinal());
         else
-            rootJSONOBject.put("TradingType", 1);
+            rootJSONOBject.put("TradingType", TradingType.FxSell.ordinal());
 
         rootJSONOBject.put("FxCurrency", subJSONOBjectBuying);
         rootJSONOBject.put("Amount", fxAmount);
@@ -346,9 +346,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("BuyAmount", buyAmountJSONObject);
         rootJSONOBject.put("SellRate", sellRateJSONobject);
         rootJSONOBject.put("LimitAmount",subJSONOBjectLimitAmount);
-        // TradingType here is a fixed literal, so it does not follow changes to TradingType
-        // ordinals the way FxBuy and the gold methods do.
-        rootJSONOBject.put("TradingType",4);
+        rootJSONOBject.put("TradingType",TradingType.Arbitrage.ordinal());
         rootJSONOBject.put("Description", "");
         rootJSONOBject.put("Currency",currency);
         rootJSONOBject.put("OpenAccount", OpenAccount);
