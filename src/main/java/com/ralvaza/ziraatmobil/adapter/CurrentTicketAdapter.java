@@ -36,8 +36,8 @@ public class CurrentTicketAdapter extends ArrayAdapter<QMaticAllTicketsResponseP
      */
     private NumberFormat numberFormat = new DecimalFormat("00");
 
-    public CurrentTicketAdapter(Context context, List<QMaticAllTicketsResponsePOJO.TicketList.Ticket> teams) {
-        super(context, 0, teams);
+    public CurrentTicketAdapter(Context context, List<QMaticAllTicketsResponsePOJO.TicketList.Ticket> tickets) {
+        super(context, 0, tickets);
     }
 
     @Override
