@@ -79,25 +79,25 @@ public class FxCrossRatesListAdapter extends BaseAdapter implements Filterable {
             // The flag drawable name is "bayrak_" plus the trimmed, lower-cased code, e.g. " USD "
             // gives "bayrak_usd". getIdentifier returns 0 when no such drawable exists, and 0 as
             // the left drawable means no icon.
-            String pkgName = "bayrak_" + val.GetFirstBuyCode().trim().toLowerCase();
-            int resourceId = context.getResources().getIdentifier(pkgName, "drawable", context.getPackageName());
+            String flagName = "bayrak_" + val.GetFirstBuyCode().trim().toLowerCase();
+            int resourceId = context.getResources().getIdentifier(flagName, "drawable", context.getPackageName());
             viewHolder.firstBuyCode.setCompoundDrawablesWithIntrinsicBounds(resourceId, 0, 0, 0);
             viewHolder.firstBuyCode.setText(val.GetFirstBuyCode());
 
-            pkgName = "bayrak_" + val.GetFirstSellCode().trim().toLowerCase();
-            resourceId = context.getResources().getIdentifier(pkgName, "drawable", context.getPackageName());
+            flagName = "bayrak_" + val.GetFirstSellCode().trim().toLowerCase();
+            resourceId = context.getResources().getIdentifier(flagName, "drawable", context.getPackageName());
             viewHolder.firstSellCode.setCompoundDrawablesWithIntrinsicBounds(resourceId, 0, 0, 0);
             viewHolder.firstSellCode.setText(val.GetFirstSellCode());
             viewHolder.firstRate.setText(val.GetFirstRate());
 
 
-            pkgName = "bayrak_" + val.GetSecondBuyCode().trim().toLowerCase();
-            resourceId = context.getResources().getIdentifier(pkgName, "drawable", context.getPackageName());
+            flagName = "bayrak_" + val.GetSecondBuyCode().trim().toLowerCase();
+            resourceId = context.getResources().getIdentifier(flagName, "drawable", context.getPackageName());
             viewHolder.secondBuyCode.setCompoundDrawablesWithIntrinsicBounds(resourceId, 0, 0, 0);
             viewHolder.secondBuyCode.setText(val.GetSecondBuyCode());
 
-            pkgName = "bayrak_" + val.GetSecondSellCode().trim().toLowerCase();
-            resourceId = context.getResources().getIdentifier(pkgName, "drawable", context.getPackageName());
+            flagName = "bayrak_" + val.GetSecondSellCode().trim().toLowerCase();
+            resourceId = context.getResources().getIdentifier(flagName, "drawable", context.getPackageName());
             viewHolder.secondSellCode.setCompoundDrawablesWithIntrinsicBounds(resourceId, 0, 0, 0);
             viewHolder.secondSellCode.setText(val.GetSecondSellCode());
             viewHolder.secondRate.setText(val.GetSecondRate());
