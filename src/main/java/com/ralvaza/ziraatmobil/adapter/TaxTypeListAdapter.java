@@ -98,14 +98,14 @@ public class TaxTypeListAdapter extends BaseAdapter implements Filterable {
 
                 ViewHolder vh = (ViewHolder) v.getTag();
                 // Requires the adapter's context to be a BaseActivity, otherwise the cast throws.
-                BaseActivity l = (BaseActivity) context;
+                BaseActivity activity = (BaseActivity) context;
                 Intent in = new Intent();
-                l.setResult(Activity.RESULT_OK, in);
+                activity.setResult(Activity.RESULT_OK, in);
                 // The extra is added after setResult on the same Intent object, before finish()
                 // delivers the result.
                 in.putExtra("taxObjectJson", new Gson().toJson(vh.tax));
-                l.finish();
-                l.overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                activity.finish();
+                activity.overridePendingTransition(R.anim.left_in, R.anim.right_out);
 
             }
         });
