@@ -37,11 +37,11 @@ public class CityListAdapter extends BaseAdapter implements Filterable{
      */
     private List<GetCityListResponsePOJO.City> allItems;
 
-    public CityListAdapter(Context context, List<GetCityListResponsePOJO.City>list, GetCityListResponsePOJO bankListResponse) {
+    public CityListAdapter(Context context, List<GetCityListResponsePOJO.City>list, GetCityListResponsePOJO cityListResponse) {
         mListItems = list;
         allItems = mListItems;
         mLayoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        cityList = bankListResponse;
+        cityList = cityListResponse;
         this.context = context;
     }
 
@@ -92,16 +92,16 @@ public class CityListAdapter extends BaseAdapter implements Filterable{
                 ViewHolder holder = (ViewHolder) v.getTag();
                 // The context must be a BaseActivity. The extras go into the same Intent object
                 // that is set as the result, before finish.
-                BaseActivity chosenBankActivity = ((BaseActivity)context);
+                BaseActivity activity = ((BaseActivity)context);
 
                 Intent intent = new Intent();
 
-                chosenBankActivity.setResult(Activity.RESULT_OK, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
 
                 intent.putExtra("cityName", holder.cityName.getText().toString());
                 intent.putExtra("cityCode",holder.cityCodeTxt);
-                chosenBankActivity.finish();
-                chosenBankActivity.overridePendingTransition(R.anim.left_in, R.anim.right_out);
+                activity.finish();
+                activity.overridePendingTransition(R.anim.left_in, R.anim.right_out);
             }
         });
 
