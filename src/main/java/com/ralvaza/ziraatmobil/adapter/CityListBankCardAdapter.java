@@ -38,11 +38,11 @@ public class CityListBankCardAdapter extends BaseAdapter implements Filterable {
 	 * mListItems and allItems start as the same list. Filtering only replaces mListItems with a
 	 * new list, so allItems always keeps the full set.
 	 */
-	public CityListBankCardAdapter(Context context, List<GetCityListBankCardResponsePOJO.List> list, GetCityListBankCardResponsePOJO bankListResponse) {
+	public CityListBankCardAdapter(Context context, List<GetCityListBankCardResponsePOJO.List> list, GetCityListBankCardResponsePOJO cityListResponse) {
 		this.mListItems = list;
 		this.allItems = list;
 		mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.cityList = bankListResponse;
+		this.cityList = cityListResponse;
 		this.context = context;
 	}
 
@@ -146,16 +146,16 @@ public class CityListBankCardAdapter extends BaseAdapter implements Filterable {
 
 				// matches on name or code; an empty constraint keeps every city
 				constraint = constraint.toString().toLowerCase(Util.getTRLocale());
-				for (GetCityListBankCardResponsePOJO.List cityName : allItems)
+				for (GetCityListBankCardResponsePOJO.List city : allItems)
 				{
 
 					// Both sides are lowercased with the same Util.getTRLocale() locale so case
 					// folding agrees. The code is a substring match: "6" matches codes 6, 16 and
 					// 61.
-					if (cityName.getName().toLowerCase(Util.getTRLocale()).contains(constraint.toString()) || String.valueOf(cityName.getCode()).contains(constraint.toString()) || constraint.equals(""))
+					if (city.getName().toLowerCase(Util.getTRLocale()).contains(constraint.toString()) || String.valueOf(city.getCode()).contains(constraint.toString()) || constraint.equals(""))
 					{
 
-						filteredArrayNames.add(cityName);
+						filteredArrayNames.add(city);
 					}
 				}
 
