@@ -210,16 +210,16 @@ public class CreditCardUnstatedTransactionsListAdapter extends BaseAdapter imple
 
 				// matches on description; an empty constraint keeps every transaction
 				constraint = constraint.toString().toLowerCase(Util.getTRLocale());
-				for (JSONObject branch : allItems)
+				for (JSONObject transaction : allItems)
 				{
 						try {
 							// Descriptions are lowercased with the same locale as the constraint.
 							// An entry whose description throws JSONException is logged and left
 							// out.
-							if (cardHistoryResponse.getDescription(branch).toLowerCase(Util.getTRLocale()).contains(constraint.toString()) || constraint.equals(""))
+							if (cardHistoryResponse.getDescription(transaction).toLowerCase(Util.getTRLocale()).contains(constraint.toString()) || constraint.equals(""))
 							{
 
-								filteredArrayNames.add(branch);
+								filteredArrayNames.add(transaction);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
