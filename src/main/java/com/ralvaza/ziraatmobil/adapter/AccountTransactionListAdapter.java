@@ -219,11 +219,11 @@ public class AccountTransactionListAdapter extends BaseAdapter implements Filter
                 // with the same locale as the descriptions so both sides fold case alike. An empty
                 // constraint keeps every row.
                 constraint = constraint.toString().toLowerCase(Util.getTRLocale());
-                for (JSONObject bank : allItems) {
+                for (JSONObject transaction : allItems) {
                     try {
-                        if (accountHistoryResponse.getTransactionDescription(bank).toLowerCase(Util.getTRLocale()).contains(constraint.toString())
+                        if (accountHistoryResponse.getTransactionDescription(transaction).toLowerCase(Util.getTRLocale()).contains(constraint.toString())
                                 || constraint.equals("")) {
-                            FilteredArrayNames.add(bank);
+                            FilteredArrayNames.add(transaction);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
