@@ -86,10 +86,10 @@ public class TownListAdapter extends BaseAdapter implements Filterable {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// Row text comes from townResponseDTO.getIlceAdi on the JSON, not from a field of its own.
-		JSONObject townName = mListItems.get(position);
-		if (townName != null)
+		JSONObject town = mListItems.get(position);
+		if (town != null)
 			try {
-				viewHolder.town.setText(townResponseDTO.getIlceAdi(townName));
+				viewHolder.town.setText(townResponseDTO.getIlceAdi(town));
 			} catch (JSONException e) {
 				viewHolder.town.setText("");
 			}
