@@ -99,10 +99,10 @@ public class MoneyEditTextFragment extends Fragment {
 						willRemoveExtraChar=true;					
 					}	
 					else if(s.toString().length()>0){
-						char firstChar = s.toString().charAt(s.length()-1);	//gonderilen textin son karakterini aliyoruz	
+						char lastChar = s.toString().charAt(s.length()-1);	//gonderilen textin son karakterini aliyoruz	
 						
-						if(Character.isDigit(firstChar) || firstChar==',' || firstChar=='.'){	//eger son girilen karakterimiz rakam veya virgul veya nokta ise
-							if((firstChar==',' || firstChar=='.') && (s.toString().substring(0,s.length()-1).contains(",") || s.toString().substring(0,s.length()-1).contains("."))){
+						if(Character.isDigit(lastChar) || lastChar==',' || lastChar=='.'){	//eger son girilen karakterimiz rakam veya virgul veya nokta ise
+							if((lastChar==',' || lastChar=='.') && (s.toString().substring(0,s.length()-1).contains(",") || s.toString().substring(0,s.length()-1).contains("."))){
 								 //veya eger (virgul veya nokta deniyorsa ve yazacagimiz yerde zaten virgul veya nokta varsa)
 								willRemoveExtraChar=true;		
 							}
