@@ -132,10 +132,10 @@ public class MoneyEditText extends FrameLayout {
                 if (strAfterCommaLength > 2) {
                     willRemoveExtraChar = true;
                 } else if (s.toString().length() > 0) {
-                    Character temp = s.toString().charAt(s.length() - 1);
-                    if (!Character.isDigit(temp) && temp != ',' && temp != '.') {
+                    Character lastChar = s.toString().charAt(s.length() - 1);
+                    if (!Character.isDigit(lastChar) && lastChar != ',' && lastChar != '.') {
                         willRemoveExtraChar = true;
-                    } else if ((temp == ',' || temp == '.'))
+                    } else if ((lastChar == ',' || lastChar == '.'))
                         if ((s.toString().substring(0, s.length() - 1).contains(",") || s.toString().substring(0, s.length() - 1).contains("."))) {
                             willRemoveExtraChar = true;
                         }
@@ -170,10 +170,10 @@ public class MoneyEditText extends FrameLayout {
                 // and the decimal tail is kept. This setText and the one below run with the
                 // watcher attached, so their result passes through this method again.
                 if (amountText.length() - amountText.replace(".", "").replace(",", "").length() > 1) {
-                    String a = amountText.substring(0, amountText.length() - strAfterCommaLength).replace(".", "").replace(",", "");
-                    String b = amountText.substring(amountText.length() - strAfterCommaLength, amountText.length());
+                    String integerPart = amountText.substring(0, amountText.length() - strAfterCommaLength).replace(".", "").replace(",", "");
+                    String decimalPart = amountText.substring(amountText.length() - strAfterCommaLength, amountText.length());
 
-                    amount.setText(a + b);
+                    amount.setText(integerPart + decimalPart);
                 }
 
                 amountText = amount.getText().toString();
@@ -234,13 +234,13 @@ public class MoneyEditText extends FrameLayout {
     public double getValue() {
         double value = 0;
         try {
-            int i = amount.getText().toString().length()
+            int dotCount = amount.getText().toString().length()
                     - amount.getText().toString().replace(".", "").length();
 
-            int j = amount.getText().toString().length()
+            int commaCount = amount.getText().toString().length()
                     - amount.getText().toString().replace(",", "").length();
 
-            if (i + j <= 1)
+            if (dotCount + commaCount <= 1)
                 value = Double.valueOf(amount.getText().toString()
                         .replace(",,", ".").replace(",", ".").replace("..", "."));
         } catch (Exception e) {
