@@ -63,10 +63,10 @@ public class MultiSizeEditText extends EditText {
                 if (strAfterCommaLength > 2) {
                     willRemoveExtraChar = true;
                 } else if (s.toString().length() > 0) {
-                    Character temp = s.toString().charAt(s.length() - 1);
-                    if (!Character.isDigit(temp) && temp != ',') {
+                    Character lastChar = s.toString().charAt(s.length() - 1);
+                    if (!Character.isDigit(lastChar) && lastChar != ',') {
                         willRemoveExtraChar = true;
-                    } else if (temp == ',' && s.toString().substring(0, s.length() - 1).contains(",")) {
+                    } else if (lastChar == ',' && s.toString().substring(0, s.length() - 1).contains(",")) {
                         willRemoveExtraChar = true;
                     }
                 }
