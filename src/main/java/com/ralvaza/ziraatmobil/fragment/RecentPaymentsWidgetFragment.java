@@ -229,11 +229,11 @@ public class RecentPaymentsWidgetFragment extends Fragment{
      * Used here for the day of the month. Pads single digits to two: 7 gives "07", and 12 stays
      * "12".
      */
-    public String addZeroIfNeed(int minute){
-        if(minute<10)
-            return "0" + String.valueOf(minute);
+    public String addZeroIfNeed(int number){
+        if(number<10)
+            return "0" + String.valueOf(number);
         else
-            return String.valueOf(minute);
+            return String.valueOf(number);
     }
 
     /**
