@@ -83,11 +83,10 @@ public class AddressListView extends ListView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Convert the stored address into the request DTO via a JSON round trip
                 BankCardDemand.SendingAddress sendingAddress = new Gson().fromJson(new Gson().toJson(((ViewHolder) view.getTag()).address), BankCardDemand.SendingAddress.class);
-                // Despite the name, this holds the whole displayed row text (address, post code,
-                // county / city), not only the post code.
-                String postalCode = ((ViewHolder) view.getTag()).addressText.getText().toString();
+                // The whole displayed row text: address, post code, county / city.
+                String addressText = ((ViewHolder) view.getTag()).addressText.getText().toString();
 
-                listener.onAddressClick(sendingAddress, postalCode);
+                listener.onAddressClick(sendingAddress, addressText);
                 // Keeps at most one highlighted row: the previous row's background is hidden
                 // before the tapped row's background is shown.
                 if (lastSelectedAddressBackground != null) {
