@@ -129,8 +129,7 @@ public class BankCardListView extends ListView {
         protected void onPostExecute(String bankCardsListResponse) {
             if (bankCardsListResponse != null) {
                 Gson gson = new Gson();
-                BankCardsListPOJO addressList = gson.fromJson(bankCardsListResponse, BankCardsListPOJO.class);
-                BankCardsResponse = addressList;
+                BankCardsResponse = gson.fromJson(bankCardsListResponse, BankCardsListPOJO.class);
 
                 // The adapter is set only for a successful response with at least one card.
                 // Otherwise any previous adapter stays.
@@ -233,31 +232,31 @@ public class BankCardListView extends ListView {
                     }
                 }
             }
-            BankCardsListPOJO.List bankList = bankCardsListAll.get(position);
-            if (bankList != null) {
-                holder.jsonObj = bankList;
-                holder.cardBalanceOrDebit.setText(Util.formatMoney(bankList.getBalance().getBalance()));
+            BankCardsListPOJO.List card = bankCardsListAll.get(position);
+            if (card != null) {
+                holder.jsonObj = card;
+                holder.cardBalanceOrDebit.setText(Util.formatMoney(card.getBalance().getBalance()));
 
                 try {
                     // Picks the artwork first by card number prefix, then by brand owner ("EU" or
                     // anything else). Status "N" picks the normal image and any other status the
                     // _disabled variant. For example, prefix 528208 with status "N" gives
                     // kart_master_gencbank.
-                    if (bankList.getCardNumber().substring(0, 6).equals("528208")) {
-                        if (bankList.getCardStatus().equals("N")) {
+                    if (card.getCardNumber().substring(0, 6).equals("528208")) {
+                        if (card.getCardStatus().equals("N")) {
                             holder.cardImage.setImageResource(R.drawable.kart_master_gencbank);
                         } else {
                             holder.cardImage.setImageResource(R.drawable.kart_master_gencbank_disabled);
                         }
                     } else {
-                        if (bankList.getBrandOwner().equals("EU")) {
-                            if (bankList.getCardStatus().equals("N")) {
+                        if (card.getBrandOwner().equals("EU")) {
+                            if (card.getCardStatus().equals("N")) {
                                 holder.cardImage.setImageResource(R.drawable.kart_master_bankkart);
                             } else {
                                 holder.cardImage.setImageResource(R.drawable.kart_master_bankkart_disabled);
                             }
                         } else {
-                            if (bankList.getCardStatus().equals("N")) {
+                            if (card.getCardStatus().equals("N")) {
                                 holder.cardImage.setImageResource(R.drawable.kart_visa_bankkart);
                             } else {
                                 holder.cardImage.setImageResource(R.drawable.kart_visa_bankkart_disabled);
@@ -270,11 +269,11 @@ public class BankCardListView extends ListView {
                     // the plain visa artwork.
                     holder.cardImage.setImageResource(R.drawable.kart_visa_bankkart);
                 }
-                holder.cardNumber.setText(Util.formatMaskedCardNumber(bankList.getCardNumber()));
-                holder.branchCode.setText(String.valueOf(bankList.getConnectedAccountBranchCode()));
+                holder.cardNumber.setText(Util.formatMaskedCardNumber(card.getCardNumber()));
+                holder.branchCode.setText(String.valueOf(card.getConnectedAccountBranchCode()));
                 // The trailing " - " separates the branch name from the branch code shown beside
                 // it.
-                holder.branchName.setText(bankList.getBranch().getName() + " - ");
+                holder.branchName.setText(card.getBranch().getName() + " - ");
             }
             return view;
         }
