@@ -249,7 +249,7 @@ public class CustomerCardsWidgetFragment extends Fragment {
 			showLoading();
 		}
 
-		protected CustomerCreditCardWidgetResponseDTO doInBackground(Void... lorem) {
+		protected CustomerCreditCardWidgetResponseDTO doInBackground(Void... params) {
 
 			// The fetch runs at minimum thread priority, so it yields to UI work.
 			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
