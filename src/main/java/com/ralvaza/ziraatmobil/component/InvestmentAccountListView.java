@@ -246,14 +246,14 @@ public class InvestmentAccountListView extends ListView {
                 Util.changeFontGothamLight(viewHolder.accountNumber, mContext, Typeface.NORMAL);
 
                 viewHolder.accountBalance = (TextView) convertView.findViewById(R.id.tv_sender_balance);
-                TextView txt = (TextView) convertView.findViewById(R.id.tv_sender_balance_txt);
+                TextView accountBalanceTxt = (TextView) convertView.findViewById(R.id.tv_sender_balance_txt);
                 Util.changeFontGothamBook(viewHolder.accountBalance, mContext, Typeface.NORMAL);
-                Util.changeFontGothamLight(txt, mContext, Typeface.NORMAL);
+                Util.changeFontGothamLight(accountBalanceTxt, mContext, Typeface.NORMAL);
 
                 viewHolder.avaliableAccountBalance = (TextView) convertView.findViewById(R.id.tv_usable_sender_balance);
-                TextView txt2 = (TextView) convertView.findViewById(R.id.tv_usable_sender_balance_txt);
+                TextView usableAccountBalanceTxt = (TextView) convertView.findViewById(R.id.tv_usable_sender_balance_txt);
                 Util.changeFontGothamBook(viewHolder.avaliableAccountBalance, mContext, Typeface.NORMAL);
-                Util.changeFontGothamLight(txt2, mContext, Typeface.NORMAL);
+                Util.changeFontGothamLight(usableAccountBalanceTxt, mContext, Typeface.NORMAL);
 
                 convertView.setTag(viewHolder);
             } else {
