@@ -110,8 +110,8 @@ public class CreditAccountListView extends ListView {
 
         public LayoutInflater mLayoutInflater;
 
-        public CreditAccountListAdapter(Context model) {
-            mLayoutInflater = (LayoutInflater) model.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        public CreditAccountListAdapter(Context context) {
+            mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -136,12 +136,12 @@ public class CreditAccountListView extends ListView {
             );
             row.setLayoutParams(layoutParams);
             ViewHolder holder = new ViewHolder();
-            holder.accountName = (TextView)row.findViewById(R.id.tv_sender_account_number);
+            holder.accountNumber = (TextView)row.findViewById(R.id.tv_sender_account_number);
             holder.usableValueGone = (RelativeLayout)row.findViewById(R.id.rl_usable_sender_balance);
             holder.usableValueGone.setVisibility(View.GONE);
-            Util.changeFontGothamLight(holder.accountName, mContext, 0);
-            holder.accountNumber = (TextView)row.findViewById(R.id.tv_sender_account_name);
-            Util.changeFontGothamBook(holder.accountNumber, mContext, 0);
+            Util.changeFontGothamLight(holder.accountNumber, mContext, 0);
+            holder.accountName = (TextView)row.findViewById(R.id.tv_sender_account_name);
+            Util.changeFontGothamBook(holder.accountName, mContext, 0);
             holder.accountBalance = (TextView)row.findViewById(R.id.tv_sender_balance);
             TextView txtView = (TextView)row.findViewById(R.id.tv_sender_balance_txt);
             // The amount is shown in red with the label "Total debt", because it is a debit
@@ -157,11 +157,11 @@ public class CreditAccountListView extends ListView {
             if(currentAccount != null) {
                 holder.accountObject = currentAccount;
                 holder.currency = currentAccount.getCurrency().getCode();
-                holder.accountName.setText("Hesap No: " + currentAccount.getNumber());
+                holder.accountNumber.setText("Hesap No: " + currentAccount.getNumber());
                 // If reading the branch throws, this line keeps the layout's text and the rest of
                 // the row is still filled.
                 try {
-                    holder.accountNumber.setText("Kredi - " + currentAccount.getBranch().getName());
+                    holder.accountName.setText("Kredi - " + currentAccount.getBranch().getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -264,8 +264,8 @@ public class CreditAccountListView extends ListView {
     }
 
     private class ViewHolder {
-        TextView accountName;
         TextView accountNumber;
+        TextView accountName;
         TextView accountBalance;
         TextView avaliableAccountBalance;
         RelativeLayout usableValueGone;
