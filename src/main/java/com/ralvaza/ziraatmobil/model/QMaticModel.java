@@ -224,10 +224,10 @@ public class QMaticModel {
     }
 
     /**
-     * numberStr is an int and is sent as TicketNumber. trnNo fills TRIdentifier and
+     * ticketNumber is sent as TicketNumber. trnNo fills TRIdentifier and
      * actualTicketTime fills TicketDate. isConfirmation is forwarded unchanged.
      */
-    public static String cancelTicket(Context context, int action, int branchId, int serviceId, int ticketId, int numberStr,
+    public static String cancelTicket(Context context, int action, int branchId, int serviceId, int ticketId, int ticketNumber,
                                       String trnNo, boolean isConfirmation, String actualTicketTime) throws Exception {
 
         QMaticCancelTicketRequestDTO requestDTO = new QMaticCancelTicketRequestDTO();
@@ -236,7 +236,7 @@ public class QMaticModel {
         requestDTO.setBranchCode(branchId);
         requestDTO.setServiceId(serviceId);
         requestDTO.setTicketId(ticketId);
-        requestDTO.setTicketNumber(numberStr);
+        requestDTO.setTicketNumber(ticketNumber);
         requestDTO.setTRIdentifier(trnNo);
         requestDTO.setISConfirmation(isConfirmation);
         requestDTO.setHeader(requestHeader);
