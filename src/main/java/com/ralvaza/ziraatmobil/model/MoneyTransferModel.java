@@ -113,15 +113,14 @@ public class MoneyTransferModel {
     }
 
     /**
-     * The value passed as bankId is sent as the city code, under the formatted-branch transaction
-     * name.
+     * The city code is sent under the formatted-branch transaction name.
      */
-    public static ConsolidatedBranchListResponseDTO GetFormattedBranchList(Context context, int bankId) throws Exception {
+    public static ConsolidatedBranchListResponseDTO GetFormattedBranchList(Context context, int cityCode) throws Exception {
         ConsolidatedBranchListRequestDTO requestDTO = new ConsolidatedBranchListRequestDTO();
 
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_FORMATTED_BRANCH_LIST);
         requestDTO.setHeader(requestHeader);
-        requestDTO.setCityCode(bankId);
+        requestDTO.setCityCode(cityCode);
 
         ConsolidatedBranchListResponseDTO response = new ConsolidatedBranchListResponseDTO(new ServiceClient().commonSecureServiceRequest(
                 requestDTO, context));
