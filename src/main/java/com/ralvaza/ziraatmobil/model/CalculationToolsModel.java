@@ -30,7 +30,7 @@ public class CalculationToolsModel {
 	  * Holds the latest cash-advance share response. Being static, it is shared by all callers and
 	  * replaced on every shareCashAdvanceTable call.
 	  */
-	 private static String cashAdvanceTableRequest = null;
+	 private static String cashAdvanceTableResponse = null;
 	
 	/**
 	 * Fetches personal credit rate parameters. A non-null offlineTransactionToken replaces the
@@ -287,12 +287,12 @@ public class CalculationToolsModel {
 		editor.commit();
 	}
 
-	public static void setSelectedLoanType(String endDate,Context context){
+	public static void setSelectedLoanType(String loanType,Context context){
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = preferences.edit();
 		// Both the key and the value are encrypted; getSelectedLoanType decrypts the value.
-		editor.putString(SecurityModel.encrypt("SelectedLoanType"), SecurityModel.encrypt(endDate));
+		editor.putString(SecurityModel.encrypt("SelectedLoanType"), SecurityModel.encrypt(loanType));
 		editor.commit();
 	}
 
@@ -432,8 +432,8 @@ public class CalculationToolsModel {
 		ServiceClient serviceClient = new ServiceClient();
 
  		// The response is kept in the static field as well as returned.
- 		cashAdvanceTableRequest = serviceClient.commonSecureServiceRequest(jsonRequest,context);
-		String response = cashAdvanceTableRequest;
+ 		cashAdvanceTableResponse = serviceClient.commonSecureServiceRequest(jsonRequest,context);
+		String response = cashAdvanceTableResponse;
 		return response;
 	}
 
