@@ -368,11 +368,11 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String virtualCardTransactionToken = serviceClient.commonSecureServiceRequest(cardInfoJSON, context);
+        String _responseJsonString = serviceClient.commonSecureServiceRequest(cardInfoJSON, context);
 
         // The response must be JSON object text; anything else makes the JSONObject constructor
         // throw JSONException.
-        _responseJsonObject = new JSONObject(virtualCardTransactionToken);
+        _responseJsonObject = new JSONObject(_responseJsonString);
 
         returnArray[0] = _responseJsonObject;
         returnArray[1] = cardInfoJSON;
@@ -425,21 +425,21 @@ public class MyCardsModel {
      */
     public static String returnCardType(String cardName, String isAdditional, Double currentDebt, Double foreignCurrentDebt, String additionalStatus) {
 
-        String issuedCardToCustomer;
+        String cardType;
 
 
         if(additionalStatus.equals("GC")) {
 
-            issuedCardToCustomer = "- Kapalı";
+            cardType = "- Kapalı";
         } else if (isAdditional.equals("E")) {
 
-            issuedCardToCustomer = "- Ek Kart";
+            cardType = "- Ek Kart";
         } else {
 
-            issuedCardToCustomer = "";
+            cardType = "";
         }
 
-        return issuedCardToCustomer;
+        return cardType;
     }
 
 
@@ -990,16 +990,16 @@ public class MyCardsModel {
      */
     public static String setCardImage(String CardSubStatus, String CardStyle, String IsSanal, String Statu){
 
-        String  issuedCardToCustomer="";
+        String  cardImageName="";
 
         // A null IsSanal, or a null Statu for a virtual card, throws NullPointerException. Statu
         // is never read for non-virtual cards.
         if(IsSanal.equals("Y")){
             if(Statu.equals("N")){
-                issuedCardToCustomer="kart_sanal";
+                cardImageName="kart_sanal";
             }
             else {
-                issuedCardToCustomer="kart_sanal_kapali";
+                cardImageName="kart_sanal_kapali";
             }
         }
         else {
@@ -1009,51 +1009,51 @@ public class MyCardsModel {
                 // MCK and MCM. A style not listed leaves the name as an empty string.
                 if (CardStyle.equals("VC")) {
 
-                    issuedCardToCustomer ="kart_visa_classic";
+                    cardImageName ="kart_visa_classic";
 
                 } else if (CardStyle.equals("VCM")) {
 
-                    issuedCardToCustomer ="kart_visa_classic";
+                    cardImageName ="kart_visa_classic";
 
                 } else if (CardStyle.equals("VG")) {
 
-                    issuedCardToCustomer="kart_visa_gold";
+                    cardImageName="kart_visa_gold";
 
                 } else if (CardStyle.equals("VGM")) {
 
-                    issuedCardToCustomer="kart_visa_gold";
+                    cardImageName="kart_visa_gold";
 
                 } else if (CardStyle.equals("VP")) {
 
-                    issuedCardToCustomer="kart_visa_platinum";
+                    cardImageName="kart_visa_platinum";
 
                 } else if (CardStyle.equals("MG")) {
 
-                    issuedCardToCustomer="kart_master_gold";
+                    cardImageName="kart_master_gold";
 
                 } else if (CardStyle.equals("MGK")) {
 
-                    issuedCardToCustomer="kart_master_gold";
+                    cardImageName="kart_master_gold";
 
                 } else if (CardStyle.equals("MC")) {
 
-                    issuedCardToCustomer="kart_master_classic";
+                    cardImageName="kart_master_classic";
 
                 } else if (CardStyle.equals("MCK")) {
 
-                    issuedCardToCustomer="kart_master_classic";
+                    cardImageName="kart_master_classic";
 
                 } else if (CardStyle.equals("MCM")) {
 
-                    issuedCardToCustomer="kart_master_classic";
+                    cardImageName="kart_master_classic";
 
                 } else if (CardStyle.equals("MP")) {
 
-                    issuedCardToCustomer="kart_master_platinum";
+                    cardImageName="kart_master_platinum";
 
                 } else if (CardStyle.equals("VB")) {
 
-                    issuedCardToCustomer="kart_business";
+                    cardImageName="kart_business";
 
                 }
 
@@ -1061,58 +1061,58 @@ public class MyCardsModel {
 
                 if (CardStyle.equals("VC")) {
 
-                    issuedCardToCustomer ="kart_visa_classic_disabled";
+                    cardImageName ="kart_visa_classic_disabled";
 
                 } else if (CardStyle.equals("VCM")) {
 
-                    issuedCardToCustomer ="kart_visa_classic_disabled";
+                    cardImageName ="kart_visa_classic_disabled";
 
                 } else if (CardStyle.equals("VG")) {
 
-                    issuedCardToCustomer="kart_visa_gold_disabled";
+                    cardImageName="kart_visa_gold_disabled";
 
                 } else if (CardStyle.equals("VGM")) {
 
-                    issuedCardToCustomer="kart_visa_gold_disabled";
+                    cardImageName="kart_visa_gold_disabled";
 
                 } else if (CardStyle.equals("VP")) {
 
-                    issuedCardToCustomer="kart_visa_platinum_disabled";
+                    cardImageName="kart_visa_platinum_disabled";
 
                 } else if (CardStyle.equals("MG")) {
 
-                    issuedCardToCustomer="kart_master_gold_disabled";
+                    cardImageName="kart_master_gold_disabled";
 
                 } else if (CardStyle.equals("MGK")) {
 
-                    issuedCardToCustomer="kart_master_gold_disabled";
+                    cardImageName="kart_master_gold_disabled";
 
                 } else if (CardStyle.equals("MC")) {
 
-                    issuedCardToCustomer="kart_master_classic_disabled";
+                    cardImageName="kart_master_classic_disabled";
 
                 } else if (CardStyle.equals("MCK")) {
 
-                    issuedCardToCustomer="kart_master_classic_disabled";
+                    cardImageName="kart_master_classic_disabled";
 
                 } else if (CardStyle.equals("MCM")) {
 
-                    issuedCardToCustomer="kart_master_classic_disabled";
+                    cardImageName="kart_master_classic_disabled";
 
                 } else if (CardStyle.equals("MP")) {
 
-                    issuedCardToCustomer="kart_master_platinum_disabled";
+                    cardImageName="kart_master_platinum_disabled";
 
                 } else if (CardStyle.equals("VB")) {
 
-                    issuedCardToCustomer="kart_business_disabled";
+                    cardImageName="kart_business_disabled";
 
                 }
 
             }
         }
 
-        return issuedCardToCustomer;
+        return cardImageName;
     }
     /**
      * Sends a cancel (transaction type "D") for a payment instruction. Type1 and country arrive as
