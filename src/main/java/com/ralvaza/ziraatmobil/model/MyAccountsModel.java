@@ -92,16 +92,16 @@ public class MyAccountsModel {
 			// The caller gets a new DTO parsed from the cached JSON text, with AccountList
 			// replaced by the rows of the requested type. Editing the result never touches the
 			// cached response.
-			List<JSONObject> sf  = accountListResponseDTO.getAccountList(accountType);
-			JSONArray accountArray = new JSONArray(sf);
+			List<JSONObject> accountsOfType  = accountListResponseDTO.getAccountList(accountType);
+			JSONArray accountArray = new JSONArray(accountsOfType);
 			JSONObject response = accountListResponseDTO.getResponseJsonObject();
 			tempAccountListResponseDTO = new AccountListResponseDTO(response.toString());
 			tempAccountListResponseDTO.getResponseJsonObject().put("AccountList", accountArray);
 		}
 		else
 		{
-			List<JSONObject> sf  = accountListResponseDTO.getAccountList(accountType);
-			JSONArray accountArray = new JSONArray(sf);
+			List<JSONObject> accountsOfType  = accountListResponseDTO.getAccountList(accountType);
+			JSONArray accountArray = new JSONArray(accountsOfType);
 			JSONObject response = accountListResponseDTO.getResponseJsonObject();
 			tempAccountListResponseDTO = new AccountListResponseDTO(response.toString());
 			tempAccountListResponseDTO.getResponseJsonObject().put("AccountList", accountArray);
@@ -1461,10 +1461,10 @@ public class MyAccountsModel {
 
 			// AccountType constants are matched by ordinal, so their declaration order must follow
 			// the numeric types in the account list.
-			long filterString=accountType[i].ordinal();
+			long filterType=accountType[i].ordinal();
 
 			for (AccountList accountObj : accountList) {
-				if(accountObj.getAccountType()==filterString)
+				if(accountObj.getAccountType()==filterType)
 					filterList.add(accountObj);
 
 			}   	
@@ -1528,31 +1528,31 @@ public class MyAccountsModel {
 		String jsonStringObj1 = gson.toJson(requestDTO);
 		JSONObject jsonRequestObj = new JSONObject(jsonStringObj1);
 
-		JSONObject jsonSenderObj = new JSONObject();
-		JSONObject jsonCurrencyObj = new JSONObject();
-		JSONObject jsonCurrencyObj1 = new JSONObject();
 		JSONObject jsonAmountObj = new JSONObject();
+		JSONObject jsonCurrencyObj = new JSONObject();
+		JSONObject jsonAmountCurrencyObj = new JSONObject();
+		JSONObject jsonSenderObj = new JSONObject();
 
 		// Sender wraps the beneficiary parameter with PaymentType 2. Amount carries
 		// amountCurrency, while the top-level Currency carries currency, so the two codes may
 		// differ.
-		jsonAmountObj.put("Account", beneficiary);
-		jsonAmountObj.put("PaymentType", 2);
+		jsonSenderObj.put("Account", beneficiary);
+		jsonSenderObj.put("PaymentType", 2);
 
-		jsonCurrencyObj1.put("Code", amountCurrency);
-		jsonCurrencyObj1.put("Index", 0);  
+		jsonAmountCurrencyObj.put("Code", amountCurrency);
+		jsonAmountCurrencyObj.put("Index", 0);  
 
 		jsonCurrencyObj.put("Code", currency);
 		jsonCurrencyObj.put("Index", 0);
 
-		jsonSenderObj.put("Currency", jsonCurrencyObj1);
+		jsonAmountObj.put("Currency", jsonAmountCurrencyObj);
 		// Only a decimal comma is converted, so "150,75" becomes 150.75. A value with a grouping
 		// separator, such as "1.150,75", becomes "1.150.75", and Double.valueOf throws
 		// NumberFormatException. A null amountValue throws NullPointerException.
-		jsonSenderObj.put("Value", Double.valueOf(amountValue.replace(",", ".")));
+		jsonAmountObj.put("Value", Double.valueOf(amountValue.replace(",", ".")));
 
 		/** JSon bilgileri*/
-		jsonRequestObj.put("Sender", jsonAmountObj);
+		jsonRequestObj.put("Sender", jsonSenderObj);
 		jsonRequestObj.put("ReturnDepositAccount", returnDepositAccount);
 		jsonRequestObj.put("CallCenterUsability", isCallCenter);
 		// StartDate, SavingAmount and SavingPeriod are fixed placeholders here. Only
@@ -1562,7 +1562,7 @@ public class MyAccountsModel {
 		jsonRequestObj.put("SavingPeriod", 0);
 		jsonRequestObj.put("GiveInstruction", false);
 		jsonRequestObj.put("ApprovalPoolID", 0);
-		jsonRequestObj.put("Amount", jsonSenderObj);
+		jsonRequestObj.put("Amount", jsonAmountObj);
 		// An interest type of "D" is sent as "A"; every other value passes through unchanged.
 		if(interestType.equals("D"))
 			jsonRequestObj.put("InterestType", "A");
@@ -1604,20 +1604,20 @@ public class MyAccountsModel {
 		String jsonStringObj1 = gson.toJson(requestDTO);
 		JSONObject jsonRequestObj = new JSONObject(jsonStringObj1);
 
-		JSONObject jsonSenderObj = new JSONObject();
 		JSONObject jsonAmountObj = new JSONObject();
+		JSONObject jsonSenderObj = new JSONObject();
 
-		jsonAmountObj.put("Account", beneficiary);
-		jsonAmountObj.put("PaymentType", 2);
-		jsonAmountObj.put("Birthday", "0001-01-01T00:00:00");
+		jsonSenderObj.put("Account", beneficiary);
+		jsonSenderObj.put("PaymentType", 2);
+		jsonSenderObj.put("Birthday", "0001-01-01T00:00:00");
 
 		/** JSon bilgileri*/
-		jsonRequestObj.put("Sender", jsonAmountObj);
+		jsonRequestObj.put("Sender", jsonSenderObj);
 		jsonRequestObj.put("ReturnDepositAccount", returnDepositAccount);
 		jsonRequestObj.put("Currency", amountCurrency);
-		jsonSenderObj.put("Currency", amountCurrency);
-		jsonSenderObj.put("Value", accountOpeningAmount);
-		jsonRequestObj.put("Amount", jsonSenderObj);
+		jsonAmountObj.put("Currency", amountCurrency);
+		jsonAmountObj.put("Value", accountOpeningAmount);
+		jsonRequestObj.put("Amount", jsonAmountObj);
 		jsonRequestObj.put("SavingAmount", depositionAmount);
 		jsonRequestObj.put("Branch", branch);
 		jsonRequestObj.put("StartDate", startDate);
@@ -1815,8 +1815,8 @@ public class MyAccountsModel {
 		{
 			JSONObject jsonCurrencyObj = new JSONObject();
 			JSONObject jsonAmountObj = new JSONObject();
-			JSONObject jsonSenderObj1 = new JSONObject();
 			JSONObject jsonSenderObj = new JSONObject();
+			JSONObject jsonBeneficiaryObj = new JSONObject();
 
 			jsonCurrencyObj.put("Code", currency);
 			jsonCurrencyObj.put("Index", 0);
@@ -1827,13 +1827,13 @@ public class MyAccountsModel {
 
 			// Sender wraps the sender account with PaymentType 2; Beneficiary wraps only the
 			// account.
-			jsonSenderObj1.put("Account", sender);
-			jsonSenderObj1.put("PaymentType", 2);
+			jsonSenderObj.put("Account", sender);
+			jsonSenderObj.put("PaymentType", 2);
 
-			jsonSenderObj.put("Account", beneficiary);
-			jsonRequestObj.put("Beneficiary", jsonSenderObj);
+			jsonBeneficiaryObj.put("Account", beneficiary);
+			jsonRequestObj.put("Beneficiary", jsonBeneficiaryObj);
 
-			jsonRequestObj.put("Sender", jsonSenderObj1);
+			jsonRequestObj.put("Sender", jsonSenderObj);
 			jsonRequestObj.put("Amount", jsonAmountObj);
 		}
 		jsonRequestObj.put("SaveBeneficiary", false);
@@ -2080,8 +2080,8 @@ public class MyAccountsModel {
 		{
 			JSONObject jsonCurrencyObj = new JSONObject();
 			JSONObject jsonAmountObj = new JSONObject();
-			JSONObject jsonSenderObj1 = new JSONObject();
 			JSONObject jsonSenderObj = new JSONObject();
+			JSONObject jsonBeneficiaryObj = new JSONObject();
 
 			jsonCurrencyObj.put("Code", currency);
 			jsonCurrencyObj.put("Index", 0);
@@ -2090,13 +2090,13 @@ public class MyAccountsModel {
 			jsonAmountObj.put("Currency", jsonCurrencyObj);
 			jsonAmountObj.put("Value", Double.valueOf(amountValue.replace(",", ".")));
 
-			jsonSenderObj1.put("Account", sender);
-			jsonSenderObj1.put("PaymentType", 2);
+			jsonSenderObj.put("Account", sender);
+			jsonSenderObj.put("PaymentType", 2);
 
-			jsonSenderObj.put("Account", beneficiary);
-			rootJsonObject.put("Beneficiary", jsonSenderObj);
+			jsonBeneficiaryObj.put("Account", beneficiary);
+			rootJsonObject.put("Beneficiary", jsonBeneficiaryObj);
 
-			rootJsonObject.put("Sender", jsonSenderObj1);
+			rootJsonObject.put("Sender", jsonSenderObj);
 			rootJsonObject.put("Amount", jsonAmountObj);
 		}
 		rootJsonObject.put("SaveBeneficiary", false);
