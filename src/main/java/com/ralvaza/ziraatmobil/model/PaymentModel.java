@@ -289,11 +289,11 @@ public class PaymentModel {
     }
 
     public static String getParameterList(Context context,String groupCode) throws Exception{
-        ParameterListRequestDTO list= new ParameterListRequestDTO();
+        ParameterListRequestDTO requestDTO= new ParameterListRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_PARAMETER_LIST);
-        list.setHeader(requestHeader);
-        list.setGroupCode(groupCode);
-        String response= new ServiceClient().commonSecureServiceRequest(list, context);
+        requestDTO.setHeader(requestHeader);
+        requestDTO.setGroupCode(groupCode);
+        String response= new ServiceClient().commonSecureServiceRequest(requestDTO, context);
         return response;
     }
     public static String getPaymentExpenditures(Context context, JSONObject selectedSender, SubscriberListResponseDTO.SubscriberList selectedSubscriber, double amount, String billIndicator, String paymentType) throws Exception {
@@ -349,7 +349,7 @@ public class PaymentModel {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.BILL_PAYMENT);
         baseRequestDTO.setHeader(requestHeader);
 
-        JSONObject requestHeaderJSONObject = new JSONObject(new Gson().toJson(baseRequestDTO));
+        JSONObject requestJSONObject = new JSONObject(new Gson().toJson(baseRequestDTO));
         JSONObject sender = new JSONObject();
         if (payWithCard) {
             selectedSenderAccount.remove("Balances");
@@ -357,7 +357,7 @@ public class PaymentModel {
         } else {
             sender.put("Account", selectedSenderAccount);
         }
-        requestHeaderJSONObject.put("Sender", sender);
+        requestJSONObject.put("Sender", sender);
         JSONObject amountObject = new JSONObject();
         amountObject.put("Value", paymentAmount);
         // Card payments are always sent in TRY. Account payments use the account's own currency
@@ -367,9 +367,9 @@ public class PaymentModel {
         } else {
             amountObject.put("Currency", selectedSenderAccount.getJSONObject("Currency"));
         }
-        requestHeaderJSONObject.put("Amount", amountObject);
+        requestJSONObject.put("Amount", amountObject);
 
-        requestHeaderJSONObject.put("ScheduleId", 0);
+        requestJSONObject.put("ScheduleId", 0);
 
         String billId = "";
         String billNo = "";
@@ -424,9 +424,9 @@ public class PaymentModel {
             }
             // List is sent as the text of a JSON array, not as a nested array. With no field list,
             // it is an empty string.
-            requestHeaderJSONObject.put("List", fieldList.toString());
+            requestJSONObject.put("List", fieldList.toString());
         } else {
-            requestHeaderJSONObject.put("List", "");
+            requestJSONObject.put("List", "");
         }
 
         JSONObject bill = new JSONObject();
@@ -434,7 +434,7 @@ public class PaymentModel {
         bill.put("BillNo", billNo);
         bill.put("BillCustomerNo", 0);
 
-        requestHeaderJSONObject.put("Bill", bill);
+        requestJSONObject.put("Bill", bill);
 
         JSONObject subscriber = new JSONObject();
         JSONObject biller = new JSONObject();
@@ -460,14 +460,14 @@ public class PaymentModel {
         subscriber.put("SubscriberNo", selectedSubscriber.getSubscriberNo());
 
 
-        requestHeaderJSONObject.put("Subscriber", subscriber);
+        requestJSONObject.put("Subscriber", subscriber);
 
         // "3" marks a card payment and "5" an account payment. The same flag also picks the Sender
         // shape and the currencies above.
         if (payWithCard) {
-            requestHeaderJSONObject.put("PaymentTypeCode", "3");
+            requestJSONObject.put("PaymentTypeCode", "3");
         } else {
-            requestHeaderJSONObject.put("PaymentTypeCode", "5");
+            requestJSONObject.put("PaymentTypeCode", "5");
         }
         JSONObject paidAmountObject = new JSONObject();
 
@@ -491,17 +491,17 @@ public class PaymentModel {
             paidAmountObject.put("Currency", selectedSenderAccount.getJSONObject("Currency"));
         }
 
-        requestHeaderJSONObject.put("PaidAmount", paidAmountObject);
-        requestHeaderJSONObject.put("BillerType", selectedSubscriber.getBiller().getBillerType().getCode());
+        requestJSONObject.put("PaidAmount", paidAmountObject);
+        requestJSONObject.put("BillerType", selectedSubscriber.getBiller().getBillerType().getCode());
 
 
         // SaveBeneficiary is sent only when it is true. Otherwise the key is absent.
         if (saveSubscriber) {
-            requestHeaderJSONObject.put("SaveBeneficiary", true);
+            requestJSONObject.put("SaveBeneficiary", true);
         }
 
 
-        String billPaymentResponse = new ServiceClient().commonSecureServiceRequest(requestHeaderJSONObject, context);
+        String billPaymentResponse = new ServiceClient().commonSecureServiceRequest(requestJSONObject, context);
 
         return billPaymentResponse;
     }
