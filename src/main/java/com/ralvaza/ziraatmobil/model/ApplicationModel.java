@@ -75,8 +75,8 @@ public class ApplicationModel {
         json.put("IslemNo",1);
         json.put("Action",1);
         String jsonString = new ServiceClient().commonSecureServiceRequest(json, ctx);
-        ApplicationResponseDTO s = new ApplicationResponseDTO(jsonString);
-        String captchaString = s.getCaptcha();
+        ApplicationResponseDTO responseDTO = new ApplicationResponseDTO(jsonString);
+        String captchaString = responseDTO.getCaptcha();
         // A null captcha throws NullPointerException here, and malformed Base64 throws
         // IllegalArgumentException.
         byte[] imageAsBytes = Base64.decode(captchaString.getBytes(), android.util.Base64.DEFAULT);
@@ -262,11 +262,11 @@ public class ApplicationModel {
     }
 
     public static String getLanguageTranslationMap(Context ctx, String keysParameter) throws Exception  {
-        LanguageTranslationMapRequestDTO s = new LanguageTranslationMapRequestDTO();
+        LanguageTranslationMapRequestDTO requestDTO = new LanguageTranslationMapRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(ctx, TransactionName.LANGUAGE_TRANSLATION_MAP);
-        s.setHeader(requestHeader);
-        s.setKeys(keysParameter);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(s, ctx);
+        requestDTO.setHeader(requestHeader);
+        requestDTO.setKeys(keysParameter);
+        String jsonString =  new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
         return jsonString;
     }
 
@@ -288,33 +288,33 @@ public class ApplicationModel {
      * The numeric values go to the DTO as given, with no range checks in this method.
      */
     public static String saveApplicationtransaction(Context ctx, TransactionName transactionName, int action, String tckn, String gsm, long Maturity, long amount, long income, long price, String captcha) throws Exception{
-        ApplicationRequestModelDTO s = new ApplicationRequestModelDTO();
+        ApplicationRequestModelDTO requestDTO = new ApplicationRequestModelDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(ctx,transactionName);
-        s.setHeader(requestHeader);
-        s.setTCID(tckn);
-        s.setPhoneNumber(gsm);
-        s.setMaturity(Maturity);
-        s.setAmount(amount);
-        s.setIncome(income);
-        s.setPrice(price);
-        s.setCaptcha(captcha);
-        s.setAction(action);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(s, ctx);
+        requestDTO.setHeader(requestHeader);
+        requestDTO.setTCID(tckn);
+        requestDTO.setPhoneNumber(gsm);
+        requestDTO.setMaturity(Maturity);
+        requestDTO.setAmount(amount);
+        requestDTO.setIncome(income);
+        requestDTO.setPrice(price);
+        requestDTO.setCaptcha(captcha);
+        requestDTO.setAction(action);
+        String jsonString =  new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
         return jsonString;
     }
 
     public static String saveCCApplicationtransaction(Context ctx, TransactionName transactionName, int action, String tckn, String gsm, long income, long limit, String cardNumber, String captcha) throws Exception{
-        CreditCardApplicationRequestDTO s = new CreditCardApplicationRequestDTO();
+        CreditCardApplicationRequestDTO requestDTO = new CreditCardApplicationRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(ctx,transactionName);
-        s.setHeader(requestHeader);
-        s.setTRIdentifier(tckn);
-        s.setPhoneNumber(gsm);
-        s.setIncome(income);
-        s.setLimit(limit);
-        s.setCardNumber(cardNumber);
-        s.setCaptcha(captcha);
-        s.setAction(action);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(s, ctx);
+        requestDTO.setHeader(requestHeader);
+        requestDTO.setTRIdentifier(tckn);
+        requestDTO.setPhoneNumber(gsm);
+        requestDTO.setIncome(income);
+        requestDTO.setLimit(limit);
+        requestDTO.setCardNumber(cardNumber);
+        requestDTO.setCaptcha(captcha);
+        requestDTO.setAction(action);
+        String jsonString =  new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
         return jsonString;
     }
 }
