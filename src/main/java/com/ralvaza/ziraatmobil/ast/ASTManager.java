@@ -1065,16 +1065,16 @@ public class ASTManager implements AstSdkListener {
         appVersionNumber[0] = (byte) (int) Integer.valueOf(seperatedVersionNumber[0]);
         appVersionNumber[1] = (byte) (int) Integer.valueOf(seperatedVersionNumber[1]);
 
-        int newNumb = Integer.valueOf(seperatedVersionNumber[2]);
+        int patchNumber = Integer.valueOf(seperatedVersionNumber[2]);
 
         // The patch number is split into four bytes, high to low. Each byte is masked and divided
         // by a value one below its place value, then truncated to a byte. Example: versionName
         // "3.2.300" gives 300 = 0x12C, so bytes 2..5 are 0, 0, 256/255 = 1 and 0x2C = 44. The full
         // array is {3, 2, 0, 0, 1, 44}.
-        appVersionNumber[2] = (byte) ((newNumb & 0xff000000) / 0xffffff);
-        appVersionNumber[3] = (byte) ((newNumb & 0x00ff0000) / 0x00ffff);
-        appVersionNumber[4] = (byte) ((newNumb & 0x0000ff00) / 0x0000ff);
-        appVersionNumber[5] = (byte) (newNumb & 0x000000ff);
+        appVersionNumber[2] = (byte) ((patchNumber & 0xff000000) / 0xffffff);
+        appVersionNumber[3] = (byte) ((patchNumber & 0x00ff0000) / 0x00ffff);
+        appVersionNumber[4] = (byte) ((patchNumber & 0x0000ff00) / 0x0000ff);
+        appVersionNumber[5] = (byte) (patchNumber & 0x000000ff);
 
         AstStatus astStatus = astSdk.init("en", appVersionNumber, "RalvazaMobile");
         Log.d("ASTMANAGER", "SDK init response = " + astStatus.toString());
