@@ -968,15 +968,15 @@ public class Util {
 	 * resources, not from the context.
 	 */
 	public static int dpToPx(float dpValue, Context context) { 
-		int dps = 0;
+		int px = 0;
 		try {
-			dps = (int)((Math.round(Resources.getSystem().getDisplayMetrics().density * dpValue)) * getFontScale(context));
+			px = (int)((Math.round(Resources.getSystem().getDisplayMetrics().density * dpValue)) * getFontScale(context));
 		} catch(Exception ex) {
 			// The fallback assumes a density of 2.
-			dps = (int)(dpValue * 2);
+			px = (int)(dpValue * 2);
 		}
 		
-		return dps;
+		return px;
 	}
 	
 	/**
@@ -1474,10 +1474,10 @@ public class Util {
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
 		
-        Date dateStr = dateFormat.parse(dateString);
+        Date date = dateFormat.parse(dateString);
 		
 		Calendar myCalendar = Calendar.getInstance();
-		myCalendar.setTime(dateStr);
+		myCalendar.setTime(date);
 		
 		String myFormat = "dd.MM.yyyy"; 
 		SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
@@ -1946,16 +1946,16 @@ public class Util {
 		char[] charArr = str.toCharArray();
 
 		for (int i = 0; i < charArr.length - 2; i++) {
-			int beforeInt = GetCode(charArr[i]);
-			int tempInt = GetCode(charArr[i + 1]);
-			int tempInt2 = GetCode(charArr[i + 2]);
+			int firstCode = GetCode(charArr[i]);
+			int secondCode = GetCode(charArr[i + 1]);
+			int thirdCode = GetCode(charArr[i + 2]);
 
 			if (isAsc) {
-				if (beforeInt == tempInt - 1 && tempInt == tempInt2 - 1) {
+				if (firstCode == secondCode - 1 && secondCode == thirdCode - 1) {
 					return result;
 				}
 			} else {
-				if (beforeInt == tempInt + 1 && tempInt == tempInt2 + 1) {
+				if (firstCode == secondCode + 1 && secondCode == thirdCode + 1) {
 					return result;
 				}
 			}
