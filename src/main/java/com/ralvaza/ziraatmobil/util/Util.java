@@ -344,17 +344,17 @@ public class Util {
 	 * other single-view changeFont* methods follow this pattern with a different font file.
 	 */
 	public static void changeFontGothamBlackItalic(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_blackitalic_2.otf", context);
+	    Typeface tfBlackItalic = FontCache.get("fonts/gotham_blackitalic_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfBlackItalic, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfBlackItalic, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfBlackItalic, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfBlackItalic, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfBlackItalic, typeface);
 	    }
 	}
 	
@@ -363,15 +363,15 @@ public class Util {
 	 * are skipped. The other *ViewGroup methods follow this pattern.
 	 */
 	public static void changeFontGothamBlackItalicViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_blackitalic_2.otf", context);
+	    Typeface tfBlackItalic = FontCache.get("fonts/gotham_blackitalic_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfBlackItalic, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfBlackItalic, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfBlackItalic, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamBlackItalicViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -379,30 +379,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamBold(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_bold_12.otf", context);
+	    Typeface tfBold = FontCache.get("fonts/gotham_bold_12.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfBold, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfBold, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfBold, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfBold, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfBold, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamBoldViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_bold_12.otf", context);
+	    Typeface tfBold = FontCache.get("fonts/gotham_bold_12.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfBold, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfBold, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfBold, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamBoldViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -410,30 +410,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamBoldItalic(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_bolditalic_4.otf", context);
+	    Typeface tfBoldItalic = FontCache.get("fonts/gotham_bolditalic_4.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfBoldItalic, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfBoldItalic, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfBoldItalic, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfBoldItalic, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfBoldItalic, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamBoldItalicViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_bolditalic_4.otf", context);
+	    Typeface tfBoldItalic = FontCache.get("fonts/gotham_bolditalic_4.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfBoldItalic, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfBoldItalic, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfBoldItalic, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamBoldItalicViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -441,30 +441,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamBook(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_book_2.otf", context);
+	    Typeface tfBook = FontCache.get("fonts/gotham_book_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfBook, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfBook, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfBook, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfBook, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfBook, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamBookViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_book_2.otf", context);
+	    Typeface tfBook = FontCache.get("fonts/gotham_book_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfBook, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfBook, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfBook, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamBookViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -472,30 +472,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamBookItalic(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_bookitalic_2.otf", context);
+	    Typeface tfBookItalic = FontCache.get("fonts/gotham_bookitalic_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfBookItalic, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfBookItalic, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfBookItalic, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfBookItalic, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfBookItalic, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamBookItalicViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_bookitalic_2.otf", context);
+	    Typeface tfBookItalic = FontCache.get("fonts/gotham_bookitalic_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfBookItalic, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfBookItalic, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfBookItalic, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamBookItalicViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -503,30 +503,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamExtraLight(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_extralight_2.otf", context);
+	    Typeface tfExtraLight = FontCache.get("fonts/gotham_extralight_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfExtraLight, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfExtraLight, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfExtraLight, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfExtraLight, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfExtraLight, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamExtraLightViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_extralight_2.otf", context);
+	    Typeface tfExtraLight = FontCache.get("fonts/gotham_extralight_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfExtraLight, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfExtraLight, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfExtraLight, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamExtraLightViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -534,30 +534,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamExtraLightItalic(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_extralightitalic_2.otf", context);
+	    Typeface tfExtraLightItalic = FontCache.get("fonts/gotham_extralightitalic_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfExtraLightItalic, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfExtraLightItalic, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfExtraLightItalic, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfExtraLightItalic, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfExtraLightItalic, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamExtraLightItalicViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_extralightitalic_2.otf", context);
+	    Typeface tfExtraLightItalic = FontCache.get("fonts/gotham_extralightitalic_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfExtraLightItalic, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfExtraLightItalic, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfExtraLightItalic, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamExtraLightItalicViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -608,30 +608,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamLightItalic(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_lightitalic_2.otf", context);
+	    Typeface tfLightItalic = FontCache.get("fonts/gotham_lightitalic_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfLightItalic, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfLightItalic, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfLightItalic, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfLightItalic, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfLightItalic, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamLightItalicViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_lightitalic_2.otf", context);
+	    Typeface tfLightItalic = FontCache.get("fonts/gotham_lightitalic_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfLightItalic, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfLightItalic, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfLightItalic, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamLightItalicViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -639,30 +639,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamMedium(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_medium_2.otf", context);
+	    Typeface tfMedium = FontCache.get("fonts/gotham_medium_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfMedium, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfMedium, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfMedium, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfMedium, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfMedium, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamMediumViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_medium_2.otf", context);
+	    Typeface tfMedium = FontCache.get("fonts/gotham_medium_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfMedium, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfMedium, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfMedium, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamMediumViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -670,30 +670,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamMediumItalic(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_mediumitalic_2.otf", context);
+	    Typeface tfMediumItalic = FontCache.get("fonts/gotham_mediumitalic_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfMediumItalic, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfMediumItalic, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfMediumItalic, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfMediumItalic, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfMediumItalic, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamMediumItalicViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_mediumitalic_2.otf", context);
+	    Typeface tfMediumItalic = FontCache.get("fonts/gotham_mediumitalic_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfMediumItalic, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfMediumItalic, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfMediumItalic, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamMediumItalicViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -701,30 +701,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamThin(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_thin_2.otf", context);
+	    Typeface tfThin = FontCache.get("fonts/gotham_thin_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfThin, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfThin, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfThin, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfThin, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfThin, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamThinViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_thin_2.otf", context);
+	    Typeface tfThin = FontCache.get("fonts/gotham_thin_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfThin, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfThin, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfThin, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamThinViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -732,30 +732,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamThinItalic(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_thinitalic_2.otf", context);
+	    Typeface tfThinItalic = FontCache.get("fonts/gotham_thinitalic_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfThinItalic, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfThinItalic, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfThinItalic, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfThinItalic, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfThinItalic, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamThinItalicViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_thinitalic_2.otf", context);
+	    Typeface tfThinItalic = FontCache.get("fonts/gotham_thinitalic_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfThinItalic, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfThinItalic, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfThinItalic, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamThinItalicViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -763,30 +763,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamUltra(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_ultra_2.otf", context);
+	    Typeface tfUltra = FontCache.get("fonts/gotham_ultra_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfUltra, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfUltra, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfUltra, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfUltra, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfUltra, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamUltraViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_ultra_2.otf", context);
+	    Typeface tfUltra = FontCache.get("fonts/gotham_ultra_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfUltra, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfUltra, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfUltra, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamUltraViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -794,30 +794,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamUltraItalic(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_ultraitalic_2.otf", context);
+	    Typeface tfUltraItalic = FontCache.get("fonts/gotham_ultraitalic_2.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfUltraItalic, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfUltraItalic, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfUltraItalic, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfUltraItalic, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfUltraItalic, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamUltraItalicViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_ultraitalic_2.otf", context);
+	    Typeface tfUltraItalic = FontCache.get("fonts/gotham_ultraitalic_2.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfUltraItalic, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfUltraItalic, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfUltraItalic, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamUltraItalicViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -825,30 +825,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamXlight(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_xlight.otf", context);
+	    Typeface tfXlight = FontCache.get("fonts/gotham_xlight.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfXlight, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfXlight, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfXlight, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfXlight, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfXlight, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamXlightViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_xlight.otf", context);
+	    Typeface tfXlight = FontCache.get("fonts/gotham_xlight.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfXlight, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfXlight, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfXlight, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamXlightViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -856,30 +856,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamXLightItalic(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_xlightitalic.otf", context);
+	    Typeface tfXLightItalic = FontCache.get("fonts/gotham_xlightitalic.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfXLightItalic, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfXLightItalic, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfXLightItalic, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfXLightItalic, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfXLightItalic, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamXLightItalicViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gotham_xlightitalic.otf", context);
+	    Typeface tfXLightItalic = FontCache.get("fonts/gotham_xlightitalic.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfXLightItalic, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfXLightItalic, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfXLightItalic, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamXLightItalicViewGroup((ViewGroup) child, context, typeface);
 	        }
@@ -887,30 +887,30 @@ public class Util {
 	}
 	
 	public static void changeFontGothamNarrowLight(View view, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gothamnarrowlight.otf", context);
+	    Typeface tfNarrowLight = FontCache.get("fonts/gothamnarrowlight.otf", context);
 	    if(view instanceof TextView) {
-	        ((TextView) view).setTypeface(tfLight, typeface);
+	        ((TextView) view).setTypeface(tfNarrowLight, typeface);
 	    } else if(view instanceof Button) {
-	        ((Button) view).setTypeface(tfLight, typeface);
+	        ((Button) view).setTypeface(tfNarrowLight, typeface);
 	    } else if (view instanceof EditText) {
-	    	((EditText) view).setTypeface(tfLight, typeface);
+	    	((EditText) view).setTypeface(tfNarrowLight, typeface);
 	    } else if (view instanceof CheckBox) {
-	    	((CheckBox) view).setTypeface(tfLight, typeface);
+	    	((CheckBox) view).setTypeface(tfNarrowLight, typeface);
 	    } else if (view instanceof RadioButton) {
-	    	((RadioButton) view).setTypeface(tfLight, typeface);
+	    	((RadioButton) view).setTypeface(tfNarrowLight, typeface);
 	    }
 	}
 	
 	public static void changeFontGothamNarrowLightViewGroup(ViewGroup viewTree, Context context, int typeface) {
-	    Typeface tfLight = FontCache.get("fonts/gothamnarrowlight.otf", context);
+	    Typeface tfNarrowLight = FontCache.get("fonts/gothamnarrowlight.otf", context);
 	    for(int i=0; i< viewTree.getChildCount(); ++i) {
 	        View child = viewTree.getChildAt(i);
 	        if(child instanceof TextView) {
-	            ((TextView) child).setTypeface(tfLight, typeface);
+	            ((TextView) child).setTypeface(tfNarrowLight, typeface);
 	        } else if(child instanceof Button) {
-	            ((Button) child).setTypeface(tfLight, typeface);
+	            ((Button) child).setTypeface(tfNarrowLight, typeface);
 	        } else if(child instanceof EditText) {
-	        	((EditText) child).setTypeface(tfLight, typeface);
+	        	((EditText) child).setTypeface(tfNarrowLight, typeface);
 	        } else if(child instanceof ViewGroup) {
 	        	changeFontGothamNarrowLightViewGroup((ViewGroup) child, context, typeface);
 	        }
