@@ -216,9 +216,7 @@ public class CreditCardListView extends ListView {
 
 		@Override
 		public int getCount() {
-			int size = cardList.size();
-
-			return size;
+			return cardList.size();
 		}
 
 		@Override
