@@ -1182,7 +1182,6 @@ public class Util {
 		String year = "";
 		String mounth = "";
 		String day = "";
-		String newDate;
 		
 		String compact = dfYMD.replaceAll(" ", "");
 		
@@ -1195,9 +1194,7 @@ public class Util {
         		day = day+compact.charAt(i);
         	}
         }
-        newDate = year+"-"+mounth+"-"+day+"T00:00:00";
-        
-		return newDate;
+        return year+"-"+mounth+"-"+day+"T00:00:00";
 	}
 	
 	/**
@@ -1482,9 +1479,7 @@ public class Util {
 		String myFormat = "dd.MM.yyyy"; 
 		SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 		
-		String myString = sdf.format(myCalendar.getTime()).replaceAll(" ", "");
-		
-		return myString;
+		return sdf.format(myCalendar.getTime()).replaceAll(" ", "");
 	}
 	
 	
@@ -1617,9 +1612,7 @@ public class Util {
 		Date endDate = df.parse(responseDay);
 		c.setTime(endDate);
 
-		String transactionDay = String.valueOf(c.get(Calendar.DATE));
-
-		return transactionDay;
+		return String.valueOf(c.get(Calendar.DATE));
 	}
 	
 	/**
@@ -2106,9 +2099,7 @@ public class Util {
     public static String getCurrentDate() {
     	Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        String currentDate = dateFormat.format(calendar.getTime());
-        
-        return currentDate;
+        return dateFormat.format(calendar.getTime());
     }
 	
 }
