@@ -33,8 +33,7 @@ public class AfterLoginModel {
         req.NewPassword = newPw;
         req.NewPasswordRepeat = newPwAgain;
         req.setHeader(requestHeader);
-        String jsonString = new ServiceClient().commonSecureServiceRequest(req, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(req, ctx);
     }
 
     /**
@@ -49,8 +48,7 @@ public class AfterLoginModel {
         req.NewPin = newPin;
         req.NewPinRepeat = newPinAgain;
         req.setHeader(requestHeader);
-        String jsonString = new ServiceClient().commonSecureServiceRequest(req, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(req, ctx);
     }
 
 
@@ -67,8 +65,7 @@ public class AfterLoginModel {
         req.NewPin = newPin;
         req.NewPinRepeat = newPinAgain;
         req.setHeader(requestHeader);
-        String jsonString = new ServiceClient().commonSecureServiceRequest(req, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(req, ctx);
     }
     /**
      * Inact Change Midentity Pin
