@@ -58,8 +58,7 @@ public class ApplicationModel {
         json.put("Header",requesttHeaderJsonObject);
         json.put("IslemNo",1);
         json.put("Action",0);
-        String jsonString = new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     /**
@@ -82,8 +81,7 @@ public class ApplicationModel {
         byte[] imageAsBytes = Base64.decode(captchaString.getBytes(), android.util.Base64.DEFAULT);
         // createFromStream returns null when the bytes do not decode to an image, so callers may
         // receive null.
-        Drawable c = Drawable.createFromStream(new ByteArrayInputStream(imageAsBytes), "captcha");
-        return c;
+        return Drawable.createFromStream(new ByteArrayInputStream(imageAsBytes), "captcha");
     }
 
     /**
@@ -98,8 +96,7 @@ public class ApplicationModel {
             InputStream input = connection.getInputStream();
             try {
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                Drawable d = new BitmapDrawable(ctx.getResources(), myBitmap);
-                return d;
+                return new BitmapDrawable(ctx.getResources(), myBitmap);
             } finally {
                 input.close();
             }
@@ -124,8 +121,7 @@ public class ApplicationModel {
         json.put("CepAlanKd",cepAlanKd);
         json.put("CepNo",cepNo);
         json.put("TcKimlikNo",tckn);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     public static String ApproveSms(Context ctx, String session, String password) throws Exception {
@@ -137,8 +133,7 @@ public class ApplicationModel {
         json.put("IslemNo",4);
         json.put("Action",1);
         json.put("Parola", password);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     /**
@@ -152,8 +147,7 @@ public class ApplicationModel {
         json.put("Header",requesttHeaderJsonObject);
         json.put("IslemNo",3);
         json.put("Action",1);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     /**
@@ -171,8 +165,7 @@ public class ApplicationModel {
         json.put("KartNoOnEk", prefix);
         json.put("KartNoSonEk", suffix);
         json.put("KartSifre", pwd);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     public static void setScreenTimeout(int milliseconds, Context context) {
@@ -266,8 +259,7 @@ public class ApplicationModel {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(ctx, TransactionName.LANGUAGE_TRANSLATION_MAP);
         requestDTO.setHeader(requestHeader);
         requestDTO.setKeys(keysParameter);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
     }
 
     /**
@@ -299,8 +291,7 @@ public class ApplicationModel {
         requestDTO.setPrice(price);
         requestDTO.setCaptcha(captcha);
         requestDTO.setAction(action);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
     }
 
     public static String saveCCApplicationtransaction(Context ctx, TransactionName transactionName, int action, String tckn, String gsm, long income, long limit, String cardNumber, String captcha) throws Exception{
@@ -314,7 +305,6 @@ public class ApplicationModel {
         requestDTO.setCardNumber(cardNumber);
         requestDTO.setCaptcha(captcha);
         requestDTO.setAction(action);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
     }
 }
