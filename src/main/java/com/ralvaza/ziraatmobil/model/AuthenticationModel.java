@@ -42,7 +42,6 @@ public class AuthenticationModel {
      * ReNewCaptcha and Captcha at the DTO defaults.
      */
     public static String firstLoginCheck(Context context, String pin, boolean isSMSRequired, boolean notRedirectToSmsIfAstClose, String TrIdentifier) throws Exception{
-        String jsonResponseString = "";
         FirstLoginRequestDTO firstLoginRequest = new FirstLoginRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.FIRST_LOGIN);
         firstLoginRequest.setHeader(requestHeader);
@@ -51,8 +50,7 @@ public class AuthenticationModel {
         firstLoginRequest.setNotRedirectToSmsIfAstClose(notRedirectToSmsIfAstClose);
         firstLoginRequest.setTrIdentifier(TrIdentifier);
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(firstLoginRequest, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(firstLoginRequest, context);
     }
 
     /**
@@ -60,7 +58,6 @@ public class AuthenticationModel {
      * the five-argument form.
      */
     public static String firstLoginCheck(Context context, String pin, boolean isSMSRequired, boolean notRedirectToSmsIfAstClose, String TrIdentifier, boolean isAstActivationLogin, boolean reNewCaptcha, String captcha) throws Exception{
-        String jsonResponseString = "";
         FirstLoginRequestDTO firstLoginRequest = new FirstLoginRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.FIRST_LOGIN);
         firstLoginRequest.setHeader(requestHeader);
@@ -72,8 +69,7 @@ public class AuthenticationModel {
         firstLoginRequest.setReNewCaptcha(reNewCaptcha);
         firstLoginRequest.setCaptcha(captcha);
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(firstLoginRequest, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(firstLoginRequest, context);
     }
 
     public static String firstLoginCheck(Context context, String pin, String TrIdentifier, boolean isAstActivationLogin, boolean reNewCaptcha, String captcha) throws Exception{
@@ -93,25 +89,21 @@ public class AuthenticationModel {
     
     
     public static String checkRalvazaOnay(Context context, int trnsactionType) throws Exception{
-    	String jsonResponseString = "";
     	CheckRalvazaApproveStatusRequestDTO ralvazaOnayRequest = new CheckRalvazaApproveStatusRequestDTO();
     	RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.CHECK_RALVAZA_ONAY_APPROVE_STATUS);
     	ralvazaOnayRequest.setHeader(requestHeader);
     	// trnsactionType is passed through unchecked as an int.
     	ralvazaOnayRequest.setTranasctionType(trnsactionType);
     	ServiceClient serviceClient = new ServiceClient();
-    	jsonResponseString = serviceClient.commonSecureServiceRequest(ralvazaOnayRequest, context);
-    	return jsonResponseString;
+    	return serviceClient.commonSecureServiceRequest(ralvazaOnayRequest, context);
     }
     
     public static String getASTQueryRange(Context context) throws Exception{
-    	String jsonResponseString = "";
     	GetMidentityValidationInfoRequestDTO getAstQueryRangeRequest = new GetMidentityValidationInfoRequestDTO();
     	RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.AST_QUERY_RANGE);
     	getAstQueryRangeRequest.setHeader(requestHeader);
     	ServiceClient serviceClient = new ServiceClient();
-    	jsonResponseString = serviceClient.commonSecureServiceRequest(getAstQueryRangeRequest, context);
-    	return jsonResponseString;
+    	return serviceClient.commonSecureServiceRequest(getAstQueryRangeRequest, context);
     }
     
     
@@ -127,7 +119,6 @@ public class AuthenticationModel {
      * @throws Exception service exception
     */
     public static String getASTResult(Context context, String transactionName, TransactionName type) throws Exception{
-    	String jsonResponseString = "";
     	CheckMidentitySignResultRequestDTO asCheckMidentitySignResultRequest = new CheckMidentitySignResultRequestDTO();
     	// Header and body name are set separately, so the header's TransactionName need not match
     	// the transactionName checked in the body.
@@ -135,13 +126,11 @@ public class AuthenticationModel {
     	asCheckMidentitySignResultRequest.setHeader(requestHeader);
     	asCheckMidentitySignResultRequest.setTransactionName(transactionName);
     	ServiceClient serviceClient = new ServiceClient();
-    	jsonResponseString = serviceClient.commonSecureServiceRequest(asCheckMidentitySignResultRequest, context);
-    	return jsonResponseString;
+    	return serviceClient.commonSecureServiceRequest(asCheckMidentitySignResultRequest, context);
     }
     
 
     public static String agreementCheck(Context context, String agreementTransactionName, String Culture) throws Exception{
-         String jsonResponseString = "";
          AgreementRequestDTO agreementRequest = new AgreementRequestDTO();
          RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.AGREEMENT);
          agreementRequest.setHeader(requestHeader);
@@ -155,12 +144,10 @@ public class AuthenticationModel {
             agreementRequest.setCulture("en-EN");
          }
          ServiceClient serviceClient = new ServiceClient();
-         jsonResponseString = serviceClient.commonSecureServiceRequest(agreementRequest, context);
-         return jsonResponseString;
+         return serviceClient.commonSecureServiceRequest(agreementRequest, context);
      }
 
     public static String getContractAgreement(Context context, String agreementTransactionName, String Culture) throws Exception{
-        String jsonResponseString = "";
         AgreementRequestDTO agreementRequest = new AgreementRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_STEP_CONTRACT_AGREEMENT_INFO);
         agreementRequest.setHeader(requestHeader);
@@ -173,18 +160,15 @@ public class AuthenticationModel {
             agreementRequest.setCulture("en-EN");
         }
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(agreementRequest, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(agreementRequest, context);
     }
     
     public static String safeLogoutCheck(Context context) throws Exception{
-    	String jsonResponseString = "";
     	BaseRequestDTO baseRequest = new BaseRequestDTO();
     	RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.MOBILE_LOG_OFF);
     	baseRequest.setHeader(requestHeader);
     	ServiceClient serviceClient = new ServiceClient();
-    	jsonResponseString = serviceClient.commonSecureServiceRequest(baseRequest, context);
-    	return jsonResponseString;
+    	return serviceClient.commonSecureServiceRequest(baseRequest, context);
     }
 	
 	
@@ -199,7 +183,6 @@ public class AuthenticationModel {
      * @throws Exception service exception
      */
     public static String secondLoginCheck(Context context, String password, String twoFactorPassword, boolean isSMSRequired, String smsLogId) throws Exception{
-    	String jsonResponseString = "";
     	SecondLoginRequestDTO secondLoginRequest = new SecondLoginRequestDTO();
     	RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.SECOND_LOGIN);
     	secondLoginRequest.setHeader(requestHeader);
@@ -210,13 +193,11 @@ public class AuthenticationModel {
     	secondLoginRequest.getHeader().getTwoFactorAuthenticationInfo().setSmsPin(twoFactorPassword);
     	secondLoginRequest.getHeader().getTwoFactorAuthenticationInfo().setOtpPin(twoFactorPassword);
     	ServiceClient serviceClient = new ServiceClient();
-    	jsonResponseString = serviceClient.commonSecureServiceRequest(secondLoginRequest, context);
-    	return jsonResponseString;
+    	return serviceClient.commonSecureServiceRequest(secondLoginRequest, context);
     }
     
 
     public static String midentityPinLogin(Context context, String loginOtp) throws Exception{
-        String jsonResponseString = "";
         MidentityPinLoginRequestDTO midentityPinLoginRequestDTO = new MidentityPinLoginRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.MIDENTITY_PIN_LOGIN);
         midentityPinLoginRequestDTO.setHeader(requestHeader);
@@ -231,8 +212,7 @@ public class AuthenticationModel {
         midentityPinLoginRequestJsonObject.remove("RoleId");
         midentityPinLoginRequestJsonObject.remove("UserId");
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(midentityPinLoginRequestJsonObject, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(midentityPinLoginRequestJsonObject, context);
 
     }
     
@@ -303,60 +283,48 @@ public class AuthenticationModel {
 
         // The response is wrapped in BaseResponseDTO here, while most methods in this class return
         // the raw string.
-        BaseResponseDTO baseResponseDTO = new BaseResponseDTO(new ServiceClient().commonSecureServiceRequest(jsonObject, context));
-
-        return baseResponseDTO;
+        return new BaseResponseDTO(new ServiceClient().commonSecureServiceRequest(jsonObject, context));
     }
 
 
     public static String stepSecurityAgreement(Context context) throws Exception{
-        String jsonResponseString = "";
         BaseRequestDTO baseRequest = new BaseRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.STEP_SECURITY_AGREEMENT);
         baseRequest.setHeader(requestHeader);
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(baseRequest, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(baseRequest, context);
     }
 
     public static String stepContractAgreement(Context context) throws Exception{
-        String jsonResponseString = "";
         BaseRequestDTO baseRequest = new BaseRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.STEP_CONTRACT_AGREEMENT);
         baseRequest.setHeader(requestHeader);
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(baseRequest, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(baseRequest, context);
     }
 
     public static String stepDefineTransactionLimits(Context context) throws Exception{
-        String jsonResponseString = "";
         BaseRequestDTO baseRequest = new BaseRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.STEP_DEFINE_TRANSACTION_LIMITS);
         baseRequest.setHeader(requestHeader);
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(baseRequest, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(baseRequest, context);
     }
 
     public static String getUserTransactionLimits(Context context) throws Exception{
-        String jsonResponseString = "";
         BaseRequestDTO baseRequest = new BaseRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_USER_TRANSACTION_LIMITS);
         baseRequest.setHeader(requestHeader);
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(baseRequest, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(baseRequest, context);
     }
 
     public static String stepDefaultSecurity(Context context) throws Exception{
-        String jsonResponseString = "";
         BaseRequestDTO baseRequest = new BaseRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.STEP_DEFAULT_SECURITY);
         baseRequest.setHeader(requestHeader);
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(baseRequest, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(baseRequest, context);
     }
     
     public static BaseResponseDTO sendAccountHistoryWithMail(Context context, JSONObject accountHistoryInfo, String To, String subject, String message, String additionalNumber,
@@ -392,9 +360,7 @@ public class AuthenticationModel {
         
         // Unlike the receipt mails, this request is sent as the DTO itself, with no IsAsync key
         // and no raw JSON additions.
-        BaseResponseDTO baseResponseDTO = new BaseResponseDTO(new ServiceClient().commonSecureServiceRequest(sendAccountHistoryWithMailRequest, context));
-
-        return baseResponseDTO;
+        return new BaseResponseDTO(new ServiceClient().commonSecureServiceRequest(sendAccountHistoryWithMailRequest, context));
     }
     
     /**
@@ -407,7 +373,6 @@ public class AuthenticationModel {
     */
 	public static String sendTaxReceiptWithMailCheck(Context context,
 			JSONObject receiptInfo, String To, String subject, String message) throws Exception {
-		String jsonResponseString = "";
 		SendReceiptWithMailRequestDTO sendReceiptWithMailRequest = new SendReceiptWithMailRequestDTO();
 		RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.SEND_TAX_RECEIPT_WITH_MAIL);
 
@@ -443,8 +408,7 @@ public class AuthenticationModel {
         makbuzBilgiJson.put("IsAsync", true);
 
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(makbuzBilgiJson, context);
-		return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(makbuzBilgiJson, context);
 	}
 	
 	 public static BaseResponseDTO sendInvestmentFormWithMailCheck(Context context,
@@ -480,8 +444,7 @@ public class AuthenticationModel {
 	        jsonObject.put("IsAsync", true);
 	        jsonObject.put("FundId", fundId);
 
-	        BaseResponseDTO  baseResponseDTO = new BaseResponseDTO(new ServiceClient().commonSecureServiceRequest(jsonObject, context));
-	        return baseResponseDTO;
+	        return new BaseResponseDTO(new ServiceClient().commonSecureServiceRequest(jsonObject, context));
 	    }
 
     /**
@@ -491,13 +454,11 @@ public class AuthenticationModel {
      * @throws Exception
      */
     public static String getLoginSmsPassAgain(Context context) throws Exception{
-        String jsonResponseString = "";
         BaseRequestDTO baseRequest = new BaseRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_LOGIN_SMS_PASSWORD);
         baseRequest.setHeader(requestHeader);
         ServiceClient serviceClient = new ServiceClient();
-        jsonResponseString = serviceClient.commonSecureServiceRequest(baseRequest, context);
-        return jsonResponseString;
+        return serviceClient.commonSecureServiceRequest(baseRequest, context);
     }
 
     public static void clearRememberedCustomerNo(Context context){
