@@ -29,8 +29,7 @@ public class BeneficiaryModel {
         // sortedList.toString() turns the list into text, so the service receives a string to
         // parse.
         rootJSONOBject.put("NewSortedBeneficiary",sortedList.toString());
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(rootJSONOBject, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(rootJSONOBject, ctx);
     }
 
     public static String beneficiaryDelete(Context ctx, JSONArray deleteList) throws Exception{
@@ -39,8 +38,7 @@ public class BeneficiaryModel {
         JSONObject rootJSONOBject = new JSONObject();
         rootJSONOBject.put("Header",headerJsonObject);
         rootJSONOBject.put("BeneficiaryList",deleteList.toString());
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(rootJSONOBject, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(rootJSONOBject, ctx);
     }
 
     public static String subscriberDelete(Context ctx, JSONArray deleteList) throws Exception{
@@ -49,8 +47,7 @@ public class BeneficiaryModel {
         JSONObject rootJSONOBject = new JSONObject();
         rootJSONOBject.put("Header",headerJsonObject);
         rootJSONOBject.put("SubscriberList",deleteList.toString());
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(rootJSONOBject, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(rootJSONOBject, ctx);
     }
 
     /**
@@ -86,7 +83,6 @@ public class BeneficiaryModel {
         requestDTO.setHeader(requestHeader);
         requestDTO.setRequestType(requestType);
         requestDTO.setSubscriberList(new JSONArray().put(subscriber).toString());
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
     }
 }
