@@ -47,9 +47,7 @@ public class CalculationToolsModel {
 		creditParameterRequestDTO.setAction(actionCode);
 
 		ServiceClient serviceClient = new ServiceClient();
-		CreditParameterResponseDTO creditParameterResponseDTO = new CreditParameterResponseDTO(serviceClient.commonSecureServiceRequest(creditParameterRequestDTO,context));
-
-		return creditParameterResponseDTO;
+		return new CreditParameterResponseDTO(serviceClient.commonSecureServiceRequest(creditParameterRequestDTO,context));
 
 	}
 
@@ -68,9 +66,7 @@ public class CalculationToolsModel {
 		creditParameterRequestDTO.setAction(actionCode);
 
 		ServiceClient serviceClient = new ServiceClient();
-		CreditParameterResponseDTO creditParameterResponseDTO = new CreditParameterResponseDTO(serviceClient.commonSecureServiceRequest(creditParameterRequestDTO,context));
-
-		return creditParameterResponseDTO;
+		return new CreditParameterResponseDTO(serviceClient.commonSecureServiceRequest(creditParameterRequestDTO,context));
 
 	}
 	
@@ -112,9 +108,7 @@ public class CalculationToolsModel {
 		calculateInterestRateRequestDTO.setCurrency(currencyObj);
 		
 		ServiceClient serviceClient = new ServiceClient();
-		String calculateInterestRateResponseDTO =(serviceClient.commonSecureServiceRequest(calculateInterestRateRequestDTO,context)); 
-
-		return calculateInterestRateResponseDTO;
+		return serviceClient.commonSecureServiceRequest(calculateInterestRateRequestDTO,context);
 
 	}
 	
@@ -165,9 +159,7 @@ public class CalculationToolsModel {
 				calculateInterestRateRequestDTO));
 
 		ServiceClient serviceClient = new ServiceClient();
-		String calculateInterestRateResponseDTO =(serviceClient.commonSecureServiceRequest(calculateInterestRateRequestDTO,context)); 
-
-		return calculateInterestRateResponseDTO;
+		return serviceClient.commonSecureServiceRequest(calculateInterestRateRequestDTO,context);
 
 	}
 	
@@ -194,9 +186,7 @@ public class CalculationToolsModel {
 		creditApplicationRequestDTO.setKrediTutari(krediTutari);
 
 		ServiceClient serviceClient = new ServiceClient();
-		String creditApplicationResponseDTO = serviceClient.commonSecureServiceRequest(creditApplicationRequestDTO,context);
-
-		return creditApplicationResponseDTO;
+		return serviceClient.commonSecureServiceRequest(creditApplicationRequestDTO,context);
 
 	}
 
@@ -327,9 +317,7 @@ public class CalculationToolsModel {
 		creditPaymentTableRequestDTO.setGetForItems(getForItems);
 
 		ServiceClient serviceClient = new ServiceClient();
-		String creditPaymentTableResponseDTO = serviceClient.commonSecureServiceRequest(creditPaymentTableRequestDTO,context);
-
-		return creditPaymentTableResponseDTO;
+		return serviceClient.commonSecureServiceRequest(creditPaymentTableRequestDTO,context);
 
 	}
 
@@ -363,9 +351,7 @@ public class CalculationToolsModel {
 		creditPaymentTableRequestDTO.MailInfo.CustomerID = "0";
 
 		ServiceClient serviceClient = new ServiceClient();
-		String creditPaymentTableResponseDTO = serviceClient.commonSecureServiceRequest(creditPaymentTableRequestDTO,context);
-
-		return creditPaymentTableResponseDTO;
+		return serviceClient.commonSecureServiceRequest(creditPaymentTableRequestDTO,context);
 
 	}
 
@@ -433,8 +419,7 @@ public class CalculationToolsModel {
 
  		// The response is kept in the static field as well as returned.
  		cashAdvanceTableResponse = serviceClient.commonSecureServiceRequest(jsonRequest,context);
-		String response = cashAdvanceTableResponse;
-		return response;
+		return cashAdvanceTableResponse;
 	}
 
 
