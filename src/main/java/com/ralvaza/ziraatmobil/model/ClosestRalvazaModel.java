@@ -30,10 +30,8 @@ public class ClosestRalvazaModel {
 		nearestATMRequestDTO.setLatitude(latitude.toString());
 		nearestATMRequestDTO.setLongitude(longitude.toString());
 		ServiceClient serviceClient = new ServiceClient();
-		String nearestAtmResponseDto = serviceClient
+		return serviceClient
 				.commonSecureServiceRequest(nearestATMRequestDTO,context);
-
-		return nearestAtmResponseDto;
 
 	}
 
@@ -46,10 +44,8 @@ public class ClosestRalvazaModel {
 		RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.TOWN);
 		townRequestDTO.setHeader(requestHeader);
 		ServiceClient serviceClient = new ServiceClient();
-		String townRequestDto = serviceClient
+		return serviceClient
 				.commonSecureServiceRequest(townRequestDTO,context);
-
-		return townRequestDto;
 
 	}
 
@@ -59,10 +55,8 @@ public class ClosestRalvazaModel {
 		RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.CITY);
 		cityRequestDTO.setHeader(requestHeader);
 		ServiceClient serviceClient = new ServiceClient();
-		String townRequestDto = serviceClient
+		return serviceClient
 				.commonSecureServiceRequest(cityRequestDTO,context);
-
-		return townRequestDto;
 
 	}
 
