@@ -26,9 +26,7 @@ public class CreditsAndAdvanceModel {
 		makRequest.setHeader(requestHeader);
 		
 		ServiceClient serviceClient = new ServiceClient();
-		String makResponseDto = serviceClient.commonSecureServiceRequest(makRequest,context);
-		
-		return makResponseDto;
+		return serviceClient.commonSecureServiceRequest(makRequest,context);
 		
 	}
 
@@ -83,9 +81,7 @@ public class CreditsAndAdvanceModel {
 		makRequest.setHeader(requestHeader);
 
 		ServiceClient serviceClient = new ServiceClient();
-		String makResponseDto = serviceClient.commonSecureServiceRequest(makRequest,context);
-
-		return makResponseDto;
+		return serviceClient.commonSecureServiceRequest(makRequest,context);
 
 	}
 
