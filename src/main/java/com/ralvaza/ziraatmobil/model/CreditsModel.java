@@ -22,9 +22,7 @@ public class CreditsModel {
 		makRequest.setHeader(requestHeader);
 		
 		ServiceClient serviceClient = new ServiceClient();
-		String makResponseDto = serviceClient.commonSecureServiceRequest(makRequest,context);
-		
-		return makResponseDto;
+		return serviceClient.commonSecureServiceRequest(makRequest,context);
 		
 	}
 	
