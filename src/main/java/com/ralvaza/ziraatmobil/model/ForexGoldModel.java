@@ -217,8 +217,7 @@ public class ForexGoldModel {
         JSONObject rootJSONOBject = new JSONObject();
         rootJSONOBject.put("Header", headerJSONObject);
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -235,8 +234,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("IsRatesScreen", true);
         rootJSONOBject.put("FilterGoldCurrency", true);
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     public static String GetCrossRateList(Context context) throws Exception{
@@ -246,8 +244,7 @@ public class ForexGoldModel {
         JSONObject rootJSONOBject = new JSONObject();
         rootJSONOBject.put("Header", headerJSONObject);
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -265,8 +262,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("SoldCode", fromCurrency);
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -524,8 +520,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("CustomerNumber", CustomerNumber);
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -552,8 +547,7 @@ public class ForexGoldModel {
 
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -594,8 +588,7 @@ public class ForexGoldModel {
 
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -624,8 +617,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("Amount", amount);
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
 
@@ -663,8 +655,7 @@ public class ForexGoldModel {
 
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
 
