@@ -53,9 +53,7 @@ public class InvestmentModel {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_CUSTOMER_MKK_INFO);
         requestDTO.setHeader(requestHeader);
 
-        String responseJson = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-
-        return responseJson;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
 
     }
 
@@ -66,9 +64,7 @@ public class InvestmentModel {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.FUND_BUY_LIST);
         requestDTO.setHeader(requestHeader);
 
-        FundBuyListResponseDTO response = new FundBuyListResponseDTO(new ServiceClient().commonSecureServiceRequest(requestDTO, context));
-
-        return response;
+        return new FundBuyListResponseDTO(new ServiceClient().commonSecureServiceRequest(requestDTO, context));
     }
     public static String getFundBillerList(Context context) throws Exception {
 
@@ -84,9 +80,8 @@ public class InvestmentModel {
         // Only the header is sent. The request DTO above does not go into this request.
         root.put("Header", headerjSONObj);
 
-        String response = new ServiceClient()
+        return new ServiceClient()
                 .commonSecureServiceRequest(root, context);
-        return response;
 
     }
 
@@ -102,9 +97,7 @@ public class InvestmentModel {
         // isBankFund false with the caller's biller code instead.
         requestDTO.setIsBankFund(true);
         requestDTO.setFundBillerCode("");
-        FundBuyListResponseDTO response = new FundBuyListResponseDTO(new ServiceClient().commonSecureServiceRequest(requestDTO, context));
-
-        return response;
+        return new FundBuyListResponseDTO(new ServiceClient().commonSecureServiceRequest(requestDTO, context));
     }
     public static FundBuyListResponseDTO fundBuyListOtherCheck(Context context, String fundBillerCode) throws Exception {
 
@@ -116,9 +109,7 @@ public class InvestmentModel {
         requestDTO.setProtectedFund("H");
         requestDTO.setIsBankFund(false);
         requestDTO.setFundBillerCode(fundBillerCode);
-        FundBuyListResponseDTO response = new FundBuyListResponseDTO(new ServiceClient().commonSecureServiceRequest(requestDTO, context));
-
-        return response;
+        return new FundBuyListResponseDTO(new ServiceClient().commonSecureServiceRequest(requestDTO, context));
     }
 
     public static String fundBuyConfirmCheck(Context context, String amountCurrency, String sourceAccount,
@@ -182,10 +173,8 @@ public class InvestmentModel {
         // amounts, so the confirm and execute steps carry the same fund, account and quantity.
         setFundBuyConfirmRequest(root.toString(), context);
 
-        String response = new ServiceClient()
+        return new ServiceClient()
                 .commonSecureServiceRequest(root, context);
-
-        return response;
 
     }
 
@@ -220,10 +209,8 @@ public class InvestmentModel {
         root.put("TLAmount", tlAmountObj);
         root.put("LimitAmount", limitAmountObj);
 
-        String response = new ServiceClient()
+        return new ServiceClient()
                 .commonSecureServiceRequest(root, context);
-
-        return response;
     }
 
     public static void clearFundSellConfirmRequest(Context context) {
@@ -341,10 +328,8 @@ public class InvestmentModel {
         // The save happens before the send, so it survives a failed call.
         setFundSellConfirmRequest(root.toString(), context);
 
-        String response = new ServiceClient()
+        return new ServiceClient()
                 .commonSecureServiceRequest(root, context);
-
-        return response;
 
     }
 
@@ -375,10 +360,8 @@ public class InvestmentModel {
         root.put("TLAmount", tlAmountObj);
         root.put("LimitAmount", limitAmountObj);
 
-        String response = new ServiceClient()
+        return new ServiceClient()
                 .commonSecureServiceRequest(root, context);
-
-        return response;
     }
 
     public static FundSellListResponseDTO fundSellListCheck(Context context) throws Exception {
@@ -413,10 +396,7 @@ public class InvestmentModel {
         }
         // Each call returns a new DTO parsed from the cached JSON text, so a caller changing its
         // copy does not change the cache.
-        InvestmentAccountListResponseDTO tempInvestmentAccountListResponseDTO = new InvestmentAccountListResponseDTO(investmentAccountListResponseDTO.getResponseJsonObject().toString());
-
-
-        return tempInvestmentAccountListResponseDTO;
+        return new InvestmentAccountListResponseDTO(investmentAccountListResponseDTO.getResponseJsonObject().toString());
     }
 
     public static InvestmentAccountListResponseDTO basakAccountListCheck(Context context) throws Exception {
@@ -430,10 +410,7 @@ public class InvestmentModel {
             basakAccountListResponseDTO = new InvestmentAccountListResponseDTO(new ServiceClient().commonSecureServiceRequest(requestDTO, context));
         }
         // Returns a fresh DTO parsed from the cached JSON, the same as investmentAccountListCheck.
-        InvestmentAccountListResponseDTO tempInvestmentAccountListResponseDTO = new InvestmentAccountListResponseDTO(basakAccountListResponseDTO.getResponseJsonObject().toString());
-
-
-        return tempInvestmentAccountListResponseDTO;
+        return new InvestmentAccountListResponseDTO(basakAccountListResponseDTO.getResponseJsonObject().toString());
     }
 
     public static void flushBasakAccountListCache(){
@@ -608,10 +585,8 @@ public class InvestmentModel {
         requestDTO.setHeader(header);
         requestDTO.setCurrencyType(currencyType);
 
-        String response = new ServiceClient()
+        return new ServiceClient()
                 .commonSecureServiceRequest(requestDTO, context);
-
-        return response;
     }
 
     public static String doTransferToPortfolio(Context context, AccountListResponsePOJO.AccountList selectedAccount, InvestmentPortfolioResponseDTO.PortfolioList selectedPortfolio, double depositAmount, String description) throws Exception {
@@ -644,10 +619,8 @@ public class InvestmentModel {
         // The currency code comes from the source account, not from the portfolio.
         requestDTO.getAmount().getCurrency().setCode(selectedAccount.getCurrency().getCode());
 
-        String responseJson = new ServiceClient()
+        return new ServiceClient()
                 .commonSecureServiceRequest(requestDTO, context);
-
-        return responseJson;
     }
 
     public static String doTransferFromPortfolio(Context context, AccountListResponsePOJO.AccountList toSelectedAccount, InvestmentPortfolioResponseDTO.PortfolioList fromSelectedAccount, double amount, String description) throws Exception {
@@ -680,10 +653,8 @@ public class InvestmentModel {
         // The currency code comes from the receiving account.
         requestDTO.getAmount().getCurrency().setCode(toSelectedAccount.getCurrency().getCode());
 
-        String responseJson = new ServiceClient()
+        return new ServiceClient()
                 .commonSecureServiceRequest(requestDTO, context);
-
-        return responseJson;
     }
 
 
@@ -713,9 +684,7 @@ public class InvestmentModel {
         requestDTO.getAmount().getCurrency().setIndex(0);
         requestDTO.getAmount().getCurrency().setCode(selectedAccount.getCurrency().getCode());
 
-        String responseJson = new ServiceClient()
+        return new ServiceClient()
                 .commonSecureServiceRequest(requestDTO, context);
-
-        return responseJson;
     }
 }
