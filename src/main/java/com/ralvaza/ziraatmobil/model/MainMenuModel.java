@@ -50,13 +50,11 @@ public class MainMenuModel {
 			hasRelationshipManaher = MobileSession.firstLoginResponse.getCustomer().isHasCustomerRepresentative();
 		} catch (Exception e2) {
 		}
-		JSONObject testJSON;
 
 		try {
 			if (hasRelationshipManaher) {
 				String jsonObjDTO = new Gson().toJson(MobileSession.firstLoginResponse.getCustomer().getCustomerRepresentative());
-				testJSON = new JSONObject(jsonObjDTO);
-				return testJSON;
+				return new JSONObject(jsonObjDTO);
 			}
 		} catch (JSONException e) {
 		}
@@ -234,9 +232,8 @@ public class MainMenuModel {
 		RequestHeader requestHeader = RequestModel
 				.generateRequestHeader(context, TransactionName.GET_ENVIROMENT);
 		requestDTO.setHeader(requestHeader);
-		String response = new ServiceClient().commonSecureServiceRequest(
+		return new ServiceClient().commonSecureServiceRequest(
 				requestDTO, context);
-		return response;
 	}
 
 	public static String getLastFiveVisits(Context context) throws Exception {
@@ -244,9 +241,8 @@ public class MainMenuModel {
 		RequestHeader requestHeader = RequestModel
 				.generateRequestHeader(context, TransactionName.LAST_FIVE_VISITS);
 		requestDTO.setHeader(requestHeader);
-		String response = new ServiceClient().commonSecureServiceRequest(
+		return new ServiceClient().commonSecureServiceRequest(
 				requestDTO, context);
-		return response;
 	}
 
 	/**
