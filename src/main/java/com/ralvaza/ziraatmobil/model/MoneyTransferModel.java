@@ -66,10 +66,8 @@ public class MoneyTransferModel {
 
         // Returns a new DTO parsed from the cached JSON text, so callers that edit the returned
         // rows do not change the cached copy.
-        BeneficiaryListResponseDTO tempBeneficiaryListResponseDTO = new BeneficiaryListResponseDTO(beneficiaryListResponseDTO
+        return new BeneficiaryListResponseDTO(beneficiaryListResponseDTO
                 .getResponseJsonObject().toString());
-
-        return tempBeneficiaryListResponseDTO;
 
     }
 
@@ -90,9 +88,7 @@ public class MoneyTransferModel {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_BANK_LIST);
         requestDTO.setHeader(requestHeader);
 
-        BankListResponseDTO response = new BankListResponseDTO(new ServiceClient().commonSecureServiceRequest(requestDTO, context));
-
-        return response;
+        return new BankListResponseDTO(new ServiceClient().commonSecureServiceRequest(requestDTO, context));
 
     }
 
@@ -106,10 +102,8 @@ public class MoneyTransferModel {
         requestDTO.setHeader(requestHeader);
         requestDTO.setBankId(bankId);
 
-        ConsolidatedBranchListResponseDTO response = new ConsolidatedBranchListResponseDTO(new ServiceClient().commonSecureServiceRequest(
+        return new ConsolidatedBranchListResponseDTO(new ServiceClient().commonSecureServiceRequest(
                 requestDTO, context));
-
-        return response;
     }
 
     /**
@@ -122,10 +116,8 @@ public class MoneyTransferModel {
         requestDTO.setHeader(requestHeader);
         requestDTO.setCityCode(cityCode);
 
-        ConsolidatedBranchListResponseDTO response = new ConsolidatedBranchListResponseDTO(new ServiceClient().commonSecureServiceRequest(
+        return new ConsolidatedBranchListResponseDTO(new ServiceClient().commonSecureServiceRequest(
                 requestDTO, context));
-
-        return response;
     }
 
     /**
