@@ -134,8 +134,7 @@ public class MyAccountsModel {
 			accountDetailResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
 		}
 
-		String tempAccountDetailResponse = accountDetailResponse;
-		return tempAccountDetailResponse;
+		return accountDetailResponse;
 	}
 	
 	/**
@@ -163,8 +162,7 @@ public class MyAccountsModel {
 			// reads.
 			String fxTradingResponse = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 		
-		String tempAccountDetailResponse = fxTradingResponse;
-		return tempAccountDetailResponse;
+		return fxTradingResponse;
 	}
 	
 	public static void flushAccountDetailCache(){
@@ -185,10 +183,7 @@ public class MyAccountsModel {
 
 		// Returns a copy parsed from the cached JSON text, so callers cannot change the cached
 		// DTO.
-		PortfolioListResponseDTO tempPortfolioListResponseDTO = 
-				new PortfolioListResponseDTO(portfolioListResponseDTO.getResponseJsonObject().toString());
-
-		return tempPortfolioListResponseDTO;
+		return new PortfolioListResponseDTO(portfolioListResponseDTO.getResponseJsonObject().toString());
 	}
 	
 	public static void flushPortfolioListCache(){
@@ -241,8 +236,7 @@ public class MyAccountsModel {
 		// Always calls the service. The static field holds only the latest response until
 		// flushInvestmentStatementCache clears it.
 		investmentStatementResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-		String tempInvestmentStatementResponse = investmentStatementResponse;
-		return tempInvestmentStatementResponse;
+		return investmentStatementResponse;
 	}
 	
 	/**
@@ -1584,8 +1578,7 @@ public class MyAccountsModel {
 		// method and by openCumulativeAccount.
 		openTimeDepositAccountString = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = openTimeDepositAccountString;
-		return tempInterestRatesJson;
+		return openTimeDepositAccountString;
 	}
 	
 	/** Vadeli mevduat için */
@@ -1641,8 +1634,7 @@ public class MyAccountsModel {
 
 		openTimeDepositAccountString = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = openTimeDepositAccountString;
-		return tempInterestRatesJson;
+		return openTimeDepositAccountString;
 	}
 
 	public static String getOpenTimeDepositAccountInterestPeriodList(Context context) throws Exception{
@@ -1658,8 +1650,7 @@ public class MyAccountsModel {
 
 		interestPeriodList = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = interestPeriodList;
-		return tempInterestRatesJson;
+		return interestPeriodList;
 	}
 	
 	public static String getTimeDepositInterestRates(Context context,String curreny) throws Exception{
@@ -1677,8 +1668,7 @@ public class MyAccountsModel {
 		
 		interestRates = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = interestRates;
-		return tempInterestRatesJson;
+		return interestRates;
 	}
 
 	public static String getOpenTimeDepositAccountInterestPeriodType(Context context) throws Exception{
@@ -1694,8 +1684,7 @@ public class MyAccountsModel {
 
 		interestPeriodType = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = interestPeriodType;
-		return tempInterestRatesJson;
+		return interestPeriodType;
 	}
 
 	public static String getOpenTimeDepositAccountProlongation(Context context) throws Exception{
@@ -1713,8 +1702,7 @@ public class MyAccountsModel {
 		// period type response.
 		interestPeriodType = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = interestPeriodType;
-		return tempInterestRatesJson;
+		return interestPeriodType;
 	}
 
 	/**
@@ -1790,8 +1778,7 @@ public class MyAccountsModel {
 
 		closingTimeDeposit = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = closingTimeDeposit;
-		return tempInterestRatesJson;
+		return closingTimeDeposit;
 	}
 
 	/** Vadeli mevduat için */
@@ -1848,8 +1835,7 @@ public class MyAccountsModel {
 
 		closingTimeDepositAccount = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = closingTimeDepositAccount;
-		return tempInterestRatesJson;
+		return closingTimeDepositAccount;
 	}
 
 	/** Vadeli mevduat için */
@@ -2014,8 +2000,7 @@ public class MyAccountsModel {
 		// openGold keeps only the latest response; it is never read before a request.
 		openGold = new ServiceClient().commonSecureServiceRequest(root, context);
 
-		String tempInterestRatesJson = openGold;
-		return tempInterestRatesJson;
+		return openGold;
 	}
 	
 	/** Altın Vadeli mevduat için */
@@ -2051,8 +2036,7 @@ public class MyAccountsModel {
 		
 		getGold = new ServiceClient().commonSecureServiceRequest(root, context);
 
-		String tempInterestRatesJson = getGold;
-		return tempInterestRatesJson;
+		return getGold;
 	}
 	
 	public static String OpenCumulativeAccountInterestPeriodList(Context context) throws Exception{
