@@ -108,9 +108,7 @@ public class MyCardsModel {
 
         // Returns a new DTO parsed from the cached JSON text rather than the cached instance.
         // Callers can change what they get back without touching the cache.
-        CardListResponseDTO tempCardListResponseDTO = new CardListResponseDTO(cardListResponseDTO.getResponseJsonObject().toString());
-
-        return tempCardListResponseDTO;
+        return new CardListResponseDTO(cardListResponseDTO.getResponseJsonObject().toString());
     }
 
 
@@ -227,9 +225,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String cardStatementMailResponse = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return cardStatementMailResponse;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static void flushStatementDetailsCache() {
@@ -289,9 +285,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String cardPoints = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return cardPoints;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     /**
@@ -325,9 +319,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String isNewVirtualCreditCardAccepted = serviceClient.commonSecureServiceRequest(cardInfoJSON, context);
-
-        return isNewVirtualCreditCardAccepted;
+        return serviceClient.commonSecureServiceRequest(cardInfoJSON, context);
     }
 
     public static void flushUnstatemedTransactionsCache() {
@@ -386,7 +378,6 @@ public class MyCardsModel {
      */
     public static String cardDetailsInfo(Context context, String cardNumber) throws Exception{
 
-        String tempCardDetailsInfoResponse;
 
         if (cardDetailsInfoResponse == null) {
 
@@ -406,9 +397,7 @@ public class MyCardsModel {
 
         }
 
-        tempCardDetailsInfoResponse = cardDetailsInfoResponse;
-
-        return tempCardDetailsInfoResponse;
+        return cardDetailsInfoResponse;
     }
 
     public static void flushCardDetailsCache() {
@@ -486,9 +475,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String demandResult = serviceClient.commonSecureServiceRequest(cardInfoJSON, context);
-
-        return demandResult;
+        return serviceClient.commonSecureServiceRequest(cardInfoJSON, context);
     }
 
 
@@ -532,10 +519,7 @@ public class MyCardsModel {
         requestFinalJsonObject.put("DemandType",DemandType);
         ServiceClient serviceClient = new ServiceClient();
 
-        String GetBankCardDemandInfoResponse = serviceClient.commonSecureServiceRequest(requestFinalJsonObject, context);
-
-
-        return GetBankCardDemandInfoResponse;
+        return serviceClient.commonSecureServiceRequest(requestFinalJsonObject, context);
     }
 
     /**
@@ -553,10 +537,7 @@ public class MyCardsModel {
         requestFinalJsonObject.put("DeliveryType",DeliveryType);
         ServiceClient serviceClient = new ServiceClient();
 
-        String GetBankCardDemandInfoForDeliveryTypeResponse = serviceClient.commonSecureServiceRequest(requestFinalJsonObject, context);
-
-
-        return GetBankCardDemandInfoForDeliveryTypeResponse;
+        return serviceClient.commonSecureServiceRequest(requestFinalJsonObject, context);
     }
     /**
      * Every call sends a new request. The answer is written to the static field and returned, but
@@ -635,9 +616,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String cashAdvanceResult = serviceClient.commonSecureServiceRequest(cashAdvanceInfoJSON, context);
-
-        return cashAdvanceResult;
+        return serviceClient.commonSecureServiceRequest(cashAdvanceInfoJSON, context);
     }
 
     /**
@@ -693,9 +672,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String cashAdvanceWithInstallmentResult = serviceClient.commonSecureServiceRequest(cashAdvanceInfoJSON, context);
-
-        return cashAdvanceWithInstallmentResult;
+        return serviceClient.commonSecureServiceRequest(cashAdvanceInfoJSON, context);
     }
 
     /**
@@ -731,9 +708,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String pendingTransactions = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return pendingTransactions;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static String bankCardSavingDefine(Context context, BankCardsListPOJO.List prepaidCard) throws Exception {
@@ -751,9 +726,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static String bankCardSavingCancel(Context context, BankCardsListPOJO.List prepaidCard) throws Exception {
@@ -769,9 +742,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
 
@@ -788,9 +759,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static String youngBankCardSavingDefine(Context context) throws Exception {
@@ -802,9 +771,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static String youngCardAdvancesView(Context context) throws Exception {
@@ -816,9 +783,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
 
@@ -862,9 +827,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     /**
@@ -884,9 +847,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String result = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return result;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static String closeAllowancesBankcard(Context context, BankCardsListPOJO.List prepaidCard)throws Exception{
@@ -901,9 +862,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String result = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return result;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
     public static String BankCardSavingPeriodTypesList(Context context) throws Exception {
 
@@ -914,9 +873,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static String CancelVirtualCard(Context context, String cardNumber) throws Exception {
@@ -931,9 +888,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
     public static String ListCCPaymentInstructions(Context context, String cardNo, Boolean isCancelName) throws Exception{
 
@@ -950,9 +905,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String ListCC = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return ListCC;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
     /**
      * Creates an instruction, with transaction type "I". Both the domestic and overseas account
@@ -978,9 +931,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String ListCC = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return ListCC;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     /**
@@ -1316,9 +1267,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String CityList = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return CityList;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     /**
@@ -1340,9 +1289,7 @@ public class MyCardsModel {
 
         String _responseJsonString = serviceClient.commonSecureServiceRequest(_request, context);
 
-        LocalBranchListResponseDTO _response = new LocalBranchListResponseDTO(_responseJsonString);
-
-        return _response;
+        return new LocalBranchListResponseDTO(_responseJsonString);
     }
 
     public static String CreditCardLimitIncreaseInfo(Context context) throws Exception{
@@ -1357,10 +1304,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String LimitIncreaseInfo = serviceClient.commonSecureServiceRequest(_request, context);
-
-
-        return LimitIncreaseInfo;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static String CreditCardLimitIncreaseOrder(Context context, Boolean LimitIncrease, MethodType methodType) throws Exception{
@@ -1376,9 +1320,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String LimitIncreaseOrder = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return LimitIncreaseOrder;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static String GetContactInfo(Context context) throws Exception{
@@ -1391,9 +1333,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String ContactInfo = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return ContactInfo;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
     public static String getCardStatementInstructionsInfo(Context context, String cardNumber) throws Exception{
 
@@ -1428,9 +1368,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String bindAccountInfo = serviceClient.commonSecureServiceRequest(requestJObj, contex);
-
-        return bindAccountInfo;
+        return serviceClient.commonSecureServiceRequest(requestJObj, contex);
 
     }
 
@@ -1454,9 +1392,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String bindAccount = serviceClient.commonSecureServiceRequest(requestJObj, context);
-
-        return bindAccount;
+        return serviceClient.commonSecureServiceRequest(requestJObj, context);
 
     }
 
@@ -1526,9 +1462,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String ChangeCreditCardSendStatementInstructions = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return ChangeCreditCardSendStatementInstructions;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
     public static String UpdateCreditCardStatementCurrency(Context context, String StatementTypeSelection, MethodType method)throws Exception{
@@ -1543,9 +1477,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
 
 
     }
@@ -1589,9 +1521,7 @@ public class MyCardsModel {
 
         ServiceClient serviceClient = new ServiceClient();
 
-        String response = serviceClient.commonSecureServiceRequest(_request, context);
-
-        return response;
+        return serviceClient.commonSecureServiceRequest(_request, context);
     }
 
 }
