@@ -81,9 +81,7 @@ public class PaymentModel {
 
         subscriberListRequestDTO.setBillerCode(billerCode);
         subscriberListRequestDTO.setBillerSubCode(billerSubCode);
-        String subscriberListResponse = new ServiceClient().commonSecureServiceRequest(subscriberListRequestDTO, context);
-
-        return subscriberListResponse;
+        return new ServiceClient().commonSecureServiceRequest(subscriberListRequestDTO, context);
     }
 
     public static String getTaxPeriods(Context context, String taxCode, String mkCode) throws Exception {
@@ -93,9 +91,7 @@ public class PaymentModel {
 
         getTaxPeriodsRequestDTO.setTaxCode(taxCode);
         getTaxPeriodsRequestDTO.setMkCode(mkCode);
-        String taxPeriodsResponse = new ServiceClient().commonSecureServiceRequest(getTaxPeriodsRequestDTO, context);
-
-        return taxPeriodsResponse;
+        return new ServiceClient().commonSecureServiceRequest(getTaxPeriodsRequestDTO, context);
 
     }
 
@@ -122,9 +118,7 @@ public class PaymentModel {
         }
         calculateMTVAmountRequestDTO.setType(Integer.valueOf(selectedVehicleType.getParParamCode()));
 
-        String calculateMTVAmountResponse = new ServiceClient().commonSecureServiceRequest(calculateMTVAmountRequestDTO, context);
-
-        return calculateMTVAmountResponse;
+        return new ServiceClient().commonSecureServiceRequest(calculateMTVAmountRequestDTO, context);
 
     }
 
@@ -140,9 +134,7 @@ public class PaymentModel {
         calculateTrafficPenaltyAmountRequestDTO.setAnnouncementDate(AnnouncementDate);
         calculateTrafficPenaltyAmountRequestDTO.setAmount(trafficPenaltyAmount);
 
-        String calculateMTVAmountResponse = new ServiceClient().commonSecureServiceRequest(calculateTrafficPenaltyAmountRequestDTO, context);
-
-        return calculateMTVAmountResponse;
+        return new ServiceClient().commonSecureServiceRequest(calculateTrafficPenaltyAmountRequestDTO, context);
 
     }
 
@@ -165,8 +157,7 @@ public class PaymentModel {
 
         getPaymentMTVListRequestDTO.setTaxPeriod(periodString);
 
-        String paymentMTVListResponse = new ServiceClient().commonSecureServiceRequest(getPaymentMTVListRequestDTO, context);
-        return paymentMTVListResponse;
+        return new ServiceClient().commonSecureServiceRequest(getPaymentMTVListRequestDTO, context);
     }
 
     public static String getPaymentTrafficPenaltyList(Context context, String plateNum, GetTaxPeriodsResponseDTO.TaxPeriodList periodObject) throws Exception {
@@ -185,8 +176,7 @@ public class PaymentModel {
 
         getPaymentTrafficPenaltyListRequestDTO.setTaxPeriod(periodString);
 
-        String paymentTrafficPenaltyListResponse = new ServiceClient().commonSecureServiceRequest(getPaymentTrafficPenaltyListRequestDTO, context);
-        return paymentTrafficPenaltyListResponse;
+        return new ServiceClient().commonSecureServiceRequest(getPaymentTrafficPenaltyListRequestDTO, context);
     }
 
     public static String getTaxCreditCardInfo(Context context, PaymentType paymentType) throws Exception {
@@ -200,9 +190,7 @@ public class PaymentModel {
             getTaxCreditCardInfoRequestDTO.setTaxTypeCode("9085");
         }
 
-        String taxCreditCardInfoResponse = new ServiceClient().commonSecureServiceRequest(getTaxCreditCardInfoRequestDTO, context);
-
-        return taxCreditCardInfoResponse;
+        return new ServiceClient().commonSecureServiceRequest(getTaxCreditCardInfoRequestDTO, context);
     }
 
     public static String getSubscriberList(Context context) throws Exception {
@@ -210,9 +198,7 @@ public class PaymentModel {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_SUBSCRIBER_LIST);
         subscriberListRequestDTO.setHeader(requestHeader);
 
-        String subscriberListResponse = new ServiceClient().commonSecureServiceRequest(subscriberListRequestDTO, context);
-
-        return subscriberListResponse;
+        return new ServiceClient().commonSecureServiceRequest(subscriberListRequestDTO, context);
     }
 
     public static String getBillList(Context context, SubscriberListResponseDTO.SubscriberList selectedSubscriber) throws Exception {
@@ -244,9 +230,7 @@ public class PaymentModel {
             billListRequestDTOJSON.getJSONObject("Biller").getJSONObject("BillerType").put("Code", codeForService);
         }
 
-        String billListResponse = new ServiceClient().commonSecureServiceRequest(billListRequestDTOJSON, context);
-
-        return billListResponse;
+        return new ServiceClient().commonSecureServiceRequest(billListRequestDTOJSON, context);
     }
     public static String PaymentOrderList(Context context,String OrderStatusCode) throws Exception {
 
@@ -258,8 +242,7 @@ public class PaymentModel {
         rootJsonObject.put("Header", requestHeaderJsonObject);
         rootJsonObject.put("OrderStatusCode",OrderStatusCode);
 
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String getBillerList(Context context, String billerType) throws Exception {
@@ -268,9 +251,7 @@ public class PaymentModel {
         billerListRequestDTO.setHeader(requestHeader);
 
         billerListRequestDTO.setBillerType(billerType);
-        String billerListResponse = new ServiceClient().commonSecureServiceRequest(billerListRequestDTO, context);
-
-        return billerListResponse;
+        return new ServiceClient().commonSecureServiceRequest(billerListRequestDTO, context);
     }
 
     public static String getBillerScreenFieldList(Context context, int billerCode, int billerSubCode) throws Exception {
@@ -283,9 +264,7 @@ public class PaymentModel {
         billerScreenFieldsListRequestDTO.getBiller().setBillerCode(billerCode);
         billerScreenFieldsListRequestDTO.getBiller().setBillerSubCode(billerSubCode);
 
-        String billerScreenFieldListResponse = new ServiceClient().commonSecureServiceRequest(billerScreenFieldsListRequestDTO, context);
-
-        return billerScreenFieldListResponse;
+        return new ServiceClient().commonSecureServiceRequest(billerScreenFieldsListRequestDTO, context);
     }
 
     public static String getParameterList(Context context,String groupCode) throws Exception{
@@ -293,8 +272,7 @@ public class PaymentModel {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_PARAMETER_LIST);
         requestDTO.setHeader(requestHeader);
         requestDTO.setGroupCode(groupCode);
-        String response= new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
     }
     public static String getPaymentExpenditures(Context context, JSONObject selectedSender, SubscriberListResponseDTO.SubscriberList selectedSubscriber, double amount, String billIndicator, String paymentType) throws Exception {
         PaymentExpendituresRequestDTO paymentExpendituresRequestDTO = new PaymentExpendituresRequestDTO();
@@ -334,9 +312,7 @@ public class PaymentModel {
         }
         paymentExpendituresRequestDTOJSONObject.put("Indicator", billIndicator);
 
-        String paymentExpendituresResponse = new ServiceClient().commonSecureServiceRequest(paymentExpendituresRequestDTOJSONObject, context);
-
-        return paymentExpendituresResponse;
+        return new ServiceClient().commonSecureServiceRequest(paymentExpendituresRequestDTOJSONObject, context);
     }
 
     /**
@@ -501,9 +477,7 @@ public class PaymentModel {
         }
 
 
-        String billPaymentResponse = new ServiceClient().commonSecureServiceRequest(requestJSONObject, context);
-
-        return billPaymentResponse;
+        return new ServiceClient().commonSecureServiceRequest(requestJSONObject, context);
     }
 
     public static String getPrepaidCreditList(Context context, String billerCode, String billerSubCode, String telNumber, Double requestAmount) throws Exception {
@@ -521,9 +495,7 @@ public class PaymentModel {
         prepaidCreditListRequestDTO.Subscriber.Biller.BillerSubCode = billerSubCode;
         prepaidCreditListRequestDTO.RequestAmount.Value = requestAmount;
         prepaidCreditListRequestDTO.UrunKod = urunKod;
-        String transferAmountTypeResponse = new ServiceClient().commonSecureServiceRequest(prepaidCreditListRequestDTO, context);
-
-        return transferAmountTypeResponse;
+        return new ServiceClient().commonSecureServiceRequest(prepaidCreditListRequestDTO, context);
     }
 
     public static String getTurkcellPackageTypes(Context context) throws Exception {
@@ -534,8 +506,7 @@ public class PaymentModel {
         JSONObject root = new JSONObject();
         root.put("Header", headerJsonObject);
 
-        String response = new ServiceClient().commonSecureServiceRequest(root, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(root, context);
 
     }
 
@@ -549,9 +520,7 @@ public class PaymentModel {
         prepaidCreditListRequestDTO.RequestAmount.Value = requestAmount;
         // This reuses the prepaid list DTO and adds RequestUnit. UrunKod is not set here.
         prepaidCreditListRequestDTO.RequestUnit = requestUnit;
-        String transferAmountTypeResponse = new ServiceClient().commonSecureServiceRequest(prepaidCreditListRequestDTO, context);
-
-        return transferAmountTypeResponse;
+        return new ServiceClient().commonSecureServiceRequest(prepaidCreditListRequestDTO, context);
     }
 
     public static BaseResponseDTO doRefillPrepaid(Context context, JSONObject request, JSONObject selectedAccount, String accountTransactionToken, boolean isStartReq) throws Exception {
@@ -595,8 +564,7 @@ public class PaymentModel {
         MEBExamListRequest request = new MEBExamListRequest();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.MEB_EXAM_LIST);
         request.setHeader(requestHeader);
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String getMebBillList(Context context, String req) throws Exception {
@@ -606,8 +574,7 @@ public class PaymentModel {
         JSONObject requestHeaderJsonObject = new JSONObject(new Gson().toJson(requestHeader));
         // req must be valid JSON. Any Header it already holds is replaced by a fresh one.
         request.put("Header", requestHeaderJsonObject);
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String getOGSList(Context context) throws Exception {
@@ -615,8 +582,7 @@ public class PaymentModel {
         JSONObject headerJsonObject = new JSONObject(new Gson().toJson(header));
         JSONObject root = new JSONObject();
         root.put("Header", headerJsonObject);
-        String response = new ServiceClient().commonSecureServiceRequest(root, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(root, context);
 
     }
 
@@ -626,8 +592,7 @@ public class PaymentModel {
         JSONObject root = new JSONObject();
         root.put("Header", headerJsonObject);
         root.put("OGSLabelNumber", labelNo);
-        String response = new ServiceClient().commonSecureServiceRequest(root, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(root, context);
     }
 
     public static BaseResponseDTO OGSPayment(Context context, JSONObject ogsAccount, JSONObject account, JSONObject card, double amount, int paymentType) throws Exception {
@@ -785,10 +750,7 @@ public class PaymentModel {
             requestJSON.getJSONObject("Sender").put("Account", selectedAccount);
         }
 
-        String response = new ServiceClient().commonSecureServiceRequest(requestJSON, context);
-
-
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(requestJSON, context);
     }
 
 
@@ -897,10 +859,7 @@ public class PaymentModel {
             requestJSON.getJSONObject("Sender").put("Account", selectedAccount);
         }
 
-        String response = new ServiceClient().commonSecureServiceRequest(requestJSON, context);
-
-
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(requestJSON, context);
     }
 
     public static String doOnlineTrafficPenaltyPayment(Context context, Double discountAmount, Double delayAmount, JSONObject selectedAccount, JSONObject selectedCard, BigDecimal totalAmount, GetPaymentTrafficPenaltyListResponseDTO.DebtList selectedPayment, GetTaxPeriodsResponseDTO.TaxPeriodList selectedPeriod, GetTaxCreditCardInfoResponseDTO.InstallmentList_ selectedPaymentTypeForCard, String plateNumber, GetPaymentTrafficPenaltyListResponseDTO paymentTrafficPenaltyResponse, MethodType methodType, boolean isOfflinePayment, String userAddress, String profession, String phoneNum, List<GetPaymentTrafficPenaltyListResponseDTO.DebtList> extraDebts) throws Exception {
@@ -1091,8 +1050,7 @@ public class PaymentModel {
         BaseRequestDTO request = new BaseRequestDTO();
         RequestHeader header = RequestModel.generateRequestHeader(context, TransactionName.HGS_LIST);
         request.setHeader(header);
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String getHgsInstructionInfo(Context context, String labelNo) throws Exception {
@@ -1100,8 +1058,7 @@ public class PaymentModel {
         RequestHeader header = RequestModel.generateRequestHeader(context, TransactionName.HGS_INSTRUCTION_INFO);
         request.setHeader(header);
         request.setLabelNumber(labelNo);
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String updateHgsPlateAndLicence(Context context, String hgsLabelNo, String plateNumber, String licenceNumber, MethodType methodType) throws Exception {
@@ -1112,8 +1069,7 @@ public class PaymentModel {
         request.setLabelNumber(hgsLabelNo);
         request.setNewPlateNo(plateNumber);
         request.setNewLicenceNo(licenceNumber);
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String getHgsPaymentHistory(Context context, String labelNo, String startDate, String endDate) throws Exception {
@@ -1123,8 +1079,7 @@ public class PaymentModel {
         request.setLabelNumber(labelNo);
         request.setStartDate(startDate);
         request.setEndDate(endDate);
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String getOGSPassageHistory(Context context, String OgsLabelNumber, String startDate, String endDate, MethodType method) throws Exception {
@@ -1146,8 +1101,7 @@ public class PaymentModel {
         }
         rootJsonObject.put("TransactionDate", "0001-01-01T00:00:00");
 
-        String response = new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String GetOGSCreditCount(Context context, int MinCreditCount, int MaxCreditCount, int CreditCountMultiplier) throws Exception {
@@ -1160,8 +1114,7 @@ public class PaymentModel {
         rootJsonObject.put("MaxCreditCount", MaxCreditCount);
         rootJsonObject.put("CreditCountMultiplier", CreditCountMultiplier);
 
-        String response = new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String OGSInstructionList(Context context, String OGSLabelNumber) throws Exception {
@@ -1172,8 +1125,7 @@ public class PaymentModel {
         rootJsonObject.put("Header", requestHeaderJsonObject);
         rootJsonObject.put("OGSLabelNumber", OGSLabelNumber);
 
-        String response = new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String OGSInstructionAdd(Context context, AccountListResponsePOJO.AccountList PaymentAccount, JSONObject RalvazaCreditCard, JSONObject selectedOGS, OGSInstructionListResponsePOJO.InstructionParams InstructionParams, String PaymentType, String InstructionCreditAmount, String CardHolderName, String CardNumber, String CardExpireDate, String CVV, MethodType methodType) throws Exception {
@@ -1244,8 +1196,7 @@ public class PaymentModel {
                 break;
         }
 
-        String response = new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String OGSInstructionUpdate(Context context, OGSInstructionListResponsePOJO.InstructionParams InstructionParams, OGSInstructionListResponsePOJO.List list, String CreditAmount, MethodType methodType) throws Exception {
@@ -1270,8 +1221,7 @@ public class PaymentModel {
         rootJsonObject.put("OGSInstructionLineNumber", list.getOGSInstructionLineNumber());
         rootJsonObject.put("InstructionMinimumCreditAmount", list.getInstructionMinimumCreditAmount());
         rootJsonObject.put("OGSPlate", list.getOGSPlate());
-        String response = new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String OGSInstructionCancel(Context context, OGSInstructionListResponsePOJO.List list, MethodType methodType) throws Exception {
@@ -1295,8 +1245,7 @@ public class PaymentModel {
         rootJsonObject.put("FullName", list.getFullName());
 
 
-        String response = new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
     public static String TransactionDate(Context context) throws  Exception
     {
@@ -1304,9 +1253,7 @@ public class PaymentModel {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.TRANSACTION_DATE);
         requestDTO.setHeader(requestHeader);
 
-        String paymentExpendituresResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-
-        return paymentExpendituresResponse;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
     }
 
     public static String doMebPayment(Context context, JSONObject request, JSONObject examObj, JSONObject senderAccount, String accountTransactionToken) throws Exception {
@@ -1323,8 +1270,7 @@ public class PaymentModel {
         request.put("Exam", examObj);
         request.put("Header", new JSONObject(new Gson().toJson(requestHeader)));
 
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
 
     }
 
@@ -1335,8 +1281,7 @@ public class PaymentModel {
         request.setLabelNumber(labelNo);
         request.setStartDate(startDate);
         request.setEndDate(endDate);
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String getOsymExamList(Context context) throws Exception {
@@ -1345,8 +1290,7 @@ public class PaymentModel {
         JSONObject headerjSONObj = new JSONObject(new Gson().toJson(requestHeader));
         root.put("Header", headerjSONObj);
 
-        String response = new ServiceClient().commonSecureServiceRequest(root, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(root, context);
     }
 
     public static String updateHgsInstruction(Context context, String hgsLabelNo, double amount, CreditCardListResponsePOJO.CreditCardList selectedCard, AccountListResponsePOJO.AccountList selectedAccount, MethodType methodType) throws Exception {
@@ -1367,8 +1311,7 @@ public class PaymentModel {
         request.setAccount(selectedAccount);
         request.getInstructionAmount().setValue(amount);
         request.getInstructionAmount().getCurrency().setCode("TRY");
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String cancelHGS(Context context, String hgsLabelNo, String cancelReason, MethodType methodType) throws Exception {
@@ -1378,8 +1321,7 @@ public class PaymentModel {
         request.setHeader(header);
         request.setLabelNumber(hgsLabelNo);
         request.setCancelreason(cancelReason);
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String getOsymBillList(Context context, JSONObject exam, String subscriberNo, Boolean sessionIncrease) throws Exception {
@@ -1394,8 +1336,7 @@ public class PaymentModel {
         root.put("SessionIncrease", sessionIncrease);
         root.put("SubscriberNo", subscriberNo);
 
-        String response = new ServiceClient().commonSecureServiceRequest(root, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(root, context);
     }
 
     public static String getOsymBiller(Context context) throws Exception {
@@ -1438,16 +1379,13 @@ public class PaymentModel {
         // The payment amount is taken from the bill, which must contain an "Amount" object.
         root.put("Amount", bill.getJSONObject("Amount"));
 
-        String response = new ServiceClient().commonSecureServiceRequest(root, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(root, context);
     }
     public static String getTaxTypes(Context context) throws Exception {
         BaseRequestDTO requestDTO=new BaseRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_TAX_TYPES);
         requestDTO.setHeader(requestHeader);
-        String response = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
     }
 
     public static String getTaxTypeDetails(Context context,GetTaxTypesResponseDTO.TaxList taxObject) throws Exception {
@@ -1457,9 +1395,7 @@ public class PaymentModel {
         requestDTO.setMkCode(taxObject.getTaxMkCode());
         requestDTO.setTaxTypeCode(taxObject.getTaxTypeCode());
 
-        String taxTypeDetailsResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-
-        return taxTypeDetailsResponse;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
     }
 
     public static String getTaxOfficeList(Context context, String taxTypeCode) throws Exception {
@@ -1468,8 +1404,7 @@ public class PaymentModel {
         requestDTO.setHeader(header);
         requestDTO.setTaxTypeCode(taxTypeCode);
 
-        String taxOfficeListResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-        return taxOfficeListResponse;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
     }
 
     public static String getTaxPaymentList(Context context, GetTaxPaymentListRequestDTO taxPaymentListRequestDTO) throws Exception {
@@ -1477,9 +1412,7 @@ public class PaymentModel {
         // The caller's DTO is reused, and any header it held is replaced.
         taxPaymentListRequestDTO.setHeader(header);
 
-        String taxPaymentResponse = new ServiceClient().commonSecureServiceRequest(taxPaymentListRequestDTO, context);
-
-        return taxPaymentResponse;
+        return new ServiceClient().commonSecureServiceRequest(taxPaymentListRequestDTO, context);
     }
 
     public static String checkTaxPaymentNo(final Context context, final GetTaxPeriodsResponseDTO.TaxPeriodList selectedPeriod, final GetTaxTypesResponseDTO.TaxList selectedTaxType, final double amount, boolean userDefinedTaxPeriod) throws Exception {
@@ -1507,8 +1440,7 @@ public class PaymentModel {
         requestDTO.setTaxPeriodCode(String.valueOf(selectedPeriod.getCode()));
         requestDTO.setTaxTypeCode(selectedTaxType.getTaxTypeCode());
 
-        String checkTaxPaymentNoResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-        return checkTaxPaymentNoResponse;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
     }
 
     public static String OrderQueryTypeList(Context context,int BillerCode,int BillerSubCode) throws Exception {
@@ -1521,8 +1453,7 @@ public class PaymentModel {
         rootJsonObject.put("Header", requestHeaderJsonObject);
         rootJsonObject.put("BillerCode", BillerCode);
         rootJsonObject.put("BillerSubCode", BillerSubCode);
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
     public static String GetBillerDescription(Context context,BillerListResponseDTO.BillerList biller) throws Exception {
 
@@ -1534,8 +1465,7 @@ public class PaymentModel {
         rootJsonObject.put("Header", requestHeaderJsonObject);
         rootJsonObject.put("Biller",new JSONObject(new Gson().toJson(biller).toString()));
 
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
     public static String OrderBillerList(Context context, String billerType) throws Exception {
         BillerListRequestDTO billerListRequestDTO = new BillerListRequestDTO();
@@ -1543,9 +1473,7 @@ public class PaymentModel {
         billerListRequestDTO.setHeader(requestHeader);
 
         billerListRequestDTO.setBillerType(billerType);
-        String billerListResponse = new ServiceClient().commonSecureServiceRequest(billerListRequestDTO, context);
-
-        return billerListResponse;
+        return new ServiceClient().commonSecureServiceRequest(billerListRequestDTO, context);
     }
 
     public static String getOGSInquiry(Context context) throws Exception{
@@ -1558,8 +1486,7 @@ public class PaymentModel {
         // An empty label number is sent.
         rootJsonObject.put("OGSLabelNumber","");
 
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
     public static String BillInquiryForDirection(Context context,String startDate,String endDate,String statusCode,String subscriberNo) throws Exception {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.BILL_INQUIRY);
@@ -1573,8 +1500,7 @@ public class PaymentModel {
         rootJsonObject.put("StatusCode",statusCode);
         rootJsonObject.put("SubscriberNo",subscriberNo);
 
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
     public static String BillInquiry(Context context,String startDate,String endDate,String statusCode,String subscriberNo) throws Exception {
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.BILL_INQUIRY);
@@ -1590,8 +1516,7 @@ public class PaymentModel {
         rootJsonObject.put("StatusCode",statusCode);
         rootJsonObject.put("SubscriberNo",subscriberNo);
 
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String UpdatePaymentOrder(Context context, AccountListResponsePOJO.AccountList selectedAccount,JSONObject selectedCreditCard,PaymentOrderListResponsePOJO.OrderAccountList selectedDirection,String paymentType, MethodType methodType) throws Exception{
@@ -1613,8 +1538,7 @@ public class PaymentModel {
             rootJsonObject.put("CreditCard", selectedCreditCard);
         }
         rootJsonObject.put("PaymentOrderRecord", new JSONObject(new Gson().toJson(selectedDirection)));
-        String response = new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return  response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
     public static String BillerTypeList(Context context) throws Exception{
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.BILLER_TYPE_LIST);
@@ -1626,8 +1550,7 @@ public class PaymentModel {
         // IsOrderBiller is always true for this list.
         rootJsonObject.put("IsOrderBiller",true);
 
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String PaymentOrderBillerTypeList(Context context) throws Exception{
@@ -1640,8 +1563,7 @@ public class PaymentModel {
         // IsOrderBiller is always true for this list.
         rootJsonObject.put("IsOrderBiller",true);
 
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String getTaxOfficeFromPlate(Context context, int stateCode, String taxTypeCode, String plateCode) throws Exception {
@@ -1653,8 +1575,7 @@ public class PaymentModel {
         requestDTO.setStateCode(stateCode);
         requestDTO.setTaxTypeCode(taxTypeCode);
 
-        String getTaxOfficeResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-        return getTaxOfficeResponse;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
     }
 
     public static String getTpcAmount(Context context, String announcementDate, String arrangementDate, String taxTypeCode, double amount) throws Exception {
@@ -1667,8 +1588,7 @@ public class PaymentModel {
         requestDTO.setArrangementDate(arrangementDate);
         requestDTO.setTaxTypeCode(taxTypeCode);
 
-        String getTpcAmountResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-        return getTpcAmountResponse;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
 
     }
 
@@ -1908,8 +1828,7 @@ public class PaymentModel {
         }
 
 
-        String response = new ServiceClient().commonSecureServiceRequest(request, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     public static String AddPaymentOrder(Context context,SubscriberListResponseDTO.SubscriberList subscriberList,String paymentType,AccountListResponsePOJO.AccountList selectedAccount,JSONObject selectedCreditCard,String OrderQueryType, MethodType methodType) throws Exception {
@@ -1943,16 +1862,14 @@ public class PaymentModel {
         rootJsonObject.put("SubscriberNo",subscriberList.getSubscriberNo());
         rootJsonObject.put("SubscriberName",MobileSession.firstLoginResponse.getCustomer().getFullName().toString());
         rootJsonObject.put("OrderQueryType",OrderQueryType);
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 
     public static String GetExpenditureMessages(Context context )throws Exception{
         BaseRequestDTO requestDTO= new BaseRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_EXPENDITURE_MESSAGES);
         requestDTO.setHeader(requestHeader);
-        String billerScreenFieldListResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-        return billerScreenFieldListResponse;
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
     }
     public static String DeletePaymentOrder(Context context,PaymentOrderListResponsePOJO.OrderAccountList selectedDirection, MethodType methodType) throws Exception {
         RequestHeader requestHeader =RequestModel.generateRequestHeader(context, TransactionName.DELETE_PAYMENT_ORDER);
@@ -1967,8 +1884,7 @@ public class PaymentModel {
         JSONObject rootJsonObject = new JSONObject();
         rootJsonObject.put("Header", requestHeaderJsonObject);
         rootJsonObject.put("SelectedOrder",new JSONObject(new Gson().toJson(selectedDirection)));
-        String response = new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return  response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
     public static String getOGSPaymentHistory(Context context,String OgsLabelNumber,String startDate,String endDate, MethodType method) throws Exception{
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.OGS_PAYMENT_HISTORY);
@@ -1989,8 +1905,7 @@ public class PaymentModel {
         }
         rootJsonObject.put("TransactionDate","0001-01-01T00:00:00");
 
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return  response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
 
     }
 
@@ -2004,7 +1919,6 @@ public class PaymentModel {
         // An empty label number is sent.
         rootJsonObject.put("OGSLabelNumber","");
 
-        String response= new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
-        return response;
+        return new ServiceClient().commonSecureServiceRequest(rootJsonObject, context);
     }
 }
