@@ -57,8 +57,7 @@ public class PreLoginModel {
 		RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.RALVAZA_DATA);
 		requestHeader.setSessionToken(token);
 		requestDTO.setHeader(requestHeader);
-		String response = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-		return response;
+		return new ServiceClient().commonSecureServiceRequest(requestDTO, context);
 	}
 
 	public static String getMarketDatas(Context context, int action, String token) throws Exception {
@@ -82,8 +81,7 @@ public class PreLoginModel {
 		}
 		JSONObject headerJsonObject = new JSONObject(new Gson().toJson(requestHeader));
 		root.put("Header", headerJsonObject);
-		String response = new ServiceClient().commonSecureServiceRequest(root, context);
-		return response;
+		return new ServiceClient().commonSecureServiceRequest(root, context);
 	}
 	
 	/**
@@ -96,9 +94,7 @@ public class PreLoginModel {
 						TransactionName.GET_OFFLINE_TOKEN);
 		BaseRequestDTO requestDTO = new BaseRequestDTO();
 		requestDTO.setHeader(requestHeader);
-		String response = new ServiceClient().commonSecureServiceRequest(
+		return new ServiceClient().commonSecureServiceRequest(
 				requestDTO, c);
-		
-		return response;		
 	}
 }
