@@ -38,7 +38,6 @@ public class QMaticModel {
      */
     public static String getGetNearestMobilQueueBranchList(Context context, Location loc, String tckn) throws Exception {
 
-        String serviceResponse;
         double latitude = 0;
         double longitude = 0;
         // The flag is taken before any coordinate is read, so a null loc never reaches getLatitude
@@ -60,8 +59,7 @@ public class QMaticModel {
         request.setAction(1);
         request.setHasLocation(hasLocation);
 
-        serviceResponse = new ServiceClient().commonSecureServiceRequest(request, context);
-        return serviceResponse;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     /**
