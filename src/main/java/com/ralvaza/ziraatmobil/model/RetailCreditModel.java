@@ -37,8 +37,7 @@ public class RetailCreditModel {
         rootJSONOBject.put("Header", JsonHeaderObject);
 
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
-        CreditAccountListResponseDTO removeBeneficiaryResponse = new CreditAccountListResponseDTO(serviceResponse);
-        return removeBeneficiaryResponse;
+        return new CreditAccountListResponseDTO(serviceResponse);
     }
 
     /**
@@ -59,8 +58,7 @@ public class RetailCreditModel {
 
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
 
-        CreditPaymentInfoResponseDTO myPaymentInfoResponse = new CreditPaymentInfoResponseDTO(serviceResponse);
-        return myPaymentInfoResponse;
+        return new CreditPaymentInfoResponseDTO(serviceResponse);
     }
 
     /**
@@ -80,8 +78,7 @@ public class RetailCreditModel {
 
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
 
-        TokiCreditInstallmentListResponseDTO myPaymentInfoResponse = new TokiCreditInstallmentListResponseDTO(serviceResponse);
-        return myPaymentInfoResponse;
+        return new TokiCreditInstallmentListResponseDTO(serviceResponse);
     }
 
     public static CreditInstallmentListResponseDTO GetCreditPaymenInstallments(Context context, String accNumber) throws Exception {
@@ -102,8 +99,7 @@ public class RetailCreditModel {
 
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
 
-        CreditInstallmentListResponseDTO myPaymentInfoResponse = new CreditInstallmentListResponseDTO(serviceResponse);
-        return myPaymentInfoResponse;
+        return new CreditInstallmentListResponseDTO(serviceResponse);
     }
 
     /**
@@ -169,8 +165,7 @@ public class RetailCreditModel {
 
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
 
-        CreditPaymentInfoResponseDTO myPaymentInfoResponse = new CreditPaymentInfoResponseDTO(serviceResponse);
-        return myPaymentInfoResponse;
+        return new CreditPaymentInfoResponseDTO(serviceResponse);
     }
 
     /**
@@ -213,8 +208,7 @@ public class RetailCreditModel {
 
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
 
-        TokiCreditPaymentInfoResponseDTO myPaymentInfoResponse = new TokiCreditPaymentInfoResponseDTO(serviceResponse);
-        return myPaymentInfoResponse;
+        return new TokiCreditPaymentInfoResponseDTO(serviceResponse);
     }
 
     /**
@@ -231,8 +225,7 @@ public class RetailCreditModel {
         rootJSONOBject.put("AdditionalNumber", accnumber);
         rootJSONOBject.put("BranchCode", branchCode);
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
-        TokiCreditAccountDetailResponseDTO myPaymentInfoResponse = new TokiCreditAccountDetailResponseDTO(serviceResponse);
-        return myPaymentInfoResponse;
+        return new TokiCreditAccountDetailResponseDTO(serviceResponse);
     }
 
     public static RetailCreditAccountDetailResponseDTO getRetailCreditAccountDetail(Context context, String accnumber) throws Exception {
@@ -244,8 +237,7 @@ public class RetailCreditModel {
         rootJSONOBject.put("Header", jsonObjectHeader);
         rootJSONOBject.put("AccountNumber", accnumber);
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
-        RetailCreditAccountDetailResponseDTO myPaymentInfoResponse = new RetailCreditAccountDetailResponseDTO(serviceResponse);
-        return myPaymentInfoResponse;
+        return new RetailCreditAccountDetailResponseDTO(serviceResponse);
     }
 
     /**
@@ -264,8 +256,7 @@ public class RetailCreditModel {
 
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
 
-        TokiCreditPaymentInfoResponseDTO myPaymentInfoResponse = new TokiCreditPaymentInfoResponseDTO(serviceResponse);
-        return myPaymentInfoResponse;
+        return new TokiCreditPaymentInfoResponseDTO(serviceResponse);
     }
 
     public static TokiCreditAccountListResponseDTO getTokiCreditAccountList(Context context) throws Exception {
@@ -278,8 +269,7 @@ public class RetailCreditModel {
         rootJSONOBject.put("Header", JsonHeaderObject);
 
         serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
-        TokiCreditAccountListResponseDTO removeBeneficiaryResponse = new TokiCreditAccountListResponseDTO(serviceResponse);
-        return removeBeneficiaryResponse;
+        return new TokiCreditAccountListResponseDTO(serviceResponse);
     }
 
 }
