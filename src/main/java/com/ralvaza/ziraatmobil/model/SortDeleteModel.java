@@ -17,7 +17,6 @@ import org.json.JSONObject;
 public class SortDeleteModel {
 
     public static String ManageOrderedBenef(Context context, JSONArray sortedlist, String type) throws Exception {
-        String serviceResponse;
 
         RequestHeader tempHeader = RequestModel.generateRequestHeader(context, TransactionName.MANAGE_ORDERED_BENEF);
         JSONObject jsonObjectHeader = new JSONObject(new Gson().toJson(tempHeader));
@@ -28,14 +27,11 @@ public class SortDeleteModel {
         // sortedlist throws before any request is sent.
         rootJSONOBject.put("NewSortedBeneficiary", sortedlist.toString());
 
-        serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
-
-        return serviceResponse;
+        return new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
 
     }
 
     public static String BeneficiaryDelete(Context context, JSONArray Deletelist) throws Exception {
-        String serviceResponse;
         RequestHeader tempHeader = RequestModel.generateRequestHeader(context, TransactionName.BENEF_DELETE);
         JSONObject jsonObjectHeader = new JSONObject(new Gson().toJson(tempHeader));
         JSONObject rootJSONOBject = new JSONObject();
@@ -43,13 +39,10 @@ public class SortDeleteModel {
         // The delete list is serialized to a string in the same way. A null list throws here.
         rootJSONOBject.put("BeneficiaryList", Deletelist.toString());
 
-        serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
-
-        return serviceResponse;
+        return new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
     }
 
     public static String SubscriberDelete(Context context, JSONArray Deletelist) throws Exception {
-        String serviceResponse;
         RequestHeader tempHeader = RequestModel.generateRequestHeader(context, TransactionName.SUBS_DELETE);
         JSONObject jsonObjectHeader = new JSONObject(new Gson().toJson(tempHeader));
         JSONObject rootJSONOBject = new JSONObject();
@@ -57,8 +50,6 @@ public class SortDeleteModel {
         // Same string encoding as BeneficiaryList, under the key SubscriberList.
         rootJSONOBject.put("SubscriberList", Deletelist.toString());
 
-        serviceResponse = new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
-
-        return serviceResponse;
+        return new ServiceClient().commonSecureServiceRequest(rootJSONOBject, context);
     }
 }
