@@ -124,7 +124,7 @@ public class AccordionViewReloaded extends FrameLayout
 
             // Below API 11, bottom padding is set as well: root 0 gets two first-header heights
             // and root 1 gets one.
-            if (Build.VERSION.SDK_INT < 11)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             {
                 if (counter == 0)
                     rootContainerForGiveMargin.setPadding(0, 0, 0, headerList.get(0).getHeight() * 2);
@@ -282,7 +282,7 @@ public class AccordionViewReloaded extends FrameLayout
         // Restores the catalog selection by matching child tags, using getSubscriberNo for
         // subscriber objects and "Id" for JSON objects. A tag of another type, or one without an
         // "Id", throws and that child is skipped.
-        List<View> childs = Util.getAllChildrenBFS((LinearLayout) rootContainerList.get(0));
+        List<View> childs = Util.getAllChildrenBFS(rootContainerList.get(0));
 
         for (int i = 0; i < childs.size(); i++)
         {
@@ -495,7 +495,7 @@ public class AccordionViewReloaded extends FrameLayout
         int animSpeed;
         // Below API 11 the move is instant, and the final position is written into the layout
         // params when the animation ends.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             animSpeed = 0;
         }
@@ -525,10 +525,10 @@ public class AccordionViewReloaded extends FrameLayout
             {
                 parentActivity.touchBlock(false);
                 setClickedToItem(false);
-                if (Build.VERSION.SDK_INT < 11)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 {
                     layout.clearAnimation();
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     lp.gravity = Gravity.TOP;
                     lp.topMargin = yPosition;
                     layout.setLayoutParams(lp);

@@ -58,8 +58,7 @@ public class ApplicationModel {
         json.put("Header",requesttHeaderJsonObject);
         json.put("IslemNo",1);
         json.put("Action",0);
-        String jsonString = new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     /**
@@ -75,15 +74,14 @@ public class ApplicationModel {
         json.put("IslemNo",1);
         json.put("Action",1);
         String jsonString = new ServiceClient().commonSecureServiceRequest(json, ctx);
-        ApplicationResponseDTO s = new ApplicationResponseDTO(jsonString);
-        String captchaString = s.getCaptcha();
+        ApplicationResponseDTO responseDTO = new ApplicationResponseDTO(jsonString);
+        String captchaString = responseDTO.getCaptcha();
         // A null captcha throws NullPointerException here, and malformed Base64 throws
         // IllegalArgumentException.
         byte[] imageAsBytes = Base64.decode(captchaString.getBytes(), android.util.Base64.DEFAULT);
         // createFromStream returns null when the bytes do not decode to an image, so callers may
         // receive null.
-        Drawable c = Drawable.createFromStream(new ByteArrayInputStream(imageAsBytes), "captcha");
-        return c;
+        return Drawable.createFromStream(new ByteArrayInputStream(imageAsBytes), "captcha");
     }
 
     /**
@@ -98,8 +96,7 @@ public class ApplicationModel {
             InputStream input = connection.getInputStream();
             try {
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                Drawable d = new BitmapDrawable(ctx.getResources(), myBitmap);
-                return d;
+                return new BitmapDrawable(ctx.getResources(), myBitmap);
             } finally {
                 input.close();
             }
@@ -124,8 +121,7 @@ public class ApplicationModel {
         json.put("CepAlanKd",cepAlanKd);
         json.put("CepNo",cepNo);
         json.put("TcKimlikNo",tckn);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     public static String ApproveSms(Context ctx, String session, String password) throws Exception {
@@ -137,8 +133,7 @@ public class ApplicationModel {
         json.put("IslemNo",4);
         json.put("Action",1);
         json.put("Parola", password);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     /**
@@ -152,8 +147,7 @@ public class ApplicationModel {
         json.put("Header",requesttHeaderJsonObject);
         json.put("IslemNo",3);
         json.put("Action",1);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     /**
@@ -171,8 +165,7 @@ public class ApplicationModel {
         json.put("KartNoOnEk", prefix);
         json.put("KartNoSonEk", suffix);
         json.put("KartSifre", pwd);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(json, ctx);
-        return jsonString;
+        return new ServiceClient().commonSecureServiceRequest(json, ctx);
     }
 
     public static void setScreenTimeout(int milliseconds, Context context) {
@@ -262,12 +255,11 @@ public class ApplicationModel {
     }
 
     public static String getLanguageTranslationMap(Context ctx, String keysParameter) throws Exception  {
-        LanguageTranslationMapRequestDTO s = new LanguageTranslationMapRequestDTO();
+        LanguageTranslationMapRequestDTO requestDTO = new LanguageTranslationMapRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(ctx, TransactionName.LANGUAGE_TRANSLATION_MAP);
-        s.setHeader(requestHeader);
-        s.setKeys(keysParameter);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(s, ctx);
-        return jsonString;
+        requestDTO.setHeader(requestHeader);
+        requestDTO.setKeys(keysParameter);
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
     }
 
     /**
@@ -288,33 +280,31 @@ public class ApplicationModel {
      * The numeric values go to the DTO as given, with no range checks in this method.
      */
     public static String saveApplicationtransaction(Context ctx, TransactionName transactionName, int action, String tckn, String gsm, long Maturity, long amount, long income, long price, String captcha) throws Exception{
-        ApplicationRequestModelDTO s = new ApplicationRequestModelDTO();
+        ApplicationRequestModelDTO requestDTO = new ApplicationRequestModelDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(ctx,transactionName);
-        s.setHeader(requestHeader);
-        s.setTCID(tckn);
-        s.setPhoneNumber(gsm);
-        s.setMaturity(Maturity);
-        s.setAmount(amount);
-        s.setIncome(income);
-        s.setPrice(price);
-        s.setCaptcha(captcha);
-        s.setAction(action);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(s, ctx);
-        return jsonString;
+        requestDTO.setHeader(requestHeader);
+        requestDTO.setTCID(tckn);
+        requestDTO.setPhoneNumber(gsm);
+        requestDTO.setMaturity(Maturity);
+        requestDTO.setAmount(amount);
+        requestDTO.setIncome(income);
+        requestDTO.setPrice(price);
+        requestDTO.setCaptcha(captcha);
+        requestDTO.setAction(action);
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
     }
 
     public static String saveCCApplicationtransaction(Context ctx, TransactionName transactionName, int action, String tckn, String gsm, long income, long limit, String cardNumber, String captcha) throws Exception{
-        CreditCardApplicationRequestDTO s = new CreditCardApplicationRequestDTO();
+        CreditCardApplicationRequestDTO requestDTO = new CreditCardApplicationRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(ctx,transactionName);
-        s.setHeader(requestHeader);
-        s.setTRIdentifier(tckn);
-        s.setPhoneNumber(gsm);
-        s.setIncome(income);
-        s.setLimit(limit);
-        s.setCardNumber(cardNumber);
-        s.setCaptcha(captcha);
-        s.setAction(action);
-        String jsonString =  new ServiceClient().commonSecureServiceRequest(s, ctx);
-        return jsonString;
+        requestDTO.setHeader(requestHeader);
+        requestDTO.setTRIdentifier(tckn);
+        requestDTO.setPhoneNumber(gsm);
+        requestDTO.setIncome(income);
+        requestDTO.setLimit(limit);
+        requestDTO.setCardNumber(cardNumber);
+        requestDTO.setCaptcha(captcha);
+        requestDTO.setAction(action);
+        return new ServiceClient().commonSecureServiceRequest(requestDTO, ctx);
     }
 }

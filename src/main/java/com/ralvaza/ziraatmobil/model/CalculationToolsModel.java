@@ -30,7 +30,7 @@ public class CalculationToolsModel {
 	  * Holds the latest cash-advance share response. Being static, it is shared by all callers and
 	  * replaced on every shareCashAdvanceTable call.
 	  */
-	 private static String cashAdvanceTableRequest = null;
+	 private static String cashAdvanceTableResponse = null;
 	
 	/**
 	 * Fetches personal credit rate parameters. A non-null offlineTransactionToken replaces the
@@ -47,9 +47,7 @@ public class CalculationToolsModel {
 		creditParameterRequestDTO.setAction(actionCode);
 
 		ServiceClient serviceClient = new ServiceClient();
-		CreditParameterResponseDTO creditParameterResponseDTO = new CreditParameterResponseDTO(serviceClient.commonSecureServiceRequest(creditParameterRequestDTO,context));
-
-		return creditParameterResponseDTO;
+		return new CreditParameterResponseDTO(serviceClient.commonSecureServiceRequest(creditParameterRequestDTO,context));
 
 	}
 
@@ -68,9 +66,7 @@ public class CalculationToolsModel {
 		creditParameterRequestDTO.setAction(actionCode);
 
 		ServiceClient serviceClient = new ServiceClient();
-		CreditParameterResponseDTO creditParameterResponseDTO = new CreditParameterResponseDTO(serviceClient.commonSecureServiceRequest(creditParameterRequestDTO,context));
-
-		return creditParameterResponseDTO;
+		return new CreditParameterResponseDTO(serviceClient.commonSecureServiceRequest(creditParameterRequestDTO,context));
 
 	}
 	
@@ -112,9 +108,7 @@ public class CalculationToolsModel {
 		calculateInterestRateRequestDTO.setCurrency(currencyObj);
 		
 		ServiceClient serviceClient = new ServiceClient();
-		String calculateInterestRateResponseDTO =(serviceClient.commonSecureServiceRequest(calculateInterestRateRequestDTO,context)); 
-
-		return calculateInterestRateResponseDTO;
+		return serviceClient.commonSecureServiceRequest(calculateInterestRateRequestDTO,context);
 
 	}
 	
@@ -165,9 +159,7 @@ public class CalculationToolsModel {
 				calculateInterestRateRequestDTO));
 
 		ServiceClient serviceClient = new ServiceClient();
-		String calculateInterestRateResponseDTO =(serviceClient.commonSecureServiceRequest(calculateInterestRateRequestDTO,context)); 
-
-		return calculateInterestRateResponseDTO;
+		return serviceClient.commonSecureServiceRequest(calculateInterestRateRequestDTO,context);
 
 	}
 	
@@ -194,9 +186,7 @@ public class CalculationToolsModel {
 		creditApplicationRequestDTO.setKrediTutari(krediTutari);
 
 		ServiceClient serviceClient = new ServiceClient();
-		String creditApplicationResponseDTO = serviceClient.commonSecureServiceRequest(creditApplicationRequestDTO,context);
-
-		return creditApplicationResponseDTO;
+		return serviceClient.commonSecureServiceRequest(creditApplicationRequestDTO,context);
 
 	}
 
@@ -287,12 +277,12 @@ public class CalculationToolsModel {
 		editor.commit();
 	}
 
-	public static void setSelectedLoanType(String endDate,Context context){
+	public static void setSelectedLoanType(String loanType,Context context){
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = preferences.edit();
 		// Both the key and the value are encrypted; getSelectedLoanType decrypts the value.
-		editor.putString(SecurityModel.encrypt("SelectedLoanType"), SecurityModel.encrypt(endDate));
+		editor.putString(SecurityModel.encrypt("SelectedLoanType"), SecurityModel.encrypt(loanType));
 		editor.commit();
 	}
 
@@ -327,9 +317,7 @@ public class CalculationToolsModel {
 		creditPaymentTableRequestDTO.setGetForItems(getForItems);
 
 		ServiceClient serviceClient = new ServiceClient();
-		String creditPaymentTableResponseDTO = serviceClient.commonSecureServiceRequest(creditPaymentTableRequestDTO,context);
-
-		return creditPaymentTableResponseDTO;
+		return serviceClient.commonSecureServiceRequest(creditPaymentTableRequestDTO,context);
 
 	}
 
@@ -363,9 +351,7 @@ public class CalculationToolsModel {
 		creditPaymentTableRequestDTO.MailInfo.CustomerID = "0";
 
 		ServiceClient serviceClient = new ServiceClient();
-		String creditPaymentTableResponseDTO = serviceClient.commonSecureServiceRequest(creditPaymentTableRequestDTO,context);
-
-		return creditPaymentTableResponseDTO;
+		return serviceClient.commonSecureServiceRequest(creditPaymentTableRequestDTO,context);
 
 	}
 
@@ -432,9 +418,8 @@ public class CalculationToolsModel {
 		ServiceClient serviceClient = new ServiceClient();
 
  		// The response is kept in the static field as well as returned.
- 		cashAdvanceTableRequest = serviceClient.commonSecureServiceRequest(jsonRequest,context);
-		String response = cashAdvanceTableRequest;
-		return response;
+ 		cashAdvanceTableResponse = serviceClient.commonSecureServiceRequest(jsonRequest,context);
+		return cashAdvanceTableResponse;
 	}
 
 

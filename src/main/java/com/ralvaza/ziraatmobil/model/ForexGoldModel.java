@@ -55,11 +55,11 @@ public class ForexGoldModel {
         JSONObject requestHeaderJsonObject = new JSONObject(headerJsonObject);
         rootJSONOBject.put("Header", requestHeaderJsonObject);
 
-        // Only TransferType.FxBuy sends 0; every other transfer type, not just a sell, sends 1.
+        // Only TransferType.FxBuy sends FxBuy; every other transfer type, not just a sell, sends FxSell.
         if(transferType == TransferType.FxBuy)
-            rootJSONOBject.put("TradingType", 0);
+            rootJSONOBject.put("TradingType", TradingType.FxBuy.ordinal());
         else
-            rootJSONOBject.put("TradingType", 1);
+            rootJSONOBject.put("TradingType", TradingType.FxSell.ordinal());
 
         rootJSONOBject.put("FxCurrency", subJSONOBjectBuying);
         rootJSONOBject.put("Amount", fxAmount);
@@ -217,8 +217,7 @@ public class ForexGoldModel {
         JSONObject rootJSONOBject = new JSONObject();
         rootJSONOBject.put("Header", headerJSONObject);
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -235,8 +234,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("IsRatesScreen", true);
         rootJSONOBject.put("FilterGoldCurrency", true);
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     public static String GetCrossRateList(Context context) throws Exception{
@@ -246,8 +244,7 @@ public class ForexGoldModel {
         JSONObject rootJSONOBject = new JSONObject();
         rootJSONOBject.put("Header", headerJSONObject);
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -265,8 +262,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("SoldCode", fromCurrency);
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -346,9 +342,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("BuyAmount", buyAmountJSONObject);
         rootJSONOBject.put("SellRate", sellRateJSONobject);
         rootJSONOBject.put("LimitAmount",subJSONOBjectLimitAmount);
-        // TradingType here is a fixed literal, so it does not follow changes to TradingType
-        // ordinals the way FxBuy and the gold methods do.
-        rootJSONOBject.put("TradingType",4);
+        rootJSONOBject.put("TradingType",TradingType.Arbitrage.ordinal());
         rootJSONOBject.put("Description", "");
         rootJSONOBject.put("Currency",currency);
         rootJSONOBject.put("OpenAccount", OpenAccount);
@@ -526,8 +520,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("CustomerNumber", CustomerNumber);
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -554,8 +547,7 @@ public class ForexGoldModel {
 
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -596,8 +588,7 @@ public class ForexGoldModel {
 
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
     /**
@@ -626,8 +617,7 @@ public class ForexGoldModel {
         rootJSONOBject.put("Amount", amount);
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
 
@@ -665,8 +655,7 @@ public class ForexGoldModel {
 
 
         ServiceClient serviceClient = new ServiceClient();
-        String response = serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
-        return response;
+        return serviceClient.commonSecureServiceRequest(rootJSONOBject,context);
     }
 
 

@@ -92,16 +92,16 @@ public class MyAccountsModel {
 			// The caller gets a new DTO parsed from the cached JSON text, with AccountList
 			// replaced by the rows of the requested type. Editing the result never touches the
 			// cached response.
-			List<JSONObject> sf  = accountListResponseDTO.getAccountList(accountType);
-			JSONArray accountArray = new JSONArray(sf);
+			List<JSONObject> accountsOfType  = accountListResponseDTO.getAccountList(accountType);
+			JSONArray accountArray = new JSONArray(accountsOfType);
 			JSONObject response = accountListResponseDTO.getResponseJsonObject();
 			tempAccountListResponseDTO = new AccountListResponseDTO(response.toString());
 			tempAccountListResponseDTO.getResponseJsonObject().put("AccountList", accountArray);
 		}
 		else
 		{
-			List<JSONObject> sf  = accountListResponseDTO.getAccountList(accountType);
-			JSONArray accountArray = new JSONArray(sf);
+			List<JSONObject> accountsOfType  = accountListResponseDTO.getAccountList(accountType);
+			JSONArray accountArray = new JSONArray(accountsOfType);
 			JSONObject response = accountListResponseDTO.getResponseJsonObject();
 			tempAccountListResponseDTO = new AccountListResponseDTO(response.toString());
 			tempAccountListResponseDTO.getResponseJsonObject().put("AccountList", accountArray);
@@ -134,8 +134,7 @@ public class MyAccountsModel {
 			accountDetailResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
 		}
 
-		String tempAccountDetailResponse = accountDetailResponse;
-		return tempAccountDetailResponse;
+		return accountDetailResponse;
 	}
 	
 	/**
@@ -163,8 +162,7 @@ public class MyAccountsModel {
 			// reads.
 			String fxTradingResponse = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 		
-		String tempAccountDetailResponse = fxTradingResponse;
-		return tempAccountDetailResponse;
+		return fxTradingResponse;
 	}
 	
 	public static void flushAccountDetailCache(){
@@ -185,10 +183,7 @@ public class MyAccountsModel {
 
 		// Returns a copy parsed from the cached JSON text, so callers cannot change the cached
 		// DTO.
-		PortfolioListResponseDTO tempPortfolioListResponseDTO = 
-				new PortfolioListResponseDTO(portfolioListResponseDTO.getResponseJsonObject().toString());
-
-		return tempPortfolioListResponseDTO;
+		return new PortfolioListResponseDTO(portfolioListResponseDTO.getResponseJsonObject().toString());
 	}
 	
 	public static void flushPortfolioListCache(){
@@ -241,8 +236,7 @@ public class MyAccountsModel {
 		// Always calls the service. The static field holds only the latest response until
 		// flushInvestmentStatementCache clears it.
 		investmentStatementResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
-		String tempInvestmentStatementResponse = investmentStatementResponse;
-		return tempInvestmentStatementResponse;
+		return investmentStatementResponse;
 	}
 	
 	/**
@@ -1461,10 +1455,10 @@ public class MyAccountsModel {
 
 			// AccountType constants are matched by ordinal, so their declaration order must follow
 			// the numeric types in the account list.
-			long filterString=accountType[i].ordinal();
+			long filterType=accountType[i].ordinal();
 
 			for (AccountList accountObj : accountList) {
-				if(accountObj.getAccountType()==filterString)
+				if(accountObj.getAccountType()==filterType)
 					filterList.add(accountObj);
 
 			}   	
@@ -1528,31 +1522,31 @@ public class MyAccountsModel {
 		String jsonStringObj1 = gson.toJson(requestDTO);
 		JSONObject jsonRequestObj = new JSONObject(jsonStringObj1);
 
-		JSONObject jsonSenderObj = new JSONObject();
-		JSONObject jsonCurrencyObj = new JSONObject();
-		JSONObject jsonCurrencyObj1 = new JSONObject();
 		JSONObject jsonAmountObj = new JSONObject();
+		JSONObject jsonCurrencyObj = new JSONObject();
+		JSONObject jsonAmountCurrencyObj = new JSONObject();
+		JSONObject jsonSenderObj = new JSONObject();
 
 		// Sender wraps the beneficiary parameter with PaymentType 2. Amount carries
 		// amountCurrency, while the top-level Currency carries currency, so the two codes may
 		// differ.
-		jsonAmountObj.put("Account", beneficiary);
-		jsonAmountObj.put("PaymentType", 2);
+		jsonSenderObj.put("Account", beneficiary);
+		jsonSenderObj.put("PaymentType", 2);
 
-		jsonCurrencyObj1.put("Code", amountCurrency);
-		jsonCurrencyObj1.put("Index", 0);  
+		jsonAmountCurrencyObj.put("Code", amountCurrency);
+		jsonAmountCurrencyObj.put("Index", 0);  
 
 		jsonCurrencyObj.put("Code", currency);
 		jsonCurrencyObj.put("Index", 0);
 
-		jsonSenderObj.put("Currency", jsonCurrencyObj1);
+		jsonAmountObj.put("Currency", jsonAmountCurrencyObj);
 		// Only a decimal comma is converted, so "150,75" becomes 150.75. A value with a grouping
 		// separator, such as "1.150,75", becomes "1.150.75", and Double.valueOf throws
 		// NumberFormatException. A null amountValue throws NullPointerException.
-		jsonSenderObj.put("Value", Double.valueOf(amountValue.replace(",", ".")));
+		jsonAmountObj.put("Value", Double.valueOf(amountValue.replace(",", ".")));
 
 		/** JSon bilgileri*/
-		jsonRequestObj.put("Sender", jsonAmountObj);
+		jsonRequestObj.put("Sender", jsonSenderObj);
 		jsonRequestObj.put("ReturnDepositAccount", returnDepositAccount);
 		jsonRequestObj.put("CallCenterUsability", isCallCenter);
 		// StartDate, SavingAmount and SavingPeriod are fixed placeholders here. Only
@@ -1562,7 +1556,7 @@ public class MyAccountsModel {
 		jsonRequestObj.put("SavingPeriod", 0);
 		jsonRequestObj.put("GiveInstruction", false);
 		jsonRequestObj.put("ApprovalPoolID", 0);
-		jsonRequestObj.put("Amount", jsonSenderObj);
+		jsonRequestObj.put("Amount", jsonAmountObj);
 		// An interest type of "D" is sent as "A"; every other value passes through unchanged.
 		if(interestType.equals("D"))
 			jsonRequestObj.put("InterestType", "A");
@@ -1584,8 +1578,7 @@ public class MyAccountsModel {
 		// method and by openCumulativeAccount.
 		openTimeDepositAccountString = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = openTimeDepositAccountString;
-		return tempInterestRatesJson;
+		return openTimeDepositAccountString;
 	}
 	
 	/** Vadeli mevduat için */
@@ -1604,20 +1597,20 @@ public class MyAccountsModel {
 		String jsonStringObj1 = gson.toJson(requestDTO);
 		JSONObject jsonRequestObj = new JSONObject(jsonStringObj1);
 
-		JSONObject jsonSenderObj = new JSONObject();
 		JSONObject jsonAmountObj = new JSONObject();
+		JSONObject jsonSenderObj = new JSONObject();
 
-		jsonAmountObj.put("Account", beneficiary);
-		jsonAmountObj.put("PaymentType", 2);
-		jsonAmountObj.put("Birthday", "0001-01-01T00:00:00");
+		jsonSenderObj.put("Account", beneficiary);
+		jsonSenderObj.put("PaymentType", 2);
+		jsonSenderObj.put("Birthday", "0001-01-01T00:00:00");
 
 		/** JSon bilgileri*/
-		jsonRequestObj.put("Sender", jsonAmountObj);
+		jsonRequestObj.put("Sender", jsonSenderObj);
 		jsonRequestObj.put("ReturnDepositAccount", returnDepositAccount);
 		jsonRequestObj.put("Currency", amountCurrency);
-		jsonSenderObj.put("Currency", amountCurrency);
-		jsonSenderObj.put("Value", accountOpeningAmount);
-		jsonRequestObj.put("Amount", jsonSenderObj);
+		jsonAmountObj.put("Currency", amountCurrency);
+		jsonAmountObj.put("Value", accountOpeningAmount);
+		jsonRequestObj.put("Amount", jsonAmountObj);
 		jsonRequestObj.put("SavingAmount", depositionAmount);
 		jsonRequestObj.put("Branch", branch);
 		jsonRequestObj.put("StartDate", startDate);
@@ -1641,8 +1634,7 @@ public class MyAccountsModel {
 
 		openTimeDepositAccountString = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = openTimeDepositAccountString;
-		return tempInterestRatesJson;
+		return openTimeDepositAccountString;
 	}
 
 	public static String getOpenTimeDepositAccountInterestPeriodList(Context context) throws Exception{
@@ -1658,8 +1650,7 @@ public class MyAccountsModel {
 
 		interestPeriodList = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = interestPeriodList;
-		return tempInterestRatesJson;
+		return interestPeriodList;
 	}
 	
 	public static String getTimeDepositInterestRates(Context context,String curreny) throws Exception{
@@ -1677,8 +1668,7 @@ public class MyAccountsModel {
 		
 		interestRates = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = interestRates;
-		return tempInterestRatesJson;
+		return interestRates;
 	}
 
 	public static String getOpenTimeDepositAccountInterestPeriodType(Context context) throws Exception{
@@ -1694,8 +1684,7 @@ public class MyAccountsModel {
 
 		interestPeriodType = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = interestPeriodType;
-		return tempInterestRatesJson;
+		return interestPeriodType;
 	}
 
 	public static String getOpenTimeDepositAccountProlongation(Context context) throws Exception{
@@ -1713,8 +1702,7 @@ public class MyAccountsModel {
 		// period type response.
 		interestPeriodType = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = interestPeriodType;
-		return tempInterestRatesJson;
+		return interestPeriodType;
 	}
 
 	/**
@@ -1790,8 +1778,7 @@ public class MyAccountsModel {
 
 		closingTimeDeposit = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = closingTimeDeposit;
-		return tempInterestRatesJson;
+		return closingTimeDeposit;
 	}
 
 	/** Vadeli mevduat için */
@@ -1815,8 +1802,8 @@ public class MyAccountsModel {
 		{
 			JSONObject jsonCurrencyObj = new JSONObject();
 			JSONObject jsonAmountObj = new JSONObject();
-			JSONObject jsonSenderObj1 = new JSONObject();
 			JSONObject jsonSenderObj = new JSONObject();
+			JSONObject jsonBeneficiaryObj = new JSONObject();
 
 			jsonCurrencyObj.put("Code", currency);
 			jsonCurrencyObj.put("Index", 0);
@@ -1827,13 +1814,13 @@ public class MyAccountsModel {
 
 			// Sender wraps the sender account with PaymentType 2; Beneficiary wraps only the
 			// account.
-			jsonSenderObj1.put("Account", sender);
-			jsonSenderObj1.put("PaymentType", 2);
+			jsonSenderObj.put("Account", sender);
+			jsonSenderObj.put("PaymentType", 2);
 
-			jsonSenderObj.put("Account", beneficiary);
-			jsonRequestObj.put("Beneficiary", jsonSenderObj);
+			jsonBeneficiaryObj.put("Account", beneficiary);
+			jsonRequestObj.put("Beneficiary", jsonBeneficiaryObj);
 
-			jsonRequestObj.put("Sender", jsonSenderObj1);
+			jsonRequestObj.put("Sender", jsonSenderObj);
 			jsonRequestObj.put("Amount", jsonAmountObj);
 		}
 		jsonRequestObj.put("SaveBeneficiary", false);
@@ -1848,8 +1835,7 @@ public class MyAccountsModel {
 
 		closingTimeDepositAccount = new ServiceClient().commonSecureServiceRequest(jsonRequestObj, context);
 
-		String tempInterestRatesJson = closingTimeDepositAccount;
-		return tempInterestRatesJson;
+		return closingTimeDepositAccount;
 	}
 
 	/** Vadeli mevduat için */
@@ -2014,8 +2000,7 @@ public class MyAccountsModel {
 		// openGold keeps only the latest response; it is never read before a request.
 		openGold = new ServiceClient().commonSecureServiceRequest(root, context);
 
-		String tempInterestRatesJson = openGold;
-		return tempInterestRatesJson;
+		return openGold;
 	}
 	
 	/** Altın Vadeli mevduat için */
@@ -2051,8 +2036,7 @@ public class MyAccountsModel {
 		
 		getGold = new ServiceClient().commonSecureServiceRequest(root, context);
 
-		String tempInterestRatesJson = getGold;
-		return tempInterestRatesJson;
+		return getGold;
 	}
 	
 	public static String OpenCumulativeAccountInterestPeriodList(Context context) throws Exception{
@@ -2080,8 +2064,8 @@ public class MyAccountsModel {
 		{
 			JSONObject jsonCurrencyObj = new JSONObject();
 			JSONObject jsonAmountObj = new JSONObject();
-			JSONObject jsonSenderObj1 = new JSONObject();
 			JSONObject jsonSenderObj = new JSONObject();
+			JSONObject jsonBeneficiaryObj = new JSONObject();
 
 			jsonCurrencyObj.put("Code", currency);
 			jsonCurrencyObj.put("Index", 0);
@@ -2090,13 +2074,13 @@ public class MyAccountsModel {
 			jsonAmountObj.put("Currency", jsonCurrencyObj);
 			jsonAmountObj.put("Value", Double.valueOf(amountValue.replace(",", ".")));
 
-			jsonSenderObj1.put("Account", sender);
-			jsonSenderObj1.put("PaymentType", 2);
+			jsonSenderObj.put("Account", sender);
+			jsonSenderObj.put("PaymentType", 2);
 
-			jsonSenderObj.put("Account", beneficiary);
-			rootJsonObject.put("Beneficiary", jsonSenderObj);
+			jsonBeneficiaryObj.put("Account", beneficiary);
+			rootJsonObject.put("Beneficiary", jsonBeneficiaryObj);
 
-			rootJsonObject.put("Sender", jsonSenderObj1);
+			rootJsonObject.put("Sender", jsonSenderObj);
 			rootJsonObject.put("Amount", jsonAmountObj);
 		}
 		rootJsonObject.put("SaveBeneficiary", false);

@@ -38,7 +38,6 @@ public class QMaticModel {
      */
     public static String getGetNearestMobilQueueBranchList(Context context, Location loc, String tckn) throws Exception {
 
-        String serviceResponse;
         double latitude = 0;
         double longitude = 0;
         // The flag is taken before any coordinate is read, so a null loc never reaches getLatitude
@@ -60,8 +59,7 @@ public class QMaticModel {
         request.setAction(1);
         request.setHasLocation(hasLocation);
 
-        serviceResponse = new ServiceClient().commonSecureServiceRequest(request, context);
-        return serviceResponse;
+        return new ServiceClient().commonSecureServiceRequest(request, context);
     }
 
     /**
@@ -224,10 +222,10 @@ public class QMaticModel {
     }
 
     /**
-     * numberStr is an int and is sent as TicketNumber. trnNo fills TRIdentifier and
+     * ticketNumber is sent as TicketNumber. trnNo fills TRIdentifier and
      * actualTicketTime fills TicketDate. isConfirmation is forwarded unchanged.
      */
-    public static String cancelTicket(Context context, int action, int branchId, int serviceId, int ticketId, int numberStr,
+    public static String cancelTicket(Context context, int action, int branchId, int serviceId, int ticketId, int ticketNumber,
                                       String trnNo, boolean isConfirmation, String actualTicketTime) throws Exception {
 
         QMaticCancelTicketRequestDTO requestDTO = new QMaticCancelTicketRequestDTO();
@@ -236,7 +234,7 @@ public class QMaticModel {
         requestDTO.setBranchCode(branchId);
         requestDTO.setServiceId(serviceId);
         requestDTO.setTicketId(ticketId);
-        requestDTO.setTicketNumber(numberStr);
+        requestDTO.setTicketNumber(ticketNumber);
         requestDTO.setTRIdentifier(trnNo);
         requestDTO.setISConfirmation(isConfirmation);
         requestDTO.setHeader(requestHeader);
