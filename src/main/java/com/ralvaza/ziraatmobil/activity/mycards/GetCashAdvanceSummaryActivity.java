@@ -106,9 +106,9 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
         creditCardNumber = (TextView) findViewById(R.id.tv_card_number1);
         creditCardBalance = (TextView) findViewById(R.id.tv_card_balance1);
 
-        Util.changeFontGothamLight((TextView) creditCardNumber, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) creditCardBalance, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) card, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(creditCardNumber, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(creditCardBalance, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(card, GetCashAdvanceSummaryActivity.this, 0);
 
         beneficiary = (TextView) findViewById(R.id.tv_beneficiary_txt);
         beneficiaryAccountName = (TextView) findViewById(R.id.tv_beneficiary_account_name);
@@ -117,12 +117,12 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
         beneficiaryUsableBalance = (TextView) findViewById(R.id.tv_usable_beneficiary_balance);
         percentage = (TextView) findViewById(R.id.tv_percentage);
 
-        Util.changeFontGothamLight((TextView) beneficiary, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) beneficiaryAccountNumber, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) beneficiaryBalance, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) beneficiaryUsableBalance, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) percentage, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiary, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiaryAccountNumber, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiaryBalance, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiaryUsableBalance, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(percentage, GetCashAdvanceSummaryActivity.this, 0);
 
         paymentTable = (Button) findViewById(R.id.bt_payment_table);
         installmentAmounts = (RelativeLayout) findViewById(R.id.rl_advance_installment_amounts);
@@ -179,7 +179,7 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
 
             beneficiaryAccountName.setText(MyAccountsModel.returnAccountType(beneficiaryAccountType, beneficiaryCurrency) +
                     " - " + selectedBeneficiaryName);
-            Util.changeFontGothamBook((TextView) beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
+            Util.changeFontGothamBook(beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
             beneficiaryAccountNumber.setText(selectedBeneficiary.getString("Number").replace("-", " - "));
 
             // Takes the third hyphen-separated group of the account number, e.g. "A-B-C" gives
