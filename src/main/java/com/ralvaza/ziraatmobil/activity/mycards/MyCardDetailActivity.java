@@ -349,7 +349,7 @@ public class MyCardDetailActivity extends BaseActivity {
             if (lastPaymentDate.equals("01.01.1900")) {
                 cardLastPaymentTxt.setVisibility(View.GONE);
                 cardLastPayment.setVisibility(View.GONE);
-                View secondView = (View) findViewById(R.id.v_last_payment_date_view);
+                View secondView = findViewById(R.id.v_last_payment_date_view);
                 View secondRelativeLayout = (RelativeLayout) findViewById(R.id.rl_main_cards_payment);
                 secondView.setVisibility(View.GONE);
                 secondRelativeLayout.setVisibility(View.GONE);
