@@ -486,7 +486,7 @@ public class CampaignsActivity extends BaseActivity {
 			JSONObject jsonobj;
 			try {
 				// A position outside the filtered list returns the view unchanged.
-				jsonobj = (JSONObject) filteredCampaignsList.get(position);
+				jsonobj = filteredCampaignsList.get(position);
 
 			} catch (Exception e) {
 				return convertView;
