@@ -1402,7 +1402,7 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
             townContainerListView.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    Address address = (Address) addresses.get(position);
+                    Address address = addresses.get(position);
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
