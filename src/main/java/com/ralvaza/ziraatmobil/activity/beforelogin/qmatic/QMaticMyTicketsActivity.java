@@ -291,7 +291,7 @@ public class QMaticMyTicketsActivity extends BaseActivity {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, final View view, int position, final long id) {
-			QMaticAllTicketsResponsePOJO.TicketList.Ticket item = (QMaticAllTicketsResponsePOJO.TicketList.Ticket) adapter.getItem(position);
+			QMaticAllTicketsResponsePOJO.TicketList.Ticket item = adapter.getItem(position);
 
 			// Only tickets of type AKTIF open the summary screen; taps on other rows do nothing.
 			if(item.getTicketType().intValue() == TicketType.AKTIF.getStatus()){
