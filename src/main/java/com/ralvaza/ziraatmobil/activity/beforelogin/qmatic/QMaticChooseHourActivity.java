@@ -205,7 +205,7 @@ public class QMaticChooseHourActivity extends BaseActivity {
                                 // The countdown is stopped as soon as an hour is picked, before
                                 // the ticket request starts.
                                 progress.stopTimer();
-                                QMaticHourListResponsePOJO.Hour hour = (QMaticHourListResponsePOJO.Hour) adapter.getItem(position);
+                                QMaticHourListResponsePOJO.Hour hour = adapter.getItem(position);
                                 // The chosen range is kept in fields that CreateTicket reads on
                                 // its background thread.
                                 startHour = hour.getStartAppointmentHour();
