@@ -458,8 +458,7 @@ public class OperationSucceedActivity extends BaseActivity{
 			public void onClick(View v) {
 				dialog.dismiss();
 				if(isOrder){
-					// -1 is Activity.RESULT_OK.
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}else{				
 					Intent tabIntent = new Intent(OperationSucceedActivity.this, MainMenuActivity.class);
@@ -475,7 +474,7 @@ public class OperationSucceedActivity extends BaseActivity{
 	@Override
 	public void onBackPressed() {
 		if(isOrder){
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}else{				
 			Intent tabIntent = new Intent(OperationSucceedActivity.this, MainMenuActivity.class);

@@ -485,10 +485,10 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				// The button text is the state: displaySucceedMessage sets it to return_to_myguide
-				// after success. The next click then finishes with result -1 (RESULT_OK) instead
+				// after success. The next click then finishes with RESULT_OK instead
 				// of sending again.
 				if (acceptSend.getText().equals(getString(R.string.return_to_myguide))) {
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}else{
 					executeTask(new UpdateBeneficiaryTask());

@@ -145,9 +145,8 @@ public class YoungCardApplicationsActivity extends BaseActivity implements Depos
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled pickers leave the earlier city and branch choices in
-        // place.
-        if (resultCode == -1) {
+        // Cancelled pickers leave the earlier city and branch choices in place.
+        if (resultCode == RESULT_OK) {
             // Request 0 is the city picker. Choosing a city opens the branch picker for that city
             // at once, so a branch always matches the city shown.
             if (requestCode == 0) {

@@ -73,9 +73,9 @@ public class BindAccountActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		// -1 is RESULT_OK. Any other result, including back, leaves this screen open for another
+		// A result other than RESULT_OK, including back, leaves this screen open for another
 		// choice.
-		if (resultCode == -1){
+		if (resultCode == RESULT_OK){
 			
 			setResult(RESULT_OK);
 			finish();

@@ -140,7 +140,7 @@ public class BindAccountAddActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		if (resultCode == -1){
+		if (resultCode == RESULT_OK){
 			
 			setResult(RESULT_OK);
 			finish();
