@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
@@ -138,9 +139,9 @@ public class FirstLoginActivity extends BaseActivity {
             rememberMe.setVisibility(View.INVISIBLE);
         }
 
-        // Input type 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keypad. The
-        // transformation method then hides the digits.
-        passwordEditText.setInputType(2);
+        // InputType.TYPE_CLASS_NUMBER brings up a numeric keypad. The transformation method then
+        // hides the digits.
+        passwordEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         Util.changeFontGothamBook(buttonLogin, getApplicationContext(), 0);

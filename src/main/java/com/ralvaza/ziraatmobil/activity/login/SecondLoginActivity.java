@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -194,9 +195,8 @@ public class SecondLoginActivity extends BaseActivity {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId,
                                               KeyEvent event) {
-                    // 6 is the platform value of EditorInfo.IME_ACTION_DONE, so the keyboard's
-                    // Done key acts like the login button.
-                    if (actionId == 6) {
+                    // The keyboard's Done key acts like the login button.
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
                         loginButtonPressed();
                     }
                     return false;
@@ -208,7 +208,7 @@ public class SecondLoginActivity extends BaseActivity {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId,
                                               KeyEvent event) {
-                    if (actionId == 6) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
                         loginButtonPressed();
                     }
                     return false;

@@ -9,6 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -82,8 +83,8 @@ public class SecondLoginWithAstActivity extends BaseActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE: the keyboard's Done key logs in too.
-                if (actionId == 6) {
+                // The keyboard's Done key logs in too.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     loginButtonPressed();
                 }
                 return false;
