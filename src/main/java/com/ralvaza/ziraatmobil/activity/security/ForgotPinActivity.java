@@ -225,8 +225,8 @@ public class ForgotPinActivity extends BaseActivity {
                             executeTask(new GetCaptchaForPinTask());
                         } else {
                             String captchaImageString = PreLoginResponseDTO.getCaptchaString();
-                            // The captcha arrives as Base64 image bytes; flag 0 is Base64.DEFAULT.
-                            byte[] imageAsBytes = Base64.decode(captchaImageString.getBytes(), 0);
+                            // The captcha arrives as Base64 image bytes.
+                            byte[] imageAsBytes = Base64.decode(captchaImageString.getBytes(), Base64.DEFAULT);
                             InputStream is = new ByteArrayInputStream(imageAsBytes);
                             Drawable d = Drawable.createFromStream(is, "captcha");
                             imgCaptcha.setImageDrawable(d);
