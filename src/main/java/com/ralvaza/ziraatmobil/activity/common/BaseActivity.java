@@ -654,7 +654,7 @@ public class BaseActivity extends FragmentActivity {
 			frameBaseContent.setVisibility(View.INVISIBLE);
 		} else {
 			frameBaseContent.setVisibility(View.VISIBLE);
-			blockUI.setBackgroundColor(0);
+			blockUI.setBackgroundColor(Color.TRANSPARENT);
 			blockUI.setClickable(false);
 		}
 	}
