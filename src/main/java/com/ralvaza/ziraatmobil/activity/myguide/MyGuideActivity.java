@@ -211,7 +211,7 @@ public class MyGuideActivity extends BaseActivity {
 							|| beneficiaryType == BeneficiaryType.BENEFICIARY_TYPE_EFT_TO_IBAN.ordinal()
 							|| beneficiaryType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal()
 							|| beneficiaryType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT
-									.ordinal() || beneficiaryType == 8) {
+									.ordinal() || beneficiaryType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal()) {
 
 						accountFullName.setText(fullName);
 

@@ -237,7 +237,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 		// beneficiary. An unknown itemType keeps the stored type.
 		if (addBeneficiaryFromCatalog) {
 			if (itemType.equals("RalvazaHesabinaHavale")) {
-				beneficiayType = 8;	
+				beneficiayType = BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal();	
 			}else if (itemType.equals("BaskaBankaHesabinaEFT")) {
 				beneficiayType = BeneficiaryType.BENEFICIARY_TYPE_EFT_TO_IBAN.ordinal();
 			}else if (itemType.equals("RalvazaBankasiKrediKartina")) {
@@ -370,7 +370,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 				});
 			}
 	        initTabsAppearance(tabs.getTabWidget());
-		}else if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == 8) {
+		}else if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal()) {
 			beneficiaryFullName.setVisibility(View.GONE);
 			chooseBank.setVisibility(View.GONE);
 			
@@ -398,9 +398,9 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 						tabs.setCurrentTab(1);
 					}
 				}
-				// In update mode type 8 is locked to the IBAN tab and the other intra types to the
+				// In update mode the IBAN intra type is locked to the IBAN tab and the other intra types to the
 				// account tab. Disabling the other tab keeps the type fixed.
-				if (beneficiayType == 8) {
+				if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal()) {
 					tabs.setCurrentTab(0);
 					tabs.getTabWidget().getChildTabViewAt(1).setEnabled(false);
 				}else{
@@ -415,7 +415,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 					@Override
 					public void onTabChanged(String tabId) {
 						if (tabId.equals("tag1")) {
-							beneficiayType = 8;
+							beneficiayType = BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal();
 							checkNextButton();
 						}else if (tabId.equals("tag2")) {
 							beneficiayType = BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal();
@@ -521,8 +521,8 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 				beneficiary = BeneficiaryListResponseDTO.setBankCode(beneficiary, "10");
 				beneficiary.getJSONObject("Account").remove("Number");
 			}
-			if (beneficiayType == 8) {
-				// For type 8 the number is rebuilt from the parts GetThirdPartyAccountTask cut
+			if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal()) {
+				// For the IBAN intra type the number is rebuilt from the parts GetThirdPartyAccountTask cut
 				// from the IBAN, so that task must run before this method. For example branch
 				// "1111", account "22222222" and additional "3333" give "1111-22222222-3333".
 				beneficiary = BeneficiaryListResponseDTO.setAccountNumber(beneficiary, selectedBranchCode + "-" + selectedAccountNo + "-" + selectedAdditionalNo);
@@ -533,9 +533,9 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 				String additional = additionalAccountNo.getText().toString().equals("") ? "" : "-" + additionalAccountNo.getText().toString();
 				beneficiary = BeneficiaryListResponseDTO.setAccountNumber(beneficiary, accountNo.getText().toString() + additional);
 				
-				// For types 7 and 1 the number written just above is replaced by one that starts
+				// For the other two intra types the number written just above is replaced by one that starts
 				// with the branch code.
-				if (beneficiayType == 7 || beneficiayType == 1) {
+				if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal()) {
 					beneficiary = BeneficiaryListResponseDTO.setAccountNumber(beneficiary, selectedBranchCode + "-" + accountNo.getText().toString() + additional);
 				}
 				beneficiary.put("UseIban", false);
@@ -543,7 +543,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 			beneficiary = BeneficiaryListResponseDTO.setCreditCardNumber(beneficiary, cardNo.getText().toString().replace("-", "").replace("_", ""));
 			// Intra-bank types take the holder name and currency from the account lookup. The
 			// others take the typed name and the chosen bank id.
-			if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == 8) {
+			if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal()) {
 				beneficiary = BeneficiaryListResponseDTO.setAccountCurrencyCode(beneficiary, selectedCurrencyCode);
 				beneficiary = BeneficiaryListResponseDTO.setBankCode(beneficiary, "10");
 				beneficiary = BeneficiaryListResponseDTO.setFullName(beneficiary, selectedFullName);
@@ -619,7 +619,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 
 				beneficiaryAccountNoText.setText("IBAN No:");
 				beneficiaryAccountNo.setText(beneficiary.getJSONObject("Account").getString("IBAN"));
-			}else if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == 8) {
+			}else if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal()) {
 				if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal()) {
 					beneficiaryType.setText("Havale");
 					
@@ -627,7 +627,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 					
 					beneficiaryBranch.setText(beneficiary.getJSONObject("Account").getJSONObject("Branch").getString("Code") + " / " + beneficiary.getJSONObject("Account").getJSONObject("Branch").getString("Name"));
 					beneficiaryAccountNo.setText(beneficiary.getJSONObject("Account").getString("Number").replace(beneficiary.getJSONObject("Account").getJSONObject("Branch").getString("Code") + "-", ""));
-				}else if (beneficiayType == 8) {
+				}else if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal()) {
 					beneficiaryType.setText("Havale");
 					
 					beneficiaryBankRelativeLayout.setVisibility(View.GONE);
@@ -1011,7 +1011,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 			String response = null;
 
 			try {
-				if (beneficiayType == 8) {
+				if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal()) {
 					// Branch, account and additional numbers are read from the account part of the IBAN
 					String ibanNO = ibanNo.getText().toString().replace("_", "").replace("-", "").toUpperCase(Locale.ENGLISH);
 					// The IBAN field holds 24 characters after the mask separators and blanks are
@@ -1124,7 +1124,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 		}else{
 			// The IBAN check applies only while the IBAN tab is shown, and only for transfer and
 			// EFT types. The card types have a single tab.
-			if (tabs.getCurrentTab() == 0 && (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == 8 || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_EFT_TO_ACCOUNT.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_EFT_TO_IBAN.ordinal())) {
+			if (tabs.getCurrentTab() == 0 && (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_EFT_TO_ACCOUNT.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_EFT_TO_IBAN.ordinal())) {
 				IbanUtil ibanUtil = new IbanUtil();
 				if (! ibanUtil.isValidIBANTR("TR" + ibanNo.getText().toString().replace("-", "").replace(" ", "").replace("_", ""))) {
 					CommonDialog.showDialog(getContext(), getString(R.string.msg_validation_errror), "Girilen IBAN numarası geçerli değildir.", getAssets());
@@ -1138,7 +1138,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 				// Intra-bank types first fetch the account holder through
 				// GetThirdPartyAccountTask, which calls populateField on success. The other types
 				// build the beneficiary here.
-				if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == 8) {
+				if (beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_OTHER_ACCOUNT.ordinal() || beneficiayType == BeneficiaryType.BENEFICIARY_TYPE_INTRA_TRANSFER_TO_IBAN.ordinal()) {
 					executeTask(new GetThirdPartyAccountTask());
 				}else{
 					populateField();
