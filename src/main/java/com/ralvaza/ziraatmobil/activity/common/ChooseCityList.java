@@ -90,9 +90,8 @@ public class ChooseCityList extends BaseActivity {
 				if (response != null
 						&& ErrorModel.handleError(false, new JSONObject(response), getContext(), false)) {
 					Gson gson = new Gson();
-					GetCityListResponsePOJO cityListResponseDTO = gson.fromJson(response,
+					cityListResponse = gson.fromJson(response,
 							GetCityListResponsePOJO.class);
-					cityListResponse = cityListResponseDTO;
 					// The adapter receives the city array and also the whole response.
 					cityListView.setAdapter(new CityListAdapter(ChooseCityList.this,
 							cityListResponse.getCityList().getCity(), cityListResponse));

@@ -88,9 +88,8 @@ public class ChooseCityListBankCard extends BaseActivity {
 				if (response != null
 						&& ErrorModel.handleError(false, new JSONObject(response), getContext(), false)) {
 					Gson gson = new Gson();
-					GetCityListBankCardResponsePOJO cityListResponseDTO = gson.fromJson(response,
+					cityListResponse = gson.fromJson(response,
 							GetCityListBankCardResponsePOJO.class);
-					cityListResponse = cityListResponseDTO;
 					// The adapter receives the parsed list and also the whole response.
 					cityListView.setAdapter(new CityListBankCardAdapter(ChooseCityListBankCard.this,
 							cityListResponse.getList(), cityListResponse));
