@@ -108,8 +108,7 @@ public class QMaticChooseBranchQmaticActivity extends BaseActivity implements Ad
             try {
                 if (response != null) {
                     if (ErrorModel.handleError(false, new JSONObject(response), getContext(), false)) {
-                        QMaticGetWorkDayStateOfNextSevenDayResponsePOJO qMaticGetWorkDayStateOfNextSevenDayResponsePOJO = new Gson().fromJson(response, QMaticGetWorkDayStateOfNextSevenDayResponsePOJO.class);
-                        dayListPojo = qMaticGetWorkDayStateOfNextSevenDayResponsePOJO;
+                        dayListPojo = new Gson().fromJson(response, QMaticGetWorkDayStateOfNextSevenDayResponsePOJO.class);
                         // Services are requested only after the days succeed, so dayListPojo is
                         // already set when the intent below is built.
                         executeTask(new GetActiveServicesTask(branch));
@@ -204,8 +203,7 @@ public class QMaticChooseBranchQmaticActivity extends BaseActivity implements Ad
                 if (response != null) {
                     if (ErrorModel.handleError(false, new JSONObject(response), getContext(), false)) {
 
-                        MobilQueueBranchListResponsePOJO qmjl = new Gson().fromJson(response, MobilQueueBranchListResponsePOJO.class);
-                        localBranchListResponse = qmjl;
+                        localBranchListResponse = new Gson().fromJson(response, MobilQueueBranchListResponsePOJO.class);
 
                         localBranchList = localBranchListResponse.getBranchList();
                         adapter = new QmaticBranchListAdapter(QMaticChooseBranchQmaticActivity.this, localBranchList, localBranchListResponse);
