@@ -281,8 +281,7 @@ public class QMaticSubeSecimActivity extends BaseActivity implements SingleLocat
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		BranchResponseDTO mBranch = mAdapter.getItem(position);
-		this.branch = mBranch;
+		this.branch = mAdapter.getItem(position);
 		executeTask(new GetQmaticDaysTask());
 	}
 	
@@ -314,8 +313,7 @@ public class QMaticSubeSecimActivity extends BaseActivity implements SingleLocat
 			try {
 				if (response != null && ErrorModel.handleError(false, new JSONObject(response), getContext(), false)) {
 
-					QMaticGetWorkDayStateOfNextSevenDayResponsePOJO responsePOJO = new Gson().fromJson(response, QMaticGetWorkDayStateOfNextSevenDayResponsePOJO.class);
-					dayListPojo = responsePOJO;
+					dayListPojo = new Gson().fromJson(response, QMaticGetWorkDayStateOfNextSevenDayResponsePOJO.class);
 					// dayListPojo must be set before this task runs, because its result is sent on
 					// together with the service list.
 					executeTask(new GetActiveServicesTask(branch));
