@@ -576,9 +576,7 @@ public class MyCardsActivity extends BaseActivity implements BankCardListView.Ba
         protected String doInBackground(Void... arg0) {
             try {
 
-                String result = MyCardsModel.bankCardsList(MyCardsActivity.this, false);
-
-                return result;
+                return MyCardsModel.bankCardsList(MyCardsActivity.this, false);
 
             } catch (Exception e) {
                 return (Util.generateJSONError(e)).toString();
