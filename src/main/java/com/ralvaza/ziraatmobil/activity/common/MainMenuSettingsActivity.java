@@ -643,12 +643,11 @@ public class MainMenuSettingsActivity extends BaseActivity {
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // The casts hold because each frame is a FrameLayout, which is a ViewGroup.
-        disableTouch((ViewGroup)assetWidgetFrame, assetWidgetCheckBox);
-        disableTouch((ViewGroup)cardsWidgetFrame, cardsWidgetCheckBox);
-        disableTouch((ViewGroup)representativeWidgetFrame, representativeWidgetCheckBox);
-        disableTouch((ViewGroup)recentPaymentsWidgetFrame, recentPaymentsWidgetCheckBox);
-        disableTouch((ViewGroup)ralvazaDataWidgetFrame, ralvazaDataWidgetCheckBox);
+        disableTouch(assetWidgetFrame, assetWidgetCheckBox);
+        disableTouch(cardsWidgetFrame, cardsWidgetCheckBox);
+        disableTouch(representativeWidgetFrame, representativeWidgetCheckBox);
+        disableTouch(recentPaymentsWidgetFrame, recentPaymentsWidgetCheckBox);
+        disableTouch(ralvazaDataWidgetFrame, ralvazaDataWidgetCheckBox);
         super.onWindowFocusChanged(hasFocus);
     }
 }
