@@ -572,9 +572,9 @@ public class OperationSucceedActivity extends BaseActivity{
 		private int _investmentType;
 		private String _fundId;
 
-		public SendInvestmentFormWithMailRequestTask(String transactionNumber, int i, int investmentType, String fundId) {
+		public SendInvestmentFormWithMailRequestTask(String transactionNumber, int resultType, int investmentType, String fundId) {
 			_transactionNumber = transactionNumber;
-			_resultType = i;
+			_resultType = resultType;
 			_investmentType = investmentType;
 			_fundId = fundId;
 		}
