@@ -122,16 +122,16 @@ public class ChooseAuthenticationTypeActivity extends BaseActivity{
 		}	
 		@Override
 		protected String doInBackground(Void... params) {
-			String statementResponse = null;
+			String response = null;
 			try {
-				statementResponse = AuthenticationModel.changeAuthenticationMethod(getContext(), AuthenticationType.SMS);
+				response = AuthenticationModel.changeAuthenticationMethod(getContext(), AuthenticationType.SMS);
 			} catch (Exception e) {
 				// The error is reported here and also returned as a JSON error string, so
 				// onPostExecute still receives a non-null result.
 				ErrorModel.handleError(false, Util.generateJSONError(e), getContext(), true);
-				statementResponse = Util.generateJSONError(e).toString();
+				response = Util.generateJSONError(e).toString();
 			}
-			return statementResponse;
+			return response;
 		}
 
 		protected void onPostExecute(String result){
