@@ -540,7 +540,7 @@ public class AstActivationActivity extends BaseActivity {
 	}
 
 	public List<Regex> createRegexList() {
-		List<Regex> temp = pinRulesResponse.getRegexList();
+		List<Regex> regexList = pinRulesResponse.getRegexList();
 		// exception values must not appear in the PIN, case-insensitively
 		for (int i = 0; i < pinRulesResponse.getExceptionList().size(); i++) {
 
@@ -551,9 +551,9 @@ public class AstActivationActivity extends BaseActivity {
 			// With shouldMatch false, any match of the exception value rejects the PIN in
 			// checkPinRules.
 			regex.setShouldMatch(false);
-			temp.add(regex);
+			regexList.add(regex);
 
 		}
-		return temp;
+		return regexList;
 	}
 }
