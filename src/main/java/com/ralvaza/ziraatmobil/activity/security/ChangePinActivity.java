@@ -310,18 +310,18 @@ public class ChangePinActivity extends BaseActivity {
 		dialog.setContentView(R.layout.comp_dialog);
 		
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		TextView title2 = (TextView) dialog.findViewById(R.id.title);
+		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
 		// A null title hides the title view instead of showing empty text.
 		if ( title != null )
 		{
-			title2.setText(title);
+			titleTextView.setText(title);
 		}
 		else
 		{
-			title2.setVisibility(View.GONE);
+			titleTextView.setVisibility(View.GONE);
 		}
 		txt.setText(text);
-		Util.changeFontGothamMedium(title2, weakContext.get(), 0);
+		Util.changeFontGothamMedium(titleTextView, weakContext.get(), 0);
 		Util.changeFontGothamBook(txt, weakContext.get(), 0);
 		
 		LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
