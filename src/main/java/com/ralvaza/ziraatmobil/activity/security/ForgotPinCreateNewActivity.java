@@ -448,8 +448,8 @@ public class ForgotPinCreateNewActivity extends BaseActivity {
             try {
                 if (result != null) {
                     JSONObject json = new JSONObject(result);
-                    boolean interrupted = ErrorModel.handleError(false, json, ForgotPinCreateNewActivity.this, false);
-                    if (interrupted) {
+                    boolean succeeded = ErrorModel.handleError(false, json, ForgotPinCreateNewActivity.this, false);
+                    if (succeeded) {
                         Intent i = new Intent(ForgotPinCreateNewActivity.this, ForgotPinSucceedActivity.class);
                         i.putExtra("TransactionName", transactionName);
                         startActivity(i);
