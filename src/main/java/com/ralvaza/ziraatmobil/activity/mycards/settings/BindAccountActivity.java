@@ -134,12 +134,12 @@ public class BindAccountActivity extends BaseActivity {
 	 * Each row's tag holds its list item, so the click handler reads the account back from the
 	 * clicked view.
 	 */
-	private void fillAccounList(List<com.ralvaza.ziraatmobil.dto.responsedto.GetBindAccountInfoResponsePOJO.List> listMonth){
+	private void fillAccounList(List<com.ralvaza.ziraatmobil.dto.responsedto.GetBindAccountInfoResponsePOJO.List> accounts){
 
 		accountListLinearLayout.removeAllViews();
-		for (final GetBindAccountInfoResponsePOJO.List activity : listMonth) {
+		for (final GetBindAccountInfoResponsePOJO.List account : accounts) {
 			// investment accounts (type 14) cannot be chosen as the main account
-			if (!activity.getAccountTip().equals("14")){
+			if (!account.getAccountTip().equals("14")){
 				
 				LayoutInflater inflater = getLayoutInflater();
 				
@@ -155,11 +155,11 @@ public class BindAccountActivity extends BaseActivity {
 				
 				// Every shown row gets the same label, because type 14 rows are skipped above.
 				String accountTypeName = "VADES\u0130Z TRY";
-					accountName.setText(accountTypeName + " - " + activity.getBranchName());
+					accountName.setText(accountTypeName + " - " + account.getBranchName());
 					Util.changeFontGothamBook(accountName, this, 0);
 				
 					TextView accountNumber = ((TextView) listItem.findViewById(R.id.tv_sender_account_number));
-					accountNumber.setText(getResources().getString(R.string.type_account_no) + ": "+activity.getCif() + " - " + activity.getAdditionalNo());
+					accountNumber.setText(getResources().getString(R.string.type_account_no) + ": "+account.getCif() + " - " + account.getAdditionalNo());
 					Util.changeFontGothamLight(accountNumber, this, 0);
 					
 				    listItem.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class BindAccountActivity extends BaseActivity {
 								}
 							}
 					});
-						listItem.setTag(activity);
+						listItem.setTag(account);
 						accountListLinearLayout.addView(listItem);
 			}
 		}

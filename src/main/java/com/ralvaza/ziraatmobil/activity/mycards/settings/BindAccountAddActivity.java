@@ -68,14 +68,14 @@ public class BindAccountAddActivity extends BaseActivity {
 		fillAccounList(addVirmanAccount.getList());
 	}
 
-	private void fillAccounList(List<com.ralvaza.ziraatmobil.dto.responsedto.GetBindAccountInfoResponsePOJO.List> listMonth){
+	private void fillAccounList(List<com.ralvaza.ziraatmobil.dto.responsedto.GetBindAccountInfoResponsePOJO.List> accounts){
 
 		accountListLinearLayout.removeAllViews();
-		for (final GetBindAccountInfoResponsePOJO.List activity : listMonth) {
+		for (final GetBindAccountInfoResponsePOJO.List account : accounts) {
 			
 			// The main account gets no row, so it cannot also be ticked. Its connected flag keeps
 			// the "True" set on the previous screen.
-			if(!activity.getAdditionalNo().equals(selectedMainAccount.getAdditionalNo())){
+			if(!account.getAdditionalNo().equals(selectedMainAccount.getAdditionalNo())){
 				
 				LayoutInflater inflater = getLayoutInflater();
 				
@@ -89,18 +89,18 @@ public class BindAccountAddActivity extends BaseActivity {
 				
 				TextView accountName = ((TextView) listItem.findViewById(R.id.tv_sender_account_name));
 				
-				if(!activity.getAccountTip().equals("14")){
+				if(!account.getAccountTip().equals("14")){
 				String accountTypeName = "VADES\u0130Z TRY";
-					accountName.setText(accountTypeName + " - " + activity.getBranchName());
+					accountName.setText(accountTypeName + " - " + account.getBranchName());
 				}
 				else {
 					String accountTypeName = "YATIRIM TRY";
-					accountName.setText(accountTypeName + " - " + activity.getBranchName());
+					accountName.setText(accountTypeName + " - " + account.getBranchName());
 				}
 					Util.changeFontGothamBook(accountName, this, 0);
 				
 					TextView accountNumber = ((TextView) listItem.findViewById(R.id.tv_sender_account_number));
-					accountNumber.setText(getResources().getString(R.string.type_account_no) + ": "+activity.getCif() + " - " + activity.getAdditionalNo());
+					accountNumber.setText(getResources().getString(R.string.type_account_no) + ": "+account.getCif() + " - " + account.getAdditionalNo());
 					Util.changeFontGothamLight(accountNumber, this, 0);
 					
 					final CheckBox checkBox = (CheckBox) listItem.findViewById(R.id.cb_add_account);
@@ -109,7 +109,7 @@ public class BindAccountAddActivity extends BaseActivity {
 					
 					// The initial tick comes from the service value, and only the exact string
 					// "True" ticks it.
-					if (activity.getConnected().equals("True")){
+					if (account.getConnected().equals("True")){
 						
 						checkBox.setChecked(true);
 					}
@@ -123,16 +123,16 @@ public class BindAccountAddActivity extends BaseActivity {
 							// onNextPressed compares against those strings.
 							if (checkBox.isChecked()){
 								
-								activity.setConnected("True");
+								account.setConnected("True");
 							}
 							else {
 								
-								activity.setConnected("False");
+								account.setConnected("False");
 							}
 						}
 					});
 					
-						listItem.setTag(activity);
+						listItem.setTag(account);
 						accountListLinearLayout.addView(listItem);
 			}
 		}
@@ -154,24 +154,24 @@ public class BindAccountAddActivity extends BaseActivity {
 		// A failed rule shows the dialog and returns early. Reaching the block below means every
 		// ticked type 14 account passed.
 		boolean check = true;
-		for (final GetBindAccountInfoResponsePOJO.List activity : addVirmanAccount.getList()){
+		for (final GetBindAccountInfoResponsePOJO.List account : addVirmanAccount.getList()){
 			
 			// a selected investment account (type 14) needs its related account selected as well
-			if (activity.getAccountTip().equals("14")){
+			if (account.getAccountTip().equals("14")){
 				
-				if (activity.getConnected().equals("True")){
+				if (account.getConnected().equals("True")){
 					
-					for (final GetBindAccountInfoResponsePOJO.List activity2 : addVirmanAccount.getList()){
+					for (final GetBindAccountInfoResponsePOJO.List otherAccount : addVirmanAccount.getList()){
 						
 						// relationNo names the account a type 14 account depends on. It can match
 						// any item, including the main account, whose flag is already "True".
-						if (activity.getRelationNo().equals(activity2.getAdditionalNo())){
+						if (account.getRelationNo().equals(otherAccount.getAdditionalNo())){
 							
 							// Only an explicit "False" blocks. A related number that matches no
 							// item in the list does not block.
-							if (activity2.getConnected().equals("False")){
+							if (otherAccount.getConnected().equals("False")){
 
-								CommonDialog.showDialog(this, "Uyar\u0131", activity.getAdditionalNo().toString() + " hesab\u0131n\u0131 se\u00e7mek i\u00e7in \u00f6ncelikle bu hesab\u0131n ba\u011fl\u0131 oldu\u011fu " + activity2.getAdditionalNo().toString() + " hesab\u0131n\u0131n se\u00e7ilmesi gereklidir", getAssets());
+								CommonDialog.showDialog(this, "Uyar\u0131", account.getAdditionalNo().toString() + " hesab\u0131n\u0131 se\u00e7mek i\u00e7in \u00f6ncelikle bu hesab\u0131n ba\u011fl\u0131 oldu\u011fu " + otherAccount.getAdditionalNo().toString() + " hesab\u0131n\u0131n se\u00e7ilmesi gereklidir", getAssets());
 								return;
 							}								
 						}

@@ -53,11 +53,11 @@ public class BindAccountOperationSucceedActivity extends BaseActivity {
 
 	private void fillLinkedAccount(){
 		
-		for(final BindAccountResponsePOJO.Responselist activity : bindAccountResponse.getResponselist()){
+		for(final BindAccountResponsePOJO.Responselist accountResult : bindAccountResponse.getResponselist()){
 			
 			// Rows with RC "0" show the service description. Such a row is dropped when its
 			// description is empty.
-			if (activity.getRC().equals("0") && !activity.getRCDescription().equals("")){
+			if (accountResult.getRC().equals("0") && !accountResult.getRCDescription().equals("")){
 				
 				LayoutInflater inflater = getLayoutInflater();
 				
@@ -76,7 +76,7 @@ public class BindAccountOperationSucceedActivity extends BaseActivity {
 				Util.changeFontGothamLight(accountNumberText, this, 0);
 				
 				TextView accountNmber = ((TextView) listItem.findViewById(R.id.tv_sender_account_name));
-				accountNmber.setText(activity.getCif() + " - "+ activity.getAdditionalNo());
+				accountNmber.setText(accountResult.getCif() + " - "+ accountResult.getAdditionalNo());
 				Util.changeFontGothamBook(accountNmber, this, 0);
 				
 				TextView rctext = ((TextView)listItem.findViewById(R.id.tv_account_number_text));
@@ -86,13 +86,13 @@ public class BindAccountOperationSucceedActivity extends BaseActivity {
 				Util.changeFontGothamLight(rctext, this, 0);
 				
 				TextView rc = ((TextView)listItem.findViewById(R.id.tv_sender_account_number));
-				rc.setText(activity.getRCDescription().toString());
+				rc.setText(accountResult.getRCDescription().toString());
 				Util.changeFontGothamBook(rc, this, 0);
 				
-				listItem.setTag(activity);
+				listItem.setTag(accountResult);
 				linkedAccountLinearLayout.addView(listItem);
 				
-			}else if (!activity.getRC().equals("0")){
+			}else if (!accountResult.getRC().equals("0")){
 				
 				LayoutInflater inflater = getLayoutInflater();
 				
@@ -110,7 +110,7 @@ public class BindAccountOperationSucceedActivity extends BaseActivity {
 				Util.changeFontGothamLight(accountNumberText, this, 0);
 				
 				TextView accountNmber = ((TextView) listItem.findViewById(R.id.tv_sender_account_name));
-				accountNmber.setText(activity.getCif() + " - "+ activity.getAdditionalNo());
+				accountNmber.setText(accountResult.getCif() + " - "+ accountResult.getAdditionalNo());
 				Util.changeFontGothamBook(accountNmber, this, 0);
 				
 				TextView rctext = ((TextView)listItem.findViewById(R.id.tv_account_number_text));
@@ -123,7 +123,7 @@ public class BindAccountOperationSucceedActivity extends BaseActivity {
 				// Red marks a failed account, against the default colour used for successes.
 				rc.setTextColor(Color.RED);
 				
-				listItem.setTag(activity);
+				listItem.setTag(accountResult);
 				linkedAccountLinearLayout.addView(listItem);
 			}
 		}	
