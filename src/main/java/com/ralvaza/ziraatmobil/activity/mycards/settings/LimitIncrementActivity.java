@@ -238,7 +238,7 @@ public class LimitIncrementActivity extends BaseActivity {
         });
         areYouSave.show();
     }
-    public boolean isUpdated(){
+    public boolean isUnchanged(){
         // True when the toggle still matches the server value, so there is nothing to discard.
         // With "E" that means checked, with "H" unchecked. A null value, or any value other than
         // "E" or "H", always counts as matching.
@@ -251,7 +251,7 @@ public class LimitIncrementActivity extends BaseActivity {
         {
             // Back leaves directly when nothing changed; otherwise the user must confirm
             // discarding the change.
-            if(isUpdated())
+            if(isUnchanged())
             {
                 super.onBackPressed();
             }else
