@@ -119,7 +119,7 @@ public class CardExtraSettingsActivity extends BaseActivity {
             {
                 Intent currencySelect = new Intent(getContext(), ChooseCurrencyActivity.class);
                 // Request code 1 opens the currency chooser; its result comes back with resultCode
-                // 1 in onActivityResult.
+                // RESULT_FIRST_USER in onActivityResult.
                 startActivityForResult(currencySelect, 1);
                 overridePendingTransition(R.anim.right_in, R.anim.zoom_out);
             }
@@ -369,7 +369,7 @@ public class CardExtraSettingsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Selecting currency
-        if (resultCode == 1 && data != null)
+        if (resultCode == RESULT_FIRST_USER && data != null)
         {
             // The chooser returns a 1-based position as a string in "currency"; "2", for example,
             // shows the text of getCurrencyList().get(1).
