@@ -183,19 +183,19 @@ public class UpdateCardStatementPeriod extends BaseActivity {
 	 * end for the "Ekstre Grubu" prompt. Example: 3 periods give 4 labels (index 3 is the prompt)
 	 * and 3 codes, dates and last-payment dates.
 	 */
-	private String[] toStringArr(JSONArray interestList) throws JSONException {
+	private String[] toStringArr(JSONArray periodList) throws JSONException {
 
-		listForGroupType = new String[interestList.length() + 1];
-		groupLastPaymentType = new String[interestList.length()];
-		groupCode = new String[interestList.length()];
-		groupDate = new String[interestList.length()];
-		for (int i = 0; i < interestList.length(); i++) {
-			listForGroupType[i] = interestList.getJSONObject(i).getString("GroupDesc");
-			groupLastPaymentType[i] = interestList.getJSONObject(i).getString("GroupLastPaymentDate");
-			groupCode[i] = interestList.getJSONObject(i).getString("GroupCode");
-			groupDate[i] = interestList.getJSONObject(i).getString("GroupDate");
+		listForGroupType = new String[periodList.length() + 1];
+		groupLastPaymentType = new String[periodList.length()];
+		groupCode = new String[periodList.length()];
+		groupDate = new String[periodList.length()];
+		for (int i = 0; i < periodList.length(); i++) {
+			listForGroupType[i] = periodList.getJSONObject(i).getString("GroupDesc");
+			groupLastPaymentType[i] = periodList.getJSONObject(i).getString("GroupLastPaymentDate");
+			groupCode[i] = periodList.getJSONObject(i).getString("GroupCode");
+			groupDate[i] = periodList.getJSONObject(i).getString("GroupDate");
 		}
-		listForGroupType[interestList.length()] = "Ekstre Grubu";
+		listForGroupType[periodList.length()] = "Ekstre Grubu";
 		return listForGroupType;
 	}
 
