@@ -96,7 +96,7 @@ public class CashAdvanceWithInstallmentTableActivity extends BaseActivity {
 
     public void fillPaymentTable() {
 
-        TableFixHeaders tabledorm = (TableFixHeaders) this.findViewById(R.id.tfh_table_cash_advance);
+        TableFixHeaders tableFixHeaders = (TableFixHeaders) this.findViewById(R.id.tfh_table_cash_advance);
         // The table gets one row per listInstallmentNumber entry, and row 0 holds the headers, so
         // an empty list fails at the header writes below. Array.newInstance with {n, 4} returns a
         // String[n][4] whose cells all start as null.
@@ -121,7 +121,7 @@ public class CashAdvanceWithInstallmentTableActivity extends BaseActivity {
 
         MatrixTableAdapter<String> adapter = new MatrixTableAdapter<String>(this, paymentTableData, true, false);
 
-        tabledorm.setAdapter(adapter);
+        tableFixHeaders.setAdapter(adapter);
     }
 
     @Override
