@@ -78,10 +78,10 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
     private String selectedCreditCardHolderSurName;
     private String selectedCreditHolderMiddleName;
 
-    private String[] column1;
-    private String[] column2;
-    private String[] column3;
-    private String[] column4;
+    private String[] listInstallmentNumber;
+    private String[] listInstallmentDateFormatted;
+    private String[] listLastPaymentDateFormatted;
+    private String[] listInstallmentAmount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -233,10 +233,10 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
             selectedInterestRates = extras.getString("SelectedInterestRates");
             selectedPeriodCount = extras.getInt("InstallmentCount");
 
-            this.column1 = extras.getStringArray("ListInstallmentNumber");
-            this.column2 = extras.getStringArray("ListInstallmentDateFormatted");
-            this.column3 = extras.getStringArray("ListLastPaymentDateFormatted");
-            this.column4 = extras.getStringArray("ListInstallmentAmount");
+            this.listInstallmentNumber = extras.getStringArray("ListInstallmentNumber");
+            this.listInstallmentDateFormatted = extras.getStringArray("ListInstallmentDateFormatted");
+            this.listLastPaymentDateFormatted = extras.getStringArray("ListLastPaymentDateFormatted");
+            this.listInstallmentAmount = extras.getStringArray("ListInstallmentAmount");
 
             installmentCount.setText(selectedPeriodCount + " Taksit");
 
@@ -272,10 +272,10 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
                 // not the full number.
                 nextScreen.putExtra("SelectedBeneficiaryNumber", selectedBeneficiaryNumberLastFour);
 
-                nextScreen.putExtra("ListInstallmentNumber", column1);
-                nextScreen.putExtra("ListInstallmentDateFormatted", column2);
-                nextScreen.putExtra("ListLastPaymentDateFormatted", column3);
-                nextScreen.putExtra("ListInstallmentAmount", column4);
+                nextScreen.putExtra("ListInstallmentNumber", listInstallmentNumber);
+                nextScreen.putExtra("ListInstallmentDateFormatted", listInstallmentDateFormatted);
+                nextScreen.putExtra("ListLastPaymentDateFormatted", listLastPaymentDateFormatted);
+                nextScreen.putExtra("ListInstallmentAmount", listInstallmentAmount);
 
                 nextScreen.putExtra("SelectedPeriodCount", selectedPeriodCount);
 
