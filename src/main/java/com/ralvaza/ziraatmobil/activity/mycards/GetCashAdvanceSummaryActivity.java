@@ -89,8 +89,8 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
 
         setContentView(R.layout.act_get_cash_advance_summary);
 
-        Intent intent2 = getIntent();
-        Bundle extras = intent2.getExtras();
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
 
         // getBoolean returns false when the key is absent, so a missing flag means plain cash
         // advance. The activity must be started with extras, or this line throws.
