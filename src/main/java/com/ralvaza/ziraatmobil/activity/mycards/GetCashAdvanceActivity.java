@@ -109,8 +109,8 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
     private List<JSONObject> accountList = new ArrayList<JSONObject>();
 
     private EditText cardDate;
-    private EditText cardDate1;
-    private EditText cardDate2;
+    private EditText cardDateMonth;
+    private EditText cardDateYear;
     private EditText cvvText;
 
 
@@ -180,8 +180,8 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
         thirdContent = (ScrollView) findViewById(R.id.sv_content_3);
 
         installmentLayout = (LinearLayout) findViewById(R.id.ll_installment_container);
-        cardDate1 = (EditText) findViewById(R.id.et_card_date_month);
-        cardDate2 = (EditText) findViewById(R.id.et_card_date_year);
+        cardDateMonth = (EditText) findViewById(R.id.et_card_date_month);
+        cardDateYear = (EditText) findViewById(R.id.et_card_date_year);
         cvvText = (EditText) findViewById(R.id.et_cash_advance_cvv);
         cardContainer = (LinearLayout) findViewById(R.id.ll_cash_advance_card_container);
         beneficiaryContainer = (LinearLayout) findViewById(R.id.ll_cash_advance_beneficary_container);
@@ -251,15 +251,15 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                 // The focus jumps from month to year after two characters. The focus check stops
                 // the same shared watcher from moving focus when the year or CVV field reaches two
                 // characters.
-                if (s.length() == 2 && cardDate1.isFocused()) {
-                    cardDate2.requestFocus();
+                if (s.length() == 2 && cardDateMonth.isFocused()) {
+                    cardDateYear.requestFocus();
                 }
                 // Every edit in month, year or CVV re-evaluates the Continue button.
                 checkInput();
             }
         };
-        cardDate1.addTextChangedListener(cardDateWatcher);
-        cardDate2.addTextChangedListener(cardDateWatcher);
+        cardDateMonth.addTextChangedListener(cardDateWatcher);
+        cardDateYear.addTextChangedListener(cardDateWatcher);
         cvvText.addTextChangedListener(cardDateWatcher);
 
         executeTask(new GetCardDetailsTask());
@@ -276,9 +276,9 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
     private void checkInput() {
         if (paymentAmount.getAmount().length() < 1) {
             setNextButtonPassive();
-        } else if (cardDate1.length() < 2) {
+        } else if (cardDateMonth.length() < 2) {
             setNextButtonPassive();
-        } else if (cardDate2.length() < 2) {
+        } else if (cardDateYear.length() < 2) {
             setNextButtonPassive();
         } else if (cvvText.length() < 3) {
             setNextButtonPassive();
@@ -654,15 +654,15 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
             CommonDialog.showDialog(getContext(), getString(R.string.operation_failed),
                     getString(R.string.definition_not_found_for_card), null);
             paymentAmountView.requestFocus();
-        } else if (cardDate1.getText().toString().length() >= 2 && Integer.parseInt(cardDate1.getText().toString()) <= 12) {
-            if (cardDate2.getText().toString().length() < 2) {
+        } else if (cardDateMonth.getText().toString().length() >= 2 && Integer.parseInt(cardDateMonth.getText().toString()) <= 12) {
+            if (cardDateYear.getText().toString().length() < 2) {
                 CommonDialog.showDialog(getContext(), getString(R.string.operation_failed),
                         getString(R.string.control_year), null);
-                cardDate2.requestFocus();
+                cardDateYear.requestFocus();
             } else if (selectedBeneficiary == null) {
                 CommonDialog.showDialog(getContext(), getString(R.string.operation_failed),
                         getString(R.string.tto_my_beneficiary_account), null);
-            } else if (cvvText.getText().toString().length() >= 3 && Integer.parseInt(cardDate1.getText().toString()) >= 0) {
+            } else if (cvvText.getText().toString().length() >= 3 && Integer.parseInt(cardDateMonth.getText().toString()) >= 0) {
                 try {
                     // A new object holds only the beneficiary's Number, so only that field goes to
                     // the service.
@@ -685,7 +685,7 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
         } else {
             CommonDialog.showDialog(getContext(), getString(R.string.operation_failed),
                     getString(R.string.control_month), null);
-            cardDate1.requestFocus();
+            cardDateMonth.requestFocus();
         }
         // The superclass handler runs after every branch, whether or not validation passed.
         super.onNextPressed();
@@ -1006,7 +1006,7 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
 
             String response;
             try {
-                String exprideDate = cardDate1.getText().toString() + "/" + cardDate2.getText().toString();
+                String exprideDate = cardDateMonth.getText().toString() + "/" + cardDateYear.getText().toString();
                 String cvv = cvvText.getText().toString();
                 amount = paymentAmount.getAmount().getText().toString().replace(",", ".");
 
@@ -1091,7 +1091,7 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                         nextScreenIntent.putExtra("SelectedCreditHolderMiddleName", selectedCreditHolderMiddleName);
                         nextScreenIntent.putExtra("CVV2", cvvText.getText().toString());
                         nextScreenIntent.putExtra("PaymentAmount", paymentAmount.getAmount().getText().toString().replace(",", "."));
-                        nextScreenIntent.putExtra("ExpireDate", cardDate1.getText().toString() + "/" + cardDate2.getText().toString());
+                        nextScreenIntent.putExtra("ExpireDate", cardDateMonth.getText().toString() + "/" + cardDateYear.getText().toString());
                         nextScreenIntent.putExtra("ListInstallmentAmount", listInstallmentAmount);
                         nextScreenIntent.putExtra("ListInstallmentDateFormatted", listInstallmentDateFormatted);
                         nextScreenIntent.putExtra("ListLastPaymentDateFormatted", listLastPaymentDateFormatted);
@@ -1117,7 +1117,7 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                         nextScreenIntent.putExtra("SelectedCreditHolderMiddleName", selectedCreditHolderMiddleName);
                         nextScreenIntent.putExtra("CVV2", cvvText.getText().toString());
                         nextScreenIntent.putExtra("PaymentAmount", paymentAmount.getAmount().getText().toString().replace(",", "."));
-                        nextScreenIntent.putExtra("ExpireDate", cardDate1.getText().toString() + "/" + cardDate2.getText().toString());
+                        nextScreenIntent.putExtra("ExpireDate", cardDateMonth.getText().toString() + "/" + cardDateYear.getText().toString());
 
                         startActivity(nextScreenIntent);
 
