@@ -87,7 +87,7 @@ public class AvaitingInstallmentActivity extends BaseActivity{
 	
 	public void fillPaymentTable(String filter) {
 		showLoading();
-		int tableWidth,transitionLength;
+		int itemCount,rowCount;
 		String[][]paymentMatrix;
 		// The response is parsed again on every call because the filter below nulls out entries of
 		// this list in place; a fresh parse brings back the full list before each new filter.
@@ -98,27 +98,27 @@ public class AvaitingInstallmentActivity extends BaseActivity{
 			// A filter whose date part, before the "T", is "0001-01-01" matches every item, so the
 			// "all" period keeps all rows.
 			boolean filterAll = filter.split("T")[0].equals("0001-01-01") ? true : false;
-			tableWidth = 0;
-			transitionLength = 0;
-			// tableWidth is the item index here. Unmatched items are set to null rather than
+			itemCount = 0;
+			rowCount = 0;
+			// itemCount is the item index here. Unmatched items are set to null rather than
 			// removed, so the list keeps its size and later indices stay aligned.
 			for (InstallmentDetail item : avaitingList.getInstallmentDetails()) {
 				String statmentDateTxt = item.getStatementDate();
 				// The filter must equal the item's statement date as a whole string, time part
 				// included.
 				if (statmentDateTxt.equals(filter) || filterAll) {
-				transitionLength = transitionLength + 1;
+				rowCount = rowCount + 1;
 				} else {
-					avaitingList.getInstallmentDetails().set(tableWidth, null);
+					avaitingList.getInstallmentDetails().set(itemCount, null);
 				}
-				tableWidth = tableWidth + 1;
+				itemCount = itemCount + 1;
 			}
-			// One extra row for the header; transitionLength counts only matching items, so the
+			// One extra row for the header; rowCount counts only matching items, so the
 			// matrix has no empty rows.
-			paymentMatrix  = new String[transitionLength + 1][9];
+			paymentMatrix  = new String[rowCount + 1][9];
 		} else {
-			tableWidth = avaitingList.getInstallmentDetails().size();
-			paymentMatrix  = new String[tableWidth + 1][9];
+			itemCount = avaitingList.getInstallmentDetails().size();
+			paymentMatrix  = new String[itemCount + 1][9];
 		}
 		// Row 0 is the header row and column 0 stays empty in every row. The matrix always has 9
 		// columns.
@@ -131,27 +131,27 @@ public class AvaitingInstallmentActivity extends BaseActivity{
 		paymentMatrix[0][6] = "Toplam Taksit Tutarı";
 		paymentMatrix[0][7] = "Taksit Tutarı";
 		paymentMatrix[0][8] = "Maxi Puan";
-		// transitionLength is reused as the output row counter, and the null check skips the items
+		// rowCount is reused as the output row counter, and the null check skips the items
 		// removed by the filter.
-		transitionLength = 0;
+		rowCount = 0;
 		for (InstallmentDetail item : avaitingList.getInstallmentDetails()) {
 			if(item != null){
 				// Dates arrive as "yyyy-MM-ddT..." and are shown as "dd.MM.yyyy"; the part after
 				// "T" is dropped.
 				String[] recordDate = item.getRecordDate().split("T")[0].split("-");
 				String[] installmentDate = item.getInstallmentDate().split("T")[0].split("-");
-				paymentMatrix[transitionLength+1][0] = ""; 
-				paymentMatrix[transitionLength+1][1] = String.valueOf(recordDate[2] + "." + recordDate[1] + "." + recordDate[0]);
-				paymentMatrix[transitionLength+1][2] = String.valueOf(installmentDate[2] + "." + installmentDate[1] + "." + installmentDate[0]);
-				paymentMatrix[transitionLength+1][3] = String.valueOf(item.getDescription());
-				paymentMatrix[transitionLength+1][4] = String.valueOf(item.getInstallmentCount());
-				paymentMatrix[transitionLength+1][5] = String.valueOf(item.getInstallmentNumber());
-				paymentMatrix[transitionLength+1][6] = String.valueOf(item.getTotalProcessAmount().getValue());
-				paymentMatrix[transitionLength+1][7] = String.valueOf(item.getInstallmentAmount().getValue());
-				paymentMatrix[transitionLength+1][8] = String.valueOf(item.getMaxiPuan().getValue());
+				paymentMatrix[rowCount+1][0] = ""; 
+				paymentMatrix[rowCount+1][1] = String.valueOf(recordDate[2] + "." + recordDate[1] + "." + recordDate[0]);
+				paymentMatrix[rowCount+1][2] = String.valueOf(installmentDate[2] + "." + installmentDate[1] + "." + installmentDate[0]);
+				paymentMatrix[rowCount+1][3] = String.valueOf(item.getDescription());
+				paymentMatrix[rowCount+1][4] = String.valueOf(item.getInstallmentCount());
+				paymentMatrix[rowCount+1][5] = String.valueOf(item.getInstallmentNumber());
+				paymentMatrix[rowCount+1][6] = String.valueOf(item.getTotalProcessAmount().getValue());
+				paymentMatrix[rowCount+1][7] = String.valueOf(item.getInstallmentAmount().getValue());
+				paymentMatrix[rowCount+1][8] = String.valueOf(item.getMaxiPuan().getValue());
 				// The total covers only the rows shown, so it follows the chosen period.
 				totalAmountOfPayment = totalAmountOfPayment + item.getInstallmentAmount().getValue();
-				transitionLength = transitionLength + 1;
+				rowCount = rowCount + 1;
 			}
 		}
 		// Two decimals in the default locale, so 1234.5 is shown with two decimal digits, as
