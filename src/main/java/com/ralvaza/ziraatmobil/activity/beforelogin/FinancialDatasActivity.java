@@ -43,7 +43,7 @@ public class FinancialDatasActivity extends BaseActivity
 	private List<JSONObject> marketList;
 	public JSONArray jsonarrRalvaza;
 
-	private RalvazaVeriAdaptor zAdaptor;
+	private RalvazaVeriAdaptor ralvazaAdaptor;
 	private MarketVeriAdaptor marketAdaptor;
 
 	private String ralvazaDataSessionToken;
@@ -536,8 +536,8 @@ public class FinancialDatasActivity extends BaseActivity
 								ralvazaDataList = ralvazaDatasResponse.getRalvazaDataList();
 								ralvazaFundList = ralvazaDatasResponse.getRalvazaFundList();
 
-								zAdaptor = new RalvazaVeriAdaptor();
-								listviewRalvazaVeri.setAdapter(zAdaptor);
+								ralvazaAdaptor = new RalvazaVeriAdaptor();
+								listviewRalvazaVeri.setAdapter(ralvazaAdaptor);
 
 								updateTimeRalvazaData.setText(ralvazaDatasResponse.getUpdateTime());
 
