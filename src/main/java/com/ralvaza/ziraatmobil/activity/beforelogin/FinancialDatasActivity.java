@@ -211,11 +211,11 @@ public class FinancialDatasActivity extends BaseActivity
 					// Header row with the buy/sell captions
 					if (itr == 0)
 					{
-						JSONObject jsonobj2 = new JSONObject();
-						jsonobj2.put("Name", "");
-						jsonobj2.put("ValueBuy", "Alış");
-						jsonobj2.put("ValueSell", "Satış");
-						jsonarrwithBuySell.put(jsonobj2);
+						JSONObject captionRow = new JSONObject();
+						captionRow.put("Name", "");
+						captionRow.put("ValueBuy", "Alış");
+						captionRow.put("ValueSell", "Satış");
+						jsonarrwithBuySell.put(captionRow);
 					}
 					jsonarrwithBuySell.put(obj);
 					itr++;
