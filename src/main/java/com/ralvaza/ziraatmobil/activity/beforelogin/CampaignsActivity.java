@@ -505,13 +505,13 @@ public class CampaignsActivity extends BaseActivity {
 			});
 
 			ImageView image = (ImageView) convertView.findViewById(R.id.iv_one);
-			Bitmap btmap2 = ScreenSlidePageFragment.drawableToBitmap(filteredCampaignsWithImage.get(position));
+			Bitmap bitmap = ScreenSlidePageFragment.drawableToBitmap(filteredCampaignsWithImage.get(position));
 			// Crops 10 px from the left, top and bottom edges. A 200 x 100 image becomes the 190 x
 			// 80 region starting at (10, 10). An image 10 px wide or less, or 20 px high or less,
 			// makes createBitmap throw.
-			btmap2 = Bitmap.createBitmap(btmap2, 10, 10, btmap2.getWidth() - 10, btmap2.getHeight() - 20);
+			bitmap = Bitmap.createBitmap(bitmap, 10, 10, bitmap.getWidth() - 10, bitmap.getHeight() - 20);
 
-			image.setImageDrawable(new BitmapDrawable(getResources(), btmap2));
+			image.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
 			tvDescription = (TextView) convertView.findViewById(R.id.tv_desc);
 			Util.changeFontGothamBook(tvDescription, getContext(), 0);
 			try {
