@@ -64,7 +64,7 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
      */
     protected void onResume() {
         try {
-            smsReceiverFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+            smsReceiverFilter = new IntentFilter(SMS_RECEIVED);
             registerReceiver(receiver_SMS, smsReceiverFilter);
         } catch (Exception e) {
         }
@@ -164,7 +164,7 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
     BroadcastReceiver receiver_SMS = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
+            if (intent.getAction().equals(SMS_RECEIVED)) {
 
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
