@@ -135,8 +135,8 @@ public class OnlineAppCardVerification extends BaseActivity {
 				transactionName = TransactionName.ONLINEAPPLICATION;
 				String title = getString(R.string.online_app_title);
 				setNewTitleView(title, "", false);
-				LinearLayout forget = (LinearLayout) findViewById(R.id.ll_header);
-				forget.setVisibility(View.GONE);
+				LinearLayout headerLayout = (LinearLayout) findViewById(R.id.ll_header);
+				headerLayout.setVisibility(View.GONE);
 			} else {
 				// Reset flows hide the verified banner, the separator and the apply button.
 				ll_Verified.setVisibility(View.GONE);
@@ -230,15 +230,15 @@ public class OnlineAppCardVerification extends BaseActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		
 		if(showWarning){
-			LinearLayout layone =(LinearLayout) findViewById(R.id.linearlayout_captcha);
-			layone.setVisibility(View.VISIBLE);
+			LinearLayout captchaLayout =(LinearLayout) findViewById(R.id.linearlayout_captcha);
+			captchaLayout.setVisibility(View.VISIBLE);
 			txt_captcha.setText("");
 			executeTask(new GetCaptchaDrawable());
 		}
 		
 		if(!showWarning){
-			LinearLayout layone =(LinearLayout) findViewById(R.id.linearlayout_captcha);
-			layone.setVisibility(View.GONE);
+			LinearLayout captchaLayout =(LinearLayout) findViewById(R.id.linearlayout_captcha);
+			captchaLayout.setVisibility(View.GONE);
 			txt_captcha.setText("");
 		}
 		
