@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class SubscriberListActivity extends BaseActivity {
 
-	private DragSortListView beneficiaryContainer;
+	private DragSortListView subscriberContainer;
 	private DraggableListAdapter draggableListAdapter;
 	private DragSortListView.DropListener onListItemDrop;
 	private DragSortListView.RemoveListener onListItemRemove;
@@ -84,7 +84,7 @@ public class SubscriberListActivity extends BaseActivity {
 			}
 		}
 
-		beneficiaryContainer = (DragSortListView) findViewById(R.id.dslv_list);
+		subscriberContainer = (DragSortListView) findViewById(R.id.dslv_list);
 		draggableListAdapter = new DraggableListAdapter(getContext());
 		onListItemDrop = new DragSortListView.DropListener() {
 			@Override
@@ -111,9 +111,9 @@ public class SubscriberListActivity extends BaseActivity {
 				deleteList.add(item);
 			}
 		};
-		beneficiaryContainer.setAdapter(draggableListAdapter);
-		beneficiaryContainer.setRemoveListener(onListItemRemove);
-		beneficiaryContainer.setDropListener(onListItemDrop);
+		subscriberContainer.setAdapter(draggableListAdapter);
+		subscriberContainer.setRemoveListener(onListItemRemove);
+		subscriberContainer.setDropListener(onListItemDrop);
 
 		screenBlock(false);
 	}
