@@ -144,7 +144,7 @@ public class MyVirtualCardActivity extends BaseActivity {
 	 * 200).
 	 */
 	@Override
-	public void showStatusPopup(final Activity context, final int parentView) {
+	public void showStatusPopup(final Activity context, final int itemLayout) {
 
 		// A popup is fetched and its content and listeners are rebuilt on every call, so the menu
 		// items always pass the current field texts.
@@ -159,7 +159,7 @@ public class MyVirtualCardActivity extends BaseActivity {
 		point.y = headerHeightWithStatusBar;
 
 		final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		final View layout = inflater.inflate(parentView, null);
+		final View layout = inflater.inflate(itemLayout, null);
 
 		changeVirtualCardLimit = (RelativeLayout) layout.findViewById(R.id.rl_change_my_virtual_card_limit);
 		Util.changeFontGothamLightViewGroup(changeVirtualCardLimit, context, 0);
