@@ -45,7 +45,7 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 	private TableFixHeaders tableFixHeaders;
 	private TextView transactionLimitsInfo;
 	/**
-	 * dataSize and columnSize size the limits matrix and must be set before fillPaymentTable runs.
+	 * dataSize and columnSize size the limits matrix and must be set before fillTransactionLimitsTable runs.
 	 */
 	private int dataSize, columnSize,agreementStepSize;
 
@@ -307,7 +307,7 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 
 								// This runs after the sizes and arrays above are set, because the
 								// matrix is built from them.
-								fillPaymentTable();
+								fillTransactionLimitsTable();
 								tableFixHeaders.setVisibility(View.VISIBLE);
 								agreementCheckBox.setVisibility(View.INVISIBLE);
 								agreementWebView.setVisibility(View.INVISIBLE);
@@ -416,17 +416,17 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 		}
 	}
 
-	public void fillPaymentTable() {
+	public void fillTransactionLimitsTable() {
 
 		// The matrix is dataSize + 1 rows by columnSize columns. Row 0 holds the headers and row i > 0
 		// holds Rows[i - 1]. For example, 2 rows and 2 columns give headers, then Rows[0] and Rows[1].
-		String[][] transactionLimitsMatrix = new String[dataSize + 1][columnSize]; // payment
+		String[][] transactionLimitsMatrix = new String[dataSize + 1][columnSize]; // limits
 																				// info
 																				// matrix
 
 		try {
 			
-			// set payment info matrix; the first row holds the column headers
+			// set limits info matrix; the first row holds the column headers
 			int i, j;
 			for (i = 0; i <= dataSize; i++) {
 				for (j = 0; j < columnSize; j++) {
