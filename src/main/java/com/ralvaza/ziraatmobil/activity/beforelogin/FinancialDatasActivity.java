@@ -43,7 +43,7 @@ public class FinancialDatasActivity extends BaseActivity
 	private List<JSONObject> marketList;
 	public JSONArray jsonarrRalvaza;
 
-	private RalvazaVeriAdaptor zAdaptor;
+	private RalvazaVeriAdaptor ralvazaAdaptor;
 	private MarketVeriAdaptor marketAdaptor;
 
 	private String ralvazaDataSessionToken;
@@ -211,11 +211,11 @@ public class FinancialDatasActivity extends BaseActivity
 					// Header row with the buy/sell captions
 					if (itr == 0)
 					{
-						JSONObject jsonobj2 = new JSONObject();
-						jsonobj2.put("Name", "");
-						jsonobj2.put("ValueBuy", "Alış");
-						jsonobj2.put("ValueSell", "Satış");
-						jsonarrwithBuySell.put(jsonobj2);
+						JSONObject captionRow = new JSONObject();
+						captionRow.put("Name", "");
+						captionRow.put("ValueBuy", "Alış");
+						captionRow.put("ValueSell", "Satış");
+						jsonarrwithBuySell.put(captionRow);
 					}
 					jsonarrwithBuySell.put(obj);
 					itr++;
@@ -536,8 +536,8 @@ public class FinancialDatasActivity extends BaseActivity
 								ralvazaDataList = ralvazaDatasResponse.getRalvazaDataList();
 								ralvazaFundList = ralvazaDatasResponse.getRalvazaFundList();
 
-								zAdaptor = new RalvazaVeriAdaptor();
-								listviewRalvazaVeri.setAdapter(zAdaptor);
+								ralvazaAdaptor = new RalvazaVeriAdaptor();
+								listviewRalvazaVeri.setAdapter(ralvazaAdaptor);
 
 								updateTimeRalvazaData.setText(ralvazaDatasResponse.getUpdateTime());
 

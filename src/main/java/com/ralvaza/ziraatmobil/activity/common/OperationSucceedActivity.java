@@ -458,8 +458,7 @@ public class OperationSucceedActivity extends BaseActivity{
 			public void onClick(View v) {
 				dialog.dismiss();
 				if(isOrder){
-					// -1 is Activity.RESULT_OK.
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}else{				
 					Intent tabIntent = new Intent(OperationSucceedActivity.this, MainMenuActivity.class);
@@ -475,7 +474,7 @@ public class OperationSucceedActivity extends BaseActivity{
 	@Override
 	public void onBackPressed() {
 		if(isOrder){
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}else{				
 			Intent tabIntent = new Intent(OperationSucceedActivity.this, MainMenuActivity.class);
@@ -573,9 +572,9 @@ public class OperationSucceedActivity extends BaseActivity{
 		private int _investmentType;
 		private String _fundId;
 
-		public SendInvestmentFormWithMailRequestTask(String transactionNumber, int i, int investmentType, String fundId) {
+		public SendInvestmentFormWithMailRequestTask(String transactionNumber, int resultType, int investmentType, String fundId) {
 			_transactionNumber = transactionNumber;
-			_resultType = i;
+			_resultType = resultType;
 			_investmentType = investmentType;
 			_fundId = fundId;
 		}

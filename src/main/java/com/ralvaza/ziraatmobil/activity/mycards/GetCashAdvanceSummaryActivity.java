@@ -78,10 +78,10 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
     private String selectedCreditCardHolderSurName;
     private String selectedCreditHolderMiddleName;
 
-    private String[] column1;
-    private String[] column2;
-    private String[] column3;
-    private String[] column4;
+    private String[] listInstallmentNumber;
+    private String[] listInstallmentDateFormatted;
+    private String[] listLastPaymentDateFormatted;
+    private String[] listInstallmentAmount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,8 +89,8 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
 
         setContentView(R.layout.act_get_cash_advance_summary);
 
-        Intent intent2 = getIntent();
-        Bundle extras = intent2.getExtras();
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
 
         // getBoolean returns false when the key is absent, so a missing flag means plain cash
         // advance. The activity must be started with extras, or this line throws.
@@ -106,9 +106,9 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
         creditCardNumber = (TextView) findViewById(R.id.tv_card_number1);
         creditCardBalance = (TextView) findViewById(R.id.tv_card_balance1);
 
-        Util.changeFontGothamLight((TextView) creditCardNumber, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) creditCardBalance, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) card, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(creditCardNumber, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(creditCardBalance, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(card, GetCashAdvanceSummaryActivity.this, 0);
 
         beneficiary = (TextView) findViewById(R.id.tv_beneficiary_txt);
         beneficiaryAccountName = (TextView) findViewById(R.id.tv_beneficiary_account_name);
@@ -117,12 +117,12 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
         beneficiaryUsableBalance = (TextView) findViewById(R.id.tv_usable_beneficiary_balance);
         percentage = (TextView) findViewById(R.id.tv_percentage);
 
-        Util.changeFontGothamLight((TextView) beneficiary, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) beneficiaryAccountNumber, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) beneficiaryBalance, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) beneficiaryUsableBalance, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight((TextView) percentage, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiary, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiaryAccountNumber, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiaryBalance, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiaryUsableBalance, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(percentage, GetCashAdvanceSummaryActivity.this, 0);
 
         paymentTable = (Button) findViewById(R.id.bt_payment_table);
         installmentAmounts = (RelativeLayout) findViewById(R.id.rl_advance_installment_amounts);
@@ -179,7 +179,7 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
 
             beneficiaryAccountName.setText(MyAccountsModel.returnAccountType(beneficiaryAccountType, beneficiaryCurrency) +
                     " - " + selectedBeneficiaryName);
-            Util.changeFontGothamBook((TextView) beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
+            Util.changeFontGothamBook(beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
             beneficiaryAccountNumber.setText(selectedBeneficiary.getString("Number").replace("-", " - "));
 
             // Takes the third hyphen-separated group of the account number, e.g. "A-B-C" gives
@@ -233,10 +233,10 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
             selectedInterestRates = extras.getString("SelectedInterestRates");
             selectedPeriodCount = extras.getInt("InstallmentCount");
 
-            this.column1 = extras.getStringArray("ListInstallmentNumber");
-            this.column2 = extras.getStringArray("ListInstallmentDateFormatted");
-            this.column3 = extras.getStringArray("ListLastPaymentDateFormatted");
-            this.column4 = extras.getStringArray("ListInstallmentAmount");
+            this.listInstallmentNumber = extras.getStringArray("ListInstallmentNumber");
+            this.listInstallmentDateFormatted = extras.getStringArray("ListInstallmentDateFormatted");
+            this.listLastPaymentDateFormatted = extras.getStringArray("ListLastPaymentDateFormatted");
+            this.listInstallmentAmount = extras.getStringArray("ListInstallmentAmount");
 
             installmentCount.setText(selectedPeriodCount + " Taksit");
 
@@ -272,10 +272,10 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
                 // not the full number.
                 nextScreen.putExtra("SelectedBeneficiaryNumber", selectedBeneficiaryNumberLastFour);
 
-                nextScreen.putExtra("ListInstallmentNumber", column1);
-                nextScreen.putExtra("ListInstallmentDateFormatted", column2);
-                nextScreen.putExtra("ListLastPaymentDateFormatted", column3);
-                nextScreen.putExtra("ListInstallmentAmount", column4);
+                nextScreen.putExtra("ListInstallmentNumber", listInstallmentNumber);
+                nextScreen.putExtra("ListInstallmentDateFormatted", listInstallmentDateFormatted);
+                nextScreen.putExtra("ListLastPaymentDateFormatted", listLastPaymentDateFormatted);
+                nextScreen.putExtra("ListInstallmentAmount", listInstallmentAmount);
 
                 nextScreen.putExtra("SelectedPeriodCount", selectedPeriodCount);
 
