@@ -1891,7 +1891,7 @@ public class Util {
 	 * row. "aab" gives true and "xaaay" gives false. The check is case-sensitive, so "aAa" gives
 	 * true.
 	 */
-	public static boolean hasRepeatedChars(String pw) {
+	public static boolean hasNoRepeatedChars(String pw) {
 		String repeatedCharsPattern = ".*([a-zA-Z])\\1{2,}.*";
 		return (!pw.matches(repeatedCharsPattern));
 	}
@@ -1900,7 +1900,7 @@ public class Util {
 	 * Returns true when no digit occurs three or more times in a row: "1123" gives true, "a1112"
 	 * gives false.
 	 */
-	public static boolean hasRepeatedDigits(String pw) {
+	public static boolean hasNoRepeatedDigits(String pw) {
 		String repeatedDigitsPattern = ".*([0-9])\\1{2,}.*";
 		return (!pw.matches(repeatedDigitsPattern));
 	}

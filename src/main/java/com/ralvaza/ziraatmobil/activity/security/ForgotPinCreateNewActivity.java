@@ -203,9 +203,9 @@ public class ForgotPinCreateNewActivity extends BaseActivity {
                         CommonDialog.showDialog(getContext(), getString(R.string.warning), "PIN kodunuz en az bir harf içermelidir.", getAssets());
                     } else if (!Util.hasDigit(new_ast_pin.getText().toString())) {
                         CommonDialog.showDialog(getContext(), getString(R.string.warning), "PIN kodunuz en az bir rakam içermelidir.", getAssets());
-                    } else if (!Util.hasRepeatedChars(new_ast_pin.getText().toString().toLowerCase(Util.getTRLocale()))) {
+                    } else if (!Util.hasNoRepeatedChars(new_ast_pin.getText().toString().toLowerCase(Util.getTRLocale()))) {
                         CommonDialog.showDialog(getContext(), getString(R.string.warning), "PIN kodunuz tekrarlı harf içermemelidir.", getAssets());
-                    } else if (!Util.hasRepeatedDigits(new_ast_pin.getText().toString())) {
+                    } else if (!Util.hasNoRepeatedDigits(new_ast_pin.getText().toString())) {
                         CommonDialog.showDialog(getContext(), getString(R.string.warning), "PIN kodunuz tekrarlı rakam içermemelidir.", getAssets());
                     } else if ((MobileSession.firstLoginResponse.getCustomer() != null
                             && MobileSession.firstLoginResponse.getCustomer().getName() != null
