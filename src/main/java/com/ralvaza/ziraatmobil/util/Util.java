@@ -2071,7 +2071,7 @@ public class Util {
      * Tokens longer than one char get an uppercase first letter and single-char tokens stay
      * lowercase, both in the default locale. "AHMET/KAYA" gives "Ahmet / Kaya".
      */
-    public static String toLowerCase(String input) {
+    public static String capitalizeWords(String input) {
         String data = "";
         String[] splittedString = input.replace("/", " / ").split(" ");
         for (int i = 0; i < splittedString.length; i++) {

@@ -160,40 +160,40 @@ public class OpenDemandDepositAccountActivity extends BaseActivity{
 
 				if(List.getJSONObject(i).getString("Code").equals("USD")){
 					usdCode=List.getJSONObject(i).getString("Code");
-					usdFullName=Util.toLowerCase(List.getJSONObject(i).getString("FullName"));
+					usdFullName=Util.capitalizeWords(List.getJSONObject(i).getString("FullName"));
 					usdCurrencyButton.setVisibility(View.VISIBLE);
 					usdTv.setText(usdCode + " - "+usdFullName);
 				} 
 
 				else if(List.getJSONObject(i).getString("Code").equals("EUR")){
 					eurCode=List.getJSONObject(i).getString("Code");
-					eurFullName=Util.toLowerCase(List.getJSONObject(i).getString("FullName"));
+					eurFullName=Util.capitalizeWords(List.getJSONObject(i).getString("FullName"));
 					eurCurrencyButton.setVisibility(View.VISIBLE);
 					eurTv.setText(eurCode + " - "+eurFullName);
 				} 
 				else if(List.getJSONObject(i).getString("Code").equals("GBP")){
 					gbpCode=List.getJSONObject(i).getString("Code");
-					gbpFullName=Util.toLowerCase(List.getJSONObject(i).getString("FullName"));
+					gbpFullName=Util.capitalizeWords(List.getJSONObject(i).getString("FullName"));
 					gbpCurrencyButton.setVisibility(View.VISIBLE);
 					gbpTv.setText(gbpCode + " - "+gbpFullName);
 				} 
 
 				else if(List.getJSONObject(i).getString("Code").equals("CHF")){
 					chfCode=List.getJSONObject(i).getString("Code");
-					chfFullName=Util.toLowerCase(List.getJSONObject(i).getString("FullName"));
+					chfFullName=Util.capitalizeWords(List.getJSONObject(i).getString("FullName"));
 					chfCurrencyButton.setVisibility(View.VISIBLE);
 					chfTv.setText(chfCode + " - "+chfFullName);
 
 				} 
 				else if(List.getJSONObject(i).getString("Code").equals("TRY")){
 					tryCode=List.getJSONObject(i).getString("Code");
-					tryFullName=Util.toLowerCase(List.getJSONObject(i).getString("FullName"));
+					tryFullName=Util.capitalizeWords(List.getJSONObject(i).getString("FullName"));
 					tryCurrencyButton.setVisibility(View.VISIBLE);
 					tryTv.setText(tryCode + " - "+tryFullName);
 				}
 				else if(List.getJSONObject(i).getString("Code").equals("A02")){
 					goldCode=List.getJSONObject(i).getString("Code");
-					goldFullName=Util.toLowerCase(List.getJSONObject(i).getString("FullName"));
+					goldFullName=Util.capitalizeWords(List.getJSONObject(i).getString("FullName"));
 					goldButton.setVisibility(View.VISIBLE);
 					// The gold row shows only the full name, without the code prefix the other
 					// rows carry.
