@@ -939,7 +939,7 @@ public class MyCardsModel {
      * the open image and any other value the closed one. Other cards use CardSubStatus "GC" to
      * choose the disabled variant, then CardStyle picks the family.
      */
-    public static String setCardImage(String CardSubStatus, String CardStyle, String IsSanal, String Statu){
+    public static String getCardImageName(String CardSubStatus, String CardStyle, String IsSanal, String Statu){
 
         String  cardImageName="";
 

@@ -147,10 +147,10 @@ public class DirectionPaymentSummaryActivity extends BaseActivity {
                 cardBalance.setText(Util
                         .formatMoney(senderCreditCard.getJSONObject("Balances").getJSONObject("AvailableLimit").getDouble("Value")));
 				ImageView cartImage = (ImageView) findViewById(R.id.iv_card_type);
-				// The drawable is looked up by the name MyCardsModel.setCardImage builds from four
+				// The drawable is looked up by the name MyCardsModel.getCardImageName builds from four
 				// card Info fields. getIdentifier returns 0 when no drawable has that name.
 				cartImage.setImageResource(getResources().getIdentifier(
-						MyCardsModel.setCardImage(
+						MyCardsModel.getCardImageName(
 						senderCreditCard.getJSONObject("Info").getString("CardSubStatus"),
 						senderCreditCard.getJSONObject("Info").getString("CardStyle"),
 						senderCreditCard.getJSONObject("Info").getString("VirtualCardFlag"),

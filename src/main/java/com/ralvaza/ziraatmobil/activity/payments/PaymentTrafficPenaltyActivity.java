@@ -1339,7 +1339,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 
 				cardImage
 						.setImageResource(getResources().getIdentifier(
-								MyCardsModel.setCardImage(
+								MyCardsModel.getCardImageName(
 										myCardsResponse.getCardSubStatus(row),
 										myCardsResponse.getCardStyle(row),
 										myCardsResponse.getVirtualCardFlag(row),

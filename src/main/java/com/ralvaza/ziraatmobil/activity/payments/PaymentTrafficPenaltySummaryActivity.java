@@ -240,11 +240,11 @@ public class PaymentTrafficPenaltySummaryActivity extends BaseActivity {
 			RelativeLayout rl_balance = (RelativeLayout) findViewById(R.id.rl_sender_balance);
 			RelativeLayout rl_usable = (RelativeLayout) findViewById(R.id.rl_usable_sender_balance);
 
-			String cardImage =  MyCardsModel.setCardImage(selectedCard.getJSONObject("Info").getString("CardSubStatus"),
+			String cardImage =  MyCardsModel.getCardImageName(selectedCard.getJSONObject("Info").getString("CardSubStatus"),
 												  selectedCard.getJSONObject("Info").getString("CardStyle"),
 												  selectedCard.getJSONObject("Info").getString("VirtualCardFlag"),
 												  selectedCard.getJSONObject("Info").getString("CardStatus"));
-			// The drawable is looked up by the name setCardImage returns. getIdentifier gives 0
+			// The drawable is looked up by the name getCardImageName returns. getIdentifier gives 0
 			// when no drawable has that name.
 			cardType.setImageResource(this.getResources().getIdentifier(cardImage, "drawable", this.getPackageName()));
 			cardType.setVisibility(View.VISIBLE);

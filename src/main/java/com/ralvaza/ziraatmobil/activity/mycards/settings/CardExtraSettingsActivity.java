@@ -94,7 +94,7 @@ public class CardExtraSettingsActivity extends BaseActivity {
         cardNumber = (TextView)findViewById(R.id.tv_card_number);
         userName = (TextView)findViewById(R.id.tv_card_user_name);
         cardImage = (ImageView)findViewById(R.id.iv_card_image);
-        String cardImageName = MyCardsModel.setCardImage(
+        String cardImageName = MyCardsModel.getCardImageName(
                 myCardsResponse.getCardSubStatus(cardDetail),
                 myCardsResponse.getCardStyle(cardDetail),
                 myCardsResponse.getVirtualCardFlag(cardDetail),

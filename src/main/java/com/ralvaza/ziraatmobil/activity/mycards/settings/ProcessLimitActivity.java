@@ -75,7 +75,7 @@ public class ProcessLimitActivity extends BaseActivity {
         cardImage = (ImageView) findViewById(R.id.iv_card_image);
 
         // Card Image
-        cardImage.setImageResource(getResources().getIdentifier(MyCardsModel.setCardImage(
+        cardImage.setImageResource(getResources().getIdentifier(MyCardsModel.getCardImageName(
                 myCardsResponse.getCardSubStatus(cardDetail),
                 myCardsResponse.getCardStyle(cardDetail),
                 myCardsResponse.getVirtualCardFlag(cardDetail),

@@ -166,7 +166,7 @@ public class OGSInstructionAddSummaryActivity extends BaseActivity {
 				ImageView cartImage = (ImageView) findViewById(R.id.iv_card_type);
 				// The drawable is looked up by the name MyCardsModel builds from the card's status
 				// and style. getIdentifier returns 0 when no drawable has that name.
-				int resourceId = getResources().getIdentifier(MyCardsModel.setCardImage(senderCreditCard.getJSONObject("Info").getString("CardSubStatus"), senderCreditCard.getJSONObject("Info").getString("CardStyle"), senderCreditCard.getJSONObject("Info").getString("VirtualCardFlag"), senderCreditCard.getJSONObject("Info").getString("CardStatus")), "drawable", getPackageName());
+				int resourceId = getResources().getIdentifier(MyCardsModel.getCardImageName(senderCreditCard.getJSONObject("Info").getString("CardSubStatus"), senderCreditCard.getJSONObject("Info").getString("CardStyle"), senderCreditCard.getJSONObject("Info").getString("VirtualCardFlag"), senderCreditCard.getJSONObject("Info").getString("CardStatus")), "drawable", getPackageName());
 				cartImage.setImageResource(resourceId);
 				cartImage.setVisibility(View.VISIBLE);
 
