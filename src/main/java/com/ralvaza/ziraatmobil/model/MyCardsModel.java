@@ -1254,7 +1254,7 @@ public class MyCardsModel {
         return GetStatementDatePermission;
     }
 
-    public static String CityListResponseDTO(Context context) throws Exception{
+    public static String getCityList(Context context) throws Exception{
 
         BankListRequestDTO _request = new BankListRequestDTO();
 

@@ -71,7 +71,7 @@ public class ChooseCityList extends BaseActivity {
 			String response = null;
 			try {
 
-				response = MyCardsModel.CityListResponseDTO(ChooseCityList.this);
+				response = MyCardsModel.getCityList(ChooseCityList.this);
 
 			} catch (Exception e) {
 				// The exception becomes a JSON error string, so onPostExecute runs the usual error
