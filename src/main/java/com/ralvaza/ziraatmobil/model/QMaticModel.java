@@ -259,7 +259,7 @@ public class QMaticModel {
      * This is the only method here that overrides the header's session token with one supplied by
      * the caller. It returns the raw response string.
      */
-    public static String IsTckNoValidResponseDTO(Context context, int Action, String tckno,String token) throws Exception {
+    public static String isTckNoValid(Context context, int Action, String tckno,String token) throws Exception {
 
         QMaticIsTckNoValidRequestDTO requestDTO = new QMaticIsTckNoValidRequestDTO();
         RequestHeader requestHeader = RequestModel.generateRequestHeader(context, TransactionName.GET_TCK_NO_INVALID);

@@ -210,7 +210,7 @@ public class QmaticTCnoActivity extends BaseActivity implements TextWatcher {
 
             try {
                 // The numeric flag follows whether a session token already exists.
-                response = QMaticModel.IsTckNoValidResponseDTO(mContext,
+                response = QMaticModel.isTckNoValid(mContext,
                         MobileSession.sessionToken != null ? 1:0, tcNo,
                         MobileSession.sessionToken);
             } catch (final Exception e) {
