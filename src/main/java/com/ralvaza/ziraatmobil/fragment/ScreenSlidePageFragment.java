@@ -28,7 +28,7 @@ public class ScreenSlidePageFragment extends Fragment {
 		// getInt yields 0 when the key is absent, so a page without arguments shows the first
 		// campaign.
 		int position = getArguments() != null ? getArguments().getInt("position") : 0;
-		slideImage.setImageDrawable(CampaignsActivity.getDrawableMap().get(position));
+		slideImage.setImageDrawable(CampaignsActivity.getCampaignImages().get(position));
 
 		return rootView;
 	}

@@ -331,7 +331,7 @@ public class CampaignsActivity extends BaseActivity {
 	 * Returns the live filtered list rather than a copy, so later filtering changes what callers
 	 * see.
 	 */
-	public static List<Drawable> getDrawableMap() {
+	public static List<Drawable> getCampaignImages() {
 		return filteredCampaignsWithImage;
 
 	}
@@ -498,7 +498,7 @@ public class CampaignsActivity extends BaseActivity {
 				public void onClick(View v) {
 					Intent nextIntent = new Intent(CampaignsActivity.this, CampaignsDetailsActivity.class);
 					// The position indexes the filtered lists exposed by getCampaignsList and
-					// getDrawableMap.
+					// getCampaignImages.
 					nextIntent.putExtra("position", position);
 					startActivity(nextIntent);
 				}

@@ -29,7 +29,7 @@ public class CampaignsDetailsActivity extends BaseActivity {
 		JSONObject campaign = CampaignsActivity.getCampaignsList().get(position);
 
 		ImageView image = (ImageView) findViewById(R.id.iv_campaign_image);
-		image.setImageDrawable(CampaignsActivity.getDrawableMap().get(position));
+		image.setImageDrawable(CampaignsActivity.getCampaignImages().get(position));
 
 		TextView title = (TextView) findViewById(R.id.tv_campaign_title);
 		TextView firstContent = (TextView) findViewById(R.id.tv_campaign_first_content);
