@@ -287,8 +287,7 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 						&& ErrorModel.handleError(false, new JSONObject(responseStr), getContext(), false)) {
 					try {
 						BaseResponseDTO response = new BaseResponseDTO(responseStr);
-						boolean code = response.isSuccess();
-						if (code) {
+						if (response.isSuccess()) {
 							if (transactionName.equals("StepDefineTransactionLimits")) {
 								String infoMessage = response.getResponseJsonObject().getString("InfoMessage");
 								// Columns supply the header row. Rows supply the body, and their
@@ -366,8 +365,7 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 						&& ErrorModel.handleError(false, new JSONObject(responseStr), getContext(), false)) {
 					try {
 						BaseResponseDTO response = new BaseResponseDTO(responseStr);
-						boolean code = response.isSuccess();
-						if (code) {
+						if (response.isSuccess()) {
 							// Constants.agreementSize counts steps completed across these screens.
 							Constants.agreementSize++;
 							String infoMessage = response.getResponseJsonObject().getString("InfoMessage");

@@ -536,9 +536,8 @@ public class OperationSucceedActivity extends BaseActivity{
 				// BaseResponseDTO.
 				if (responseStr != null && ErrorModel.handleError(false, new JSONObject(responseStr), getContext(), false)) {
 					BaseResponseDTO response = new BaseResponseDTO(responseStr);
-					boolean code = response.isSuccess();
 					
-					if(code){						
+					if(response.isSuccess()){						
 						hideLoading();
 						
 						// For unpaid credit the payment popup replaces the success dialog, with
@@ -608,9 +607,8 @@ public class OperationSucceedActivity extends BaseActivity{
 			try {				
 				if (responseStr != null && ErrorModel.handleError(false, new JSONObject(responseStr), getContext(), false)) {
 					BaseResponseDTO response = new BaseResponseDTO(responseStr);
-					boolean code = response.isSuccess();
 					
-					if(code){						
+					if(response.isSuccess()){						
 						hideLoading();
 						
 						if(isUnPaid){

@@ -746,10 +746,9 @@ public class TransferFromPortfolioActivity extends BaseActivity implements Accor
 					filteredAccountList = response
 							.getAccountList(AccountType.DemandDeposit
 									.ordinal());
-					boolean code = accountListResponse.isSuccess();
 					// The list is drawn and the accordion released from its first-loading state
 					// only when the response reports success.
-					if (code) {
+					if (accountListResponse.isSuccess()) {
 						fillContainer(filteredAccountList, beneficiaryContainer,
 								1);
 						accordion.finishAccordionFirstLoading();

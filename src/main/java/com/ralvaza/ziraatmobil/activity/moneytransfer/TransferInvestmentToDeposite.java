@@ -792,8 +792,7 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 					accountList = allAccountList;
 					// The lists are filled before the success flag is checked, so a failed
 					// response still leaves whatever it returned in them.
-					boolean code = accountListResponse.isSuccess();
-					if (code){
+					if (accountListResponse.isSuccess()){
 						executeTask(new InvestmentAccountListRequestTask());
 					} else {
 						showErrorDialog(TransferInvestmentToDeposite.this, getString(R.string.login1_try_again), getString(R.string.msg_accountlist_error), getAssets());

@@ -983,8 +983,7 @@ public class TransferToOtherAccountListViewActivity extends
 											TransferToOtherAccountListViewActivity.this, 
 											TransferType.IntraBankToOtherAccount);
 							
-							boolean code = beneficiaryListResponse.isSuccess();
-							if (code) {
+							if (beneficiaryListResponse.isSuccess()) {
 								fillContainer(beneficiaryList,
 										beneficiaryContainer, 1);
 								// With no saved beneficiaries, the declared list is hidden and the

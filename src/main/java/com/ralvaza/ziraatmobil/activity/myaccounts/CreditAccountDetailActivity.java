@@ -343,8 +343,7 @@ public class CreditAccountDetailActivity extends BaseActivity {
         				accountHistoryJsonArray = accountHistoryResponse.getAccountTransactionList();
         				accountTransactionToken = accountHistoryResponse.getTransactionToken();
         						
-        				boolean code = accountHistoryResponse.isSuccess();
-        				if(code){
+        				if(accountHistoryResponse.isSuccess()){
         					// A null list shows the "not found" text and hides the list; a
         					// non-null list, even an empty one, goes to the adapter.
         					if(accountHistoryJsonArray != null){

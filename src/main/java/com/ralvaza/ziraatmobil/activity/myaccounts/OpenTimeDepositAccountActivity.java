@@ -1611,8 +1611,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                     }
                     // Grouping happens before the success flag is checked, but the currency
                     // buttons are revealed only on success.
-                    boolean code = accountListResponse.isSuccess();
-                    if (code) {
+                    if (accountListResponse.isSuccess()) {
 
                         if (tryCount > 0)
                             tryCurrencyButton.setVisibility(View.VISIBLE);

@@ -351,9 +351,8 @@ public class SelectedTransactionDetailActivity extends BaseActivity {
 					//Create response object
 					BaseResponseDTO statementResponse = new BaseResponseDTO(responseStr);
 					//Control results of service
-					boolean code = statementResponse.isSuccess();
 					//If response is SUCCESS
-					if (code) {
+					if (statementResponse.isSuccess()) {
 						//Response is successful
 						hideLoading();
 						//Show a successful dialog

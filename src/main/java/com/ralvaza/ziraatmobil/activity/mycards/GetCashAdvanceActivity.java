@@ -1169,8 +1169,7 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                     GetCashAdvanceActivity.this.accountList.addAll(depositAccountList);
                     GetCashAdvanceActivity.this.accountList.addAll(retirementAccountList);
 
-                    boolean code = accountListResponse.isSuccess();
-                    if (code) {
+                    if (accountListResponse.isSuccess()) {
 
                         fillContainer(accountList, beneficiaryContainer, 2);
                         // Once the list is filled, the accordion leaves first-loading mode and

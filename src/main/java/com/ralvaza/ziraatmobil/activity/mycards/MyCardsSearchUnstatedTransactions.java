@@ -157,9 +157,8 @@ public class MyCardsSearchUnstatedTransactions extends BaseActivity {
 						// The raw response is kept so GetPendingTransactions reads its
 						// "PendingTransactions" array instead of making a second request.
 						pendingTransactionsResponse = new JSONObject(result);
-						boolean code = unstatedTransactionsJson.isSuccess();
 						
-						if(code) {							
+						if(unstatedTransactionsJson.isSuccess()) {							
 							// Only a null list shows the not-found label. An empty list still gets
 							// an adapter with no rows, and the label stays hidden.
 							if(unstatedTransactionsList != null) {

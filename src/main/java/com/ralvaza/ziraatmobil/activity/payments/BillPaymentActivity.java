@@ -1633,8 +1633,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
 
                     List<JSONObject> cardsJsonArray = cardListResponse.getCardList();
 
-                    boolean code = cardListResponse.isSuccess();
-                    if (code) {
+                    if (cardListResponse.isSuccess()) {
 
                         if (cardsJsonArray.size() == 0) {
                             userCardNotFound.setVisibility(View.VISIBLE);

@@ -1166,8 +1166,7 @@ public class OgsPaymentActivity extends BaseActivity implements AccordionView.Ac
 				try {
 					accountListResponse = response;
 					accountList = response.getAccountList();
-					boolean code = accountListResponse.isSuccess();
-					if (code) {
+					if (accountListResponse.isSuccess()) {
 						fillAccountContainer(accountList, accountContainer);
 					}
 				} catch (JSONException e) {

@@ -378,8 +378,7 @@ public class PaymentCustomsDutyActivity extends BaseActivity implements Accordio
 					accountListResponse = response;
 					// listeyi olustur
 					accountList = response.getAccountList();
-					boolean code = accountListResponse.isSuccess();
-					if (code)
+					if (accountListResponse.isSuccess())
 					{
 						// keep only TRY accounts
 						for (int i = 0, length = accountList.size(); i < length; i++)

@@ -859,8 +859,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                 try {
                     cardListResponse = response;
                     List<JSONObject> jList = cardListResponse.getCardList();
-                    boolean code = cardListResponse.isSuccess();
-                    if (code) {
+                    if (cardListResponse.isSuccess()) {
                         if (jList.size() == 0) {
                             userCardNotFound.setVisibility(View.VISIBLE);
                         } else {
@@ -1063,8 +1062,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                     accountListResponse = response;
                     accountList = accountListResponse.getAccountList();
 
-                    boolean code = accountListResponse.isSuccess();
-                    if (code) {
+                    if (accountListResponse.isSuccess()) {
 
                         // keep only TRY accounts
                         for (int i = 0, len = accountList.size(); i < len; ) {

@@ -1957,11 +1957,10 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				try {
 					accountListResponse = response;
 					accountList = accountListResponse.getAccountList();
-					boolean code = accountListResponse.isSuccess();
 
 					// If the operation was successful, fill the UI with the
 					// relevant data.
-					if (code) {
+					if (accountListResponse.isSuccess()) {
 						// Remove non-TL accounts from the accounts list
 						for (int i = 0, len = accountList.size(); i < len;)
 							// If the current account is not a TL account,
