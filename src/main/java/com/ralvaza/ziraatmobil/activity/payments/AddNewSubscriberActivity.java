@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -334,7 +335,7 @@ public class AddNewSubscriberActivity extends BaseActivity {
                 // (numeric).
                 if (billerScreenFieldObject.getFieldType().equals("D")) {
                     EditText newField = new EditText(getContext());
-                    Util.changeFontGothamLight(newField, getContext(), 0);
+                    Util.changeFontGothamLight(newField, getContext(), Typeface.NORMAL);
                     newField.setTextColor(getResources().getColor(R.color.gray_for_text_light));
                     newField.setHint(billerScreenFieldObject.getLabelName());
                     newField.setTag(billerScreenFieldObject);
@@ -388,7 +389,7 @@ public class AddNewSubscriberActivity extends BaseActivity {
                             newField.setFilters(fArray);
                         }
                     }
-                    Util.changeFontGothamLight(newField, getContext(), 0);
+                    Util.changeFontGothamLight(newField, getContext(), Typeface.NORMAL);
                     newField.setTextColor(getResources().getColor(R.color.gray_for_text_light));
                     newField.setTag(billerScreenFieldObject);
                     extraScreenFields.add(newField);
@@ -407,7 +408,7 @@ public class AddNewSubscriberActivity extends BaseActivity {
                         }
                     }
 
-                    Util.changeFontGothamLight(newField, getContext(), 0);
+                    Util.changeFontGothamLight(newField, getContext(), Typeface.NORMAL);
                     newField.setTextColor(getResources().getColor(R.color.gray_for_text_light));
                     newField.setTag(billerScreenFieldObject);
                     extraScreenFields.add(newField);

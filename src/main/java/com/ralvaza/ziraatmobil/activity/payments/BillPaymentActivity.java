@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -184,45 +185,45 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
         addNewSubscriber = (Button) findViewById(R.id.bt_add_new_user);
         userCardNotFound = (TextView) findViewById(R.id.tv_user_card_not_founded);
 
-        Util.changeFontGothamBook(addNewSubscriber, this, 0);
+        Util.changeFontGothamBook(addNewSubscriber, this, Typeface.NORMAL);
         searchButton1 = (ImageView) findViewById(R.id.iv_search_button_1);
 
         subscriberButtonNo = (TextView) findViewById(R.id.tv_no_1);
         subscriberButtonCaption = (TextView) findViewById(R.id.tv_subscriber_account);
         subscriberButtonSelected = (TextView) findViewById(R.id.tv_selected_subscriber_account);
-        Util.changeFontGothamBook(subscriberButtonNo, this, 0);
-        Util.changeFontGothamBook(subscriberButtonCaption, this, 0);
-        Util.changeFontGothamLight(subscriberButtonSelected, this, 0);
+        Util.changeFontGothamBook(subscriberButtonNo, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(subscriberButtonCaption, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(subscriberButtonSelected, this, Typeface.NORMAL);
 
         billButtonNo = (TextView) findViewById(R.id.tv_no_2);
         billButtonCaption = (TextView) findViewById(R.id.tv_bill_account);
         billButtonSelected = (TextView) findViewById(R.id.tv_selected_bill_account);
-        Util.changeFontGothamBook(billButtonNo, this, 0);
-        Util.changeFontGothamBook(billButtonCaption, this, 0);
-        Util.changeFontGothamLight(billButtonSelected, this, 0);
+        Util.changeFontGothamBook(billButtonNo, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(billButtonCaption, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(billButtonSelected, this, Typeface.NORMAL);
 
         senderButtonNo = (TextView) findViewById(R.id.tv_no_3);
         senderButtonCaption = (TextView) findViewById(R.id.tv_sender_account);
         senderButtonSelected = (TextView) findViewById(R.id.tv_selected_sender_account);
         senderAccountBalance = (TextView) findViewById(R.id.tv_selected_account_balance);
         senderButtonLastDigits = (TextView) findViewById(R.id.tv_selected_sender_lastdigits);
-        Util.changeFontGothamBook(senderButtonNo, this, 0);
-        Util.changeFontGothamBook(senderButtonCaption, this, 0);
-        Util.changeFontGothamLight(senderButtonSelected, this, 0);
-        Util.changeFontGothamLight(senderAccountBalance, this, 0);
-        Util.changeFontGothamLight(senderButtonLastDigits, this, 0);
+        Util.changeFontGothamBook(senderButtonNo, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(senderButtonCaption, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderButtonSelected, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderAccountBalance, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderButtonLastDigits, this, Typeface.NORMAL);
 
         setNextButtonText(getString(R.string.continue_txt));
         setNextButtonPassive();
 
         declaredSubscribersSection = (RelativeLayout) findViewById(R.id.rl_declared_subscribers);
-        Util.changeFontGothamBook(declaredSubscribersSection, getContext(), 0);
+        Util.changeFontGothamBook(declaredSubscribersSection, getContext(), Typeface.NORMAL);
         thereIsNoSavedAccounts.setVisibility(View.GONE);
 
         selfDefineCheck = (CheckBox) findViewById(R.id.cb_self_define_description);
         defineAmount = (RelativeLayout) findViewById(R.id.rl_self_defined_amount);
         definedAmount = (TextView) findViewById(R.id.tv_defined_amount);
-        Util.changeFonts(defineAmount, getContext(), 0);
+        Util.changeFonts(defineAmount, getContext(), Typeface.NORMAL);
         definedAmount.setVisibility(View.GONE);
         billButtonSelected.setVisibility(View.GONE);
 
@@ -277,7 +278,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
 
         initTabsAppearance(thirdContent.getTabWidget());
         setTabColor(thirdContent);
-        Util.changeFonts(thirdContent, getApplicationContext(), 0);
+        Util.changeFonts(thirdContent, getApplicationContext(), Typeface.NORMAL);
 
         if (paymentType == PaymentType.HGS) {
             addNewSubscriber.setText(getString(R.string.add_undefined_hgs));
@@ -371,7 +372,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
 
                 listItem.setLayoutParams(params);
-                Util.changeFonts(listItem, this, 0);
+                Util.changeFonts(listItem, this, Typeface.NORMAL);
 
                 TextView billerTypeTextView = (TextView) listItem.findViewById(R.id.tv_short_name);
                 TextView fullNameTextView = (TextView) listItem.findViewById(R.id.tv_full_name);
@@ -400,7 +401,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                     TextView willSaveAfterSuccess = new TextView(this);
                     willSaveAfterSuccess.setText("İşlem sonunda kaydedilecektir");
 
-                    Util.changeFontGothamBook(willSaveAfterSuccess, this, 0);
+                    Util.changeFontGothamBook(willSaveAfterSuccess, this, Typeface.NORMAL);
                     willSaveAfterSuccess.setTextColor(getResources().getColor(R.color.gray_for_lines));
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -417,7 +418,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
 
                 listItem.setLayoutParams(params);
-                Util.changeFonts(listItem, this, 0);
+                Util.changeFonts(listItem, this, Typeface.NORMAL);
 
                 TextView billerTypeTextView = (TextView) listItem.findViewById(R.id.tv_short_name);
                 TextView fullNameTextView = (TextView) listItem.findViewById(R.id.tv_full_name);
@@ -457,7 +458,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 int itemHeight = Util.dpToPx(90.0F, this);
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
                 listItem.setLayoutParams(params);
-                Util.changeFonts(listItem, this, 0);
+                Util.changeFonts(listItem, this, Typeface.NORMAL);
 
                 TextView dateTextView = (TextView) listItem.findViewById(R.id.tv_date);
 
@@ -654,7 +655,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 String senderName = accountTypeName + " - "
                         + accountListResponse.getBranchName(selectedAccountForList);
                 accountNameTextView.setText(senderName);
-                Util.changeFontGothamBook(accountNameTextView, this, 0);
+                Util.changeFontGothamBook(accountNameTextView, this, Typeface.NORMAL);
 
                 TextView accountNoTextView = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
 
@@ -663,7 +664,7 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 accountNoTextView.setText(getResources().getString(R.string.type_account_no)
                         + ": "
                         + accountListResponse.getAccountNumber(selectedAccountForList).replace("-", " - "));
-                Util.changeFontGothamLight(accountNoTextView, this, 0);
+                Util.changeFontGothamLight(accountNoTextView, this, Typeface.NORMAL);
 
                 TextView accountBalanceTextView = (TextView) listItem.findViewById(R.id.tv_sender_balance);
 
@@ -672,8 +673,8 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 accountBalanceTextView.setText(Util.formatMoney(accountListResponse.getAccountBalance(
                         selectedAccountForList).doubleValue())
                         + " " + accountCurrency);
-                Util.changeFontGothamBook(accountBalanceTextView, this, 0);
-                Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(accountBalanceTextView, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
                 TextView usableAccountBalanceTextView = (TextView) listItem
                         .findViewById(R.id.tv_usable_sender_balance);
@@ -682,8 +683,8 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                 usableAccountBalanceTextView.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(
                         selectedAccountForList).doubleValue())
                         + " " + accountCurrency);
-                Util.changeFontGothamBook(usableAccountBalanceTextView, this, 0);
-                Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(usableAccountBalanceTextView, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 
             }
             listItem.setOnClickListener(new View.OnClickListener() {
@@ -724,22 +725,22 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
                     listItem.setLayoutParams(params);
 
                     TextView cardNameTxt = (TextView) listItem.findViewById(R.id.tv_card_name_txt);
-                    Util.changeFontGothamBook(cardNameTxt, getApplicationContext(), 0);
+                    Util.changeFontGothamBook(cardNameTxt, getApplicationContext(), Typeface.NORMAL);
 
                     TextView cardName = (TextView) listItem.findViewById(R.id.tv_card_name);
-                    Util.changeFontGothamMedium(cardName, getApplicationContext(), 0);
+                    Util.changeFontGothamMedium(cardName, getApplicationContext(), Typeface.NORMAL);
 
                     TextView cardUserName = (TextView) listItem.findViewById(R.id.tv_card_user);
-                    Util.changeFontGothamLight(cardUserName, getApplicationContext(), 0);
+                    Util.changeFontGothamLight(cardUserName, getApplicationContext(), Typeface.NORMAL);
 
                     TextView cardNumber = (TextView) listItem.findViewById(R.id.tv_card_number);
-                    Util.changeFontGothamLight(cardNumber, getApplicationContext(), 0);
+                    Util.changeFontGothamLight(cardNumber, getApplicationContext(), Typeface.NORMAL);
 
                     TextView cardBalancerTxt = (TextView) listItem.findViewById(R.id.tv_cards_balance_txt);
-                    Util.changeFontGothamLight(cardBalancerTxt, getApplicationContext(), 0);
+                    Util.changeFontGothamLight(cardBalancerTxt, getApplicationContext(), Typeface.NORMAL);
 
                     TextView cardBalanceOrDebit = (TextView) listItem.findViewById(R.id.tv_cards_balance);
-                    Util.changeFontGothamBook(cardBalanceOrDebit, getApplicationContext(), 0);
+                    Util.changeFontGothamBook(cardBalanceOrDebit, getApplicationContext(), Typeface.NORMAL);
 
                     cardNameTxt.setText(Util.uppercaseFirstCharsEN(CardListResponseDTO.getCardTypeName(tempCardObject)));
 
@@ -1371,15 +1372,15 @@ public class BillPaymentActivity extends BaseActivity implements AccordionView.A
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+        Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
         titleTextView.setText(R.string.warning);
         txt.setText(R.string.kmh_approve_dialog);

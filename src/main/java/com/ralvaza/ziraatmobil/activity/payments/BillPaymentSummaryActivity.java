@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -191,10 +192,10 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				chanceLayout.setVisibility(View.GONE);
 				final TextView companyName = (TextView) 
 						billLayout.findViewById(R.id.tv_bill_company_name);
-				Util.changeFontGothamBook(companyName, this, 0);
+				Util.changeFontGothamBook(companyName, this, Typeface.NORMAL);
 				final TextView subscriberNumber = (TextView) 
 						billLayout.findViewById(R.id.tv_bill_subscriber_number);
-				Util.changeFontGothamLight(subscriberNumber, this, 0);
+				Util.changeFontGothamLight(subscriberNumber, this, Typeface.NORMAL);
 				companyName.setText(selectedSubscriber.getBiller().getBillerName());
 				subscriberNumber.setText(selectedSubscriber.getSubscriberNo());
 				LinearLayout subscriberNameLayout = (LinearLayout) findViewById(R.id.ll_subscirber_name_surname);
@@ -206,7 +207,7 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				} else {
 					final TextView subscriberName = (TextView) 
 							billLayout.findViewById(R.id.tv_bill_subscriber_name_surname);
-					Util.changeFontGothamLight(subscriberName, this, 0);				
+					Util.changeFontGothamLight(subscriberName, this, Typeface.NORMAL);				
 					subscriberName.setText(subscriberNameSurname);
 				}
 			}
@@ -219,7 +220,7 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				chanceLayout.setVisibility(View.GONE);
 				final TextView subscriberShortName = (TextView) 
 						tapuLayout.findViewById(R.id.tv_short_or_tckn);
-				Util.changeFontGothamBook(subscriberShortName, this, 0);
+				Util.changeFontGothamBook(subscriberShortName, this, Typeface.NORMAL);
 				if (selectedSubscriber.getSubscriptionDefinition()!= null && !selectedSubscriber.getSubscriptionDefinition().equals("")){
 					subscriberShortName.setText(selectedSubscriber.getSubscriptionDefinition());
 				} else {
@@ -230,7 +231,7 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				}
 				final TextView subscriberName = (TextView) 
 						tapuLayout.findViewById(R.id.tv_tapu_subscriber_name);
-				Util.changeFontGothamBook(subscriberName, this, 0);
+				Util.changeFontGothamBook(subscriberName, this, Typeface.NORMAL);
 				subscriberName.setText(selectedSubscriber.getBiller().getBillerName());
 
 				// The loop stops at the first nky_aciklama2 entry, so an nky_aciklama1 entry only
@@ -269,7 +270,7 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 
 				final TextView subscriberNumber = (TextView) 
 						tapuLayout.findViewById(R.id.tv_tapu_subscriber_number);
-				Util.changeFontGothamLight(subscriberNumber, this, 0);
+				Util.changeFontGothamLight(subscriberNumber, this, Typeface.NORMAL);
 				subscriberNumber.setText("Ba\u015fvuru No: " + selectedSubscriber.getSubscriberNo());
 			}
 			if (paymentType == PaymentType.SGK) {
@@ -280,13 +281,13 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				chanceLayout.setVisibility(View.GONE);
 				final TextView companyName = (TextView) 
 						sgkLayout.findViewById(R.id.tv_sgk_company_name);
-				Util.changeFontGothamBook(companyName, this, 0);
+				Util.changeFontGothamBook(companyName, this, Typeface.NORMAL);
 				final TextView subscriberName = (TextView) 
 						sgkLayout.findViewById(R.id.tv_subscriber_name_text);
-				Util.changeFontGothamBook(subscriberName, this, 0);
+				Util.changeFontGothamBook(subscriberName, this, Typeface.NORMAL);
 				final TextView subscriberNumber = (TextView) 
 						sgkLayout.findViewById(R.id.tv_sgk_subscriber_number);
-				Util.changeFontGothamLight(subscriberNumber, this, 0);
+				Util.changeFontGothamLight(subscriberNumber, this, Typeface.NORMAL);
 				
 				companyName.setText(
 						selectedSubscriber.getBiller().getBillerName());
@@ -315,10 +316,10 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				chanceLayout.setVisibility(View.GONE);
 				final TextView userName = (TextView) 
 						hgsLayout.findViewById(R.id.tv_user_name);
-				Util.changeFontGothamBook(userName, this, 0);
+				Util.changeFontGothamBook(userName, this, Typeface.NORMAL);
 				final TextView productNumber = (TextView) 
 						hgsLayout.findViewById(R.id.tv_product_number);
-				Util.changeFontGothamLight(productNumber, this, 0);
+				Util.changeFontGothamLight(productNumber, this, Typeface.NORMAL);
 				userName.setText(selectedSubscriber.getBiller().getBillerName());
 				// As with SGK, the first nky_abonead detail replaces the biller name shown as the
 				// user name.
@@ -343,10 +344,10 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				// why the UNIVERSITE check below uses this.paymentType.
 				final TextView paymentType = (TextView) 
 						yurtkurLayout.findViewById(R.id.tv_payment_type);
-				Util.changeFontGothamBook(paymentType, this, 0);
+				Util.changeFontGothamBook(paymentType, this, Typeface.NORMAL);
 				final TextView studentName = (TextView) 
 						yurtkurLayout.findViewById(R.id.tv_yurtkur_student_name);
-				Util.changeFontGothamLight(studentName, this, 0);
+				Util.changeFontGothamLight(studentName, this, Typeface.NORMAL);
 				paymentType.setText(selectedSubscriber.getBiller().getBillerName());
 				studentName.setText(selectedSubscriber.getSubscriberNo());
 				
@@ -368,27 +369,27 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				
 				final TextView sigortaliAdi = (TextView) 
 						insuranceLayout.findViewById(R.id.tv_sigortali_adi);
-				Util.changeFontGothamBook(sigortaliAdi, this, 0);
+				Util.changeFontGothamBook(sigortaliAdi, this, Typeface.NORMAL);
 				
 				final TextView policeNo = (TextView) 
 						insuranceLayout.findViewById(R.id.tv_police_no);
-				Util.changeFontGothamLight(policeNo, this, 0);
+				Util.changeFontGothamLight(policeNo, this, Typeface.NORMAL);
 				
 				final TextView komisyonSubesi = (TextView) 
 						insuranceLayout.findViewById(R.id.tv_komisyon_subesi);
-				Util.changeFontGothamLight(komisyonSubesi, this, 0);
+				Util.changeFontGothamLight(komisyonSubesi, this, Typeface.NORMAL);
 				
 				final TextView vadeTarihi = (TextView) 
 						insuranceLayout.findViewById(R.id.tv_vade_tarihi);
-				Util.changeFontGothamLight(vadeTarihi, this, 0);				
+				Util.changeFontGothamLight(vadeTarihi, this, Typeface.NORMAL);				
 				
 				final TextView taksit = (TextView) 
 						insuranceLayout.findViewById(R.id.tv_taksit);
-				Util.changeFontGothamLight(taksit, this, 0);				
+				Util.changeFontGothamLight(taksit, this, Typeface.NORMAL);				
 				
 				final TextView primTutari = (TextView) 
 						insuranceLayout.findViewById(R.id.tv_prim_tutari);
-				Util.changeFontGothamLight(primTutari, this, 0);
+				Util.changeFontGothamLight(primTutari, this, Typeface.NORMAL);
 				
 				// This loop has no break, so every matching key is applied and a repeated key
 				// leaves its last value. If nky_tutar2 is not numeric, Double.valueOf throws and
@@ -427,23 +428,23 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				
 				final TextView emekliAdi = (TextView) 
 						pensionLayout.findViewById(R.id.tv_emekli_adi);
-				Util.changeFontGothamBook(emekliAdi, this, 0);
+				Util.changeFontGothamBook(emekliAdi, this, Typeface.NORMAL);
 				
 				final TextView policeNoEmeklilik = (TextView) 
 						pensionLayout.findViewById(R.id.tv_police_no_emeklilik);
-				Util.changeFontGothamLight(policeNoEmeklilik, this, 0);
+				Util.changeFontGothamLight(policeNoEmeklilik, this, Typeface.NORMAL);
 				
 				final TextView teklifNo = (TextView) 
 						pensionLayout.findViewById(R.id.tv_teklif_no);
-				Util.changeFontGothamLight(teklifNo, this, 0);
+				Util.changeFontGothamLight(teklifNo, this, Typeface.NORMAL);
 				
 				final TextView sonOdemeTarihiEmeklilik = (TextView) 
 						pensionLayout.findViewById(R.id.tv_son_odeme_tarih_emeklilik);
-				Util.changeFontGothamLight(sonOdemeTarihiEmeklilik, this, 0);				
+				Util.changeFontGothamLight(sonOdemeTarihiEmeklilik, this, Typeface.NORMAL);				
 				
 				final TextView vadeTarihiEmeklilik = (TextView) 
 						pensionLayout.findViewById(R.id.tv_vade_tarihi_emeklilik);
-				Util.changeFontGothamLight(vadeTarihiEmeklilik, this, 0);
+				Util.changeFontGothamLight(vadeTarihiEmeklilik, this, Typeface.NORMAL);
 				
 				policeNoEmeklilik.setText("Poli\u00e7e/S\u00f6zle\u015fme No: " + selectedSubscriber.getSubscriberNo());
 				
@@ -474,11 +475,11 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				chanceLayout.setVisibility(View.VISIBLE);
 				final TextView companyName = (TextView) 
 						chanceLayout.findViewById(R.id.tv_chance_company_name);
-				Util.changeFontGothamBook(companyName, this, 0);
+				Util.changeFontGothamBook(companyName, this, Typeface.NORMAL);
 				
 				final TextView memberNumber = (TextView) 
 						chanceLayout.findViewById(R.id.tv_member_number);
-				Util.changeFontGothamLight(memberNumber, this, 0);
+				Util.changeFontGothamLight(memberNumber, this, Typeface.NORMAL);
 				companyName.setText(
 						selectedSubscriber.getBiller().getBillerName());
 				memberNumber.setText(
@@ -492,26 +493,26 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				findViewById(R.id.rl_sender_info);
 			TextView accountName = (TextView) 
 				listItem.findViewById(R.id.tv_sender_account_name);
-			Util.changeFontGothamBook(accountName, this, 0);
+			Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 			final TextView accountNumber = (TextView) 
 				listItem.findViewById(R.id.tv_sender_account_number);
-			Util.changeFontGothamLight(accountNumber, this, 0);
+			Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 			TextView accountBalance = (TextView) 
 				listItem.findViewById(R.id.tv_sender_balance);
 			TextView accountBalanceTxt = (TextView) 
 				listItem.findViewById(R.id.tv_sender_balance_txt);
-			Util.changeFontGothamBook(accountBalance, this, 0);
-			Util.changeFontGothamLight(accountBalanceTxt, this, 0);;
+			Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+			Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);;
 			TextView usableAccountBalance = (TextView) 
 				listItem.findViewById(R.id.tv_usable_sender_balance);
 			TextView usableAccountBalanceTxt = (TextView) 
 				listItem.findViewById(R.id.tv_usable_sender_balance_txt);
-			Util.changeFontGothamBook(usableAccountBalance, this, 0);
-			Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+			Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+			Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 			if(senderType == 1) {
 				TextView senderTxt = (TextView) 
 					listItem.findViewById(R.id.tv_sender_txt);
-				Util.changeFontGothamLight(senderTxt, this, 0);
+				Util.changeFontGothamLight(senderTxt, this, Typeface.NORMAL);
 				String accountTypeName = MyAccountsModel.returnAccountType(
 						accountListResponse.getAccountType(senderAccount),
 						accountListResponse.getAccountCurrency(senderAccount));
@@ -548,7 +549,7 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 		}
 		transferAmountTextView = (TextView) 
 				findViewById(R.id.tv_payment_amount);
-		Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), 0);
+		Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), Typeface.NORMAL);
 		transferAmountTextView.setVisibility(View.VISIBLE);
 		String accountCurrency = "TRY";
 		// If the currency lookup throws, the amount and button keep the "TRY" label.
@@ -564,7 +565,7 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				Util.formatMoney(transferAmount.doubleValue()) + " " + 
 						accountCurrency + " " + 
 						getString(R.string.pay_button));
-		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
 		
 		// Onay'a basildiginda
 		acceptAndSend.setOnClickListener(new View.OnClickListener() {
@@ -666,10 +667,10 @@ public class BillPaymentSummaryActivity extends BaseActivity{
         dialog.setContentView(R.layout.comp_logout_dialog);
         final TextView txt = (TextView) 
     			dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
         final TextView titleTextView = (TextView) 
     			dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+        Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 
         RelativeLayout cancelButton = (RelativeLayout) 
 				dialog.findViewById(R.id.rl_cancel);
@@ -681,8 +682,8 @@ public class BillPaymentSummaryActivity extends BaseActivity{
 				dialog.findViewById(R.id.tv_right_text);
         leftText.setText(getString(R.string.abort));
         rightText.setText(getString(R.string.exit_process));
-        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
         
         titleTextView.setText(R.string.exitprocess_warning);
         txt.setText(R.string.msg_exit_op_warning);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -109,7 +110,7 @@ public class ChooseBillerActivity extends BaseActivity {
 		public View getView(int position, View view, ViewGroup parent) {
 			View itemView = mLayoutInflater.inflate(R.layout.item_simple, parent, false);
 			TextView text = (TextView)itemView.findViewById(R.id.tv_text);
-			Util.changeFontGothamLight(text, context, 0);
+			Util.changeFontGothamLight(text, context, Typeface.NORMAL);
 			final BillerListResponseDTO.BillerList billerListObject = mListItems.get(position);
 			// The sub nick is appended after a space only when it is present.
 			if(billerListObject.getBillerSubNick() != null){

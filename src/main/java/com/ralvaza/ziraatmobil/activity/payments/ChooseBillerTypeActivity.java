@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,7 @@ public class ChooseBillerTypeActivity extends BaseActivity {
 		public View getView(int position, View view, ViewGroup parent) {
 			View itemView = mLayoutInflater.inflate(R.layout.item_simple, parent, false);
 			TextView text = (TextView)itemView.findViewById(R.id.tv_text);
-			Util.changeFontGothamLight(text, context, 0);
+			Util.changeFontGothamLight(text, context, Typeface.NORMAL);
 			final BillerType billerType = mListItems.get(position);
 			// Only the displayed text has its first characters uppercased; the raw name is what
 			// gets returned.

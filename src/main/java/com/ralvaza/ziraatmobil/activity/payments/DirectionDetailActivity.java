@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -95,13 +96,13 @@ public class DirectionDetailActivity extends BaseActivity {
 		directionListLinearLayout = (LinearLayout) findViewById(R.id.ll_direction_list);
 
 		TextView sonOdem2 = (TextView) findViewById(R.id.tv_son_odeme1);
-		Util.changeFontGothamBold(sonOdem2, getContext(), 0);
+		Util.changeFontGothamBold(sonOdem2, getContext(), Typeface.NORMAL);
 
 		TextView tutar = (TextView) findViewById(R.id.tv_tutar1);
-		Util.changeFontGothamBold(tutar, getContext(), 0);
+		Util.changeFontGothamBold(tutar, getContext(), Typeface.NORMAL);
 
 		TextView durum = (TextView) findViewById(R.id.tv_durum1);
-		Util.changeFontGothamBold(durum, getContext(), 0);
+		Util.changeFontGothamBold(durum, getContext(), Typeface.NORMAL);
 
 		// An order date that does not match the service pattern is only logged, and the date field
 		// keeps its layout text.

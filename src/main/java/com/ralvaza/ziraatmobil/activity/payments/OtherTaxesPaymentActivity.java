@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -554,7 +555,7 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 			final TextView installment = (TextView)listItem.findViewById(R.id.tv_installment);
 			final TextView debtAmount = (TextView)listItem.findViewById(R.id.tv_debt_amount);
 
-			Util.changeFonts(listItem, getContext(), 0);
+			Util.changeFonts(listItem, getContext(), Typeface.NORMAL);
 
 			//grubun ilk elemanı
 			TaxPaymentListResponsePOJO.DebtList firstDebt = list.get(0);
@@ -659,17 +660,17 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView)dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView titleTextView = (TextView)dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+		Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 
 		RelativeLayout cancelButton = (RelativeLayout)dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout)dialog.findViewById(R.id.rl_continue);
 		TextView rightButtonText = (TextView)dialog.findViewById(R.id.tv_right_text);
 		rightButtonText.setText(getString(R.string.continue_txt));
 
-		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
 		titleTextView.setText(R.string.pay_with_decleration);
 		if(taxNotFound) {
@@ -878,15 +879,15 @@ public class OtherTaxesPaymentActivity extends BaseActivity implements Accordion
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView)dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, mContext, 0);
+		Util.changeFontGothamBook(txt, mContext, Typeface.NORMAL);
 		TextView titleTextView = (TextView)dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, mContext, 0);
+		Util.changeFontGothamMedium(titleTextView, mContext, Typeface.NORMAL);
 
 		RelativeLayout cancelButton = (RelativeLayout)dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout)dialog.findViewById(R.id.rl_continue);
 
-		Util.changeFontGothamBookViewGroup(cancelButton, mContext, 0);
-		Util.changeFontGothamBookViewGroup(continueButton, mContext, 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, mContext, Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, mContext, Typeface.NORMAL);
 
 		titleTextView.setText(R.string.kmh_approve);
 		txt.setText(R.string.kmh_approve_txt);

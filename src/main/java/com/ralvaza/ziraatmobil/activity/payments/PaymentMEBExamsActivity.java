@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -116,25 +117,25 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		beneficiaryButtonNo = (TextView) findViewById(R.id.tv_no_1);
 		beneficiaryButtonCaption = (TextView) findViewById(R.id.tv_my_numbers);
 		beneficiaryButtonSelected = (TextView) findViewById(R.id.tv_selected_phone_num);
-		Util.changeFontGothamBook(beneficiaryButtonNo, this, 0);
-		Util.changeFontGothamBook(beneficiaryButtonCaption, this, 0);
-		Util.changeFontGothamLight(beneficiaryButtonSelected, this, 0);
+		Util.changeFontGothamBook(beneficiaryButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(beneficiaryButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(beneficiaryButtonSelected, this, Typeface.NORMAL);
 
 		senderButtonNo = (TextView) findViewById(R.id.tv_no_3);
 		senderButtonCaption = (TextView) findViewById(R.id.tv_sender_account);
 		senderButtonSelected = (TextView) findViewById(R.id.tv_selected_sender_account);
 		senderAccountBalance = (TextView) findViewById(R.id.tv_selected_account_balance);
-		Util.changeFontGothamBook(senderButtonNo, this, 0);
-		Util.changeFontGothamBook(senderButtonCaption, this, 0);
-		Util.changeFontGothamLight(senderButtonSelected, this, 0);
-		Util.changeFontGothamLight(senderAccountBalance, this, 0);
+		Util.changeFontGothamBook(senderButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(senderButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderButtonSelected, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderAccountBalance, this, Typeface.NORMAL);
 		
 		paymentButtonNo = (TextView) findViewById(R.id.tv_no_2);
 		paymentButtonCaption = (TextView) findViewById(R.id.tv_payment_info);
 		paymentButtonSelected = (TextView) findViewById(R.id.tv_payment_amount);
-		Util.changeFontGothamBook(paymentButtonNo, this, 0);
-		Util.changeFontGothamBook(paymentButtonCaption, this, 0);
-		Util.changeFontGothamLight(paymentButtonSelected, this, 0);
+		Util.changeFontGothamBook(paymentButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(paymentButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(paymentButtonSelected, this, Typeface.NORMAL);
 		spinner = (Spinner) findViewById(R.id.s_exam_types);
 		btn = (Button) findViewById(R.id.btn_ok);
 		tcKimlik = (MaskedEditText) findViewById(R.id.et_tckimlik);
@@ -378,27 +379,27 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 				// least three "-" separated parts, otherwise the array index throws.
 				LastMEBPaymentDateString = MebBillListResponseDTO.getLastPaymentDate(listObject).toString().split("T")[0];
 				date.setText(LastMEBPaymentDateString.split("-")[2] + "." + LastMEBPaymentDateString.split("-")[1] + "." + LastMEBPaymentDateString.split("-")[0]);
-				Util.changeFontGothamBook(date, this, 0);
+				Util.changeFontGothamBook(date, this, Typeface.NORMAL);
 
 				TextView amount = (TextView) listItem.findViewById(R.id.tv_amount);
 				amount.setText(Util.formatMoney(MebBillListResponseDTO.getAmountVal(listObject).doubleValue()) + " " + MebBillListResponseDTO.getAmountCurrency(listObject));
-				Util.changeFontGothamBook(amount, this, 0);
+				Util.changeFontGothamBook(amount, this, Typeface.NORMAL);
 				
 				TextView nameTxt = (TextView) listItem.findViewById(R.id.tv_name_surname_txt);
 				TextView nameValue = (TextView) listItem.findViewById(R.id.tv_name_surname);
 				TextView expireDateTxt = (TextView) listItem.findViewById(R.id.tv_expire_date);
 				TextView amountTxt = (TextView) listItem.findViewById(R.id.tv_amount_txt);
 
-				Util.changeFontGothamLight(nameTxt, this, 1);
-				Util.changeFontGothamLight(nameValue, this, 0);
-				Util.changeFontGothamLight(expireDateTxt, this, 1);
-				Util.changeFontGothamLight(amountTxt, this, 1);
+				Util.changeFontGothamLight(nameTxt, this, Typeface.BOLD);
+				Util.changeFontGothamLight(nameValue, this, Typeface.NORMAL);
+				Util.changeFontGothamLight(expireDateTxt, this, Typeface.BOLD);
+				Util.changeFontGothamLight(amountTxt, this, Typeface.BOLD);
 				
 				TextView tcNoTxt = (TextView) listItem.findViewById(R.id.tv_tc_no_txt);
 				TextView tcNoValue = (TextView) listItem.findViewById(R.id.tv_tc_no);
 
-				Util.changeFontGothamLight(tcNoTxt, this, 1);
-				Util.changeFontGothamLight(tcNoValue, this, 0);
+				Util.changeFontGothamLight(tcNoTxt, this, Typeface.BOLD);
+				Util.changeFontGothamLight(tcNoValue, this, Typeface.NORMAL);
 				
 				nameValue.setText(MebBillListResponseDTO.getName(listObject)+ " " + MebBillListResponseDTO.getLastName(listObject));
 				tcNoValue.setText(MebBillListResponseDTO.getSubscriberNo(listObject));
@@ -535,24 +536,24 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 				String accountTypeName = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(listObject), accountListResponse.getAccountCurrency(listObject));
 				String accountCurrency = accountListResponse.getAccountCurrency(listObject);
 				accountName.setText(accountTypeName + " - " + accountListResponse.getBranchName(listObject));
-				Util.changeFontGothamBook(accountName, this, 0);
+				Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
 				TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
 				accountNumber.setText(getResources().getString(R.string.type_account_no)
 						+ ": " + accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-				Util.changeFontGothamLight(accountNumber, this, 0);
+				Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
 				TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
 				TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 				accountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(listObject).doubleValue())) + " " + accountCurrency);
-				Util.changeFontGothamBook(accountBalance, this, 0);
-				Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+				Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+				Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
 				TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
 				TextView usableAccountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
 				usableAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountAvailableBalance(listObject).doubleValue())) + " " + accountCurrency);
-				Util.changeFontGothamBook(usableAccountBalance, this, 0);
-				Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+				Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+				Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 
 				listItem.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -576,13 +577,13 @@ public class PaymentMEBExamsActivity extends BaseActivity implements AccordionVi
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		final TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		final TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+		Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 		final RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		final RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
 		titleTextView.setText(R.string.warning);
 		txt.setText(R.string.kmh_approve_dialog);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -238,27 +239,27 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         beneficiaryButtonNo = (TextView) findViewById(R.id.tv_no_1);
         beneficiaryButtonCaption = (TextView) findViewById(R.id.tv_car_infos);
         beneficiaryButtonSelected = (TextView) findViewById(R.id.tv_plate_num);
-        Util.changeFontGothamBook(beneficiaryButtonNo, this, 0);
-        Util.changeFontGothamBook(beneficiaryButtonCaption, this, 0);
-        Util.changeFontGothamLight(beneficiaryButtonSelected, this, 0);
+        Util.changeFontGothamBook(beneficiaryButtonNo, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(beneficiaryButtonCaption, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryButtonSelected, this, Typeface.NORMAL);
 
         senderButtonNo = (TextView) findViewById(R.id.tv_no_3);
         senderButtonCaption = (TextView) findViewById(R.id.tv_sender_account);
         senderButtonLastDigits = (TextView) findViewById(R.id.tv_selected_sender_lastdigits);
         senderButtonSelected = (TextView) findViewById(R.id.tv_selected_sender_account);
         senderAccountBalance = (TextView) findViewById(R.id.tv_selected_account_balance);
-        Util.changeFontGothamBook(senderButtonNo, this, 0);
-        Util.changeFontGothamBook(senderButtonCaption, this, 0);
-        Util.changeFontGothamLight(senderButtonSelected, this, 0);
-        Util.changeFontGothamLight(senderAccountBalance, this, 0);
-        Util.changeFontGothamLight(senderButtonLastDigits, this, 0);
+        Util.changeFontGothamBook(senderButtonNo, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(senderButtonCaption, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderButtonSelected, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderAccountBalance, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderButtonLastDigits, this, Typeface.NORMAL);
 
         paymentButtonNo = (TextView) findViewById(R.id.tv_no_2);
         paymentButtonCaption = (TextView) findViewById(R.id.tv_payment_info);
         paymentButtonSelected = (TextView) findViewById(R.id.tv_payment_amount);
-        Util.changeFontGothamBook(paymentButtonNo, this, 0);
-        Util.changeFontGothamBook(paymentButtonCaption, this, 0);
-        Util.changeFontGothamLight(paymentButtonSelected, this, 0);
+        Util.changeFontGothamBook(paymentButtonNo, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(paymentButtonCaption, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(paymentButtonSelected, this, Typeface.NORMAL);
 
         userCardNotFound = (TextView) findViewById(R.id.tv_user_card_not_founded);
 
@@ -294,7 +295,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         initTabsAppearance(thirdContent.getTabWidget());
         setTabColor(thirdContent);
 
-        Util.changeFonts(thirdContent, getApplicationContext(), 0);
+        Util.changeFonts(thirdContent, getApplicationContext(), Typeface.NORMAL);
     }
 
     /**
@@ -540,23 +541,23 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                 String type = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(jObj), accountListResponse.getAccountCurrency(jObj));
                 String currency = accountListResponse.getAccountCurrency(jObj);
                 senderAccountName.setText(type + " - " + accountListResponse.getBranchName(jObj));
-                Util.changeFontGothamBook(senderAccountName, this, 0);
+                Util.changeFontGothamBook(senderAccountName, this, Typeface.NORMAL);
 
                 TextView senderAccountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
                 senderAccountNumber.setText(getResources().getString(R.string.type_account_no) + ": " + accountListResponse.getAccountNumber(jObj));
-                Util.changeFontGothamLight(senderAccountNumber, this, 0);
+                Util.changeFontGothamLight(senderAccountNumber, this, Typeface.NORMAL);
 
                 TextView senderBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
                 TextView senderBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
                 senderBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(jObj))) + " " + currency);
-                Util.changeFontGothamBook(senderBalance, this, 0);
-                Util.changeFontGothamLight(senderBalanceTxt, this, 0);
+                Util.changeFontGothamBook(senderBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(senderBalanceTxt, this, Typeface.NORMAL);
 
                 TextView senderUsableBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                 TextView senderUsableBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
                 senderUsableBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountAvailableBalance(jObj))) + " " + currency);
-                Util.changeFontGothamBook(senderUsableBalance, this, 0);
-                Util.changeFontGothamLight(senderUsableBalanceTxt, this, 0);
+                Util.changeFontGothamBook(senderUsableBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(senderUsableBalanceTxt, this, Typeface.NORMAL);
             } else if (cardOrAccount == 2) {
 
                 listItem = (RelativeLayout) layoutInflater.inflate(R.layout.item_sender_list_child, null);
@@ -568,23 +569,23 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                 String type = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(jObj), accountListResponse.getAccountCurrency(jObj));
                 String currency = accountListResponse.getAccountCurrency(jObj);
                 benefAccountName.setText(type + " - " + accountListResponse.getBranchName(jObj));
-                Util.changeFontGothamBook(benefAccountName, this, 0);
+                Util.changeFontGothamBook(benefAccountName, this, Typeface.NORMAL);
 
                 TextView benefAccountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
                 benefAccountNumber.setText(getResources().getString(R.string.type_account_no) + ": " + accountListResponse.getAccountNumber(jObj));
-                Util.changeFontGothamLight(benefAccountNumber, this, 0);
+                Util.changeFontGothamLight(benefAccountNumber, this, Typeface.NORMAL);
 
                 TextView benefBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
                 TextView benefBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
                 benefBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(jObj))) + " " + currency);
-                Util.changeFontGothamBook(benefBalance, this, 0);
-                Util.changeFontGothamLight(benefBalanceTxt, this, 0);
+                Util.changeFontGothamBook(benefBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(benefBalanceTxt, this, Typeface.NORMAL);
 
                 TextView benefUsableBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                 TextView benefUsableBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
                 benefUsableBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountAvailableBalance(jObj))) + " " + currency);
-                Util.changeFontGothamBook(benefUsableBalance, this, 0);
-                Util.changeFontGothamLight(benefUsableBalanceTxt, this, 0);
+                Util.changeFontGothamBook(benefUsableBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(benefUsableBalanceTxt, this, Typeface.NORMAL);
 
             }
 
@@ -629,7 +630,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
 
             TextView installmentDate = (TextView) listItem.findViewById(R.id.tv_installment_date);
             installmentDate.setText(dataObj.getTaxDueDate());
-            Util.changeFontGothamBook(installmentDate, this, 0);
+            Util.changeFontGothamBook(installmentDate, this, Typeface.NORMAL);
 
             TextView installmentNumber = (TextView) listItem.findViewById(R.id.tv_installment_number);
             // A group with extras gets the "late" label, and the installment text ends in " - " so
@@ -641,14 +642,14 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
             } else {
                 installmentNumber.setText(dataObj.getPaymentCount() + ". Taksit");
             }
-            Util.changeFontGothamLight(installmentNumber, this, 0);
+            Util.changeFontGothamLight(installmentNumber, this, Typeface.NORMAL);
 
             TextView installmentAmount = (TextView) listItem.findViewById(R.id.tv_installment_amount);
             installmentAmount.setText(Util.formatMoney(dataObj.getTaxDueAmount().getValue()) + " " + dataObj.getTaxDueAmount().getCurrency().getCode());
-            Util.changeFontGothamBook(installmentAmount, this, 0);
+            Util.changeFontGothamBook(installmentAmount, this, Typeface.NORMAL);
 
             TextView installmentAmountName = (TextView) listItem.findViewById(R.id.tv_amount_description);
-            Util.changeFontGothamLight(installmentAmountName, this, 0);
+            Util.changeFontGothamLight(installmentAmountName, this, Typeface.NORMAL);
             installmentAmountName.setText("MTV Tutarı");
 
             // add extra data
@@ -663,14 +664,14 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                     amount.setText(Util.formatMoney(debtList.getTaxDueAmount().getValue()) + " " + debtList.getTaxDueAmount().getCurrency().getCode());
                     amount.setGravity(Gravity.RIGHT);
                     amount.setPadding(0, Util.dpToPx(10f, this.getContext()), 0, 0);
-                    Util.changeFontGothamBook(amount, this, 0);
+                    Util.changeFontGothamBook(amount, this, Typeface.NORMAL);
                     allAmount.addView(amount, new LinearLayout.LayoutParams(Util.dpToPx(100f, this.getContext()), Util.dpToPx(35f, this.getContext())));
 
                     TextView amountName = new TextView(this.getContext());
                     amountName.setSingleLine(true);
                     amountName.setTextColor(getResources().getColor(R.color.gray_for_text_light));
                     amountName.setText(Util.uppercaseFirstChars(debtList.getTaxName().replace(".", "").replace("-", "")));
-                    Util.changeFontGothamLight(amountName, this, 0);
+                    Util.changeFontGothamLight(amountName, this, Typeface.NORMAL);
                     allAmount.addView(amountName, allAmount.getLayoutParams());
                 }
 
@@ -796,7 +797,7 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                     }
                     ImageView cardImage = (ImageView) listItem.findViewById(R.id.iv_card_type);
                     TextView paymentType = (TextView) listItem.findViewById(R.id.tv_payment_type);
-                    Util.changeFontGothamBook(paymentType, getContext(), 0);
+                    Util.changeFontGothamBook(paymentType, getContext(), Typeface.NORMAL);
                     paymentType.setVisibility(View.VISIBLE);
                     cardImage.setVisibility(View.GONE);
 
@@ -821,9 +822,9 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
             // then. It is found through the platform id "android:id/alertTitle".
             int tViewId = installmentSelectionDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
             TextView alertHeader = (TextView) installmentSelectionDialog.findViewById(tViewId);
-            Util.changeFontGothamBook(alertHeader, getContext(), 0);
+            Util.changeFontGothamBook(alertHeader, getContext(), Typeface.NORMAL);
             alertHeader.setTextColor(getResources().getColor(R.color.red_for_text));
-            Util.changeFonts(installmentListView, getContext(), 0);
+            Util.changeFonts(installmentListView, getContext(), Typeface.NORMAL);
 
         }
     }
@@ -1527,22 +1528,22 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
                 v.setLayoutParams(lp);
 
                 TextView cardNameTxt = (TextView) v.findViewById(R.id.tv_card_name_txt);
-                Util.changeFontGothamBook(cardNameTxt, getApplicationContext(), 0);
+                Util.changeFontGothamBook(cardNameTxt, getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardName = (TextView) v.findViewById(R.id.tv_card_name);
-                Util.changeFontGothamMedium(cardName, getApplicationContext(), 0);
+                Util.changeFontGothamMedium(cardName, getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardUserName = (TextView) v.findViewById(R.id.tv_card_user);
-                Util.changeFontGothamLight(cardUserName, getApplicationContext(), 0);
+                Util.changeFontGothamLight(cardUserName, getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardNumber = (TextView) v.findViewById(R.id.tv_card_number);
-                Util.changeFontGothamLight((cardNumber), getApplicationContext(), 0);
+                Util.changeFontGothamLight((cardNumber), getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardBalancerTxt = (TextView) v.findViewById(R.id.tv_cards_balance_txt);
-                Util.changeFontGothamLight((cardBalancerTxt), getApplicationContext(), 0);
+                Util.changeFontGothamLight((cardBalancerTxt), getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardBalanceOrDebit = (TextView) v.findViewById(R.id.tv_cards_balance);
-                Util.changeFontGothamBook((cardBalanceOrDebit), getApplicationContext(), 0);
+                Util.changeFontGothamBook((cardBalanceOrDebit), getApplicationContext(), Typeface.NORMAL);
 
                 FrameLayout layout = (FrameLayout) v.findViewById(R.id.fl_uline);
 
@@ -1783,16 +1784,16 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(title, getContext(), 0);
+        Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
         RelativeLayout rl_no = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout rl_yes = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
-        Util.changeFontGothamBookViewGroup(rl_no, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(rl_yes, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(rl_no, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(rl_yes, getContext(), Typeface.NORMAL);
 
         title.setText(R.string.warning);
         txt.setText(R.string.kmh_approve_dialog);
@@ -1825,18 +1826,18 @@ public class PaymentMTVActivity extends BaseActivity implements AccordionView.Ac
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(title, getContext(), 0);
+        Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
         RelativeLayout rl_no = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout rl_yes = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
         TextView rightButtonText = ((TextView) dialog.findViewById(R.id.tv_right_text));
         rightButtonText.setText(getString(R.string.continue_txt));
 
-        Util.changeFontGothamBookViewGroup(rl_no, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(rl_yes, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(rl_no, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(rl_yes, getContext(), Typeface.NORMAL);
 
         title.setText(R.string.pay_with_decleration);
         if (taxNotFound) {

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -156,9 +157,9 @@ public class PaymentOSYMSummaryActivity extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		RelativeLayout cancel = (RelativeLayout) dialog
 				.findViewById(R.id.rl_cancel);
@@ -171,8 +172,8 @@ public class PaymentOSYMSummaryActivity extends BaseActivity {
 		leftText.setText(getString(R.string.abort));
 		rightText.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continue_, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancel, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continue_, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);

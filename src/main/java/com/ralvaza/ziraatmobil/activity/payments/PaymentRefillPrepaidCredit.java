@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -149,18 +150,18 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 		beneficiaryButtonNo = (TextView) findViewById(R.id.tv_no_1);
 		beneficiaryButtonCaption = (TextView) findViewById(R.id.tv_my_numbers);
 		beneficiaryButtonSelected = (TextView) findViewById(R.id.tv_selected_phone_num);
-		Util.changeFontGothamBook(beneficiaryButtonNo, this, 0);
-		Util.changeFontGothamBook(beneficiaryButtonCaption, this, 0);
-		Util.changeFontGothamLight(beneficiaryButtonSelected, this, 0);
+		Util.changeFontGothamBook(beneficiaryButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(beneficiaryButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(beneficiaryButtonSelected, this, Typeface.NORMAL);
 
 		senderButtonNo = (TextView) findViewById(R.id.tv_no_2);
 		senderButtonCaption = (TextView) findViewById(R.id.tv_sender_account);
 		senderButtonSelected = (TextView) findViewById(R.id.tv_selected_sender_account);
 		senderAccountBalance = (TextView) findViewById(R.id.tv_selected_account_balance);
-		Util.changeFontGothamBook(senderButtonNo, this, 0);
-		Util.changeFontGothamBook(senderButtonCaption, this, 0);
-		Util.changeFontGothamLight(senderButtonSelected, this, 0);
-		Util.changeFontGothamLight(senderAccountBalance, this, 0);
+		Util.changeFontGothamBook(senderButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(senderButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderButtonSelected, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderAccountBalance, this, Typeface.NORMAL);
 
 		numberNotFound = (TextView)
 				findViewById(R.id.tv_phone_number_not_found);
@@ -174,8 +175,8 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 		paymentButtonCaption = (TextView) 
 				findViewById(R.id.tv_payment_info);
 		
-		Util.changeFontGothamBook(paymentButtonNo, this, 0);
-		Util.changeFontGothamBook(paymentButtonCaption, this, 0);
+		Util.changeFontGothamBook(paymentButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(paymentButtonCaption, this, Typeface.NORMAL);
 		
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -585,11 +586,11 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 
 				TextView tv_SHORTNAME = (TextView) rl_transaction
 						.findViewById(R.id.tv_shorname_or_companyname);
-				Util.changeFontGothamBook(tv_SHORTNAME, this, 0);
+				Util.changeFontGothamBook(tv_SHORTNAME, this, Typeface.NORMAL);
 
 				TextView tv_PHONE_NUMBER = (TextView) rl_transaction
 						.findViewById(R.id.tv_phone_number);
-				Util.changeFontGothamLight(tv_PHONE_NUMBER, this, 0);
+				Util.changeFontGothamLight(tv_PHONE_NUMBER, this, Typeface.NORMAL);
 
 				// A nickname is shown when present, otherwise the biller name.
 				if (SubscriberListResponseDTO.getNickName(jsonObject) != null)
@@ -649,14 +650,14 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 				tv_SHORTNAME.setText(accountName
 						+ " - "
 						+ accountListResponse.getBranchName(jsonObject));
-				Util.changeFontGothamBook(tv_SHORTNAME, this, 0);
+				Util.changeFontGothamBook(tv_SHORTNAME, this, Typeface.NORMAL);
 
 				TextView tv_PHONE_NUMBER = (TextView) rl_transaction
 						.findViewById(R.id.tv_sender_account_number);
 				tv_PHONE_NUMBER.setText("Hesap No: "
 						+ accountListResponse.getAccountNumber(jsonObject)
 								.replace("-", " - "));
-				Util.changeFontGothamLight(tv_PHONE_NUMBER, this, 0);
+				Util.changeFontGothamLight(tv_PHONE_NUMBER, this, Typeface.NORMAL);
 
 				TextView tv_BALANCE = (TextView) rl_transaction
 						.findViewById(R.id.tv_sender_balance);
@@ -666,8 +667,8 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 						.valueOf(accountListResponse
 								.getAccountBalance(jsonObject).doubleValue()))
 						+ " " + currency);
-				Util.changeFontGothamBook(tv_BALANCE, this, 0);
-				Util.changeFontGothamLight(tv_BALANCE_TXT, this, 0);
+				Util.changeFontGothamBook(tv_BALANCE, this, Typeface.NORMAL);
+				Util.changeFontGothamLight(tv_BALANCE_TXT, this, Typeface.NORMAL);
 
 				TextView tv_AVAILABLE_BALANCE = (TextView) rl_transaction
 						.findViewById(R.id.tv_usable_sender_balance);
@@ -677,8 +678,8 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 						.valueOf(accountListResponse
 								.getAccountAvailableBalance(jsonObject).doubleValue()))
 						+ " " + currency);
-				Util.changeFontGothamBook(tv_AVAILABLE_BALANCE, this, 0);
-				Util.changeFontGothamLight(tv_AVAILABLE_BALANCE_TXT, this, 0);
+				Util.changeFontGothamBook(tv_AVAILABLE_BALANCE, this, Typeface.NORMAL);
+				Util.changeFontGothamLight(tv_AVAILABLE_BALANCE_TXT, this, Typeface.NORMAL);
 
 				rl_transaction.setOnClickListener(new View.OnClickListener() {
 
@@ -828,17 +829,17 @@ public class PaymentRefillPrepaidCredit extends BaseActivity implements
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, this.getContext(), 0);
+		Util.changeFontGothamBook(txt, this.getContext(), Typeface.NORMAL);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, this.getContext(), 0);
+		Util.changeFontGothamMedium(titleTextView, this.getContext(), Typeface.NORMAL);
 
 		RelativeLayout cancelButton = (RelativeLayout) dialog
 				.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog
 				.findViewById(R.id.rl_continue);
 
-		Util.changeFontGothamBookViewGroup(cancelButton, this.getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, this.getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, this.getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, this.getContext(), Typeface.NORMAL);
 
 		titleTextView.setText(R.string.warning);
 		txt.setText(R.string.kmh_approve_dialog);

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.payments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -160,25 +161,25 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
         beneficiaryButtonCaption= (TextView) findViewById(R.id.tv_title_creditcards_information);
         beneficiaryButtonSelected= (TextView) findViewById(R.id.tv_selected_creditcard_name);
         cardLastDigits=(TextView) findViewById(R.id.tv_selected_cardnumberlastdigits);
-        Util.changeFontGothamBook(beneficiaryButtonNo,this, 0);
-        Util.changeFontGothamBook(beneficiaryButtonCaption,this, 0);
-        Util.changeFontGothamLight(beneficiaryButtonSelected,this, 0);
+        Util.changeFontGothamBook(beneficiaryButtonNo,this, Typeface.NORMAL);
+        Util.changeFontGothamBook(beneficiaryButtonCaption,this, Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryButtonSelected,this, Typeface.NORMAL);
 
         senderButtonNo = (TextView) findViewById(R.id.tv_no_2);
         senderButtonCaption = (TextView) findViewById(R.id.tv_sender_account);
         senderButtonSelected = (TextView) findViewById(R.id.tv_selected_sender_account);
         senderButtonLastDigits = (TextView) findViewById(R.id.tv_selected_sender_lastdigits);
         senderAccountBalance = (TextView) findViewById(R.id.tv_selected_account_balance);
-        Util.changeFontGothamBook(senderButtonNo,this, 0);
-        Util.changeFontGothamBook(senderButtonCaption,this, 0);
-        Util.changeFontGothamLight(senderButtonSelected,this, 0);
-        Util.changeFontGothamLight(senderAccountBalance,this, 0);
+        Util.changeFontGothamBook(senderButtonNo,this, Typeface.NORMAL);
+        Util.changeFontGothamBook(senderButtonCaption,this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderButtonSelected,this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderAccountBalance,this, Typeface.NORMAL);
 
         paymentButtonNo = (TextView) findViewById(R.id.tv_no_3);
         paymentButtonCaption = (TextView) findViewById(R.id.tv_payment_info);
         transferAmountHeaderText = (TextView) findViewById(R.id.tv_payment_amount);
-        Util.changeFontGothamBook(paymentButtonNo,this, 0);
-        Util.changeFontGothamBook(paymentButtonCaption,this, 0);
+        Util.changeFontGothamBook(paymentButtonNo,this, Typeface.NORMAL);
+        Util.changeFontGothamBook(paymentButtonCaption,this, Typeface.NORMAL);
 
         setNextButtonText(getString(R.string.continue_txt));
 
@@ -195,11 +196,11 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
         chkLastExtractDebit = (CheckBox) findViewById(R.id.cb_last_extract_debt);
         chkKendiTutar = (CheckBox) findViewById(R.id.cb_kendi_tutarim);
 
-        Util.changeFontGothamBook(chkCurrentDebit, this, 0);
-        Util.changeFontGothamBook(chkLastStatementBalance, this, 0);
-        Util.changeFontGothamBook(chkMinPayment, this, 0);
-        Util.changeFontGothamBook(chkLastExtractDebit, this, 0);
-        Util.changeFontGothamBook(chkKendiTutar, this, 0);
+        Util.changeFontGothamBook(chkCurrentDebit, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(chkLastStatementBalance, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(chkMinPayment, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(chkLastExtractDebit, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(chkKendiTutar, this, Typeface.NORMAL);
 
 
         tvCurrentDebit = (TextView) findViewById(R.id.tv_current_debit);
@@ -213,7 +214,7 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
         tabs.setup();
 
         transitionDescription = (EditText) findViewById(R.id.et_transition_description);
-        Util.changeFontGothamLight(transitionDescription, this, 0);
+        Util.changeFontGothamLight(transitionDescription, this, Typeface.NORMAL);
 
         selectedAccountCurrency = "";
 
@@ -447,24 +448,24 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
                     String accountTypeName = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(listObject), accountListResponse.getAccountCurrency(listObject));
                     String accountCurrency = accountListResponse.getAccountCurrency(listObject);
                     accountName.setText(accountTypeName + " - " + accountListResponse.getBranchName(listObject));
-                    Util.changeFontGothamBook(accountName, this, 0);
+                    Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
                     TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
                     // Spaces the dashes: "1234-5678" becomes "1234 - 5678".
                     accountNumber.setText("Hesap No: " + accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-                    Util.changeFontGothamLight(accountNumber, this, 0);
+                    Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
                     TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
                     TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
                     accountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(listObject))) + " " + accountCurrency);
-                    Util.changeFontGothamBook(accountBalance, this, 0);
-                    Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+                    Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+                    Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
                     TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                     TextView usableAccountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
                     usableAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountAvailableBalance(listObject))) + " " + accountCurrency);
-                    Util.changeFontGothamBook(usableAccountBalance, this, 0);
-                    Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+                    Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+                    Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 
 
 
@@ -507,27 +508,27 @@ public class PaymentToCreditCard extends BaseActivity implements AccordionView.A
                 listItem.setLayoutParams(lp);
 
                 TextView cardNameTxt = (TextView) listItem.findViewById(R.id.tv_card_name_txt);
-                Util.changeFontGothamBook(cardNameTxt, getApplicationContext(), 0);
+                Util.changeFontGothamBook(cardNameTxt, getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardName = (TextView) listItem.findViewById(R.id.tv_card_name);
-                Util.changeFontGothamBook(cardName, getApplicationContext(), 0);
+                Util.changeFontGothamBook(cardName, getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardUserName = (TextView) listItem.findViewById(R.id.tv_card_user);
-                Util.changeFontGothamLight(cardUserName, getApplicationContext(), 0);
+                Util.changeFontGothamLight(cardUserName, getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardNumber = (TextView) listItem.findViewById(R.id.tv_card_number);
-                Util.changeFontGothamLight(cardNumber, getApplicationContext(), 0);
+                Util.changeFontGothamLight(cardNumber, getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardLocalDebit = (TextView) listItem.findViewById(R.id.tv_local_debit);
-                Util.changeFontGothamBook(cardLocalDebit, getApplicationContext(), 0);
+                Util.changeFontGothamBook(cardLocalDebit, getApplicationContext(), Typeface.NORMAL);
 
                 TextView cardForeignDebit = (TextView) listItem.findViewById(R.id.tv_foreign_debit);
-                Util.changeFontGothamBook(cardForeignDebit, getApplicationContext(), 0);
+                Util.changeFontGothamBook(cardForeignDebit, getApplicationContext(), Typeface.NORMAL);
 
                 TextView closedCard = (TextView) listItem.findViewById(R.id.tv_closed_txt);
 
                 TextView cardBalanceTxt = (TextView) findViewById(R.id.tv_cards_balance_txt);
-                Util.changeFontGothamLight(cardBalanceTxt, this, 0);
+                Util.changeFontGothamLight(cardBalanceTxt, this, Typeface.NORMAL);
 
                 cardName.setText(CardListResponseDTO.getCardTypeName(listObject));
                 cardName.setTextColor(Color.parseColor("#666666"));

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -189,11 +190,11 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 		beneficiaryButtonCaption = (TextView) findViewById(R.id.tv_car_infos);
 		beneficiaryButtonSelected = (TextView) findViewById(R.id.tv_plate_num);
 		Util.changeFontGothamBook(beneficiaryButtonNo,
-				this, 0);
+				this, Typeface.NORMAL);
 		Util.changeFontGothamBook(beneficiaryButtonCaption,
-				this, 0);
+				this, Typeface.NORMAL);
 		Util.changeFontGothamLight(beneficiaryButtonSelected,
-				this, 0);
+				this, Typeface.NORMAL);
 
 		// Sender texts
 		senderButtonNo = (TextView) findViewById(R.id.tv_no_3);
@@ -204,13 +205,13 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 		Util.changeFontGothamBook(senderButtonNo, this,
 				0);
 		Util.changeFontGothamBook(senderButtonCaption,
-				this, 0);
+				this, Typeface.NORMAL);
 		Util.changeFontGothamLight(senderButtonSelected,
-				this, 0);
+				this, Typeface.NORMAL);
 		Util.changeFontGothamLight(senderAccountBalance,
-				this, 0);
+				this, Typeface.NORMAL);
 		Util.changeFontGothamLight(senderButtonLastDigits,
-				this, 0);
+				this, Typeface.NORMAL);
 
 		// Payment texts
 		paymentButtonNo = (TextView) findViewById(R.id.tv_no_2);
@@ -219,9 +220,9 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 		Util.changeFontGothamBook(paymentButtonNo, this,
 				0);
 		Util.changeFontGothamBook(paymentButtonCaption,
-				this, 0);
+				this, Typeface.NORMAL);
 		Util.changeFontGothamLight(paymentButtonSelected,
-				this, 0);
+				this, Typeface.NORMAL);
 
 		userCardNotFound = (TextView) findViewById(R.id.tv_user_card_not_founded);
 
@@ -502,7 +503,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				accountName.setText(accountTypeName + " - "
 						+ accountListResponse.getBranchName(listObject));
 				Util.changeFontGothamBook(accountName,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 				TextView accountNumber = (TextView) listItem
 						.findViewById(R.id.tv_sender_account_number);
 				accountNumber
@@ -511,7 +512,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 								+ ": "
 								+ accountListResponse.getAccountNumber(listObject));
 				Util.changeFontGothamLight(accountNumber,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 				TextView accountBalance = (TextView) listItem
 						.findViewById(R.id.tv_sender_balance);
 				TextView accountBalanceTxt = (TextView) listItem
@@ -521,9 +522,9 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 								.getAccountBalance(listObject).doubleValue()))
 						+ " " + accountCurrency);
 				Util.changeFontGothamBook(accountBalance,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 				Util.changeFontGothamLight(accountBalanceTxt,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 				TextView usableAccountBalance = (TextView) listItem
 						.findViewById(R.id.tv_usable_sender_balance);
 				TextView usableAccountBalanceTxt = (TextView) listItem
@@ -534,9 +535,9 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 										.getAccountAvailableBalance(listObject)
 										.doubleValue())) + " " + accountCurrency);
 				Util.changeFontGothamBook(usableAccountBalance,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 				Util.changeFontGothamLight(usableAccountBalanceTxt,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 			} else if (cellType == 2) {
 				listItem = (RelativeLayout) inflater.inflate(
 						R.layout.item_sender_list_child, null);
@@ -557,7 +558,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				accountName.setText(accountTypeName + " - "
 						+ accountListResponse.getBranchName(listObject));
 				Util.changeFontGothamBook(accountName,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 				TextView accountNumber = (TextView) listItem
 						.findViewById(R.id.tv_sender_account_number);
 				accountNumber
@@ -566,7 +567,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 								+ ": "
 								+ accountListResponse.getAccountNumber(listObject));
 				Util.changeFontGothamLight(accountNumber,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 
 				TextView accountBalance = (TextView) listItem
 						.findViewById(R.id.tv_sender_balance);
@@ -577,9 +578,9 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 								.getAccountBalance(listObject).doubleValue()))
 						+ " " + accountCurrency);
 				Util.changeFontGothamBook(accountBalance,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 				Util.changeFontGothamLight(accountBalanceTxt,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 
 				TextView usableAccountBalance = (TextView) listItem
 						.findViewById(R.id.tv_usable_sender_balance);
@@ -591,9 +592,9 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 										.getAccountAvailableBalance(listObject)
 										.doubleValue())) + " " + accountCurrency);
 				Util.changeFontGothamBook(usableAccountBalance,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 				Util.changeFontGothamLight(usableAccountBalanceTxt,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 
 			}
 
@@ -639,7 +640,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 						.findViewById(R.id.tv_installment_date);
 				installmentDueDate.setText(listObject.getTaxDueDate());
 				Util.changeFontGothamBook(installmentDueDate,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 
 				TextView installmentAmount = (TextView) listItem
 						.findViewById(R.id.tv_installment_amount);
@@ -648,12 +649,12 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 						+ " "
 						+ listObject.getTaxDueAmount().getCurrency().getCode());
 				Util.changeFontGothamBook(installmentAmount,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 
 				TextView installmentAmountName = (TextView) listItem
 						.findViewById(R.id.tv_amount_description);
 				Util.changeFontGothamLight(installmentAmountName,
-						PaymentTrafficPenaltyActivity.this, 0);
+						PaymentTrafficPenaltyActivity.this, Typeface.NORMAL);
 				installmentAmountName.setText("Borç Tutarı");
 
 				if (extraDebts != null) {
@@ -882,7 +883,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				0);
 		alertHeader.setTextColor(getResources().getColor(R.color.red_for_text));
 
-		Util.changeFonts(installmentListView, getContext(), 0);
+		Util.changeFonts(installmentListView, getContext(), Typeface.NORMAL);
 	}
 
 	private String[] toStringArr(List<TaxPeriodList> periodList)
@@ -1295,11 +1296,11 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 				TextView cardBalancerTxt = (TextView) listItem
 						.findViewById(R.id.tv_cards_balance_txt);
 				Util.changeFontGothamLight(cardBalancerTxt,
-						getApplicationContext(), 0);
+						getApplicationContext(), Typeface.NORMAL);
 				TextView cardBalanceOrDebit = (TextView) listItem
 						.findViewById(R.id.tv_cards_balance);
 				Util.changeFontGothamBook(cardBalanceOrDebit,
-						getApplicationContext(), 0);
+						getApplicationContext(), Typeface.NORMAL);
 				FrameLayout layout = (FrameLayout) listItem
 						.findViewById(R.id.fl_uline);
 
@@ -1374,7 +1375,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, this.getContext(), 0);
+		Util.changeFontGothamBook(txt, this.getContext(), Typeface.NORMAL);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
 		Util.changeFontGothamMedium(titleTextView, this.getContext(),
 				0);
@@ -1416,7 +1417,7 @@ public class PaymentTrafficPenaltyActivity extends BaseActivity  implements
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, this.getContext(), 0);
+		Util.changeFontGothamBook(txt, this.getContext(), Typeface.NORMAL);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
 		Util.changeFontGothamMedium(titleTextView, this.getContext(),
 				0);

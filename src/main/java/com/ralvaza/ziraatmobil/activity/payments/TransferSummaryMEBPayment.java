@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -119,15 +120,15 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 
 			TextView beneficiaryTV = (TextView) beneficiaryTransferList.findViewById(R.id.tv_beneficiary_txt2);
 			beneficiaryTV.setText(R.string.exam_info_meb_short);
-			Util.changeFontGothamLight(beneficiaryTV, this, 0);
+			Util.changeFontGothamLight(beneficiaryTV, this, Typeface.NORMAL);
 
 			// Set Name
 			TextView beneficiaryName = (TextView) beneficiaryTransferList.findViewById(R.id.tv_short_name2);
-			Util.changeFontGothamBook(beneficiaryName, this, 0);
+			Util.changeFontGothamBook(beneficiaryName, this, Typeface.NORMAL);
 
 			// Set Exam Name
 			TextView beneficiaryNameSurname = (TextView) beneficiaryTransferList.findViewById(R.id.tv_name_surname2);
-			Util.changeFontGothamLight(beneficiaryNameSurname, this, 0);
+			Util.changeFontGothamLight(beneficiaryNameSurname, this, Typeface.NORMAL);
 
 			beneficiaryName.setText(name);
 			beneficiaryNameSurname.setText(examName);
@@ -137,7 +138,7 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 
 			// Fonts
 			TextView senderTv = (TextView) senderTransferList.findViewById(R.id.tv_sender_txt);
-			Util.changeFontGothamLight(senderTv, this, 0);
+			Util.changeFontGothamLight(senderTv, this, Typeface.NORMAL);
 
 			// Set First TextView
 			TextView senderInfo1 = (TextView) senderTransferList.findViewById(R.id.tv_sender_account_name);
@@ -148,7 +149,7 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 			String senderCurrency = accountListResponse.getAccountCurrency(senderAccount);
 
 			senderInfo1.setText(accountName + " - " + accountListResponse.getBranchName(senderAccount));
-			Util.changeFontGothamBook(senderInfo1, this, 0);
+			Util.changeFontGothamBook(senderInfo1, this, Typeface.NORMAL);
 
 			// Set Second
 			senderInfo1 = (TextView) senderTransferList.findViewById(R.id.tv_sender_account_number);
@@ -158,7 +159,7 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 					+ accountListResponse.getAccountNumber(senderAccount).replace("-", " - "));
 
 
-			Util.changeFontGothamLight(senderInfo1, this, 0);
+			Util.changeFontGothamLight(senderInfo1, this, Typeface.NORMAL);
 
 			// Set Third
 			TextView senderBalanceValue = (TextView) senderTransferList.findViewById(R.id.tv_sender_balance);
@@ -172,8 +173,8 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 			senderBalanceValue.setText(Util.orderNumber(senderBalanceValueBig) + " "
 					+ senderCurrency);
 
-			Util.changeFontGothamBook(senderBalanceValue, this, 0);
-			Util.changeFontGothamLight(senderBalance, this, 0);
+			Util.changeFontGothamBook(senderBalanceValue, this, Typeface.NORMAL);
+			Util.changeFontGothamLight(senderBalance, this, Typeface.NORMAL);
 
 			// Set Fourth
 			TextView senderAvailableBalanceValue = (TextView) senderTransferList
@@ -185,8 +186,8 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 
 			senderAvailableBalanceValue.setText(Util.orderNumber(senderAvailableBalanceBig)
 					+ " " + senderCurrency);
-			Util.changeFontGothamBook(senderAvailableBalanceValue, this, 0);
-			Util.changeFontGothamLight(senderAvailableBalance, this, 0);
+			Util.changeFontGothamBook(senderAvailableBalanceValue, this, Typeface.NORMAL);
+			Util.changeFontGothamLight(senderAvailableBalance, this, Typeface.NORMAL);
 		} catch (Exception e) {
 			Log.e("JSON Parse Error on TransferSummary", e.getMessage());
 		}
@@ -195,8 +196,8 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 
 		transferAmountTextView = (TextView) this.findViewById(R.id.tv_transfer_amount);
 		TextView transferAmountTXt = (TextView) this.findViewById(R.id.tv_transfer_amount_txt);
-		Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), 0);
-		Util.changeFontGothamLight(transferAmountTXt, getApplicationContext(), 0);
+		Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamLight(transferAmountTXt, getApplicationContext(), Typeface.NORMAL);
 		transferAmountTXt.setText(com.ralvaza.ziraatmobil.R.string.payment_refill_amount);
 
 		transferAmountTextView.setVisibility(View.VISIBLE);
@@ -214,7 +215,7 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 		acceptAndSend = (Button) this.findViewById(R.id.bt_accept_send);
 		// The button uses formatMoney, while the amount row above uses orderNumber.
 		acceptAndSend.setText(Util.formatMoney(transferAmount.doubleValue()) + " " + currency + " " + getString(R.string.pay_button));
-		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
 
 		acceptAndSend.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -245,10 +246,10 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = ((TextView) dialog.findViewById(R.id.txt));
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
 		TextView title = ((TextView) dialog.findViewById(R.id.title));
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueBtn = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -258,8 +259,8 @@ public class TransferSummaryMEBPayment extends BaseActivity {
 		leftText.setText(getString(R.string.abort));
 		rightText.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueBtn, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancel, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueBtn, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -62,10 +63,10 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 
 		explanationTxt = (TextView) findViewById(R.id.tv_explanation);
 		Util.changeFontGothamLight(explanationTxt,
-				this, 0);
+				this, Typeface.NORMAL);
 		TextView explanationDescription = (TextView) findViewById(R.id.tv_explanation_desription);
 		Util.changeFontGothamBook(explanationDescription,
-				this, 0);
+				this, Typeface.NORMAL);
 
 		try {
 			// If either extra fails to parse, the field stays null and the error is only logged.
@@ -138,15 +139,15 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 				beneficiaryTxt
 						.setText(R.string.header_payment_refill_prepaid_credit_number_short);
 				Util.changeFontGothamLight(beneficiaryTxt,
-						this, 0);
+						this, Typeface.NORMAL);
 				TextView accountName = (TextView) listItem2
 						.findViewById(R.id.tv_short_name2);
 				Util.changeFontGothamBook(accountName,
-						this, 0);
+						this, Typeface.NORMAL);
 				TextView accountFullName = (TextView) listItem2
 						.findViewById(R.id.tv_name_surname2);
 				Util.changeFontGothamLight(accountFullName,
-						this, 0);
+						this, Typeface.NORMAL);
 
 				accountName.setText(SubscriberListResponseDTO
 						.getNickName(beneficiaryAccount));
@@ -161,7 +162,7 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 			TextView SenderTxt = (TextView) listItem
 					.findViewById(R.id.tv_sender_txt);
 			Util.changeFontGothamLight(SenderTxt,
-					this, 0);
+					this, Typeface.NORMAL);
 			TextView senderAccountName = (TextView) listItem
 					.findViewById(R.id.tv_sender_account_name);
 
@@ -174,7 +175,7 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 			senderAccountName.setText(accountType + " - "
 					+ accountListResponse.getBranchName(senderAccount));
 			Util.changeFontGothamBook(senderAccountName,
-					this, 0);
+					this, Typeface.NORMAL);
 
 			TextView senderAccountNumber = (TextView) listItem
 					.findViewById(R.id.tv_sender_account_number);
@@ -184,7 +185,7 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 					+ accountListResponse.getAccountNumber(senderAccount)
 							.replace("-", " - "));
 			Util.changeFontGothamLight(senderAccountNumber,
-					this, 0);
+					this, Typeface.NORMAL);
 
 			TextView senderBalance = (TextView) listItem
 					.findViewById(R.id.tv_sender_balance);
@@ -195,9 +196,9 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 			senderBalance.setText(Util.orderNumber(BigDecimal
 					.valueOf(accountListResponse.getAccountBalance(senderAccount).doubleValue())) + " " + currency);
 			Util.changeFontGothamBook(senderBalance,
-					this, 0);
+					this, Typeface.NORMAL);
 			Util.changeFontGothamLight(senderBalanceTxt,
-					this, 0);
+					this, Typeface.NORMAL);
 
 			TextView usableSenderBalance = (TextView) listItem
 					.findViewById(R.id.tv_usable_sender_balance);
@@ -208,9 +209,9 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 							.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountAvailableBalance(senderAccount).doubleValue()))
 							+ " " + currency);
 			Util.changeFontGothamBook(
-					usableSenderBalance, this, 0);
+					usableSenderBalance, this, Typeface.NORMAL);
 			Util.changeFontGothamLight(usableSenderBalanceTxt,
-					this, 0);
+					this, Typeface.NORMAL);
 		} catch (Exception e) {
 			Log.e("JSON Parse Error on TransferSummary", e.getMessage());
 		}
@@ -221,13 +222,13 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 		TextView transferAmountTxt = (TextView) findViewById(R.id.tv_transfer_amount_txt);
 
 		Util.changeFontGothamBook(transferAmountTextView,
-				getApplicationContext(), 0);
+				getApplicationContext(), Typeface.NORMAL);
 		Util.changeFontGothamBook(
-				expenseAmountTextView, getApplicationContext(), 0);
+				expenseAmountTextView, getApplicationContext(), Typeface.NORMAL);
 		Util.changeFontGothamLight(
-				expenseAmountTxt, getApplicationContext(), 0);
+				expenseAmountTxt, getApplicationContext(), Typeface.NORMAL);
 		Util.changeFontGothamLight(transferAmountTxt,
-				getApplicationContext(), 0);
+				getApplicationContext(), Typeface.NORMAL);
 
 		transferAmountTextView.setVisibility(View.VISIBLE);
 		transferAmountTxt.setText(R.string.payment_refill_amount);
@@ -253,7 +254,7 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 				+ " "
 				+ getString(R.string.payment_execute_button));
 		Util.changeFontGothamBook(acceptAndSend,
-				getApplicationContext(), 0);
+				getApplicationContext(), Typeface.NORMAL);
 
 		acceptAndSend.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -287,10 +288,10 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
 		Util.changeFontGothamMedium(title,
-				getContext(), 0);
+				getContext(), Typeface.NORMAL);
 		RelativeLayout cancelButton = (RelativeLayout) dialog
 				.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog
@@ -301,9 +302,9 @@ public class TransferSummaryRefillPaymentActivity extends BaseActivity {
 		leftText.setText(getString(R.string.abort));
 		rightText.setText(getString(R.string.exit_process));
 		Util.changeFontGothamBookViewGroup(
-				cancelButton, getContext(), 0);
+				cancelButton, getContext(), Typeface.NORMAL);
 		Util.changeFontGothamBookViewGroup(
-				continueButton, getContext(), 0);
+				continueButton, getContext(), Typeface.NORMAL);
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);
 		continueButton.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments.mypayments;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputType;
@@ -295,7 +296,7 @@ public class HGSPaymentInformation extends BaseActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            Util.changeFontGothamBook(day, HGSPaymentInformation.this, 0);
+            Util.changeFontGothamBook(day, HGSPaymentInformation.this, Typeface.NORMAL);
 
             TextView mounth = (TextView) listItem.findViewById(R.id.tv_transition_mounth);
             try {
@@ -306,11 +307,11 @@ public class HGSPaymentInformation extends BaseActivity {
 
             TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_transition_amount);
             accountBalance.setText(Util.formatMoney(listObject.getAmount().getValue()) + " TRY");
-            Util.changeFontGothamBook(accountBalance, HGSPaymentInformation.this, 0);
+            Util.changeFontGothamBook(accountBalance, HGSPaymentInformation.this, Typeface.NORMAL);
 
             TextView paymentName = (TextView) listItem.findViewById(R.id.tv_transition_name);
             paymentName.setText(listObject.getDescription());
-            Util.changeFontGothamLight(paymentName, HGSPaymentInformation.this, 0);
+            Util.changeFontGothamLight(paymentName, HGSPaymentInformation.this, Typeface.NORMAL);
 
             ImageView arrowPoint = (ImageView) listItem.findViewById(R.id.iv_right);
             // Rows have no click action here, so the arrow is hidden but keeps its space.

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.payments.mypayments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class OGSDetailsActivity extends BaseActivity {
         View layout = layoutInflater.inflate(itemLayout, null);
 
         OGSPayment = (RelativeLayout) layout.findViewById(R.id.rl_credit_installment);
-        Util.changeFontGothamLightViewGroup(OGSPayment, context, 0);
+        Util.changeFontGothamLightViewGroup(OGSPayment, context, Typeface.NORMAL);
         ogsPaymentText = (TextView) layout.findViewById(R.id.tv_card_payment_txt);
         ogsPaymentText.setText(getString(R.string.ogs_payment_header_balance));
 
@@ -190,7 +191,7 @@ public class OGSDetailsActivity extends BaseActivity {
         });
 
         creditInstallmentInvidualMenu = (RelativeLayout) layout.findViewById(R.id.rl_credit_installment_individual);
-        Util.changeFontGothamLightViewGroup(creditInstallmentInvidualMenu, context, 0);
+        Util.changeFontGothamLightViewGroup(creditInstallmentInvidualMenu, context, Typeface.NORMAL);
 
         // Hides the individual-installment row, so the OGS payment entry is the only one shown.
         creditInstallmentInvidualMenu.setVisibility(View.GONE);

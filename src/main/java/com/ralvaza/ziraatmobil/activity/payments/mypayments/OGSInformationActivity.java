@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.payments.mypayments;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,18 +67,18 @@ public class OGSInformationActivity extends BaseActivity {
 
                 TextView accountName = (TextView) listItem.findViewById(R.id.tv_sender_account_name);
                 accountName.setText(getString(R.string.plate_number_short) + " " + listObject.getString("Placa"));
-                Util.changeFontGothamBook(accountName, this, 0);
+                Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
                 TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
                 accountNumber.setText(getString(R.string.bank_no) + " " + listObject.getString("OGSLabelno"));
-                Util.changeFontGothamLight(accountNumber, this, 0);
+                Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
                 TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
                 TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 
                 accountBalance.setText(Util.formatMoney(listObject.getJSONObject("Ledger").getDouble("Value")) + " " + listObject.getJSONObject("Ledger").getJSONObject("Currency").getString("Code"));
-                Util.changeFontGothamBook(accountBalance, this, 0);
-                Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
                 TextView accountUsableBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                 // INVISIBLE rather than GONE keeps the usable-balance fields' space, so the row

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -545,7 +546,7 @@ public class OGSInstructionAddActivity extends BaseActivity implements DepositAc
         initTabsAppearance(tab.getTabWidget());
 
         setTabColor(tab);
-        Util.changeFonts(tab,getApplicationContext(),0);
+        Util.changeFonts(tab,getApplicationContext(),Typeface.NORMAL);
 
         executeTask(new GetOGSCreditCountTask());
     }

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.payments.mypayments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -226,9 +227,9 @@ public class OGSInstructionAddSummaryActivity extends BaseActivity {
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		RelativeLayout goBackButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout backCancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -238,8 +239,8 @@ public class OGSInstructionAddSummaryActivity extends BaseActivity {
 		left_text.setText(getString(R.string.abort));
 		right_text.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(goBackButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(backCancelButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(goBackButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(backCancelButton, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.payments.mypayments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public class OGSInstructionListActivity extends BaseActivity {
 
 			TextView instructionDate = (TextView) listItem.findViewById(R.id.tv_instruction_date);
 			instructionDate.setText(" " + listObject.getInstructionInstertDate());
-			Util.changeFontGothamBook(instructionDate, this, 0);
+			Util.changeFontGothamBook(instructionDate, this, Typeface.NORMAL);
 
 			TextView paymentType = (TextView) listItem.findViewById(R.id.tv_payment_type);
 			TextView installmentDesc = (TextView) listItem.findViewById(R.id.tv_installment_desc);
@@ -195,13 +196,13 @@ public class OGSInstructionListActivity extends BaseActivity {
 				paymentType.setText(getString(R.string.my_paymnets_my_account));
 			else if(instructionType.equals("K"))
 				paymentType.setText(getString(R.string.my_paymnets_ralvaza_account));
-			Util.changeFontGothamLight(paymentType, this, 0);
+			Util.changeFontGothamLight(paymentType, this, Typeface.NORMAL);
 
 			TextView creditAmount = (TextView) listItem.findViewById(R.id.tv_credit_amount);
 			// The amount arrives as a string and must parse with Double.valueOf. It is shown with
 			// a leading space and a " TRY" suffix.
 			creditAmount.setText(" " + Util.formatMoney(Double.valueOf(listObject.getInstructionCreditAmount()) ) + " TRY");
-			Util.changeFontGothamBook(creditAmount, this, 0);
+			Util.changeFontGothamBook(creditAmount, this, Typeface.NORMAL);
 
 			listItem.setOnClickListener(new View.OnClickListener() {
 				@Override

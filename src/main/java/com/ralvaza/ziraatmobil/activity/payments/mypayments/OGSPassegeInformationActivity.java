@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments.mypayments;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputType;
@@ -208,27 +209,27 @@ public class OGSPassegeInformationActivity extends BaseActivity {
 			} else {
 				entrance.setText(" -" + listObject.getEntranceHighway());
 			}
-			Util.changeFontGothamLight(entrance, this, 0);
+			Util.changeFontGothamLight(entrance, this, Typeface.NORMAL);
 
 			TextView exitDesc = (TextView) rLayout.findViewById(R.id.tv_duedate_desc);
 			exitDesc.setText("Çıkış");
 			TextView exit = (TextView) rLayout.findViewById(R.id.tv_payment_type);
 			exit.setText(" " + listObject.getExitDate() + ", " + listObject.getExitTime() + " - " + listObject.getExitHighway());
-			Util.changeFontGothamLight(exit, this, 0);
+			Util.changeFontGothamLight(exit, this, Typeface.NORMAL);
 
 			TextView penalty_desc = (TextView) rLayout.findViewById(R.id.tv_installment_desc);
 			penalty_desc.setText("Ceza Tutarı:");
 			TextView penalty = (TextView) rLayout.findViewById(R.id.tv_credit_amount_2);
 			penalty.setVisibility(View.VISIBLE);
 			penalty.setText(" " + Util.formatMoney(listObject.getPassagePenaltyAmount().getValue().doubleValue()) + " TRY");
-			Util.changeFontGothamLight(penalty, this, 0);
+			Util.changeFontGothamLight(penalty, this, Typeface.NORMAL);
 
 			TextView amountDesc = (TextView) rLayout.findViewById(R.id.tv_debt_amount_desc);
 			amountDesc.setText("Tutar");
 			TextView amount = (TextView) rLayout.findViewById(R.id.tv_credit_amount);
 
 			amount.setText(" " + Util.formatMoney(Double.valueOf(listObject.getPassageFee().getValue().doubleValue()).doubleValue()) + " TRY");
-			Util.changeFontGothamBook(amount, this, 0);
+			Util.changeFontGothamBook(amount, this, Typeface.NORMAL);
 
 
 			rLayout.setOnClickListener(new View.OnClickListener() {

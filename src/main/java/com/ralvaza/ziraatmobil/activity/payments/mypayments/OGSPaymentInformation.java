@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.payments.mypayments;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputType;
@@ -207,7 +208,7 @@ public class OGSPaymentInformation extends BaseActivity {
 					// ReferenceDate is expected as dd.MM.yyyy, so the first two characters are the
 					// day.
 					day.setText(listObject.getString("ReferenceDate").substring(0, 2));
-					Util.changeFontGothamBook(day, this, 0);
+					Util.changeFontGothamBook(day, this, Typeface.NORMAL);
 
 					TextView mounth = (TextView) listItem.findViewById(R.id.tv_transition_mounth);
 
@@ -220,15 +221,15 @@ public class OGSPaymentInformation extends BaseActivity {
 
 					TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_transition_amount);
 					accountBalance.setText(listObject.getString("OGSPaymentAmount"));
-					Util.changeFontGothamBook(accountBalance, this, 0);
+					Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
 
 					TextView paymentName = (TextView) listItem.findViewById(R.id.tv_transition_name);
 					paymentName.setText(listObject.getString("OGSPaymentBranchName"));
-					Util.changeFontGothamLight(paymentName, this, 0);
+					Util.changeFontGothamLight(paymentName, this, Typeface.NORMAL);
 
 					TextView ticketNo = (TextView) listItem.findViewById(R.id.tv_transition_line_2);
 					ticketNo.setText("Fi\u015f No: " + listObject.getString("ReferenceNumber"));
-					Util.changeFontGothamLight(ticketNo, this, 0);
+					Util.changeFontGothamLight(ticketNo, this, Typeface.NORMAL);
 					break;
 			}
 			// The tag keeps the source object, so it can be looked up from the view.
