@@ -66,8 +66,8 @@ public class ApplyMAKActivity extends BaseActivity
 		radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
 		accountName = (TextView) findViewById(R.id.tv_accountname);
 		accountNumber = (TextView) findViewById(R.id.tv_accountnumber);
-		Util.changeFontGothamLight(accountName, getContext(), 0);
-		Util.changeFontGothamLight(accountNumber, getContext(), 0);
+		Util.changeFontGothamLight(accountName, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamLight(accountNumber, getContext(), Typeface.NORMAL);
 		
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
@@ -104,7 +104,7 @@ public class ApplyMAKActivity extends BaseActivity
 			for (int i=0; i<makInfoList.size(); i++)
 			{
 				RadioButton rdbtn = new RadioButton(this);
-				Util.changeFontGothamBook(rdbtn, getContext(), 0);
+				Util.changeFontGothamBook(rdbtn, getContext(), Typeface.NORMAL);
 				rdbtn.setPadding(Util.dpToPx(30, getContext()), Util.dpToPx(5, getContext()),
 						Util.dpToPx(5, getContext()), Util.dpToPx(5, getContext()));
 				View view = new View(this);

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.creditadvance;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -80,23 +81,23 @@ public class PayMAKDebtActivity extends BaseActivity
 		screenBlock(true);
 
 		transferAmountTxt = (TextView) findViewById(R.id.tv_pay_amount_txt);
-		Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), Typeface.NORMAL);
 
 		transferAmountValue = (TextView) findViewById(R.id.tv_pay_amount);
-		Util.changeFontGothamLight(transferAmountValue, getApplicationContext(), 0);
+		Util.changeFontGothamLight(transferAmountValue, getApplicationContext(), Typeface.NORMAL);
 
 		advanceTxt = (TextView) findViewById(R.id.tv_advance_debit_txt);
-		Util.changeFontGothamLight(advanceTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(advanceTxt, getApplicationContext(), Typeface.NORMAL);
 
 		totalDebitTxt = (TextView) findViewById(R.id.tv_total_debit_txt);
 		totalDebit = (TextView) findViewById(R.id.tv_total_debit);
-		Util.changeFontGothamBook(totalDebitTxt, getApplicationContext(), 0);
-		Util.changeFontGothamBook(totalDebit, getApplicationContext(), 0);
+		Util.changeFontGothamBook(totalDebitTxt, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamBook(totalDebit, getApplicationContext(), Typeface.NORMAL);
 
 		tvDate = (TextView) findViewById(R.id.tv_use_date);
 		tvDatetxt = (TextView) findViewById(R.id.tv_use_date_txt);
-		Util.changeFontGothamLight(tvDate, getApplicationContext(), 0);
-		Util.changeFontGothamLight(tvDatetxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(tvDate, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamLight(tvDatetxt, getApplicationContext(), Typeface.NORMAL);
 
 		mainLayout = (RelativeLayout) findViewById(R.id.rl_paymakdebit);
 
@@ -147,34 +148,34 @@ public class PayMAKDebtActivity extends BaseActivity
 				final RelativeLayout listItem = (RelativeLayout) findViewById(R.id.rl_sender_info);
 
 				TextView senderTxt = (TextView) listItem.findViewById(R.id.tv_sender_txt);
-				Util.changeFontGothamLight(senderTxt, PayMAKDebtActivity.this, 0);
+				Util.changeFontGothamLight(senderTxt, PayMAKDebtActivity.this, Typeface.NORMAL);
 
 				TextView accountName = (TextView) listItem.findViewById(R.id.tv_sender_account_name);
 				String accountTypeName = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(beneficiaryAccount), accountListResponse.getAccountCurrency(beneficiaryAccount));
 				String accountCurrency = accountListResponse.getAccountCurrency(beneficiaryAccount);
 				accountName.setText(accountTypeName + " - " + accountListResponse.getBranchName(beneficiaryAccount));
-				Util.changeFontGothamBook(accountName, PayMAKDebtActivity.this, 0);
+				Util.changeFontGothamBook(accountName, PayMAKDebtActivity.this, Typeface.NORMAL);
 
 				TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
 
 				// For example, "1234-5678" is shown as "1234 - 5678".
 				accountNumber.setText("Hesap No: " + accountListResponse.getAccountNumber(beneficiaryAccount).replace("-", " - "));
-				Util.changeFontGothamLight(accountNumber, PayMAKDebtActivity.this, 0);
+				Util.changeFontGothamLight(accountNumber, PayMAKDebtActivity.this, Typeface.NORMAL);
 
 				TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
 				TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 				// The balance is converted through a double before ordering, so it keeps only
 				// double precision.
 				accountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(beneficiaryAccount).doubleValue())) + " " + accountCurrency);
-				Util.changeFontGothamBook(accountBalance, PayMAKDebtActivity.this, 0);
-				Util.changeFontGothamLight(accountBalanceTxt, PayMAKDebtActivity.this, 0);
+				Util.changeFontGothamBook(accountBalance, PayMAKDebtActivity.this, Typeface.NORMAL);
+				Util.changeFontGothamLight(accountBalanceTxt, PayMAKDebtActivity.this, Typeface.NORMAL);
 
 				TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
 				TextView usableAccountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
 
 				usableAccountBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(beneficiaryAccount).doubleValue()) + " " + accountCurrency);
-				Util.changeFontGothamBook(usableAccountBalance, PayMAKDebtActivity.this, 0);
-				Util.changeFontGothamLight(usableAccountBalanceTxt, PayMAKDebtActivity.this, 0);
+				Util.changeFontGothamBook(usableAccountBalance, PayMAKDebtActivity.this, Typeface.NORMAL);
+				Util.changeFontGothamLight(usableAccountBalanceTxt, PayMAKDebtActivity.this, Typeface.NORMAL);
 
 				/**
 				 * Accept and send button
@@ -182,7 +183,7 @@ public class PayMAKDebtActivity extends BaseActivity
 				currency = accountListResponse.getAccountCurrency(beneficiaryAccount);
 				acceptAndSend = (Button) findViewById(R.id.bt_accept_send);
 				acceptAndSend.setText(Util.orderNumber(BigDecimal.valueOf(transferAmount)) + " " + currency + " " + getString(R.string.execute_button));
-				Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+				Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
 
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.creditadvance;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -104,8 +105,8 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 		tvPaymentInstallmentDate = (TextView) findViewById(R.id.tv_payment_installment_date);
 		tvAmountToPay = (TextView) findViewById(R.id.tv_amount_to_pay);
 		TextView tvAmountToPayText = (TextView) findViewById(R.id.tv_amount_to_pay_txt);
-		Util.changeFontGothamBook(tvAmountToPayText, TokiCreditPaymentActivity.this, 0);
-		Util.changeFontGothamBook(tvAmountToPay, TokiCreditPaymentActivity.this, 0);
+		Util.changeFontGothamBook(tvAmountToPayText, TokiCreditPaymentActivity.this, Typeface.NORMAL);
+		Util.changeFontGothamBook(tvAmountToPay, TokiCreditPaymentActivity.this, Typeface.NORMAL);
 		
 		creditContainer = (LinearLayout) findViewById(R.id.ll_curr_acc_container);
 		sourceContainer = (LinearLayout) findViewById(R.id.ll_source_acc_container);
@@ -168,7 +169,7 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 		    
 		    TextView tvInstallmentName = (TextView) child.findViewById(R.id.tv_installment_name);
 		    tvInstallmentName.setText(installmentListResponse.getNumber(listObject)+". "+getString(R.string.installment));
-		    Util.changeFontGothamBook(tvInstallmentName, TokiCreditPaymentActivity.this, 0);
+		    Util.changeFontGothamBook(tvInstallmentName, TokiCreditPaymentActivity.this, Typeface.NORMAL);
 		    int instNo = 0;
 		    // The installment number arrives as a string. A non-numeric value throws
 		    // NumberFormatException here, which the declared JSONException does not cover.
@@ -178,7 +179,7 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 		    tvInstallmentAmount.setText(Util.formatMoney(installmentListResponse.getInstallmentAmount(listObject)) + " " + getString(R.string.currency));
 		    
 		    TextView installmentDateText = (TextView) child.findViewById(R.id.tv_installment_date_txt);
-		    Util.changeFontGothamLight(installmentDateText, TokiCreditPaymentActivity.this, 0);
+		    Util.changeFontGothamLight(installmentDateText, TokiCreditPaymentActivity.this, Typeface.NORMAL);
 		    
 		    TextView tvInstallmentDate = (TextView) child.findViewById(R.id.tv_installment_date);
 		    // If the date cannot be parsed, the row is still added, only without a date.
@@ -187,7 +188,7 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-		    Util.changeFontGothamLight(tvInstallmentDate, TokiCreditPaymentActivity.this, 0);
+		    Util.changeFontGothamLight(tvInstallmentDate, TokiCreditPaymentActivity.this, Typeface.NORMAL);
 		    
 		    RelativeLayout rl_delayed = (RelativeLayout) child.findViewById(R.id.rl_delayed);
 		    rl_delayed.setVisibility(View.VISIBLE);
@@ -263,13 +264,13 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
     		}else{
     			accountName.setText(accountType+" - "+branchName);
     		}
-    		Util.changeFontGothamBook(accountName,TokiCreditPaymentActivity.this, 0 );
+    		Util.changeFontGothamBook(accountName,TokiCreditPaymentActivity.this, Typeface.NORMAL );
     		
     		TextView accountNumber = (TextView) child.findViewById(R.id.tv_sender_account_number);
     		// Dashes in the account number get spaces around them, e.g. "123-4567" becomes "123 -
     		// 4567".
     		accountNumber.setText("Hesap No: "+accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-    		Util.changeFontGothamLight(accountNumber,TokiCreditPaymentActivity.this, 0 );
+    		Util.changeFontGothamLight(accountNumber,TokiCreditPaymentActivity.this, Typeface.NORMAL );
     		
     		TextView accountBalance = (TextView) child.findViewById(R.id.tv_sender_balance);
     		TextView accountBalanceTxt = (TextView) child.findViewById(R.id.tv_sender_balance_txt);
@@ -277,16 +278,16 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
     			accountBalanceTxt.setText(R.string.debt_amount);
     		}
     		accountBalance.setText(Util.formatMoney(balance)+ " "+ accountCurrency);
-    		Util.changeFontGothamBook(accountBalance,TokiCreditPaymentActivity.this, 0 );
-    		Util.changeFontGothamLight(accountBalanceTxt,TokiCreditPaymentActivity.this, 0 );
+    		Util.changeFontGothamBook(accountBalance,TokiCreditPaymentActivity.this, Typeface.NORMAL );
+    		Util.changeFontGothamLight(accountBalanceTxt,TokiCreditPaymentActivity.this, Typeface.NORMAL );
     		
     		TextView usableAccountBalance = (TextView) child.findViewById(R.id.tv_usable_sender_balance);
     		TextView usableAccountBalanceTxt = (TextView) child.findViewById(R.id.tv_usable_sender_balance_txt);
     		if(cellType == 2)
     		{
     			usableAccountBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(listObject))+ " "+ accountCurrency);
-                Util.changeFontGothamBook(usableAccountBalance,TokiCreditPaymentActivity.this,0);
-                Util.changeFontGothamLight(usableAccountBalanceTxt,TokiCreditPaymentActivity.this, 0 );
+                Util.changeFontGothamBook(usableAccountBalance,TokiCreditPaymentActivity.this,Typeface.NORMAL);
+                Util.changeFontGothamLight(usableAccountBalanceTxt,TokiCreditPaymentActivity.this, Typeface.NORMAL );
     		}
     		else
     		{
@@ -460,15 +461,15 @@ public class TokiCreditPaymentActivity extends BaseActivity implements Accordion
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(),0);
+		Util.changeFontGothamBook(txt, getContext(),Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout cont = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
-		Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(cont, getContext(),0);
+		Util.changeFontGothamBookViewGroup(cancel, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(cont, getContext(),Typeface.NORMAL);
 
 		title.setText(R.string.warning);
 

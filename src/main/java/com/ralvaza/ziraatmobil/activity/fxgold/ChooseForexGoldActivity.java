@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.fxgold;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -32,7 +33,7 @@ public class ChooseForexGoldActivity extends BaseActivity {
         screenBlock(false);
 
         fxBuyButton = (RelativeLayout) findViewById(R.id.rl_fx_buy);
-        Util.changeFontGothamLightViewGroup(fxBuyButton, getApplicationContext(), 0);
+        Util.changeFontGothamLightViewGroup(fxBuyButton, getApplicationContext(), Typeface.NORMAL);
         fxBuyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -46,7 +47,7 @@ public class ChooseForexGoldActivity extends BaseActivity {
         });
 
         fxSellButton = (RelativeLayout) findViewById(R.id.rl_fx_sell);
-        Util.changeFontGothamLightViewGroup(fxSellButton, getApplicationContext(), 0);
+        Util.changeFontGothamLightViewGroup(fxSellButton, getApplicationContext(), Typeface.NORMAL);
         fxSellButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -58,7 +59,7 @@ public class ChooseForexGoldActivity extends BaseActivity {
         });
 
         fxArbitrageButton = (RelativeLayout) findViewById(R.id.rl_fx_arbitrage);
-        Util.changeFontGothamLightViewGroup(fxArbitrageButton, getApplicationContext(), 0);
+        Util.changeFontGothamLightViewGroup(fxArbitrageButton, getApplicationContext(), Typeface.NORMAL);
         fxArbitrageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -70,7 +71,7 @@ public class ChooseForexGoldActivity extends BaseActivity {
         });
 
         goldBuyButton = (RelativeLayout) findViewById(R.id.rl_gold_buy);
-        Util.changeFontGothamLightViewGroup(goldBuyButton, getApplicationContext(), 0);
+        Util.changeFontGothamLightViewGroup(goldBuyButton, getApplicationContext(), Typeface.NORMAL);
         goldBuyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -84,7 +85,7 @@ public class ChooseForexGoldActivity extends BaseActivity {
         });
 
         goldSellButton = (RelativeLayout) findViewById(R.id.rl_gold_sell);
-        Util.changeFontGothamLightViewGroup(goldSellButton, getApplicationContext(), 0);
+        Util.changeFontGothamLightViewGroup(goldSellButton, getApplicationContext(), Typeface.NORMAL);
         goldSellButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -98,7 +99,7 @@ public class ChooseForexGoldActivity extends BaseActivity {
         // altın vadeli mevduat hesabından para çekmek için
 
         depositeGoldWithDrawal = (RelativeLayout) findViewById(R.id.rl_deposit_gold_with_drawal);
-        Util.changeFontGothamLightViewGroup(depositeGoldWithDrawal, getApplicationContext(), 0);
+        Util.changeFontGothamLightViewGroup(depositeGoldWithDrawal, getApplicationContext(), Typeface.NORMAL);
         depositeGoldWithDrawal.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -112,7 +113,7 @@ public class ChooseForexGoldActivity extends BaseActivity {
         // altın yatırım hesabını vadeli hesaba yatırmak için
 
         investGoldTermDeposit = (RelativeLayout) findViewById(R.id.rl_deposit_gold_investment);
-        Util.changeFontGothamLightViewGroup(investGoldTermDeposit, getApplicationContext(), 0);
+        Util.changeFontGothamLightViewGroup(investGoldTermDeposit, getApplicationContext(), Typeface.NORMAL);
         investGoldTermDeposit.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.fxgold;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -472,9 +473,9 @@ public class DrawGoldTermDepositAccount extends BaseActivity implements Accordio
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+        Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -482,8 +483,8 @@ public class DrawGoldTermDepositAccount extends BaseActivity implements Accordio
         TextView rightText = (TextView) dialog.findViewById(R.id.tv_right_text);
         leftText.setText(getString(R.string.abort));
         rightText.setText(getString(R.string.continue_txt));
-        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
         titleTextView.setText(R.string.operation_failed);
         txt.setText(Msg);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.fxgold;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 
 		acceptAndSend = (Button) findViewById(R.id.bt_accept_send);
 		acceptAndSend.setText(Util.orderNumber(BigDecimal.valueOf(amount)) + " " + currencyCode + " Çek");
-		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
 		acceptAndSend.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Always starts with CONFIRM. onPostExecute chains the EXECUTE call after a
@@ -204,10 +205,10 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -217,8 +218,8 @@ public class DrawGoldTermDepositAccountSummary extends BaseActivity {
 		leftText.setText(getString(R.string.abort));
 		rightText.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancel, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.fxgold;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -858,13 +859,13 @@ public class FxArbitrageActivity extends BaseActivity implements AccordionView.A
                 String tempAccCur = getFxtradingAccountandCurrencyResponse.getAccountCurrency(listObject);
                 String accNameString = tempAccType + " - " + getFxtradingAccountandCurrencyResponse.getBranchName(listObject);
                 accountName.setText(accNameString);
-                Util.changeFontGothamBook(accountName, this, 0);
+                Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
                 TextView accountNumber = (TextView) listItem.findViewById(
                         R.id.tv_sender_account_number);
                 accountNumber.setText("Hesap No: " +
                         getFxtradingAccountandCurrencyResponse.getAccountNumber(listObject).replace("-", " - "));
-                Util.changeFontGothamLight(accountNumber, this, 0);
+                Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
                 TextView accountBalance = (TextView) listItem.findViewById(
                         R.id.tv_sender_balance);
@@ -872,8 +873,8 @@ public class FxArbitrageActivity extends BaseActivity implements AccordionView.A
 
                 accountBalance.setText(
                         Util.formatMoney(getFxtradingAccountandCurrencyResponse.getAccountBalance(listObject).doubleValue()) + " " + tempAccCur);
-                Util.changeFontGothamBook(accountBalance, this, 0);
-                Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
                 TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                 TextView usableAccountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
@@ -887,8 +888,8 @@ public class FxArbitrageActivity extends BaseActivity implements AccordionView.A
 
                 usableAccountBalance.setText(
                         Util.formatMoney(getFxtradingAccountandCurrencyResponse.getAccountAvailableBalance(listObject).doubleValue()) + " " + tempAccCur);
-                Util.changeFontGothamBook(usableAccountBalance, this, 0);
-                Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 
                 listItem.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -954,13 +955,13 @@ public class FxArbitrageActivity extends BaseActivity implements AccordionView.A
                 String tempAccCur = getFxtradingAccountandCurrencyResponse.getAccountCurrency(listObject);
                 String accNameString = tempAccType + " - " + getFxtradingAccountandCurrencyResponse.getBranchName(listObject);
                 accountName.setText(accNameString);
-                Util.changeFontGothamBook(accountName, this, 0);
+                Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
                 TextView accountNumber = (TextView) listItem.findViewById(
                         R.id.tv_sender_account_number);
                 accountNumber.setText("Hesap No: " +
                         getFxtradingAccountandCurrencyResponse.getAccountNumber(listObject).replace("-", " - "));
-                Util.changeFontGothamLight(accountNumber, this, 0);
+                Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
                 TextView accountBalance = (TextView) listItem.findViewById(
                         R.id.tv_sender_balance);
@@ -968,8 +969,8 @@ public class FxArbitrageActivity extends BaseActivity implements AccordionView.A
 
                 accountBalance.setText(
                         Util.formatMoney(getFxtradingAccountandCurrencyResponse.getAccountBalance(listObject).doubleValue()) + " " + tempAccCur);
-                Util.changeFontGothamBook(accountBalance, this, 0);
-                Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
                 TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                 TextView usableAccountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
@@ -981,8 +982,8 @@ public class FxArbitrageActivity extends BaseActivity implements AccordionView.A
 
                 usableAccountBalance.setText(
                         Util.formatMoney(getFxtradingAccountandCurrencyResponse.getAccountAvailableBalance(listObject).doubleValue()) + " " + tempAccCur);
-                Util.changeFontGothamBook(usableAccountBalance, this, 0);
-                Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 
                 listItem.setOnClickListener(new View.OnClickListener() {
                     @Override

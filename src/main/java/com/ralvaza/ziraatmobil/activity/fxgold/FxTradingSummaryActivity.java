@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.fxgold;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -109,7 +110,7 @@ public class FxTradingSummaryActivity extends BaseActivity {
 		setNewTitleView(title, getString(R.string.cancel), false);
 
 		acceptFundAgreement = (TextView) findViewById(R.id.tv_accept_fund_agreement);
-		Util.changeFontGothamLight(acceptFundAgreement, this, 0);
+		Util.changeFontGothamLight(acceptFundAgreement, this, Typeface.NORMAL);
 
 		TextView tvCurrAccountName = (TextView) findViewById(R.id.tv_curr_account_name);
 		TextView tvCurrAccountNumber = (TextView) findViewById(R.id.tv_curr_account_number);
@@ -165,7 +166,7 @@ public class FxTradingSummaryActivity extends BaseActivity {
 		tvPayAmount = (TextView) findViewById(R.id.tv_expense_amount);
 		tv_ex_rate = (TextView) findViewById(R.id.tv_exchange_rate);
 
-		Util.changeFontGothamBook(btnConfirm, this, 0);
+		Util.changeFontGothamBook(btnConfirm, this, Typeface.NORMAL);
 
 		// The agreement checkbox and its text are shown only when a new account will be opened.
 		if (!OpenFxAccount) {
@@ -247,10 +248,10 @@ public class FxTradingSummaryActivity extends BaseActivity {
 
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		RelativeLayout rl_cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout rl_continue = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -260,8 +261,8 @@ public class FxTradingSummaryActivity extends BaseActivity {
 		tvLeft.setText(getString(R.string.abort));
 		tvRight.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(rl_cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(rl_continue, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(rl_cancel, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(rl_continue, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.fxgold;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -101,7 +102,7 @@ public class InvestGoldTermDepositAccountSummary extends BaseActivity {
 		acceptAndSend = (Button) findViewById(R.id.bt_accept_send);
 		acceptAndSend.setText(Util.orderNumber(BigDecimal.valueOf(amount)) + " " + currencyCode + " "
 				+ getString(R.string.invest_gold_term_deposit_btn));
-		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
 
 		acceptAndSend.setOnClickListener(new View.OnClickListener() {
 
@@ -227,9 +228,9 @@ public class InvestGoldTermDepositAccountSummary extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+		Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		TextView leftText = (TextView) dialog.findViewById(R.id.tv_left_text);
@@ -239,8 +240,8 @@ public class InvestGoldTermDepositAccountSummary extends BaseActivity {
 
 		rightText.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 		titleTextView.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);
 

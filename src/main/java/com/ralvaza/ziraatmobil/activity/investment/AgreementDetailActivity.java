@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.investment;
 
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class AgreementDetailActivity extends BaseActivity {
         screenBlock(true);
 
         agreementTextView = (TextView) findViewById(R.id.tv_agreement);
-        Util.changeFontGothamBook(agreementTextView,AgreementDetailActivity.this,0);
+        Util.changeFontGothamBook(agreementTextView,AgreementDetailActivity.this,Typeface.NORMAL);
 
         executeTask(new AgreementRequestTask());
 

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.investment;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,8 +27,8 @@ public class ChooseFundOperationActivity extends BaseActivity {
         fundBuyLayout = (RelativeLayout) findViewById(R.id.rl_fund_buy);
         fundSellLayout = (RelativeLayout) findViewById(R.id.rl_fund_sell);
 
-        Util.changeFontGothamLightViewGroup(fundBuyLayout,this,0);
-        Util.changeFontGothamLightViewGroup(fundSellLayout,this,0);
+        Util.changeFontGothamLightViewGroup(fundBuyLayout,this,Typeface.NORMAL);
+        Util.changeFontGothamLightViewGroup(fundSellLayout,this,Typeface.NORMAL);
 
 
         fundBuyLayout.setOnClickListener(new View.OnClickListener() {

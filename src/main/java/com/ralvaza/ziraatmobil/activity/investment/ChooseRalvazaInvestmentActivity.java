@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.investment;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -29,9 +30,9 @@ public class ChooseRalvazaInvestmentActivity extends BaseActivity {
         fromZYPortfolio = (RelativeLayout) findViewById(R.id.rl_intra_from_zy_portfolio);
         usdToLeverage = (RelativeLayout) findViewById(R.id.rl_send_usd_to_leverage_account);
 
-        Util.changeFontGothamLightViewGroup(toZYPortfolio, this, 0);
-        Util.changeFontGothamLightViewGroup(fromZYPortfolio, this, 0);
-        Util.changeFontGothamLightViewGroup(usdToLeverage, this, 0);
+        Util.changeFontGothamLightViewGroup(toZYPortfolio, this, Typeface.NORMAL);
+        Util.changeFontGothamLightViewGroup(fromZYPortfolio, this, Typeface.NORMAL);
+        Util.changeFontGothamLightViewGroup(usdToLeverage, this, Typeface.NORMAL);
 
         toZYPortfolio.setOnClickListener(new View.OnClickListener() {
 

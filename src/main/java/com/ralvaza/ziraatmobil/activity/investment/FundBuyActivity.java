@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -209,35 +210,35 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 		fundButtonCaption = (TextView) findViewById(R.id.tv_funds_title);
 		fundButtonSelected = (TextView) findViewById(R.id.tv_selected_fund);
 		fundButtonSelectedUnitPrice = (TextView) findViewById(R.id.tv_selected_fund_unit_price);
-		Util.changeFontGothamBook(fundButtonNo, this, 0);
-		Util.changeFontGothamBook(fundButtonCaption, this, 0);
-		Util.changeFontGothamLight(fundButtonSelected, this, 0);
-		Util.changeFontGothamLight(fundButtonSelectedUnitPrice, this, 0);
-		Util.changeFontGothamBookViewGroup(provisionCell, this, 0);
+		Util.changeFontGothamBook(fundButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(fundButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(fundButtonSelected, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(fundButtonSelectedUnitPrice, this, Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(provisionCell, this, Typeface.NORMAL);
 
 		// SECOND HEADER
 		paymentAccountButtonNo = (TextView) findViewById(R.id.tv_no_2);
 		paymentAccountButtonCaption = (TextView) findViewById(R.id.tv_sender_account);
 		paymentAccountButtonSelected = (TextView) findViewById(R.id.tv_selected_sender_account);
 		paymentAccountBalance = (TextView) findViewById(R.id.tv_selected_account_balance);
-		Util.changeFontGothamBook(paymentAccountButtonNo, this, 0);
-		Util.changeFontGothamBook(paymentAccountButtonCaption, this, 0);
-		Util.changeFontGothamLight(paymentAccountButtonSelected, this, 0);
-		Util.changeFontGothamLight(paymentAccountBalance, this, 0);
+		Util.changeFontGothamBook(paymentAccountButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(paymentAccountButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(paymentAccountButtonSelected, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(paymentAccountBalance, this, Typeface.NORMAL);
 
 		// THIRD HEADER
 		amountButtonNo = (TextView) findViewById(R.id.tv_no_3);
 		amountButtonCaption = (TextView) findViewById(R.id.tv_payment_info);
 		paymentButtonAmount = (TextView) findViewById(R.id.tv_payment_amount);
-		Util.changeFontGothamBook(amountButtonNo, this, 0);
-		Util.changeFontGothamBook(amountButtonCaption, this, 0);
-		Util.changeFontGothamBook(paymentButtonAmount, this, 0);
+		Util.changeFontGothamBook(amountButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(amountButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(paymentButtonAmount, this, Typeface.NORMAL);
 
 		amountNumberInfoText = (TextView) findViewById(R.id.tv_fund_buy_amount_number_info);
-		Util.changeFontGothamLight(amountNumberInfoText, this, 0);
+		Util.changeFontGothamLight(amountNumberInfoText, this, Typeface.NORMAL);
 
 		coefficientWarningLayout = (RelativeLayout) findViewById(R.id.rl_coefficient);
-		Util.changeFontGothamBookViewGroup(coefficientWarningLayout, this, 0);
+		Util.changeFontGothamBookViewGroup(coefficientWarningLayout, this, Typeface.NORMAL);
 
 		coefficientWarningImage = (ImageView) findViewById(R.id.iv_coefficient_info);
 		coefficientWarningImage.setVisibility(View.GONE);
@@ -246,7 +247,7 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 		setNextButtonPassive();
 
 		drawer = (SlidingDrawer) this.findViewById(R.id.drawer);
-		Util.changeFontGothamBookViewGroup(drawer, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(drawer, getContext(), Typeface.NORMAL);
 		drawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
 			@Override
 			public void onDrawerOpened() {
@@ -571,21 +572,21 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 			listItem = (RelativeLayout) inflater.inflate(R.layout.item_fund_different, null);
 			listItem.setClickable(true);
 			TextView fundCodeTxt = (TextView) listItem.findViewById(R.id.tv_fund_code_text);
-			Util.changeFontGothamBook(fundCodeTxt, this, 0);
+			Util.changeFontGothamBook(fundCodeTxt, this, Typeface.NORMAL);
 			TextView fundCode = (TextView) listItem.findViewById(R.id.tv_fund_code);
-			Util.changeFontGothamBook(fundCode, this, 0);
+			Util.changeFontGothamBook(fundCode, this, Typeface.NORMAL);
 			TextView fundUnitPrice = (TextView) listItem.findViewById(R.id.tv_fund_unit_price);
-			Util.changeFontGothamBook(fundUnitPrice, this, 0);
+			Util.changeFontGothamBook(fundUnitPrice, this, Typeface.NORMAL);
 			TextView fundUnitPriceTxt = (TextView) listItem.findViewById(R.id.tv_fund_unit_price_text);
-			Util.changeFontGothamBook(fundUnitPriceTxt, this, 0);
+			Util.changeFontGothamBook(fundUnitPriceTxt, this, Typeface.NORMAL);
 			TextView fundMarginPrice = (TextView) listItem.findViewById(R.id.tv_fund_margin_price);
-			Util.changeFontGothamBook(fundMarginPrice, this, 0);
+			Util.changeFontGothamBook(fundMarginPrice, this, Typeface.NORMAL);
 			TextView fundMarginPriceTxt = (TextView) listItem.findViewById(R.id.tv_fund_margin_price_text);
-			Util.changeFontGothamBook(fundMarginPriceTxt, this, 0);
+			Util.changeFontGothamBook(fundMarginPriceTxt, this, Typeface.NORMAL);
 			TextView fundName = (TextView) listItem.findViewById(R.id.tv_fund_name);
-			Util.changeFontGothamLight(fundName, this, 0);
+			Util.changeFontGothamLight(fundName, this, Typeface.NORMAL);
 			TextView fundState = (TextView) listItem.findViewById(R.id.tv_fund_state);
-			Util.changeFontGothamLight(fundState, this, 0);
+			Util.changeFontGothamLight(fundState, this, Typeface.NORMAL);
 
 			// The margin price is shown only when its string differs from the unit price string.
 			if (!fundBuyListResponse.getFundUnitPrice(listObject).equals(fundBuyListResponse.getFundMarginPrice(listObject))) {
@@ -679,11 +680,11 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 			} else {
 				accountName.setText(accountTypeName + " - "	+ accountListResponse.getConnectedAccountBranch(listObject));
 			}
-			Util.changeFontGothamBook(accountName, this, 0);
+			Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 			TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
 			accountNumber.setText(getResources().getString(R.string.type_account_no) + ": "
 					+ accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-			Util.changeFontGothamLight(accountNumber, this, 0);
+			Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 			TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
 			TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 			// A negative balance is detected from the leading '-' of the formatted text and drawn
@@ -697,8 +698,8 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 			accountBalance.setText(Util.formatMoney(
 					accountListResponse.getAccountBalance(listObject).doubleValue())
 					+ " " + accountCurrency);
-			Util.changeFontGothamBook(accountBalance, this, 0);
-			Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+			Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+			Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 			TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
 			TextView usableAccountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
 			usableAccountBalance.setVisibility(View.GONE);
@@ -991,9 +992,9 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+		Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		TextView leftText = (TextView) dialog.findViewById(R.id.tv_left_text);
@@ -1002,8 +1003,8 @@ public class FundBuyActivity extends BaseActivity implements AccordionView.Accor
 		leftText.setText(getString(R.string.abort));
 		rightText.setText(getString(R.string.continue_txt));
 		
-		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 		
 		titleTextView.setText(R.string.mkk_warning);
 		txt.setText(R.string.mkk_msg);

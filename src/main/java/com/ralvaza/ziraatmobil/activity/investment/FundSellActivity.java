@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -170,10 +171,10 @@ public class FundSellActivity extends BaseActivity implements AccordionView.Acco
 		fundButtonNo = (TextView) findViewById(R.id.tv_no_1);
 		fundButtonCaption = (TextView) findViewById(R.id.tv_funds_title);
 		fundButtonSelected = (TextView) findViewById(R.id.tv_selected_fund);
-		Util.changeFontGothamBook(fundButtonNo, this, 0);
-		Util.changeFontGothamBook(fundButtonCaption, this, 0);
-		Util.changeFontGothamBookViewGroup(provisionCell, this, 0);
-		Util.changeFontGothamLight(fundButtonSelected, this, 0);
+		Util.changeFontGothamBook(fundButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(fundButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(provisionCell, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(fundButtonSelected, this, Typeface.NORMAL);
 
 		// Settings for second item in accordion Payment Account
 		paymentAccountButtonNo = (TextView) findViewById(R.id.tv_no_2);
@@ -181,21 +182,21 @@ public class FundSellActivity extends BaseActivity implements AccordionView.Acco
 		fundHeaderCurrentValue = (TextView) findViewById(R.id.tv_selected_fund_current_value);
 		fundHeaderCoefficient = (TextView) findViewById(R.id.tv_selected_fund_coefficient);
 
-		Util.changeFontGothamBook(paymentAccountButtonNo, this, 0);
-		Util.changeFontGothamBook(paymentAccountButtonCaption, this, 0);
-		Util.changeFontGothamBook(fundHeaderCurrentValue, this, 0);
-		Util.changeFontGothamBook(fundHeaderCoefficient, this, 0);
+		Util.changeFontGothamBook(paymentAccountButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(paymentAccountButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(fundHeaderCurrentValue, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(fundHeaderCoefficient, this, Typeface.NORMAL);
 
 		// Settings for third item in accordion : ready to payment
 		amountButtonNo = (TextView) findViewById(R.id.tv_no_3);
 		amountButtonCaption = (TextView) findViewById(R.id.tv_payment_info);
 		paymentButtonAmount = (TextView) findViewById(R.id.tv_payment_amount);
-		Util.changeFontGothamBook(amountButtonNo, this, 0);
-		Util.changeFontGothamBook(amountButtonCaption, this, 0);
-		Util.changeFontGothamBook(paymentButtonAmount, this, 0);
+		Util.changeFontGothamBook(amountButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(amountButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(paymentButtonAmount, this, Typeface.NORMAL);
 
 		amountNumberInfoText = (TextView) findViewById(R.id.tv_fund_buy_amount_number_info);
-		Util.changeFontGothamLight(amountNumberInfoText, this, 0);
+		Util.changeFontGothamLight(amountNumberInfoText, this, Typeface.NORMAL);
 
 		investmentAccountLayout = (RelativeLayout) findViewById(R.id.rl_transfer_money_investment_account);
 		Util.changeFontGothamLightViewGroup(investmentAccountLayout, this,
@@ -245,7 +246,7 @@ public class FundSellActivity extends BaseActivity implements AccordionView.Acco
 		setNextButtonPassive();
 
 		drawer = (SlidingDrawer) findViewById(R.id.drawer);
-		Util.changeFontGothamBookViewGroup(drawer, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(drawer, getContext(), Typeface.NORMAL);
 
 		drawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
 			public void onDrawerOpened() {
@@ -614,25 +615,25 @@ public class FundSellActivity extends BaseActivity implements AccordionView.Acco
 
 			TextView fundName = (TextView) row.findViewById(R.id.tv_fund_name);
 			TextView fundCode = (TextView) row.findViewById(R.id.tv_fund_code);
-			Util.changeFontGothamBook(fundCode, this, 0);
+			Util.changeFontGothamBook(fundCode, this, Typeface.NORMAL);
 			TextView fundCurrentValue = (TextView) row
 					.findViewById(R.id.tv_fund_current_value);
-			Util.changeFontGothamBook(fundCurrentValue, this, 0);
-			Util.changeFontGothamBook(fundName, this, 0);
+			Util.changeFontGothamBook(fundCurrentValue, this, Typeface.NORMAL);
+			Util.changeFontGothamBook(fundName, this, Typeface.NORMAL);
 			TextView fundCost = (TextView) row.findViewById(R.id.tv_fund_cost);
-			Util.changeFontGothamBook(fundCost, this, 0);
+			Util.changeFontGothamBook(fundCost, this, Typeface.NORMAL);
 			TextView fundNumber = (TextView) row
 					.findViewById(R.id.tv_fund_number);
-			Util.changeFontGothamBook(fundNumber, this, 0);
+			Util.changeFontGothamBook(fundNumber, this, Typeface.NORMAL);
 			TextView fundCurrentValueTxt = (TextView) row
 					.findViewById(R.id.tv_fund_current_value_text);
-			Util.changeFontGothamLight(fundCurrentValueTxt, this, 0);
+			Util.changeFontGothamLight(fundCurrentValueTxt, this, Typeface.NORMAL);
 			TextView fundCostTxt = (TextView) row
 					.findViewById(R.id.tv_fund_cost_text);
-			Util.changeFontGothamLight(fundCostTxt, this, 0);
+			Util.changeFontGothamLight(fundCostTxt, this, Typeface.NORMAL);
 			TextView fundNumberTxt = (TextView) row
 					.findViewById(R.id.tv_fund_number_text);
-			Util.changeFontGothamLight(fundNumberTxt, this, 0);
+			Util.changeFontGothamLight(fundNumberTxt, this, Typeface.NORMAL);
 
 			fundCode.setText(Util.uppercaseFirstChars(fundBuyListResponse
 					.getFundId(fundSellListResponse.getFundObject(listObject)))
@@ -691,7 +692,7 @@ public class FundSellActivity extends BaseActivity implements AccordionView.Acco
 						R.layout.item_fund_sell_list_parent, null);
 				TextView fundCaptionNameTxt = (TextView) parent
 						.findViewById(R.id.tv_fund_account_name);
-				Util.changeFontGothamBook(fundCaptionNameTxt, this, 0);
+				Util.changeFontGothamBook(fundCaptionNameTxt, this, Typeface.NORMAL);
 				fundCaptionNameTxt.setText(Util
 						.uppercaseFirstChars(fundSellListResponse
 								.getFundBranchName(listObject)));
@@ -738,7 +739,7 @@ public class FundSellActivity extends BaseActivity implements AccordionView.Acco
 						R.layout.item_fund_sell_list_parent, null);
 				TextView fundCaptionNameTxt = (TextView) container
 						.findViewById(R.id.tv_fund_account_name);
-				Util.changeFontGothamBook(fundCaptionNameTxt, this, 0);
+				Util.changeFontGothamBook(fundCaptionNameTxt, this, Typeface.NORMAL);
 				fundCaptionNameTxt.setText(Util
 						.uppercaseFirstChars(fundSellListResponse
 								.getFundBranchName(listObject)));

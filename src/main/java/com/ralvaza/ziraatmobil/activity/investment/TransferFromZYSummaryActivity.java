@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.investment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -54,16 +55,16 @@ public class TransferFromZYSummaryActivity extends BaseActivity {
 		screenBlock(true);
 		allTransferSummaryLayout = (RelativeLayout) findViewById(R.id.rl_all_transfer_summary);
 		explanationTxt = (TextView) findViewById(R.id.tv_explanation);
-		Util.changeFontGothamLight(explanationTxt, this, 0);
+		Util.changeFontGothamLight(explanationTxt, this, Typeface.NORMAL);
 		TextView explanationDescription = (TextView) findViewById(R.id.tv_explanation_desription);
-		Util.changeFontGothamLight(explanationDescription, this, 0);
+		Util.changeFontGothamLight(explanationDescription, this, Typeface.NORMAL);
 		kmhApprove = (CheckBox) findViewById(R.id.cb_kmh);
 		kmhApprove.setVisibility(View.GONE);
 		withoutIBANApprove = (CheckBox) findViewById(R.id.cb_without_iban);
 		withoutIBANApprove.setVisibility(View.GONE);
 		LinearLayout transferReasonLayout = (LinearLayout) findViewById(R.id.ll_transfer_reason);
 		transferReasonLayout.setVisibility(View.VISIBLE);
-		Util.changeFonts(transferReasonLayout, this, 0);
+		Util.changeFonts(transferReasonLayout, this, Typeface.NORMAL);
 		TextView transferReasonView = (TextView) findViewById(R.id.tv_transfer_reason);
 		transferReasonView.setVisibility(View.GONE);
 		LinearLayout explanationLayout = (LinearLayout) findViewById(R.id.ll_explanation);
@@ -102,13 +103,13 @@ public class TransferFromZYSummaryActivity extends BaseActivity {
 	    	// INVISIBLE keeps the row's space in the layout, unlike the GONE used for other rows.
 	    	transferReasonLayout.setVisibility(View.INVISIBLE);
 	    	TextView beneficiaryTxt = (TextView) listItemForBeneficiary.findViewById(R.id.tv_beneficiary_txt1);
-	    	Util.changeFontGothamLight(beneficiaryTxt, this, 0);
+	    	Util.changeFontGothamLight(beneficiaryTxt, this, Typeface.NORMAL);
 			TextView beneficiaryName = (TextView) listItemForBeneficiary.findViewById(R.id.tv_sender_account_name1);
-			Util.changeFontGothamBook(beneficiaryName, this, 0);
+			Util.changeFontGothamBook(beneficiaryName, this, Typeface.NORMAL);
 			beneficiaryName.setText("ZY - " + senderAccount.getBranch().getName());	
 
 			TextView senderAccountNumber = (TextView) listItemForBeneficiary.findViewById(R.id.tv_sender_account_number1);
-			Util.changeFontGothamLight(senderAccountNumber, this, 0);
+			Util.changeFontGothamLight(senderAccountNumber, this, Typeface.NORMAL);
 			senderAccountNumber.setText(getString(R.string.portfolio_no) + ": " + senderAccount.getPortfolioNo());	
 			
 	    	TextView senderAccountBalance = (TextView) listItemForBeneficiary.findViewById(R.id.tv_sender_balance1);
@@ -116,8 +117,8 @@ public class TransferFromZYSummaryActivity extends BaseActivity {
 	    	
 			senderAccountBalance.setText(Util.formatMoney(senderAccount.getBalance().getValue()) + " " + senderAccount.getBalance().getCurrency().getCode());	
 
-			Util.changeFontGothamBook(senderAccountBalance, this, 0);
-	    	Util.changeFontGothamLight(senderAccountBalanceTxt, this, 0);
+			Util.changeFontGothamBook(senderAccountBalance, this, Typeface.NORMAL);
+	    	Util.changeFontGothamLight(senderAccountBalanceTxt, this, Typeface.NORMAL);
 	    	
 			TextView beneficiaryUsableAccountBalance = (TextView) listItemForBeneficiary.findViewById(R.id.tv_usable_sender_balance1);
 	    	TextView beneficiaryUsableAccountBalanceTxt = (TextView) listItemForBeneficiary.findViewById(R.id.tv_usable_sender_balance_txt1);
@@ -128,30 +129,30 @@ public class TransferFromZYSummaryActivity extends BaseActivity {
 	    	RelativeLayout listItemForSender = (RelativeLayout) findViewById(R.id.rl_sender_info);
 	    	
 	    	TextView senderTxt = (TextView) listItemForSender.findViewById(R.id.tv_sender_txt);
-	    	Util.changeFontGothamLight(senderTxt, this, 0);
+	    	Util.changeFontGothamLight(senderTxt, this, Typeface.NORMAL);
 	    	TextView accountName = (TextView) listItemForSender.findViewById(R.id.tv_sender_account_name);
 	    	String accountTypeName = MyAccountsModel.returnAccountType(String.valueOf(beneficiaryAccount.getAccountType()), accountCurrency);
-	    	accountName.setText(accountTypeName + " - " +beneficiaryAccount.getBranch().getName());	    	Util.changeFontGothamBook(accountName, this, 0);
+	    	accountName.setText(accountTypeName + " - " +beneficiaryAccount.getBranch().getName());	    	Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 	    	
 	    	TextView accountNumber = (TextView) listItemForSender.findViewById(R.id.tv_sender_account_number);
 	    	// Dashes in the account number get spaces around them for display, so "1234-5678901"
 	    	// is shown as "1234 - 5678901".
 	    	accountNumber.setText("Hesap No: " + beneficiaryAccount.getNumber().replace("-", " - "));
-	    	Util.changeFontGothamLight(accountNumber, this, 0);
+	    	Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 	    	
 	    	TextView accountBalance = (TextView) listItemForSender.findViewById(R.id.tv_sender_balance);
 	    	TextView accountBalanceTxt = (TextView) listItemForSender.findViewById(R.id.tv_sender_balance_txt);
 	    	accountBalance.setText(Util.formatMoney(beneficiaryAccount.getBalance().getBalance()) + " " + accountCurrency);
 
-	    	Util.changeFontGothamBook(accountBalance, this, 0);
-	    	Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+	    	Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+	    	Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
 	    	TextView usableAccountBalance = (TextView) listItemForSender.findViewById(R.id.tv_usable_sender_balance);
 	    	TextView usableAccountBalanceTxt = (TextView) listItemForSender.findViewById(R.id.tv_usable_sender_balance_txt);
 	    	usableAccountBalance.setText(Util.formatMoney(beneficiaryAccount.getBalance().getAvailableBalance()) + " " + accountCurrency);
 
-	    	Util.changeFontGothamBook(usableAccountBalance, this, 0);
-	    	Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+	    	Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+	    	Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 		} catch (Exception e) {
 			Log.e("JSON Parse Error on TransferSummary", e.getMessage());
 		}
@@ -161,10 +162,10 @@ public class TransferFromZYSummaryActivity extends BaseActivity {
 		expenseAmountTxt = (TextView)findViewById(R.id.tv_expense_amount_txt); 
 		TextView transferAmountTxt = (TextView)findViewById(R.id.tv_transfer_amount_txt);
 
-		Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), 0);
-		Util.changeFontGothamBook(expenseAmountTextView, getApplicationContext(), 0);
-		Util.changeFontGothamLight(expenseAmountTxt, getApplicationContext(), 0);
-		Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), 0);
+		Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamBook(expenseAmountTextView, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamLight(expenseAmountTxt, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), Typeface.NORMAL);
 		
 		transferAmountTextView.setVisibility(View.VISIBLE);
 		// The amount is labelled with the receiving account's currency, not the portfolio's.
@@ -182,7 +183,7 @@ public class TransferFromZYSummaryActivity extends BaseActivity {
 		}
 		acceptAndSend.setText(Util.orderNumber(BigDecimal.valueOf(transferAmount.doubleValue())) + " " + accountCurrency + " " + buttonText);
 
-		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
 		acceptAndSend.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -210,9 +211,9 @@ public class TransferFromZYSummaryActivity extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView title = (TextView)dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		RelativeLayout cancel = (RelativeLayout)dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continue2 = (RelativeLayout)dialog.findViewById(R.id.rl_continue);
@@ -222,8 +223,8 @@ public class TransferFromZYSummaryActivity extends BaseActivity {
 		tvLeft.setText(getString(R.string.abort));
 		tvRight.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continue2, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancel, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continue2, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -120,17 +121,17 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
 
         paymentAmount = (MoneyEditText) findViewById(R.id.f_amount_text);
         transitionDescription = (EditText) findViewById(R.id.et_transition_description);
-        Util.changeFontGothamLight(transitionDescription,this,0);
+        Util.changeFontGothamLight(transitionDescription,this,Typeface.NORMAL);
 
         beneficiaryButtonNo = (TextView) findViewById(R.id.tv_no_1);
         beneficiaryButtonCaption = (TextView) findViewById(R.id.tv_beneficiary_account);
         beneficiaryButtonSelected = (TextView) findViewById(R.id.tv_selected_beneficiary_account);
         beneficiaryButtonBranchName = (TextView) findViewById(R.id.tv_selected_beneficiary_branchname);
 
-        Util.changeFontGothamBook(beneficiaryButtonNo,this,0);
-        Util.changeFontGothamBook(beneficiaryButtonCaption,this,0);
-        Util.changeFontGothamLight(beneficiaryButtonSelected,this,0);
-        Util.changeFontGothamLight(beneficiaryButtonBranchName,this,0);
+        Util.changeFontGothamBook(beneficiaryButtonNo,this,Typeface.NORMAL);
+        Util.changeFontGothamBook(beneficiaryButtonCaption,this,Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryButtonSelected,this,Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryButtonBranchName,this,Typeface.NORMAL);
 
         senderButtonNo = (TextView) findViewById(R.id.tv_no_2);
         senderButtonCaption = (TextView) findViewById(R.id.tv_sender_account);
@@ -138,19 +139,19 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
         senderButtonLastDigits = (TextView) findViewById(R.id.tv_selected_sender_lastdigits);
         senderAccountBalance = (TextView) findViewById(R.id.tv_selected_account_balance);
 
-        Util.changeFontGothamBook(senderButtonNo,this,0);
-        Util.changeFontGothamBook(senderButtonCaption,this,0);
-        Util.changeFontGothamLight(senderButtonSelected,this,0);
-        Util.changeFontGothamLight(senderAccountBalance,this,0);
-        Util.changeFontGothamLight(senderButtonLastDigits,this,0);
+        Util.changeFontGothamBook(senderButtonNo,this,Typeface.NORMAL);
+        Util.changeFontGothamBook(senderButtonCaption,this,Typeface.NORMAL);
+        Util.changeFontGothamLight(senderButtonSelected,this,Typeface.NORMAL);
+        Util.changeFontGothamLight(senderAccountBalance,this,Typeface.NORMAL);
+        Util.changeFontGothamLight(senderButtonLastDigits,this,Typeface.NORMAL);
 
 
         paymentButtonNo = (TextView) findViewById(R.id.tv_no_3);
         paymentButtonCaption = (TextView) findViewById(R.id.tv_payment_info);
         paymentAmountView = (TextView) findViewById(R.id.tv_payment_amount);
 
-        Util.changeFontGothamBook(paymentButtonNo,this,0);
-        Util.changeFontGothamBook(paymentButtonCaption,this,0);
+        Util.changeFontGothamBook(paymentButtonNo,this,Typeface.NORMAL);
+        Util.changeFontGothamBook(paymentButtonCaption,this,Typeface.NORMAL);
 
         // Until a sender is chosen, the currency label holds the generic amount caption.
         // cellSelected replaces it with the sender's currency code.
@@ -285,19 +286,19 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
                 listItem.setLayoutParams(params);
 
                 TextView accountName = (TextView) listItem.findViewById(R.id.tv_sender_account_name);
-                Util.changeFontGothamBook(accountName,this,0);
+                Util.changeFontGothamBook(accountName,this,Typeface.NORMAL);
                 accountName.setText("ZY - "+portfolioObject.getBranch().getName());
 
 
                 TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
-                Util.changeFontGothamLight(accountNumber,this,0);
+                Util.changeFontGothamLight(accountNumber,this,Typeface.NORMAL);
                 accountNumber.setText(getString(R.string.portfolio_no) + ": " + portfolioObject.getPortfolioNo());
 
                 TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
                 TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 
-                Util.changeFontGothamBook(accountBalance, this, 0);
-                Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
                 accountBalanceTxt.setText(getString(R.string.sellable_amount));
 
@@ -327,21 +328,21 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
                 String accountCurrency = accountObject.getCurrency().getCode();
 
                 accountName.setText(accountTypeName+" - "+accountObject.getBranch().getName());
-                Util.changeFontGothamBook(accountName,this,0);
+                Util.changeFontGothamBook(accountName,this,Typeface.NORMAL);
 
 
                 TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
                 accountNumber.setText(getResources().getString(R.string.type_account_no)
                         + ": " + accountObject.getNumber().replace("-", " - "));
-                Util.changeFontGothamLight(accountNumber,this,0);
+                Util.changeFontGothamLight(accountNumber,this,Typeface.NORMAL);
 
                 TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
                 TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 
                 accountBalance.setText(Util.formatMoney(accountObject.getBalance().getBalance()) + " " + accountCurrency);
 
-                Util.changeFontGothamBook(accountBalance, this, 0);
-                Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
                 // A usable balance is shown only for account type 1 in TRY. Other accounts hide
                 // those fields but keep their layout space, since INVISIBLE is used.
@@ -352,8 +353,8 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
 
                     usableAccountBalance.setText(Util.formatMoney(accountObject.getBalance().getAvailableBalance()) +
                             " " + accountCurrency);
-                    Util.changeFontGothamBook(usableAccountBalance, this, 0);
-                    Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+                    Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+                    Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 
 
                 } else {
@@ -542,14 +543,14 @@ public class TransferToZYPortfolioActivity extends BaseActivity implements  Acco
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.comp_logout_dialog);
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt,context,0);
+        Util.changeFontGothamBook(txt,context,Typeface.NORMAL);
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView,context,0);
+        Util.changeFontGothamMedium(titleTextView,context,Typeface.NORMAL);
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
-        Util.changeFontGothamBookViewGroup(cancelButton, context, 0);
-        Util.changeFontGothamBookViewGroup(continueButton, context, 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, context, Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, context, Typeface.NORMAL);
         titleTextView.setText(R.string.kmh_approve);
         txt.setText(R.string.kmh_approve_txt);
 

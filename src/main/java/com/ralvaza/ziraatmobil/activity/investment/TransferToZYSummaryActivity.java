@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.investment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -64,9 +65,9 @@ public class TransferToZYSummaryActivity extends BaseActivity {
         allTransferSummaryLayout = (RelativeLayout) findViewById(R.id.rl_all_transfer_summary);
         explanationTxt = (TextView) findViewById(R.id.tv_explanation);
         sendAmountTxt = (TextView) findViewById(R.id.tv_transfer_amount_txt);
-        Util.changeFontGothamLight(explanationTxt, this, 0);
+        Util.changeFontGothamLight(explanationTxt, this, Typeface.NORMAL);
         TextView explanationDescription = (TextView) findViewById(R.id.tv_explanation_desription);
-        Util.changeFontGothamLight(explanationDescription, this, 0);
+        Util.changeFontGothamLight(explanationDescription, this, Typeface.NORMAL);
 
         /**
          * Kmh hesaba borçlandırma checkbox
@@ -85,7 +86,7 @@ public class TransferToZYSummaryActivity extends BaseActivity {
          */
         LinearLayout transferReasonLayout = (LinearLayout) findViewById(R.id.ll_transfer_reason);
         transferReasonLayout.setVisibility(View.VISIBLE);
-        Util.changeFonts(transferReasonLayout, this, 0);
+        Util.changeFonts(transferReasonLayout, this, Typeface.NORMAL);
 
         TextView transferReasonView = (TextView) findViewById(R.id.tv_transfer_reason);
         transferReasonView.setVisibility(View.GONE);
@@ -131,22 +132,22 @@ public class TransferToZYSummaryActivity extends BaseActivity {
             ibanLayout.setVisibility(View.INVISIBLE);
 
             TextView beneficiaryTxt = (TextView) listItemForBeneficiary.findViewById(R.id.tv_beneficiary_txt1);
-            Util.changeFontGothamLight(beneficiaryTxt, this, 0);
+            Util.changeFontGothamLight(beneficiaryTxt, this, Typeface.NORMAL);
 
             TextView beneficiaryName = (TextView) listItemForBeneficiary.findViewById(R.id.tv_sender_account_name1);
-            Util.changeFontGothamBook(beneficiaryName, this, 0);
+            Util.changeFontGothamBook(beneficiaryName, this, Typeface.NORMAL);
             beneficiaryName.setText("ZY - " + beneficiaryAccount.getBranch().getName());
 
             TextView beneficiaryAccountNumber = (TextView) listItemForBeneficiary.findViewById(R.id.tv_sender_account_number1);
-            Util.changeFontGothamLight(beneficiaryAccountNumber, this, 0);
+            Util.changeFontGothamLight(beneficiaryAccountNumber, this, Typeface.NORMAL);
             beneficiaryAccountNumber.setText(getString(R.string.portfolio_no) + ": " + beneficiaryAccount.getPortfolioNo());
 
             TextView beneficiaryAccountBalance = (TextView) listItemForBeneficiary.findViewById(R.id.tv_sender_balance1);
             TextView beneficiaryAccountBalanceTxt = (TextView) listItemForBeneficiary.findViewById(R.id.tv_sender_balance_txt1);
             // Shows the portfolio balance in the portfolio's own currency code.
             beneficiaryAccountBalance.setText(Util.formatMoney(beneficiaryAccount.getBalance().getValue()) + " " + beneficiaryAccount.getBalance().getCurrency().getCode());
-            Util.changeFontGothamBook(beneficiaryAccountBalance, this, 0);
-            Util.changeFontGothamLight(beneficiaryAccountBalanceTxt, this, 0);
+            Util.changeFontGothamBook(beneficiaryAccountBalance, this, Typeface.NORMAL);
+            Util.changeFontGothamLight(beneficiaryAccountBalanceTxt, this, Typeface.NORMAL);
 
             TextView beneficiaryUsableAccountBalance = (TextView) listItemForBeneficiary.findViewById(R.id.tv_usable_sender_balance1);
             TextView beneficiaryUsableAccountBalanceTxt = (TextView) listItemForBeneficiary.findViewById(R.id.tv_usable_sender_balance_txt1);
@@ -160,29 +161,29 @@ public class TransferToZYSummaryActivity extends BaseActivity {
             }
             RelativeLayout listItemForSender = (RelativeLayout) findViewById(R.id.rl_sender_info);
             TextView senderTxt = (TextView) listItemForSender.findViewById(R.id.tv_sender_txt);
-            Util.changeFontGothamLight(senderTxt, this, 0);
+            Util.changeFontGothamLight(senderTxt, this, Typeface.NORMAL);
             TextView accountName = (TextView) listItemForSender.findViewById(R.id.tv_sender_account_name);
             String accountTypeName = MyAccountsModel.returnAccountType(String.valueOf(senderAccount.getAccountType()), accountCurrency);
             accountName.setText(accountTypeName + " - " + senderAccount.getBranch().getName());
-            Util.changeFontGothamBook(accountName, this, 0);
+            Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
             TextView accountNumber = (TextView) listItemForSender.findViewById(R.id.tv_sender_account_number);
             // Spaces out the separators for display, e.g. "1234-5678" becomes "1234 - 5678".
             accountNumber.setText("Hesap No: " + senderAccount.getNumber().replace("-", " - "));
-            Util.changeFontGothamLight(accountNumber, this, 0);
+            Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
             TextView accountBalance = (TextView) listItemForSender.findViewById(R.id.tv_sender_balance);
             TextView accountBalanceTxt = (TextView) listItemForSender.findViewById(R.id.tv_sender_balance_txt);
             accountBalance.setText(Util.formatMoney(senderAccount.getBalance().getBalance()) + " " + accountCurrency);
-            Util.changeFontGothamBook(accountBalance, this, 0);
-            Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+            Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+            Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
 
             TextView usableAccountBalance = (TextView) listItemForSender.findViewById(R.id.tv_usable_sender_balance);
             TextView usableAccountBalanceTxt = (TextView) listItemForSender.findViewById(R.id.tv_usable_sender_balance_txt);
             usableAccountBalance.setText(Util.formatMoney(senderAccount.getBalance().getAvailableBalance()) + " " + accountCurrency);
-            Util.changeFontGothamBook(usableAccountBalance, this, 0);
-            Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+            Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+            Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 
 
         } catch (Exception e) {
@@ -195,10 +196,10 @@ public class TransferToZYSummaryActivity extends BaseActivity {
         expenseAmountTxt = (TextView) findViewById(R.id.tv_expense_amount_txt);
         TextView transferAmountTxt = (TextView) findViewById(R.id.tv_transfer_amount_txt);
 
-        Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), 0);
-        Util.changeFontGothamBook(expenseAmountTextView, getApplicationContext(), 0);
-        Util.changeFontGothamLight(expenseAmountTxt, getApplicationContext(), 0);
-        Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), 0);
+        Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamBook(expenseAmountTextView, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamLight(expenseAmountTxt, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), Typeface.NORMAL);
 
         transferAmountTextView.setVisibility(View.VISIBLE);
         // The amount is labelled with the sender account's currency, not the portfolio's.
@@ -212,7 +213,7 @@ public class TransferToZYSummaryActivity extends BaseActivity {
             buttonText = getString(R.string.execute_button);
         }
         acceptAndSend.setText(String.format("%s %s %s", Util.orderNumber(BigDecimal.valueOf(transferAmount)), accountCurrency, buttonText));
-        Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+        Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
         acceptAndSend.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -245,9 +246,9 @@ public class TransferToZYSummaryActivity extends BaseActivity {
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+        Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -255,8 +256,8 @@ public class TransferToZYSummaryActivity extends BaseActivity {
         TextView continueButtonText = (TextView) dialog.findViewById(R.id.tv_right_text);
         cancelButtonText.setText(getString(R.string.abort));
         continueButtonText.setText(getString(R.string.exit_process));
-        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
         titleTextView.setText(R.string.exitprocess_warning);
         txt.setText(R.string.msg_exit_op_warning);
         continueButton.setOnClickListener(new View.OnClickListener() {

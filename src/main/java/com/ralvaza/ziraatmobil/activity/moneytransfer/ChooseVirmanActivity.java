@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.moneytransfer;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -40,10 +41,10 @@ public class ChooseVirmanActivity extends BaseActivity {
 		Util.changeFontGothamLightViewGroup (drawTimeAccountButton, getApplicationContext(), 0); 
 		
 		transferDepositToInvestmentButton = (RelativeLayout) findViewById(R.id.rl_transfer_deposit_to_investment); 
-		Util.changeFontGothamLightViewGroup(transferDepositToInvestmentButton, getApplicationContext(), 0);
+		Util.changeFontGothamLightViewGroup(transferDepositToInvestmentButton, getApplicationContext(), Typeface.NORMAL);
 		
 		transferInvestmentToDeposite = (RelativeLayout) findViewById(R.id.rl_transfer_investment_to_deposite); 
-		Util.changeFontGothamLightViewGroup(transferInvestmentToDeposite, getApplicationContext(), 0);
+		Util.changeFontGothamLightViewGroup(transferInvestmentToDeposite, getApplicationContext(), Typeface.NORMAL);
 		
 		transferBetweenAccountsButton.setOnClickListener(new View.OnClickListener() {
 			

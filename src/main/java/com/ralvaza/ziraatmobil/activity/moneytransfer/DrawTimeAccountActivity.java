@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -215,9 +216,9 @@ public class DrawTimeAccountActivity extends BaseActivity implements
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, context, 0);
+		Util.changeFontGothamBook(txt, context, Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, context, 0);
+		Util.changeFontGothamMedium(title, context, Typeface.NORMAL);
 
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel); 
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue); 

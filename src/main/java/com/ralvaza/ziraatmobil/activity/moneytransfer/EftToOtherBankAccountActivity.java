@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.moneytransfer;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,7 +133,7 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 		undefinedBeneficiaryContainer.setVisibility(View.GONE);
 
 		declaredBeneficiariesSection = (RelativeLayout) findViewById(R.id.rl_declared_beneficiaries);
-		Util.changeFontGothamBookViewGroup(declaredBeneficiariesSection,getApplicationContext(),0);
+		Util.changeFontGothamBookViewGroup(declaredBeneficiariesSection,getApplicationContext(),Typeface.NORMAL);
 		chooseOrAddBeneficiaryLayout = (LinearLayout) findViewById(R.id.ll_choose_or_add_beneficiary);
 		
 		FragmentManager fragmentManager = getSupportFragmentManager();
@@ -141,10 +142,10 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 		ft.commit();
 		
 		transitionDescription =(EditText) findViewById(R.id.et_transition_description);
-		Util.changeFontGothamLight(transitionDescription,this,0);
+		Util.changeFontGothamLight(transitionDescription,this,Typeface.NORMAL);
 
 		thereIsNoSavedAccounts = (TextView) findViewById(R.id.tv_click_add_new_beneficiary);
-		Util.changeFontGothamLight(thereIsNoSavedAccounts,this,0);
+		Util.changeFontGothamLight(thereIsNoSavedAccounts,this,Typeface.NORMAL);
 		
 		addNewBeneficiary = (Button)findViewById(R.id.bt_add_new_user);
 
@@ -152,9 +153,9 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 		beneficiaryButtonNo = (TextView) findViewById(R.id.tv_no_1);
 		beneficiaryButtonCaption = (TextView) findViewById(R.id.tv_beneficiary_account);
 		beneficiaryButtonSelected = (TextView) findViewById(R.id.tv_selected_beneficiary_account);
-		Util.changeFontGothamBook(beneficiaryButtonNo,this,0);
-		Util.changeFontGothamBook(beneficiaryButtonCaption,this,0);
-		Util.changeFontGothamLight(beneficiaryButtonSelected,this,0);
+		Util.changeFontGothamBook(beneficiaryButtonNo,this,Typeface.NORMAL);
+		Util.changeFontGothamBook(beneficiaryButtonCaption,this,Typeface.NORMAL);
+		Util.changeFontGothamLight(beneficiaryButtonSelected,this,Typeface.NORMAL);
 		
 		transferAmountHeaderText = (TextView)findViewById(R.id.tv_payment_amount);
 
@@ -163,17 +164,17 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 		senderButtonSelected = (TextView) findViewById(R.id.tv_selected_sender_account);
 		senderAccountBalance =(TextView) findViewById(R.id.tv_selected_account_balance);
 		senderButtonLastDigits = (TextView) findViewById(R.id.tv_selected_sender_lastdigits);
-		Util.changeFontGothamBook(senderButtonNo,this,0);
-		Util.changeFontGothamBook(senderButtonCaption,this,0);
-		Util.changeFontGothamLight(senderButtonSelected,this,0);
-		Util.changeFontGothamLight(senderAccountBalance,this,0);
-		Util.changeFontGothamLight(senderButtonLastDigits,this,0);
+		Util.changeFontGothamBook(senderButtonNo,this,Typeface.NORMAL);
+		Util.changeFontGothamBook(senderButtonCaption,this,Typeface.NORMAL);
+		Util.changeFontGothamLight(senderButtonSelected,this,Typeface.NORMAL);
+		Util.changeFontGothamLight(senderAccountBalance,this,Typeface.NORMAL);
+		Util.changeFontGothamLight(senderButtonLastDigits,this,Typeface.NORMAL);
 		senderAccountBalance.setVisibility(View.GONE);
 		
 		paymentButtonNo = (TextView) findViewById(R.id.tv_no_3);
 		paymentButtonCaption = (TextView) findViewById(R.id.tv_payment_info);
-		Util.changeFontGothamBook(paymentButtonNo,this,0);
-		Util.changeFontGothamBook(paymentButtonCaption,this,0);
+		Util.changeFontGothamBook(paymentButtonNo,this,Typeface.NORMAL);
+		Util.changeFontGothamBook(paymentButtonCaption,this,Typeface.NORMAL);
 
 		setNextButtonText(getString(R.string.continue_txt));
 		setNextButtonPassive();
@@ -355,7 +356,7 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 				TextView bankName = (TextView) listItem.findViewById(R.id.tv_bank_name);
 				TextView accountFullName = (TextView) listItem.findViewById(R.id.tv_name_surname);
 				TextView ibanOrAccountNo = (TextView) listItem.findViewById(R.id.tv_iban_or_account_no);
-				Util.changeFonts(listItem, getContext(), 0);
+				Util.changeFonts(listItem, getContext(), Typeface.NORMAL);
 				
 				ImageView infoButton = (ImageView) listItem.findViewById(R.id.iv_info);
 				infoButton.setOnClickListener(new View.OnClickListener() {
@@ -421,9 +422,9 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 					}
 				});
 				accountName.setText(BeneficiaryListResponseDTO.getShortName(listObject));
-				Util.changeFontGothamBook(accountName, getContext(), 0);
+				Util.changeFontGothamBook(accountName, getContext(), Typeface.NORMAL);
 				accountFullName.setText(BeneficiaryListResponseDTO.getFullName(listObject));
-				Util.changeFontGothamBook(accountFullName, getContext(), 0);
+				Util.changeFontGothamBook(accountFullName, getContext(), Typeface.NORMAL);
 				// Adds a search key to the shared beneficiary JSON (short name + full name
 				// concatenated). onNextPressed removes it before the object is serialized for the
 				// next screen.
@@ -443,25 +444,25 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 				String accountTypeName= MyAccountsModel.returnAccountType(accountListResponse.getAccountType(listObject),accountListResponse.getAccountCurrency(listObject));
 				String accountCurrency = accountListResponse.getAccountCurrency(listObject);
 				accountName.setText(accountTypeName+ " - "+ accountListResponse.getBranchName(listObject));
-				Util.changeFontGothamBook(accountName,this,0);
+				Util.changeFontGothamBook(accountName,this,Typeface.NORMAL);
 				
 				TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
 				accountNumber.setText(getResources().getString(R.string.type_account_no)+": "+accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-				Util.changeFontGothamLight(accountNumber,this,0);
+				Util.changeFontGothamLight(accountNumber,this,Typeface.NORMAL);
 				
 				TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
 				TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 				// The balance's double value goes through BigDecimal.valueOf before being
 				// formatted and suffixed with the currency code.
 				accountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(listObject).doubleValue()))+" "+accountCurrency);
-				Util.changeFontGothamBook(accountBalance,this,0);
-				Util.changeFontGothamLight(accountBalanceTxt,this,0);
+				Util.changeFontGothamBook(accountBalance,this,Typeface.NORMAL);
+				Util.changeFontGothamLight(accountBalanceTxt,this,Typeface.NORMAL);
 
 				TextView usableAccountBalance= (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
 				TextView usableAccountBalanceTxt= (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
 				usableAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountAvailableBalance(listObject).doubleValue()))+" "+accountCurrency);
-				Util.changeFontGothamBook(usableAccountBalance,this,0);
-				Util.changeFontGothamLight(usableAccountBalanceTxt,this,0);
+				Util.changeFontGothamBook(usableAccountBalance,this,Typeface.NORMAL);
+				Util.changeFontGothamLight(usableAccountBalanceTxt,this,Typeface.NORMAL);
 			}
 	
 			listItem.setOnClickListener(new View.OnClickListener() {

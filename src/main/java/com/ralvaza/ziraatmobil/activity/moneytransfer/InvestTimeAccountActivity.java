@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -195,13 +196,13 @@ public class InvestTimeAccountActivity extends BaseActivity implements Accordion
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, context, 0);
+		Util.changeFontGothamBook(txt, context, Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, context, 0);
+		Util.changeFontGothamMedium(title, context, Typeface.NORMAL);
 		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout contin = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-		Util.changeFontGothamBookViewGroup(cancel, context, 0);
-		Util.changeFontGothamBookViewGroup(contin, context, 0);
+		Util.changeFontGothamBookViewGroup(cancel, context, Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(contin, context, Typeface.NORMAL);
 		title.setText(R.string.kmh_approve);
 		txt.setText(R.string.kmh_approve_txt);
 		contin.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -99,16 +100,16 @@ public class TransferBetweenAccountsActivity extends BaseActivity implements Acc
 		ft.commit();
 		
         transitionDescription = (EditText)findViewById(R.id.et_transition_description);
-        Util.changeFontGothamLight(transitionDescription, this, 0);
+        Util.changeFontGothamLight(transitionDescription, this, Typeface.NORMAL);
 		
 		beneficiaryButtonNo = (TextView)findViewById(R.id.tv_no_1);
 		beneficiaryButtonCaption = (TextView)findViewById(R.id.tv_beneficiary_account);
 		beneficiaryButtonSelected = (TextView)findViewById(R.id.tv_selected_beneficiary_account);
 		beneficiaryButtonBranchName = (TextView)findViewById(R.id.tv_selected_beneficiary_branchname);
-        Util.changeFontGothamBook(beneficiaryButtonNo, this, 0);
-        Util.changeFontGothamBook(beneficiaryButtonCaption, this, 0);
-        Util.changeFontGothamLight(beneficiaryButtonSelected, this, 0);
-        Util.changeFontGothamLight(beneficiaryButtonBranchName, this, 0);
+        Util.changeFontGothamBook(beneficiaryButtonNo, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(beneficiaryButtonCaption, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryButtonSelected, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryButtonBranchName, this, Typeface.NORMAL);
 
         
 		senderButtonNo = (TextView)findViewById(R.id.tv_no_2);
@@ -116,18 +117,18 @@ public class TransferBetweenAccountsActivity extends BaseActivity implements Acc
 		senderButtonSelected = (TextView)findViewById(R.id.tv_selected_sender_account);
 		senderButtonLastDigits = (TextView)findViewById(R.id.tv_selected_sender_lastdigits);
 		senderAccountBalance = (TextView)findViewById(R.id.tv_selected_account_balance);
-        Util.changeFontGothamBook(senderButtonNo, this, 0);
-        Util.changeFontGothamBook(senderButtonCaption, this, 0);
-        Util.changeFontGothamLight(senderButtonSelected, this, 0);
-        Util.changeFontGothamLight(senderAccountBalance, this, 0);
-        Util.changeFontGothamLight(senderButtonLastDigits, this, 0);
+        Util.changeFontGothamBook(senderButtonNo, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(senderButtonCaption, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderButtonSelected, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderAccountBalance, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(senderButtonLastDigits, this, Typeface.NORMAL);
 
         
 		paymentButtonNo = (TextView)findViewById(R.id.tv_no_3);
 		paymentButtonCaption = (TextView)findViewById(R.id.tv_payment_info);
 		paymentAmountView = (TextView)findViewById(R.id.tv_payment_amount);
-        Util.changeFontGothamBook(paymentButtonNo, this, 0);
-        Util.changeFontGothamBook(paymentButtonCaption, this, 0);
+        Util.changeFontGothamBook(paymentButtonNo, this, Typeface.NORMAL);
+        Util.changeFontGothamBook(paymentButtonCaption, this, Typeface.NORMAL);
 		
 		// Starts as the placeholder text, so the amount label reads as the placeholder until a
 		// sender account sets its currency code.
@@ -260,26 +261,26 @@ public class TransferBetweenAccountsActivity extends BaseActivity implements Acc
 				accountType = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(listObject), accountListResponse.getAccountCurrency(listObject));
 				String currencyType = accountListResponse.getAccountCurrency(listObject);
 				accountName.setText(accountType + " - " + accountListResponse.getBranchName(listObject));
-	            Util.changeFontGothamBook(accountName, this, 0);
+	            Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 				
 				TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
 				// Dashes in the account number get spaces around them for display, e.g. "123-4"
 				// shows as "123 - 4".
 				accountNumber.setText(getResources().getString(R.string.type_account_no) + ": " + accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-				Util.changeFontGothamLight(accountNumber, this, 0);
+				Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 				
 				TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
 				TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 				accountBalance.setText(Util.formatMoney(accountListResponse.getAccountBalance(listObject).doubleValue()) + " " + currencyType);
-				Util.changeFontGothamBook(accountBalance, this, 0);
-				Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+				Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+				Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 				//Mevduat hesabi || vadesiz hesap ve TRY ise
 				if(accountListResponse.getAccountType(listObject).equals("1") && accountListResponse.getAccountCurrency(listObject).equals("TRY")){
 					TextView accountUsableBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
 					TextView accountUsableBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
 					accountUsableBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(listObject).doubleValue()) + " " + currencyType);
-					Util.changeFontGothamBook(accountUsableBalance, this, 0);
-					Util.changeFontGothamLight(accountUsableBalanceTxt, this, 0);
+					Util.changeFontGothamBook(accountUsableBalance, this, Typeface.NORMAL);
+					Util.changeFontGothamLight(accountUsableBalanceTxt, this, Typeface.NORMAL);
 
 				}
 				else{
@@ -305,24 +306,24 @@ public class TransferBetweenAccountsActivity extends BaseActivity implements Acc
 					accountType = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(listObject), accountListResponse.getAccountCurrency(listObject));
 					String currencyType = accountListResponse.getAccountCurrency(listObject);
 					accountName.setText(accountType + " - " + accountListResponse.getBranchName(listObject));
-		            Util.changeFontGothamBook(accountName, this, 0);
+		            Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 					
 					TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
 					accountNumber.setText(getResources().getString(R.string.type_account_no) + ": " + accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-					Util.changeFontGothamLight(accountNumber, this, 0);
+					Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 					
 					TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
 					TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 					accountBalance.setText(Util.formatMoney(accountListResponse.getAccountBalance(listObject).doubleValue()) + " " + currencyType);
-					Util.changeFontGothamBook(accountBalance, this, 0);
-					Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+					Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+					Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 					//Mevduat hesabi || vadesiz hesap ve TRY ise
 					if(accountListResponse.getAccountType(listObject).equals("1") && accountListResponse.getAccountCurrency(listObject).equals("TRY")){
 						TextView accountUsableBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
 						TextView accountUsableBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
 						accountUsableBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(listObject).doubleValue()) + " " + currencyType);
-						Util.changeFontGothamBook(accountUsableBalance, this, 0);
-						Util.changeFontGothamLight(accountUsableBalanceTxt, this, 0);
+						Util.changeFontGothamBook(accountUsableBalance, this, Typeface.NORMAL);
+						Util.changeFontGothamLight(accountUsableBalanceTxt, this, Typeface.NORMAL);
 
 					}
 					else{
@@ -569,15 +570,15 @@ public class TransferBetweenAccountsActivity extends BaseActivity implements Acc
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView warningText = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(warningText, context, 0);
+		Util.changeFontGothamBook(warningText, context, Typeface.NORMAL);
 				
 		TextView warningTitle = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(warningTitle, context, 0);
+		Util.changeFontGothamMedium(warningTitle, context, Typeface.NORMAL);
 				
 		RelativeLayout okButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
-		Util.changeFontGothamBookViewGroup(cancelButton, context, 0);
-		Util.changeFontGothamBookViewGroup(okButton, context, 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, context, Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(okButton, context, Typeface.NORMAL);
 		
 		warningTitle.setText(R.string.kmh_approve);
 		warningText.setText(R.string.kmh_approve_txt);

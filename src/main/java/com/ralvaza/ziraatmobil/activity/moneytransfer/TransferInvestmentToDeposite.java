@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -163,34 +164,34 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
         ft.commit();
         
         transitionDescription = (EditText)findViewById(R.id.et_transition_description);
-        Util.changeFontGothamLight(transitionDescription, this, 0);
+        Util.changeFontGothamLight(transitionDescription, this, Typeface.NORMAL);
         
         
 		beneficiaryButtonNo = (TextView)findViewById(R.id.tv_no_1);
 		beneficiaryButtonCaption = (TextView)findViewById(R.id.tv_beneficiary_account);
 		beneficiaryButtonSelected = (TextView)findViewById(R.id.tv_selected_beneficiary_account);
 		beneficiaryButtonBranchName = (TextView)findViewById(R.id.tv_selected_beneficiary_branchname);
-		Util.changeFontGothamBook(beneficiaryButtonNo, this, 0);
-		Util.changeFontGothamBook(beneficiaryButtonCaption, this, 0);
-		Util.changeFontGothamLight(beneficiaryButtonSelected, this, 0);
-		Util.changeFontGothamLight(beneficiaryButtonBranchName, this, 0);
+		Util.changeFontGothamBook(beneficiaryButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(beneficiaryButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(beneficiaryButtonSelected, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(beneficiaryButtonBranchName, this, Typeface.NORMAL);
 		
 		senderButtonNo = (TextView)findViewById(R.id.tv_no_2);
 		senderButtonCaption = (TextView)findViewById(R.id.tv_sender_account);
 		senderButtonSelected = (TextView)findViewById(R.id.tv_selected_sender_account);
 		senderButtonLastDigits = (TextView)findViewById(R.id.tv_selected_sender_lastdigits);
 		senderAccountBalance = (TextView)findViewById(R.id.tv_selected_account_balance);
-		Util.changeFontGothamBook(senderButtonNo, this, 0);
-		Util.changeFontGothamBook(senderButtonCaption, this, 0);
-		Util.changeFontGothamLight(senderButtonSelected, this, 0);
-		Util.changeFontGothamLight(senderAccountBalance, this, 0);
-		Util.changeFontGothamLight(senderButtonLastDigits, this, 0);
+		Util.changeFontGothamBook(senderButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(senderButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderButtonSelected, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderAccountBalance, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderButtonLastDigits, this, Typeface.NORMAL);
 		
 		paymentButtonNo = (TextView)findViewById(R.id.tv_no_3);
 		paymentButtonCaption = (TextView)findViewById(R.id.tv_payment_info);
 		paymentAmountView = (TextView)findViewById(R.id.tv_payment_amount);
-		Util.changeFontGothamBook(paymentButtonNo, this, 0);		
-		Util.changeFontGothamBook(paymentButtonCaption, this, 0);
+		Util.changeFontGothamBook(paymentButtonNo, this, Typeface.NORMAL);		
+		Util.changeFontGothamBook(paymentButtonCaption, this, Typeface.NORMAL);
 		
 		//init initinal values
 		selectedAccountCurrency = getString(R.string.amount);
@@ -332,17 +333,17 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
                 String accountTypeName = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(listObject),accountListResponse.getAccountCurrency(listObject));//get the account type name 
     			String accountCurrency = accountListResponse.getAccountCurrency(listObject); //get the account Currency
                 accountName.setText(accountTypeName+" - "+accountListResponse.getBranchName(listObject));
-                Util.changeFontGothamBook(accountName, this, 0);
+                Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
                
                 TextView accountNumber = (TextView)listItem.findViewById(R.id.tv_sender_account_number);
                 accountNumber.setText(getResources().getString(R.string.type_account_no)+": "+accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-                Util.changeFontGothamLight(accountNumber, this, 0);                
+                Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);                
                 
                 TextView accountBalance = (TextView)listItem.findViewById(R.id.tv_sender_balance);
                 TextView accountBalanceTxt = (TextView)listItem.findViewById(R.id.tv_sender_balance_txt);
                 accountBalance.setText(Util.formatMoney(accountListResponse.getAccountBalance(listObject).doubleValue())+" "+accountCurrency);
-                Util.changeFontGothamBook(accountBalance, this, 0); 
-                Util.changeFontGothamLight(accountBalanceTxt, this, 0); 
+                Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL); 
+                Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL); 
                 
                 
                 // The usable balance line is filled only for AccountType "1" in TRY. Other rows
@@ -351,8 +352,8 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
                 	TextView usableAccountBalance = (TextView)listItem.findViewById(R.id.tv_usable_sender_balance);
                     TextView usableAccountBalanceTxt = (TextView)listItem.findViewById(R.id.tv_usable_sender_balance_txt);
                 	usableAccountBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(listObject).doubleValue())+" "+accountCurrency);
-                	Util.changeFontGothamBook(usableAccountBalance, this, 0);  
-                	Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+                	Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);  
+                	Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
                 } else {            
                 	TextView usableAccountBalance = (TextView)listItem.findViewById(R.id.tv_usable_sender_balance);
                 	TextView usableAccountBalanceTxt = (TextView)listItem.findViewById(R.id.tv_usable_sender_balance_txt);
@@ -378,25 +379,25 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
     			String accountCurrency = accountListResponse.getAccountCurrency(listObject); //get the account Currency 
                 // The branch name shown here is the beneficiary's, not the listed account's.
                 accountName.setText(accountTypeName+" - "+accountListResponse.getBranchName(selectedBeneficiary));
-                Util.changeFontGothamBook(accountName, this, 0);
+                Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
                
                 TextView accountNumber = (TextView)listItem.findViewById(R.id.tv_sender_account_number);
                 accountNumber.setText(getResources().getString(R.string.type_account_no)+": "+accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-                Util.changeFontGothamLight(accountNumber, this, 0);                
+                Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);                
                 
                 TextView accountBalance = (TextView)listItem.findViewById(R.id.tv_sender_balance);
                 TextView accountBalanceTxt = (TextView)listItem.findViewById(R.id.tv_sender_balance_txt);
                 accountBalance.setText(Util.formatMoney(accountListResponse.getAccountBalance(listObject).doubleValue())+" "+accountCurrency);
-                Util.changeFontGothamBook(accountBalance, this, 0); 
-                Util.changeFontGothamLight(accountBalanceTxt, this, 0); 
+                Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL); 
+                Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL); 
                 
                 
                 if(accountListResponse.getAccountType(listObject).equals("1") && accountListResponse.getAccountCurrency(listObject).equals("TRY")){
                 	TextView usableAccountBalance = (TextView)listItem.findViewById(R.id.tv_usable_sender_balance);
                 	TextView usableAccountBalanceTxt = (TextView)listItem.findViewById(R.id.tv_usable_sender_balance_txt);
                 	usableAccountBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(listObject).doubleValue())+" "+accountCurrency);
-                	Util.changeFontGothamBook(usableAccountBalance, this, 0);
-                	Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+                	Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+                	Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
                 } else {            
                 	TextView usableAccountBalance = (TextView)listItem.findViewById(R.id.tv_usable_sender_balance);
                 	TextView usableAccountBalanceTxt = (TextView)listItem.findViewById(R.id.tv_usable_sender_balance_txt);
@@ -920,15 +921,15 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 	    	dialog.setContentView(R.layout.comp_logout_dialog);
 	    	
 	    	TextView txt = (TextView)dialog.findViewById(R.id.txt);
-	    	Util.changeFontGothamBook(txt, context, 0);
+	    	Util.changeFontGothamBook(txt, context, Typeface.NORMAL);
 	    	
 	    	TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-	    	Util.changeFontGothamMedium(titleTextView, context,0);
+	    	Util.changeFontGothamMedium(titleTextView, context,Typeface.NORMAL);
 	    	
 	    	RelativeLayout cancelButton = (RelativeLayout)dialog.findViewById(R.id.rl_cancel);
 	    	RelativeLayout continueButton = (RelativeLayout)dialog.findViewById(R.id.rl_continue);
-	    	Util.changeFontGothamBookViewGroup(cancelButton, context, 0);
-	    	Util.changeFontGothamBookViewGroup(continueButton, context, 0);			
+	    	Util.changeFontGothamBookViewGroup(cancelButton, context, Typeface.NORMAL);
+	    	Util.changeFontGothamBookViewGroup(continueButton, context, Typeface.NORMAL);			
 			
 			titleTextView.setText(R.string.kmh_approve);
 			txt.setText(R.string.kmh_approve_txt);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.moneytransfer;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -78,19 +79,19 @@ public class TransferSummaryActivity  extends BaseActivity {
 		explanationTxt = (TextView) findViewById(R.id.tv_explanation);
 		sendAmountTxt = (TextView) findViewById(R.id.tv_transfer_amount_txt);
 		
-		Util.changeFontGothamLight(explanationTxt, TransferSummaryActivity.this,0);
+		Util.changeFontGothamLight(explanationTxt, TransferSummaryActivity.this,Typeface.NORMAL);
 		TextView explanationDescription  = (TextView) findViewById(R.id.tv_explanation_desription);
-		Util.changeFontGothamLight(explanationDescription, TransferSummaryActivity.this,0);
+		Util.changeFontGothamLight(explanationDescription, TransferSummaryActivity.this,Typeface.NORMAL);
 		
 		kmhApprove  = (CheckBox) findViewById(R.id.cb_kmh);
-		Util.changeFontGothamLight(kmhApprove,TransferSummaryActivity.this,0);
+		Util.changeFontGothamLight(kmhApprove,TransferSummaryActivity.this,Typeface.NORMAL);
 		
 		withoutIBANApprove  = (CheckBox) findViewById(R.id.cb_without_iban);
-		Util.changeFontGothamLight(withoutIBANApprove,TransferSummaryActivity.this,0);
+		Util.changeFontGothamLight(withoutIBANApprove,TransferSummaryActivity.this,Typeface.NORMAL);
 		
 		LinearLayout transferReasonLayout = (LinearLayout) findViewById(R.id.ll_transfer_reason);
 		transferReasonLayout.setVisibility(View.VISIBLE);
-		Util.changeFonts(transferReasonLayout, TransferSummaryActivity.this, 0);
+		Util.changeFonts(transferReasonLayout, TransferSummaryActivity.this, Typeface.NORMAL);
 		
 		transferReason = intent.getExtras().getInt("transferReason");
 			
@@ -143,7 +144,7 @@ public class TransferSummaryActivity  extends BaseActivity {
 		this.eftDateLayout = (LinearLayout) findViewById(R.id.ll_eft_date);
 		this.eftDate = (TextView) findViewById(R.id.tv_eft_date);
 		
-		Util.changeFonts(eftDateLayout, TransferSummaryActivity.this, 0);
+		Util.changeFonts(eftDateLayout, TransferSummaryActivity.this, Typeface.NORMAL);
 		
 		// transactionType must be present in the extras, because switching on a null enum throws
 		// NullPointerException.
@@ -189,24 +190,24 @@ public class TransferSummaryActivity  extends BaseActivity {
 				reasonLayout.setVisibility(View.INVISIBLE);
 				
 				TextView beneficiaryTxt = (TextView) listItem.findViewById(R.id.tv_beneficiary_txt1);
-				Util.changeFontGothamLight(beneficiaryTxt,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamLight(beneficiaryTxt,TransferSummaryActivity.this, Typeface.NORMAL);
 				
 				TextView accountName = (TextView) listItem.findViewById(R.id.tv_sender_account_name1);
 				String accountTypeName = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(beneficiaryAccount),accountListResponse.getAccountCurrency(beneficiaryAccount));
 				String accountCurrency = accountListResponse.getAccountCurrency(beneficiaryAccount);
 				accountName.setText(accountTypeName+" - "+accountListResponse.getBranchName(beneficiaryAccount));
-				Util.changeFontGothamBook(accountName,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamBook(accountName,TransferSummaryActivity.this, Typeface.NORMAL);
 				
 				TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number1);
 				accountNumber.setText("Hesap No: "+accountListResponse.getAccountNumber(beneficiaryAccount).replace("-", " - "));
-				Util.changeFontGothamLight(accountNumber,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamLight(accountNumber,TransferSummaryActivity.this, Typeface.NORMAL);
 				
 				TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance1);
 
 				TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt1);
 				accountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(beneficiaryAccount))) +" "+ accountCurrency);
-				Util.changeFontGothamBook(accountBalance,TransferSummaryActivity.this, 0);
-				Util.changeFontGothamLight(accountBalanceTxt,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamBook(accountBalance,TransferSummaryActivity.this, Typeface.NORMAL);
+				Util.changeFontGothamLight(accountBalanceTxt,TransferSummaryActivity.this, Typeface.NORMAL);
 
 				TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance1);
 		
@@ -219,8 +220,8 @@ public class TransferSummaryActivity  extends BaseActivity {
 				}
 				else{
 					usableAccountBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(beneficiaryAccount)) + " " + accountCurrency);
-					Util.changeFontGothamBook(usableAccountBalance,TransferSummaryActivity.this, 0);
-					Util.changeFontGothamLight(usableAccountBalanceTxt,TransferSummaryActivity.this, 0);
+					Util.changeFontGothamBook(usableAccountBalance,TransferSummaryActivity.this, Typeface.NORMAL);
+					Util.changeFontGothamLight(usableAccountBalanceTxt,TransferSummaryActivity.this, Typeface.NORMAL);
 				}
 			}
 			else if(this.transactionType == TransferType.IntraBankToOtherAccount || this.transactionType == TransferType.EftToAccount){
@@ -229,20 +230,20 @@ public class TransferSummaryActivity  extends BaseActivity {
 				
 				RelativeLayout listItem = (RelativeLayout) findViewById(R.id.rl_beneficiary_info_2);
 				TextView beneficiaryTxt = (TextView) listItem.findViewById(R.id.tv_beneficiary_txt2);
-				Util.changeFontGothamLight(beneficiaryTxt,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamLight(beneficiaryTxt,TransferSummaryActivity.this, Typeface.NORMAL);
 				
 				TextView accountName = (TextView) listItem.findViewById(R.id.tv_short_name2);
-				Util.changeFontGothamLight(accountName,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamLight(accountName,TransferSummaryActivity.this, Typeface.NORMAL);
 				
 				TextView accountFullName = (TextView) listItem.findViewById(R.id.tv_name_surname2);
-				Util.changeFontGothamBook(accountFullName,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamBook(accountFullName,TransferSummaryActivity.this, Typeface.NORMAL);
 
 				accountName.setText(BeneficiaryListResponseDTO.getShortName(beneficiaryAccount));
 				accountFullName.setText(BeneficiaryListResponseDTO.getFullName(beneficiaryAccount));
 				
 				TextView beneficiaryExtra = (TextView) findViewById(R.id.tv_beneficiary_extra);
 				beneficiaryExtra.setVisibility(View.VISIBLE);
-				Util.changeFontGothamLight(beneficiaryExtra,this.getContext(), 0);
+				Util.changeFontGothamLight(beneficiaryExtra,this.getContext(), Typeface.NORMAL);
 
 				// The beneficiary line is chosen in this order: a SaveBeneficiary object, then the
 				// account number, then the IBAN. The literal "null" is rejected because org.json's
@@ -302,13 +303,13 @@ public class TransferSummaryActivity  extends BaseActivity {
 				RelativeLayout listItem = (RelativeLayout) findViewById(R.id.rl_beneficiary_info_2);
 				TextView beneficiaryTxt = (TextView) listItem.findViewById(R.id.tv_beneficiary_txt2);
 				beneficiaryTxt.setText(R.string.credit_card_info_short);
-				Util.changeFontGothamLight(beneficiaryTxt,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamLight(beneficiaryTxt,TransferSummaryActivity.this, Typeface.NORMAL);
 				
 				TextView accountName = (TextView) listItem.findViewById(R.id.tv_short_name2);
-				Util.changeFontGothamLight(accountName,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamLight(accountName,TransferSummaryActivity.this, Typeface.NORMAL);
 				
 				TextView accountFullName = (TextView)listItem.findViewById(R.id.tv_name_surname2);
-				Util.changeFontGothamLight(accountFullName,TransferSummaryActivity.this, 0);
+				Util.changeFontGothamLight(accountFullName,TransferSummaryActivity.this, Typeface.NORMAL);
 					
 				if(transactionName.equals(TransactionName.INTRABANK_TO_OWN_CREDIT_CARDS)){
 					accountName.setText(PaymentToCreditCard.formatCardNumber(CardListResponseDTO.getCardNumber(beneficiaryAccount)));
@@ -345,31 +346,31 @@ public class TransferSummaryActivity  extends BaseActivity {
 
 			RelativeLayout listItem = (RelativeLayout) findViewById(R.id.rl_sender_info);
 			TextView senderTxt = (TextView) listItem.findViewById(R.id.tv_sender_txt);
-			Util.changeFontGothamLight(senderTxt,TransferSummaryActivity.this, 0);
+			Util.changeFontGothamLight(senderTxt,TransferSummaryActivity.this, Typeface.NORMAL);
 			
 			TextView accountName = (TextView) listItem.findViewById(R.id.tv_sender_account_name);
 			String accountTypeName = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(senderAccount),accountListResponse.getAccountCurrency(senderAccount));
 			String accountCurrency = accountListResponse.getAccountCurrency(senderAccount);
 			accountName.setText(accountTypeName+" - "+accountListResponse.getBranchName(senderAccount));
-			Util.changeFontGothamBook(accountName,TransferSummaryActivity.this, 0);
+			Util.changeFontGothamBook(accountName,TransferSummaryActivity.this, Typeface.NORMAL);
 			
 			TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
 			accountNumber.setText("Hesap No: "+accountListResponse.getAccountNumber(senderAccount).replace("-", " - "));
-			Util.changeFontGothamLight(accountNumber,TransferSummaryActivity.this, 0);
+			Util.changeFontGothamLight(accountNumber,TransferSummaryActivity.this, Typeface.NORMAL);
 			
 			TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
 			TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
 			accountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountBalance(senderAccount))) +" "+ accountCurrency);
-			Util.changeFontGothamBook(accountBalance,TransferSummaryActivity.this, 0);
-			Util.changeFontGothamLight(accountBalanceTxt,TransferSummaryActivity.this, 0);
+			Util.changeFontGothamBook(accountBalance,TransferSummaryActivity.this, Typeface.NORMAL);
+			Util.changeFontGothamLight(accountBalanceTxt,TransferSummaryActivity.this, Typeface.NORMAL);
 			
 			TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
 	
 			TextView usableAccountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
 
 			usableAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountListResponse.getAccountAvailableBalance(senderAccount))) +" "+ accountCurrency);
-			Util.changeFontGothamBook(usableAccountBalance,TransferSummaryActivity.this, 0);
-			Util.changeFontGothamLight(usableAccountBalanceTxt,TransferSummaryActivity.this, 0);
+			Util.changeFontGothamBook(usableAccountBalance,TransferSummaryActivity.this, Typeface.NORMAL);
+			Util.changeFontGothamLight(usableAccountBalanceTxt,TransferSummaryActivity.this, Typeface.NORMAL);
 		} catch (Exception e) {
 			Log.e("JSON Parse Error on TransferSummary",e.getMessage());
 		}
@@ -380,10 +381,10 @@ public class TransferSummaryActivity  extends BaseActivity {
 		TextView transferAmountTxt = (TextView) findViewById(R.id.tv_transfer_amount_txt);
 		
 		
-		Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), 0);
-		Util.changeFontGothamBook(expenseAmountTextView, getApplicationContext(), 0);
-		Util.changeFontGothamLight(expenseAmountTxt, getApplicationContext(), 0);
-		Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), 0);
+		Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamBook(expenseAmountTextView, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamLight(expenseAmountTxt, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), Typeface.NORMAL);
 		
 		transferAmountTextView.setVisibility(View.VISIBLE);
 		String accountCurrency = "";
@@ -409,7 +410,7 @@ public class TransferSummaryActivity  extends BaseActivity {
 		// The button label is the formatted amount, then the currency, then the verb. The pay verb
 		// is used only for IntraBankToCard.
 		acceptAndSend.setText(Util.orderNumber(BigDecimal.valueOf(transferAmount))+" "+accountCurrency+" "+buttonText);
-		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+		Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
 		
 		acceptAndSend.setOnClickListener(new View.OnClickListener() {
 			
@@ -489,10 +490,10 @@ public class TransferSummaryActivity  extends BaseActivity {
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		
 		TextView txt =(TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt,getContext(), 0);
+		Util.changeFontGothamBook(txt,getContext(), Typeface.NORMAL);
 		
 		TextView titleTextView =(TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView,getContext(), 0);
+		Util.changeFontGothamMedium(titleTextView,getContext(), Typeface.NORMAL);
 		
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -503,8 +504,8 @@ public class TransferSummaryActivity  extends BaseActivity {
 		leftText.setText(getString(R.string.abort));
 		rightText.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(cancelButton,getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton,getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton,getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton,getContext(), Typeface.NORMAL);
 
 		titleTextView.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);

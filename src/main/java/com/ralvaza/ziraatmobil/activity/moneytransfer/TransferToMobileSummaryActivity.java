@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.moneytransfer;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -81,18 +82,18 @@ public class TransferToMobileSummaryActivity extends BaseActivity {
         // Aliciya ait bilgiler
         RelativeLayout listItem = (RelativeLayout) findViewById(R.id.rl_beneficiary_info_2);
         TextView beneficiaryTxt = (TextView) listItem.findViewById(R.id.tv_beneficiary_txt);
-        Util.changeFontGothamLight(beneficiaryTxt, TransferToMobileSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiaryTxt, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
         TextView tcknTv = (TextView) listItem.findViewById(R.id.tv_tckn);
-        Util.changeFontGothamLight(tcknTv, TransferToMobileSummaryActivity.this, 0);
+        Util.changeFontGothamLight(tcknTv, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
         TextView phoneNumberTv = (TextView) listItem.findViewById(R.id.tv_mobile_number);
-        Util.changeFontGothamBook(phoneNumberTv, TransferToMobileSummaryActivity.this, 0);
+        Util.changeFontGothamBook(phoneNumberTv, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
         tcknTv.setText("TCKN: " + tckn);
         phoneNumberTv.setText(phoneNumber);
 
         // Gonderen hesaba ait bilgiler
         RelativeLayout listItem_sender = (RelativeLayout) findViewById(R.id.rl_sender_info);
         TextView senderTxt = (TextView) listItem_sender.findViewById(R.id.tv_sender_txt);
-        Util.changeFontGothamLight(senderTxt, TransferToMobileSummaryActivity.this, 0);
+        Util.changeFontGothamLight(senderTxt, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
         TextView accountName = (TextView) listItem_sender.findViewById(R.id.tv_sender_account_name);
 
         // The account type is passed as its decimal string, together with the currency code, to
@@ -102,26 +103,26 @@ public class TransferToMobileSummaryActivity extends BaseActivity {
 
 
         accountName.setText(sourceAccountTypeName + " - " + senderAccount.getBranch().getCodeAndName().toString());
-        Util.changeFontGothamBook(accountName, TransferToMobileSummaryActivity.this, 0);
+        Util.changeFontGothamBook(accountName, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
         TextView accountNumber = (TextView) listItem_sender.findViewById(R.id.tv_sender_account_number);
         // Spaces are put around the dashes of the account number for display, so "1234-5678" shows
         // as "1234 - 5678".
         accountNumber.setText("Hesap No: " + senderAccount.getNumber().replace("-", " - "));
-        Util.changeFontGothamLight(accountNumber, TransferToMobileSummaryActivity.this, 0);
+        Util.changeFontGothamLight(accountNumber, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
         TextView accountBalance = (TextView) listItem_sender.findViewById(R.id.tv_sender_balance);
         TextView accountBalanceTxt = (TextView) listItem_sender.findViewById(R.id.tv_sender_balance_txt);
 
         //Hesap bakiyesi
         accountBalance.setText(Util.orderNumber(BigDecimal.valueOf(senderAccount.getBalance().getBalance())) + " " + currency);
-        Util.changeFontGothamBook(accountBalance, TransferToMobileSummaryActivity.this, 0);
-        Util.changeFontGothamLight(accountBalanceTxt, TransferToMobileSummaryActivity.this, 0);
+        Util.changeFontGothamBook(accountBalance, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
+        Util.changeFontGothamLight(accountBalanceTxt, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
         TextView usableAccountBalance = (TextView) listItem_sender.findViewById(R.id.tv_usable_sender_balance);
         TextView usableAccountBalanceTxt = (TextView) listItem_sender.findViewById(R.id.tv_usable_sender_balance_txt);
 
         //Kullanılabilir Hesap bakiyesi
         usableAccountBalance.setText(Util.orderNumber(BigDecimal.valueOf(senderAccount.getBalance().getAvailableBalance())) + " " + currency);
-        Util.changeFontGothamBook(usableAccountBalance, TransferToMobileSummaryActivity.this, 0);
-        Util.changeFontGothamLight(usableAccountBalanceTxt, TransferToMobileSummaryActivity.this, 0);
+        Util.changeFontGothamBook(usableAccountBalance, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
+        Util.changeFontGothamLight(usableAccountBalanceTxt, TransferToMobileSummaryActivity.this, Typeface.NORMAL);
 
 
         // Ucret ve transfer miktari
@@ -132,10 +133,10 @@ public class TransferToMobileSummaryActivity extends BaseActivity {
         TextView transferAmountTxt = (TextView) findViewById(R.id.tv_transfer_amount_txt);
 
         //FONT ATAMA
-        Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), 0);
-        Util.changeFontGothamBook(expenseAmountTextView, getApplicationContext(), 0);
-        Util.changeFontGothamLight(expenseAmountTxt, getApplicationContext(), 0);
-        Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), 0);
+        Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamBook(expenseAmountTextView, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamLight(expenseAmountTxt, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), Typeface.NORMAL);
 
 
         transferAmountTextView.setVisibility(View.VISIBLE);
@@ -149,7 +150,7 @@ public class TransferToMobileSummaryActivity extends BaseActivity {
         // The button label repeats the amount and currency ahead of the execute text, so the user
         // sees what the tap will send.
         acceptAndSend.setText(Util.orderNumber(BigDecimal.valueOf(transferAmount)) + " "+currency+" "+okut);
-        Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+        Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
 
         acceptAndSend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -234,11 +235,11 @@ public class TransferToOtherAccountListViewActivity extends
 
 		transitionDescription = (EditText) findViewById(R.id.et_transition_description);
 
-		Util.changeFontGothamLight(transitionDescription, this, 0);
+		Util.changeFontGothamLight(transitionDescription, this, Typeface.NORMAL);
 
 		thereIsNoSavedAccounts = (TextView) findViewById(R.id.tv_click_add_new_beneficiary);
 		addNewBeneficiary = (Button) findViewById(R.id.bt_add_new_user);
-		Util.changeFontGothamBook(addNewBeneficiary, this, 0);
+		Util.changeFontGothamBook(addNewBeneficiary, this, Typeface.NORMAL);
 
 		searchButton1 = (ImageView) findViewById(R.id.iv_search_button_1);
 
@@ -248,7 +249,7 @@ public class TransferToOtherAccountListViewActivity extends
 		beneficiaryButtonCaption = (TextView) findViewById(R.id.tv_beneficiary_account);
 		beneficiaryButtonSelected = (TextView) findViewById(R.id.tv_selected_beneficiary_account);
 
-		Util.changeFontGothamBook(beneficiaryButtonNo, this, 0);
+		Util.changeFontGothamBook(beneficiaryButtonNo, this, Typeface.NORMAL);
 		Util.changeFontGothamBook(beneficiaryButtonCaption, this,
 				0);
 		Util.changeFontGothamLight(beneficiaryButtonSelected, this,
@@ -260,17 +261,17 @@ public class TransferToOtherAccountListViewActivity extends
 		senderAccountBalance = (TextView) findViewById(R.id.tv_selected_account_balance);
 		senderButtonLastDigits = (TextView) findViewById(R.id.tv_selected_sender_lastdigits);
 
-		Util.changeFontGothamBook(senderButtonNo, this, 0);
-		Util.changeFontGothamBook(senderButtonCaption, this, 0);
-		Util.changeFontGothamLight(senderButtonSelected, this, 0);
-		Util.changeFontGothamLight(senderAccountBalance, this, 0);
-		Util.changeFontGothamLight(senderButtonLastDigits, this, 0);
+		Util.changeFontGothamBook(senderButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(senderButtonCaption, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderButtonSelected, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderAccountBalance, this, Typeface.NORMAL);
+		Util.changeFontGothamLight(senderButtonLastDigits, this, Typeface.NORMAL);
 
 		paymentButtonNo = (TextView) findViewById(R.id.tv_no_3);
 		paymentButtonCaption = (TextView) findViewById(R.id.tv_payment_info);
 
-		Util.changeFontGothamBook(paymentButtonNo, this, 0);
-		Util.changeFontGothamBook(paymentButtonCaption, this, 0);
+		Util.changeFontGothamBook(paymentButtonNo, this, Typeface.NORMAL);
+		Util.changeFontGothamBook(paymentButtonCaption, this, Typeface.NORMAL);
 
 		// The currency label starts as the placeholder text until a sender is chosen.
 		selectedAccountCurrency = getString(R.string.amount);
@@ -455,7 +456,7 @@ public class TransferToOtherAccountListViewActivity extends
 				TextView bankName = (TextView) listItem.findViewById(R.id.tv_bank_name);
 				TextView accountFullName = (TextView) listItem.findViewById(R.id.tv_name_surname);
 				TextView ibanOrAccountNo = (TextView) listItem.findViewById(R.id.tv_iban_or_account_no);
-				Util.changeFonts(listItem, getContext(), 0);
+				Util.changeFonts(listItem, getContext(), Typeface.NORMAL);
 				ImageView infoButton = (ImageView) listItem.findViewById(R.id.iv_info);
 				infoButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
@@ -516,9 +517,9 @@ public class TransferToOtherAccountListViewActivity extends
 				});
 
 				accountName.setText(BeneficiaryListResponseDTO.getShortName(listObject));
-				Util.changeFontGothamBook(accountName, this.getContext(), 0);
+				Util.changeFontGothamBook(accountName, this.getContext(), Typeface.NORMAL);
 				accountFullName.setText(BeneficiaryListResponseDTO.getFullName(listObject));
-				Util.changeFontGothamBook(accountFullName, this.getContext(), 0);
+				Util.changeFontGothamBook(accountFullName, this.getContext(), Typeface.NORMAL);
 
 				// This writes a search key into the shared beneficiary JSON, e.g. short name "Ev"
 				// and full name "Ali Veli" give "EvAli Veli". onNextPressed removes it again.
@@ -541,7 +542,7 @@ public class TransferToOtherAccountListViewActivity extends
 				String accountCurrency = accountListResponse.getAccountCurrency(listObject);
 				accountName.setText(accountTypeName + " - "
 						+ accountListResponse.getBranchName(listObject));
-				Util.changeFontGothamBook(accountName, this, 0);
+				Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
 				TextView accountNumber = (TextView) listItem
 						.findViewById(R.id.tv_sender_account_number);
@@ -550,7 +551,7 @@ public class TransferToOtherAccountListViewActivity extends
 						+ ": "
 						+ accountListResponse.getAccountNumber(listObject)
 								.replace("-", " - "));
-				Util.changeFontGothamLight(accountNumber, this, 0);
+				Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
 				TextView accountBalance = (TextView) listItem
 						.findViewById(R.id.tv_sender_balance);
@@ -560,8 +561,8 @@ public class TransferToOtherAccountListViewActivity extends
 						.getAccountBalance(listObject).doubleValue())
 						+ " "
 						+ accountCurrency);
-				Util.changeFontGothamBook(accountBalance, this, 0);
-				Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+				Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+				Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
 				TextView usableAccountBalance = (TextView) listItem
 						.findViewById(R.id.tv_usable_sender_balance);
@@ -571,8 +572,8 @@ public class TransferToOtherAccountListViewActivity extends
 						.formatMoney(accountListResponse
 								.getAccountAvailableBalance(listObject)
 								.doubleValue()) + " " + accountCurrency);
-				Util.changeFontGothamBook(usableAccountBalance, this, 0);
-				Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+				Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+				Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
 
 			}
 
@@ -1090,14 +1091,14 @@ public class TransferToOtherAccountListViewActivity extends
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		final TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, context, 0);
+		Util.changeFontGothamBook(txt, context, Typeface.NORMAL);
 
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, context, 0);
+		Util.changeFontGothamMedium(titleTextView, context, Typeface.NORMAL);
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-		Util.changeFontGothamBookViewGroup(cancelButton, context, 0);
-		Util.changeFontGothamBookViewGroup(continueButton, context, 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, context, Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, context, Typeface.NORMAL);
 
 		titleTextView.setText(R.string.kmh_approve);
 		txt.setText(R.string.kmh_approve_txt);

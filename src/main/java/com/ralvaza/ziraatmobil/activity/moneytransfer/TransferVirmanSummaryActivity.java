@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -114,15 +115,15 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
     explanationTxt = (TextView) findViewById(R.id.tv_explanation);
     sendAmountTxt = (TextView) findViewById(R.id.tv_transfer_amount_txt);
 
-    Util.changeFontGothamLight(explanationTxt, this, 0);
+    Util.changeFontGothamLight(explanationTxt, this, Typeface.NORMAL);
 
     TextView explanationDescription = (TextView) findViewById(R.id.tv_explanation_desription);
-    Util.changeFontGothamLight(explanationDescription, this, 0);
+    Util.changeFontGothamLight(explanationDescription, this, Typeface.NORMAL);
 
     // Replaces the default of 99 that the constructor sets.
     transferReason = intent.getExtras().getInt("transferReason");
     depositHeader = (RelativeLayout) findViewById(R.id.rl_maturity_layout_header);
-    Util.changeFontGothamBookViewGroup(depositHeader, getApplicationContext(), 0);
+    Util.changeFontGothamBookViewGroup(depositHeader, getApplicationContext(), Typeface.NORMAL);
 
     // Transfer amacı metni seçilir.
     TextView transferReasonView = (TextView) findViewById(R.id.tv_transfer_reason);
@@ -219,7 +220,7 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
         LinearLayout transferReasonResult = (LinearLayout) findViewById(R.id.ll_transfer_reason);
         transferReasonResult.setVisibility(View.INVISIBLE);
         TextView beneficiaryTxt = (TextView) listItem.findViewById(R.id.tv_beneficiary_txt1);
-        Util.changeFontGothamLight(beneficiaryTxt, this, 0);
+        Util.changeFontGothamLight(beneficiaryTxt, this, Typeface.NORMAL);
 
         accountName = (TextView) listItem.findViewById(R.id.tv_sender_account_name1);
         accountType =
@@ -240,7 +241,7 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
               + accountListResponse.getBranchName(beneficiaryAccount));
         }
 
-        Util.changeFontGothamBook(accountName, this, 0);
+        Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
         accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number1);
 
@@ -248,7 +249,7 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
         // Adds spaces around each dash, so "12-345" is shown as "12 - 345".
         String sonuc = accountNum.replace("-", " - ");
         accountNumber.setText("Hesap No: " + sonuc);
-        Util.changeFontGothamLight(accountNumber, this, 0);
+        Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
         accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance1);
         accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt1);
@@ -257,8 +258,8 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
             .getAccountBalance(beneficiaryAccount)
             .doubleValue()))
             + " " + accountCurrency);
-        Util.changeFontGothamBook(accountBalance, this, 0);
-        Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+        Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+        Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
         usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance1);
         usableAccountBalanceTxt =
@@ -274,14 +275,14 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
               .doubleValue())
               + " "
               + accountCurrency);
-          Util.changeFontGothamBook(usableAccountBalance, this, 0);
-          Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+          Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+          Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
         }
       }
 
       listItem = (RelativeLayout) findViewById(R.id.rl_sender_info);
       senderTxt = (TextView) listItem.findViewById(R.id.tv_sender_txt);
-      Util.changeFontGothamLight(senderTxt, this, 0);
+      Util.changeFontGothamLight(senderTxt, this, Typeface.NORMAL);
 
       accountName = (TextView) listItem.findViewById(R.id.tv_sender_account_name);
       accountType =
@@ -298,13 +299,13 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
         accountName.setText(accountType + " - " + accountListResponse.getBranchName(senderAccount));
       }
 
-      Util.changeFontGothamBook(accountName, this, 0);
+      Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
       accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
       accountNum = accountListResponse.getAccountNumber(senderAccount);
       String result = accountNum.replace("-", " - ");
       accountNumber.setText("Hesap No: " + result);
-      Util.changeFontGothamLight(accountNumber, this, 0);
+      Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
       accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
       accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
@@ -314,8 +315,8 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
           .doubleValue()))
           + " "
           + accountCurrency);
-      Util.changeFontGothamBook(accountBalance, this, 0);
-      Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+      Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+      Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
       usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
       usableAccountBalanceTxt =
@@ -326,8 +327,8 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
           .doubleValue()))
           + " "
           + accountCurrency);
-      Util.changeFontGothamBook(usableAccountBalance, this, 0);
-      Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+      Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+      Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
     } catch (Exception e1) {
       // Json'a parse edilirken hata alındığı zaman exception.
       Log.e("JSON Parse Error on TransferSummary", e1.getMessage());
@@ -336,8 +337,8 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
     transferAmountTextView = (TextView) findViewById(R.id.tv_transfer_amount);
 
     TextView transferAmountTxt = (TextView) findViewById(R.id.tv_transfer_amount_txt);
-    Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), 0);
-    Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), 0);
+    Util.changeFontGothamBook(transferAmountTextView, getApplicationContext(), Typeface.NORMAL);
+    Util.changeFontGothamLight(transferAmountTxt, getApplicationContext(), Typeface.NORMAL);
 
     transferAmountTextView.setVisibility(View.VISIBLE);
 
@@ -362,7 +363,7 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
         + " "
         + buttonText);
 
-    Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), 0);
+    Util.changeFontGothamBook(acceptAndSend, getApplicationContext(), Typeface.NORMAL);
 
     acceptAndSend.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -445,15 +446,15 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.comp_logout_dialog);
     TextView txt = (TextView) dialog.findViewById(R.id.txt);
-    Util.changeFontGothamBook(txt, context, 0);
+    Util.changeFontGothamBook(txt, context, Typeface.NORMAL);
     TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-    Util.changeFontGothamMedium(titleTextView, context, 0);
+    Util.changeFontGothamMedium(titleTextView, context, Typeface.NORMAL);
 
     RelativeLayout negativeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
     RelativeLayout affirmativeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
-    Util.changeFontGothamBookViewGroup(negativeLayout, context, 0);
-    Util.changeFontGothamBookViewGroup(affirmativeLayout, context, 0);
+    Util.changeFontGothamBookViewGroup(negativeLayout, context, Typeface.NORMAL);
+    Util.changeFontGothamBookViewGroup(affirmativeLayout, context, Typeface.NORMAL);
 
     // Values 1 to 3 set the title and text. Step 3 shows the new rate from newInterestResponse.
     if (value == 1) {
@@ -668,9 +669,9 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.comp_logout_dialog);
     TextView txt = (TextView) dialog.findViewById(R.id.txt);
-    Util.changeFontGothamBook(txt, getContext(), 0);
+    Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
     TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-    Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+    Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 
     RelativeLayout negativeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
     RelativeLayout affirmativeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -680,8 +681,8 @@ public class TransferVirmanSummaryActivity extends BaseActivity {
     leftText.setText(getString(R.string.abort));
     rightText.setText(getString(R.string.exit_process));
 
-    Util.changeFontGothamBookViewGroup(negativeLayout, getContext(), 0);
-    Util.changeFontGothamBookViewGroup(affirmativeLayout, getContext(), 0);
+    Util.changeFontGothamBookViewGroup(negativeLayout, getContext(), Typeface.NORMAL);
+    Util.changeFontGothamBookViewGroup(affirmativeLayout, getContext(), Typeface.NORMAL);
 
     titleTextView.setText(R.string.exitprocess_warning);
     txt.setText(R.string.msg_exit_op_warning);

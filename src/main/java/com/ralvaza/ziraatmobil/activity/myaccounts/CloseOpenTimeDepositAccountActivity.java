@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.myaccounts;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -99,18 +100,18 @@ public class CloseOpenTimeDepositAccountActivity extends BaseActivity {
 
         beneficiaryContainer = (LinearLayout) findViewById(R.id.ll_deposit_accounts_container);
         applyButton = (Button) findViewById(R.id.bt_close_open_time_apply);
-        Util.changeFontGothamBook(applyButton, getContext(), 0);
+        Util.changeFontGothamBook(applyButton, getContext(), Typeface.NORMAL);
 
 
         senderAccountNumber = (TextView) findViewById(R.id.tv_close_open_time_sender_account_number);
-        Util.changeFontGothamBook(senderAccountNumber, getContext(), 0);
+        Util.changeFontGothamBook(senderAccountNumber, getContext(), Typeface.NORMAL);
         senderAmount = (TextView) findViewById(R.id.f_sender_amount_text);
 
         beneficiaryBranchName = (TextView) findViewById(R.id.tv_close_open_time_beneficiary_batch_name);
-        Util.changeFontGothamBook(beneficiaryBranchName, getContext(), 0);
+        Util.changeFontGothamBook(beneficiaryBranchName, getContext(), Typeface.NORMAL);
 
         beneficiaryAccountNumber = (TextView) findViewById(R.id.tv_close_open_time_beneficiary_account_number);
-        Util.changeFontGothamBook(beneficiaryAccountNumber, getContext(), 0);
+        Util.changeFontGothamBook(beneficiaryAccountNumber, getContext(), Typeface.NORMAL);
         transferredAmount = (TextView) findViewById(R.id.f_transferred_amount_text);
 
         firstScreen = (LinearLayout) findViewById(R.id.ll_all_my_accounts);
@@ -119,7 +120,7 @@ public class CloseOpenTimeDepositAccountActivity extends BaseActivity {
 
 
         confirmationButton = (Button) findViewById(R.id.bt_back_to_index);
-        Util.changeFontGothamBook(confirmationButton, getContext(), 0);
+        Util.changeFontGothamBook(confirmationButton, getContext(), Typeface.NORMAL);
 
         applyButton.setOnClickListener(new View.OnClickListener() {
 
@@ -235,19 +236,19 @@ public class CloseOpenTimeDepositAccountActivity extends BaseActivity {
                     // currency.
                     String currency = accountListResponse.getAccountCurrency(listObject);
                     senderAccountName.setText(accountType + " - " + accountListResponse.getBranchName(listObject));
-                    Util.changeFontGothamBook(senderAccountName, this, 0);
+                    Util.changeFontGothamBook(senderAccountName, this, Typeface.NORMAL);
 
                     TextView senderAccountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
                     // Pads each dash for display, e.g. "12-345-6" becomes "12 - 345 - 6".
                     senderAccountNumber.setText(getResources().getString(R.string.type_account_no) + ": " +accountListResponse.getAccountNumber(listObject).replace("-"," - "));
-                    Util.changeFontGothamLight(senderAccountNumber, this, 0);
+                    Util.changeFontGothamLight(senderAccountNumber, this, Typeface.NORMAL);
 
 
                     TextView senderBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
                     TextView senderBalanceText = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
                     senderBalance.setText(Util.formatMoney(accountListResponse.getAccountBalance(listObject).doubleValue()) + " " + currency);
-                    Util.changeFontGothamBook(senderBalance, this, 0);
-                    Util.changeFontGothamLight(senderBalanceText, this, 0);
+                    Util.changeFontGothamBook(senderBalance, this, Typeface.NORMAL);
+                    Util.changeFontGothamLight(senderBalanceText, this, Typeface.NORMAL);
 
 
 
@@ -257,8 +258,8 @@ public class CloseOpenTimeDepositAccountActivity extends BaseActivity {
                         TextView usableSenderBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                         TextView usableSenderBalanceText = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
                         usableSenderBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(listObject).doubleValue()) + " " + currency);
-                        Util.changeFontGothamBook(usableSenderBalance, this, 0);
-                        Util.changeFontGothamLight(usableSenderBalanceText, this, 0);
+                        Util.changeFontGothamBook(usableSenderBalance, this, Typeface.NORMAL);
+                        Util.changeFontGothamLight(usableSenderBalanceText, this, Typeface.NORMAL);
                     }
 
                     else {

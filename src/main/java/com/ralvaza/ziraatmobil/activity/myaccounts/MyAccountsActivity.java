@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.myaccounts;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -163,9 +164,9 @@ public class MyAccountsActivity extends BaseActivity implements CreditAccountLis
         investmentHeader = (RelativeLayout) findViewById(R.id.rl_investment_layout_header);
         creditHeader = (RelativeLayout) findViewById(R.id.rl_credit_layout_header);
         closedHeader = (RelativeLayout) findViewById(R.id.rl_closed_layout_header);
-        Util.changeFontGothamBookViewGroup(depositHeader, getApplicationContext(), 0);
-        Util.changeFontGothamBookViewGroup(investmentHeader, getApplicationContext(), 0);
-        Util.changeFontGothamBookViewGroup(creditHeader, getApplicationContext(), 0);
+        Util.changeFontGothamBookViewGroup(depositHeader, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(investmentHeader, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(creditHeader, getApplicationContext(), Typeface.NORMAL);
         MyAccountsModel.setLastTransactionFilter(true, getApplicationContext());
         // This starts the load chain: investment list, then account list, then credit list.
         executeTask(new InvestmentAccountListRequestTask());
@@ -223,19 +224,19 @@ public class MyAccountsActivity extends BaseActivity implements CreditAccountLis
                         listItem.setTag(row);
 
                         final TextView accountName = (TextView) listItem.findViewById(R.id.tv_account_name);
-                        Util.changeFontGothamBook(accountName, getApplicationContext(), 0);
+                        Util.changeFontGothamBook(accountName, getApplicationContext(), Typeface.NORMAL);
                         TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_account_number);
-                        Util.changeFontGothamLight(accountNumber, getApplicationContext(), 0);
+                        Util.changeFontGothamLight(accountNumber, getApplicationContext(), Typeface.NORMAL);
                         TextView accountNumberTxt = (TextView) listItem.findViewById(R.id.tv_account_number_txt);
-                        Util.changeFontGothamLight(accountNumberTxt, getApplicationContext(), 0);
+                        Util.changeFontGothamLight(accountNumberTxt, getApplicationContext(), Typeface.NORMAL);
                         TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_accounts_balance);
-                        Util.changeFontGothamBook(accountBalance, getApplicationContext(), 0);
+                        Util.changeFontGothamBook(accountBalance, getApplicationContext(), Typeface.NORMAL);
                         final TextView accountAvailableBalance = (TextView) listItem.findViewById(R.id.tv_accounts_usable_balance);
-                        Util.changeFontGothamBook(accountAvailableBalance, getApplicationContext(), 0);
+                        Util.changeFontGothamBook(accountAvailableBalance, getApplicationContext(), Typeface.NORMAL);
                         TextView accountAvailableBalanceTxt = (TextView) listItem.findViewById(R.id.tv_accounts_usable_balance_txt);
-                        Util.changeFontGothamLight(accountAvailableBalanceTxt, getApplicationContext(), 0);
+                        Util.changeFontGothamLight(accountAvailableBalanceTxt, getApplicationContext(), Typeface.NORMAL);
                         TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_accounts_balance_txt);
-                        Util.changeFontGothamLight(accountBalanceTxt, getApplicationContext(), 0);
+                        Util.changeFontGothamLight(accountBalanceTxt, getApplicationContext(), Typeface.NORMAL);
                         View borderLine = listItem.findViewById(R.id.v_bottom_line);
                         // This compares by identity against the last filtered row, and the last
                         // item gets no bottom divider.
@@ -466,19 +467,19 @@ public class MyAccountsActivity extends BaseActivity implements CreditAccountLis
             listItem.setTag(accountObject);
 
             final TextView accountName = (TextView) listItem.findViewById(R.id.tv_account_name);
-            Util.changeFontGothamBook(accountName, getApplicationContext(), 0);
+            Util.changeFontGothamBook(accountName, getApplicationContext(), Typeface.NORMAL);
             TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_account_number);
-            Util.changeFontGothamLight(accountNumber, getApplicationContext(), 0);
+            Util.changeFontGothamLight(accountNumber, getApplicationContext(), Typeface.NORMAL);
             TextView accountNumberTxt = (TextView) listItem.findViewById(R.id.tv_account_number_txt);
-            Util.changeFontGothamLight(accountNumberTxt, getApplicationContext(), 0);
+            Util.changeFontGothamLight(accountNumberTxt, getApplicationContext(), Typeface.NORMAL);
             TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_accounts_balance);
-            Util.changeFontGothamBook(accountBalance, getApplicationContext(), 0);
+            Util.changeFontGothamBook(accountBalance, getApplicationContext(), Typeface.NORMAL);
             final TextView accountAvailableBalance = (TextView) listItem.findViewById(R.id.tv_accounts_usable_balance);
-            Util.changeFontGothamBook(accountAvailableBalance, getApplicationContext(), 0);
+            Util.changeFontGothamBook(accountAvailableBalance, getApplicationContext(), Typeface.NORMAL);
             TextView accountAvailableBalanceTxt = (TextView) listItem.findViewById(R.id.tv_accounts_usable_balance_txt);
-            Util.changeFontGothamLight(accountAvailableBalanceTxt, getApplicationContext(), 0);
+            Util.changeFontGothamLight(accountAvailableBalanceTxt, getApplicationContext(), Typeface.NORMAL);
             TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_accounts_balance_txt);
-            Util.changeFontGothamLight(accountBalanceTxt, getApplicationContext(), 0);
+            Util.changeFontGothamLight(accountBalanceTxt, getApplicationContext(), Typeface.NORMAL);
             View borderLine = listItem.findViewById(R.id.v_bottom_line);
             // The last item gets no bottom divider.
             if (accountObject == contentList.get(contentList.size() - 1)) {

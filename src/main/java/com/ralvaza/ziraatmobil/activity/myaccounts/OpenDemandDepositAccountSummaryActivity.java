@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.myaccounts;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -52,7 +53,7 @@ public class OpenDemandDepositAccountSummaryActivity extends BaseActivity{
 		setNewTitleView(getString(R.string.new_demand_account_summary), getString(R.string.cancel), true);
 		screenBlock(false);
 		applyButton = (Button) findViewById(R.id.bt_close_open_time_apply);
-		Util.changeFontGothamBook(applyButton, getContext(), 0);
+		Util.changeFontGothamBook(applyButton, getContext(), Typeface.NORMAL);
 		
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
@@ -115,17 +116,17 @@ public class OpenDemandDepositAccountSummaryActivity extends BaseActivity{
 
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+		Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		TextView leftText = (TextView) dialog.findViewById(R.id.tv_left_text);
 		TextView rightText = (TextView) dialog.findViewById(R.id.tv_right_text);
 		leftText.setText(getString(R.string.abort));
 		rightText.setText("Devam");
-		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 		titleTextView.setText("Hesap Cüzdanı Teslimi");
 		txt.setText(R.string.new_timed_account_operation_success_question);
 		
@@ -166,17 +167,17 @@ public class OpenDemandDepositAccountSummaryActivity extends BaseActivity{
 
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+		Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		TextView leftText = (TextView) dialog.findViewById(R.id.tv_left_text);
 		TextView rightText = (TextView) dialog.findViewById(R.id.tv_right_text);
 		leftText.setText(getString(R.string.abort));
 		rightText.setText(getString(R.string.exit_process));
-		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 		titleTextView.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);
 

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.myaccounts;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -249,7 +250,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
         amountText.setRightText("TRY");
 
         // gizlenmesi istenen buttonlar
-        Util.changeFontGothamLight(tryCurrencyButton, this, 0);
+        Util.changeFontGothamLight(tryCurrencyButton, this, Typeface.NORMAL);
         tryCurrencyButton.setVisibility(View.GONE);
         usdCurrencyButton.setVisibility(View.GONE);
         eurCurrencyButton.setVisibility(View.GONE);
@@ -863,7 +864,7 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
             }
         });
 
-        Util.changeFontGothamBook(amountText, this, 0);
+        Util.changeFontGothamBook(amountText, this, Typeface.NORMAL);
         executeTask(new AccountListRequestTask());
 
     }
@@ -1015,17 +1016,17 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                     String accountTypeName = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(listObject), accountListResponse.getAccountCurrency(listObject));
                     String accountCurrency = accountListResponse.getAccountCurrency(listObject);
                     accountName.setText(accountTypeName + " - " + accountListResponse.getBranchName(listObject));
-                    Util.changeFontGothamBook(accountName, this, 0);
+                    Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 
                     TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
                     accountNumber.setText(getResources().getString(R.string.type_account_no) + ": " + accountListResponse.getAccountNumber(listObject).replace("-", " - "));
-                    Util.changeFontGothamLight(accountNumber, this, 0);
+                    Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 
                     TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
                     TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
                     accountBalance.setText(Util.formatMoney(accountListResponse.getAccountBalance(listObject)) + " " + accountCurrency);
-                    Util.changeFontGothamBook(accountBalance, this, 0);
-                    Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+                    Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+                    Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
 
                     // The usable balance is shown only for type "1" TRY accounts. Other rows keep
                     // the space but hide both texts, since INVISIBLE still takes part in layout.
@@ -1033,8 +1034,8 @@ public class OpenTimeDepositAccountActivity extends BaseActivity {
                         TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                         TextView usableAccountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
                         usableAccountBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(listObject)) + " " + accountCurrency);
-                        Util.changeFontGothamBook(usableAccountBalance, this, 0);
-                        Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+                        Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+                        Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
                     } else {
                         ((TextView) listItem.findViewById(R.id.tv_usable_sender_balance)).setVisibility(View.INVISIBLE);
                         ((TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt)).setVisibility(View.INVISIBLE);

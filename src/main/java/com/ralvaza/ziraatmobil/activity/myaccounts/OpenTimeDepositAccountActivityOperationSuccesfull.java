@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.myaccounts;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +53,7 @@ public class OpenTimeDepositAccountActivityOperationSuccesfull extends BaseActiv
 		depositNo.setText(depositNumber);
 		
 		confirmationButton = (Button) findViewById(R.id.bt_back_to_index);
-		Util.changeFontGothamBook(confirmationButton, getContext(), 0);
+		Util.changeFontGothamBook(confirmationButton, getContext(), Typeface.NORMAL);
 		confirmationButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

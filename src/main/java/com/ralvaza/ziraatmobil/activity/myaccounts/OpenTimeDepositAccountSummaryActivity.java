@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.myaccounts;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -73,41 +74,41 @@ public class OpenTimeDepositAccountSummaryActivity extends BaseActivity {
 		this.isSameCondition = extras.getBoolean("IsSameCondition");
 
 		accountTypeText = (TextView) findViewById(R.id.tv_open_time_account_type);
-		Util.changeFontGothamBook(accountTypeText, getContext(), 0);
+		Util.changeFontGothamBook(accountTypeText, getContext(), Typeface.NORMAL);
 
 		branchNameTextView = (TextView) findViewById(R.id.tv_open_time_batch);
-		Util.changeFontGothamBook(branchNameTextView, getContext(), 0);
+		Util.changeFontGothamBook(branchNameTextView, getContext(), Typeface.NORMAL);
 
 		interestRate = (TextView) findViewById(R.id.tv_open_time_intrest_rate);
-		Util.changeFontGothamBook(interestRate, getContext(), 0);
+		Util.changeFontGothamBook(interestRate, getContext(), Typeface.NORMAL);
 
 		interestPeriod = (TextView) findViewById(R.id.tv_open_time_intrest_period);
-		Util.changeFontGothamBook(interestPeriod, getContext(), 0);
+		Util.changeFontGothamBook(interestPeriod, getContext(), Typeface.NORMAL);
 
 		accountStartDate = (TextView) findViewById(R.id.tv_open_time_account_open_date);
-		Util.changeFontGothamBook(accountStartDate, getContext(), 0);
+		Util.changeFontGothamBook(accountStartDate, getContext(), Typeface.NORMAL);
 
 		interestBeginDate = (TextView) findViewById(R.id.tv_open_time_interest_start_date);
-		Util.changeFontGothamBook(interestBeginDate, getContext(), 0);
+		Util.changeFontGothamBook(interestBeginDate, getContext(), Typeface.NORMAL);
 
 		interestEndDate = (TextView) findViewById(R.id.tv_open_time_interest_end_date);
-		Util.changeFontGothamBook(interestEndDate, getContext(), 0);
+		Util.changeFontGothamBook(interestEndDate, getContext(), Typeface.NORMAL);
 
 		availableBalance = (TextView) findViewById(R.id.tv_open_time_available_balance);
-		Util.changeFontGothamBook(availableBalance, getContext(), 0);
+		Util.changeFontGothamBook(availableBalance, getContext(), Typeface.NORMAL);
 
 		vadeSonu = (TextView) findViewById(R.id.tv_open_time_vade_sonu_);
-		Util.changeFontGothamBook(vadeSonu, getContext(), 0);
+		Util.changeFontGothamBook(vadeSonu, getContext(), Typeface.NORMAL);
 
 		timeEndType = (TextView) findViewById(R.id.tv_open_time_end_type);
 
 		senderAccountNumber = (TextView) findViewById(R.id.tv_open_time_sender_account);
-		Util.changeFontGothamBook(senderAccountNumber, getContext(), 0);
+		Util.changeFontGothamBook(senderAccountNumber, getContext(), Typeface.NORMAL);
 
 		depositAccountNumberLinear = (LinearLayout) findViewById(R.id.ll_open_time_deposit_account);
 		depositAccountNumberLinear.setVisibility(View.GONE);
 		depositAccountNumber = (TextView) findViewById(R.id.tv_open_time_deposit_account);
-		Util.changeFontGothamBook(depositAccountNumber, getContext(), 0);
+		Util.changeFontGothamBook(depositAccountNumber, getContext(), Typeface.NORMAL);
 
 		isTerm = (LinearLayout) findViewById(R.id.ll_checkk_term);
 		agreement = (CheckBox) findViewById(R.id.cb_send_receipt_checkk);
@@ -156,7 +157,7 @@ public class OpenTimeDepositAccountSummaryActivity extends BaseActivity {
 		}
 
 		applyButton = (Button) findViewById(R.id.bt_open_time_apply);
-		Util.changeFontGothamBook(applyButton, getContext(), 0);
+		Util.changeFontGothamBook(applyButton, getContext(), Typeface.NORMAL);
 		applyButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -306,17 +307,17 @@ public class OpenTimeDepositAccountSummaryActivity extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout next = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		TextView left = (TextView) dialog.findViewById(R.id.tv_left_text);
 		TextView right = (TextView) dialog.findViewById(R.id.tv_right_text);
 		left.setText(getString(R.string.abort));
 		right.setText("Devam");
-		Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(next, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancel, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(next, getContext(), Typeface.NORMAL);
 		title.setText("Hesap Cüzdanı Teslimi");
 		txt.setText(R.string.new_timed_account_operation_success_question);
 
@@ -351,17 +352,17 @@ public class OpenTimeDepositAccountSummaryActivity extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout next = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		TextView left = (TextView) dialog.findViewById(R.id.tv_left_text);
 		TextView right = (TextView) dialog.findViewById(R.id.tv_right_text);
 		left.setText(getString(R.string.abort));
 		right.setText(getString(R.string.exit_process));
-		Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(next, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancel, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(next, getContext(), Typeface.NORMAL);
 		title.setText(R.string.exitprocess_warning);
 
 		txt.setText(R.string.msg_exit_op_warning);

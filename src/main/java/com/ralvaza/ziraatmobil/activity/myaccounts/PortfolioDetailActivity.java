@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.myaccounts;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,16 +84,16 @@ public class PortfolioDetailActivity extends BaseActivity {
 		setContentView(R.layout.act_portfolio_detail);
 
 		portfolioCurrentValue = (TextView) findViewById(R.id.tv_investment_current_value);
-		Util.changeFontGothamBook(portfolioCurrentValue, getApplicationContext(), 0);
+		Util.changeFontGothamBook(portfolioCurrentValue, getApplicationContext(), Typeface.NORMAL);
 
 		portfolioRate = (TextView) findViewById(R.id.tv_porfolio_rate);
-		Util.changeFontGothamBook(portfolioRate, getApplicationContext(), 0);
+		Util.changeFontGothamBook(portfolioRate, getApplicationContext(), Typeface.NORMAL);
 
 		portfolioCurrentValueTxt = (TextView) findViewById(R.id.tv_investment_current_value_txt);
-		Util.changeFontGothamBook(portfolioCurrentValueTxt, getApplicationContext(), 0);
+		Util.changeFontGothamBook(portfolioCurrentValueTxt, getApplicationContext(), Typeface.NORMAL);
 
 		portfolioRateTxt = (TextView) findViewById(R.id.tv_porfolio_rate_txt);
-		Util.changeFontGothamLight(portfolioRateTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(portfolioRateTxt, getApplicationContext(), Typeface.NORMAL);
 
 		portfolioTableLayout = (TableLayout) findViewById(R.id.tl_portfolio_detail);
 		portfolioTitleTableLayout = (TableLayout) findViewById(R.id.tl_portfolio_detail_title);
@@ -103,21 +104,21 @@ public class PortfolioDetailActivity extends BaseActivity {
 		goldTitleAllRow = (TableRow) findViewById(R.id.tr_gold);
 		rentCertificateTitleAllRow = (TableRow) findViewById(R.id.tr_rent_certificate);
 
-		Util.changeFontGothamBookViewGroup(fundTitleWithTransactionNameAllRow, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(fundTitleAllRow, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(repoTitleAllRow, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(goldTitleAllRow, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(rentCertificateTitleAllRow, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(fundTitleWithTransactionNameAllRow, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(fundTitleAllRow, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(repoTitleAllRow, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(goldTitleAllRow, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(rentCertificateTitleAllRow, getContext(), Typeface.NORMAL);
 
 		fundTitleRow = (TableRow) findViewById(R.id.tr_fund_title);
 		repoTitleRow = (TableRow) findViewById(R.id.tr_repo_title);
 		goldTitleRow = (TableRow) findViewById(R.id.tr_gold_title);
 		rentCertificateTitleRow = (TableRow) findViewById(R.id.tr_rent_certificate_title);
 
-		Util.changeFontGothamBookViewGroup(fundTitleRow, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(repoTitleRow, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(goldTitleRow, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(rentCertificateTitleRow, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(fundTitleRow, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(repoTitleRow, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(goldTitleRow, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(rentCertificateTitleRow, getContext(), Typeface.NORMAL);
 
 		// The extras are kept in a field because every detail method reads portfolioType from them
 		// again.
@@ -279,7 +280,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout fundName = (LinearLayout) mLayoutInflater.inflate(R.layout.item_portfolio_detail_horizontal_scroll,
 					null);
 			TextView fundNameText = (TextView) fundName.findViewById(R.id.text);
-			Util.changeFontGothamBook(fundNameText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(fundNameText, getApplicationContext(), Typeface.NORMAL);
 			fundNameText.setText(portfolioDetailResponse.getFundEntityName(entity));
 			fundName.setBackgroundResource(R.drawable.item_portfolio_entity_title_border);
 			fundName.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -296,10 +297,10 @@ public class PortfolioDetailActivity extends BaseActivity {
 				FrameLayout fundTransactionType = (FrameLayout) mLayoutInflater.inflate(
 						R.layout.item_portfolio_detail_horizontal_scroll_workaround, null);
 				TextView fundCurrentValueText = (TextView) fundTransactionType.findViewById(R.id.text);
-				Util.changeFontGothamBook(fundCurrentValueText, getApplicationContext(), 0);
+				Util.changeFontGothamBook(fundCurrentValueText, getApplicationContext(), Typeface.NORMAL);
 				TextView fundWorkAroundText = (TextView) fundTransactionType.findViewById(R.id.text_workaround);
 				fundWorkAroundText.setText(portfolioDetailResponse.getFundEntityName(entity));
-				Util.changeFontGothamBook(fundWorkAroundText, getApplicationContext(), 0);
+				Util.changeFontGothamBook(fundWorkAroundText, getApplicationContext(), Typeface.NORMAL);
 				// Each fund cell catches any exception from its getter or date formatting and
 				// shows the tire string instead. One bad field therefore blanks only its own cell,
 				// not the row.
@@ -319,10 +320,10 @@ public class PortfolioDetailActivity extends BaseActivity {
 			FrameLayout fundCurrentValue = (FrameLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll_workaround, null);
 			TextView fundCurrentValueText = (TextView) fundCurrentValue.findViewById(R.id.text);
-			Util.changeFontGothamBook(fundCurrentValueText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(fundCurrentValueText, getApplicationContext(), Typeface.NORMAL);
 			TextView fundWorkAroundText = (TextView) fundCurrentValue.findViewById(R.id.text_workaround);
 			fundWorkAroundText.setText(portfolioDetailResponse.getFundEntityName(entity));
-			Util.changeFontGothamBook(fundWorkAroundText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(fundWorkAroundText, getApplicationContext(), Typeface.NORMAL);
 
 			// For FUND_REQUESTS the data columns carry other fields than their names say. This
 			// cell shows the operation date, the unit price cell shows the effective date, the
@@ -353,7 +354,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout fundUnitPrice = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView fundUnitPriceText = (TextView) fundUnitPrice.findViewById(R.id.text);
-			Util.changeFontGothamBook(fundUnitPriceText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(fundUnitPriceText, getApplicationContext(), Typeface.NORMAL);
 			if (!extras.getString("portfolioType").equals(PortfolioType.FUND_REQUESTS.getType())) {
 				try {
 					fundUnitPriceText.setText(portfolioDetailResponse.getFundEntityUnitPrice(entity).toString());
@@ -377,7 +378,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout fundLotNumber = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView fundLotNumberText = (TextView) fundLotNumber.findViewById(R.id.text);
-			Util.changeFontGothamBook(fundLotNumberText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(fundLotNumberText, getApplicationContext(), Typeface.NORMAL);
 			try {
 				fundLotNumberText.setText(portfolioDetailResponse.getFundEntityLotNumber(entity).toString());
 			}
@@ -390,7 +391,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout fundBlockedLotNumber = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView fundBlockedLotNumberText = (TextView) fundBlockedLotNumber.findViewById(R.id.text);
-			Util.changeFontGothamBook(fundBlockedLotNumberText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(fundBlockedLotNumberText, getApplicationContext(), Typeface.NORMAL);
 			// For requests this column shows the current value. For funds it shows the blocked lot
 			// number. A failure here is replaced by the tire string.
 			if (extras.getString("portfolioType").equals(PortfolioType.FUND_REQUESTS.getType())) {
@@ -417,7 +418,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout fundPortfolioPercentage = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView fundPortfolioPercentageText = (TextView) fundPortfolioPercentage.findViewById(R.id.text);
-			Util.changeFontGothamBook(fundPortfolioPercentageText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(fundPortfolioPercentageText, getApplicationContext(), Typeface.NORMAL);
 			try {
 				// For requests this shows the order status description. It is left empty when the
 				// description is the text "null" or an empty string. Any exception in either
@@ -487,7 +488,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout goldName = (LinearLayout) mLayoutInflater.inflate(R.layout.item_portfolio_detail_horizontal_scroll,
 					null);
 			TextView goldNameText = (TextView) goldName.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldNameText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldNameText, getApplicationContext(), Typeface.NORMAL);
 			// The value type is both the title cell text and the text_workaround text of the first
 			// data cell.
 			goldNameText.setText(portfolioDetailResponse.getGoldEntityValueType(entity));
@@ -501,11 +502,11 @@ public class PortfolioDetailActivity extends BaseActivity {
 			FrameLayout goldCurrentValue = (FrameLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll_workaround, null);
 			TextView goldCurrentValueText = (TextView) goldCurrentValue.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldCurrentValueText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldCurrentValueText, getApplicationContext(), Typeface.NORMAL);
 
 			TextView goldWorkAroundText = (TextView) goldCurrentValue.findViewById(R.id.text_workaround);
 			goldWorkAroundText.setText(portfolioDetailResponse.getGoldEntityValueType(entity));
-			Util.changeFontGothamBook(goldWorkAroundText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldWorkAroundText, getApplicationContext(), Typeface.NORMAL);
 
 			goldCurrentValueText.setText(portfolioDetailResponse.getGoldEntityCurrentValue(entity).toString());
 			goldCurrentValue.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -514,7 +515,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout goldCost = (LinearLayout) mLayoutInflater.inflate(R.layout.item_portfolio_detail_horizontal_scroll,
 					null);
 			TextView goldCostText = (TextView) goldCost.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldCostText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldCostText, getApplicationContext(), Typeface.NORMAL);
 			goldCostText.setText(portfolioDetailResponse.getGoldEntityTotalCost(entity).toString());
 			goldCost.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(goldCost);
@@ -522,7 +523,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout goldTotalReturn = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView goldTotalReturnText = (TextView) goldTotalReturn.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldTotalReturnText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldTotalReturnText, getApplicationContext(), Typeface.NORMAL);
 			goldTotalReturnText.setText(portfolioDetailResponse.getGoldEntityTotalReturn(entity).toString());
 			goldTotalReturn.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(goldTotalReturn);
@@ -530,7 +531,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout goldLotNumber = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView goldLotNumberText = (TextView) goldLotNumber.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldLotNumberText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldLotNumberText, getApplicationContext(), Typeface.NORMAL);
 			// The column named lot number holds the nominal, and the next one holds the blocked
 			// nominal.
 			goldLotNumberText.setText(portfolioDetailResponse.getGoldEntityNominal(entity).toString());
@@ -540,7 +541,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout goldBlockedLotNumber = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView goldBlockedLotNumberText = (TextView) goldBlockedLotNumber.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldBlockedLotNumberText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldBlockedLotNumberText, getApplicationContext(), Typeface.NORMAL);
 			goldBlockedLotNumberText.setText(portfolioDetailResponse.getGoldEntityBlockedNominal(entity).toString());
 			goldBlockedLotNumber.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(goldBlockedLotNumber);
@@ -548,7 +549,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout goldPortfolioPercentage = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView goldPortfolioPercentageText = (TextView) goldPortfolioPercentage.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldPortfolioPercentageText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldPortfolioPercentageText, getApplicationContext(), Typeface.NORMAL);
 			goldPortfolioPercentageText.setText(portfolioDetailResponse.getGoldEntityPortfolioPercentage(entity)
 					.toString());
 			goldPortfolioPercentage.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -557,7 +558,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout goldPortfolioQuarter = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView goldPortfolioQuarterText = (TextView) goldPortfolioQuarter.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldPortfolioQuarterText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldPortfolioQuarterText, getApplicationContext(), Typeface.NORMAL);
 			goldPortfolioQuarterText.setText(portfolioDetailResponse.getGoldEntityQuarterEqual(entity));
 			goldPortfolioQuarter.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(goldPortfolioQuarter);
@@ -565,7 +566,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout goldPortfolioHalf = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView goldPortfolioHalfText = (TextView) goldPortfolioHalf.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldPortfolioHalfText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldPortfolioHalfText, getApplicationContext(), Typeface.NORMAL);
 			goldPortfolioHalfText.setText(portfolioDetailResponse.getGoldEntityHalfEqual(entity));
 			goldPortfolioHalf.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(goldPortfolioHalf);
@@ -573,7 +574,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout goldPortfolioCumhuriyet = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView goldPortfolioCumhuriyetText = (TextView) goldPortfolioCumhuriyet.findViewById(R.id.text);
-			Util.changeFontGothamBook(goldPortfolioCumhuriyetText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(goldPortfolioCumhuriyetText, getApplicationContext(), Typeface.NORMAL);
 			goldPortfolioCumhuriyetText.setText(portfolioDetailResponse.getGoldEntityCumhuriyetEqual(entity));
 			goldPortfolioCumhuriyet.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(goldPortfolioCumhuriyet);
@@ -618,7 +619,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout repoISIN = (LinearLayout) mLayoutInflater.inflate(R.layout.item_portfolio_detail_horizontal_scroll,
 					null);
 			TextView repoNameText = (TextView) repoISIN.findViewById(R.id.text);
-			Util.changeFontGothamBook(repoNameText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(repoNameText, getApplicationContext(), Typeface.NORMAL);
 			repoNameText.setText(portfolioDetailResponse.getRepoEntityISINCode(entity));
 			repoISIN.setBackgroundResource(R.drawable.item_portfolio_entity_title_border);
 			repoISIN.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -630,10 +631,10 @@ public class PortfolioDetailActivity extends BaseActivity {
 			FrameLayout repoProcessDate = (FrameLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll_workaround, null);
 			TextView repoProcessDateText = (TextView) repoProcessDate.findViewById(R.id.text);
-			Util.changeFontGothamBook(repoProcessDateText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(repoProcessDateText, getApplicationContext(), Typeface.NORMAL);
 			TextView repoWorkAroundText = (TextView) repoProcessDate.findViewById(R.id.text_workaround);
 			repoWorkAroundText.setText(portfolioDetailResponse.getRepoEntityISINCode(entity));
-			Util.changeFontGothamBook(repoWorkAroundText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(repoWorkAroundText, getApplicationContext(), Typeface.NORMAL);
 			// Both dates go through returnDateStringFormatZB, which is why this method declares
 			// ParseException.
 			repoProcessDateText.setText(Util.returnDateStringFormatZB(portfolioDetailResponse.getRepoEntityProcessDate(
@@ -644,7 +645,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout repoReturnDate = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView repoReturnDateText = (TextView) repoReturnDate.findViewById(R.id.text);
-			Util.changeFontGothamBook(repoReturnDateText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(repoReturnDateText, getApplicationContext(), Typeface.NORMAL);
 			repoReturnDateText.setText(Util.returnDateStringFormatZB(portfolioDetailResponse.getRepoEntityReturnDate(entity)
 					.toString()));
 			repoReturnDate.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -653,7 +654,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout repoDaysCount = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView repoDaysCountText = (TextView) repoDaysCount.findViewById(R.id.text);
-			Util.changeFontGothamBook(repoDaysCountText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(repoDaysCountText, getApplicationContext(), Typeface.NORMAL);
 			repoDaysCountText.setText(portfolioDetailResponse.getRepoEntityDaysCount(entity).toString());
 			repoDaysCount.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(repoDaysCount);
@@ -661,7 +662,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout repoAmount = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView repoAmountText = (TextView) repoAmount.findViewById(R.id.text);
-			Util.changeFontGothamBook(repoAmountText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(repoAmountText, getApplicationContext(), Typeface.NORMAL);
 			repoAmountText.setText(portfolioDetailResponse.getRepoEntityAmount(entity).toString());
 			repoAmount.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(repoAmount);
@@ -669,7 +670,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout repoGrossRatio = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView repoGrossRatioText = (TextView) repoGrossRatio.findViewById(R.id.text);
-			Util.changeFontGothamBook(repoGrossRatioText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(repoGrossRatioText, getApplicationContext(), Typeface.NORMAL);
 			repoGrossRatioText.setText(portfolioDetailResponse.getRepoEntityGrossRatio(entity).toString());
 			repoGrossRatio.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(repoGrossRatio);
@@ -677,7 +678,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout repoNetRatio = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView repoNetRatioText = (TextView) repoNetRatio.findViewById(R.id.text);
-			Util.changeFontGothamBook(repoNetRatioText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(repoNetRatioText, getApplicationContext(), Typeface.NORMAL);
 			repoNetRatioText.setText(portfolioDetailResponse.getRepoEntityNetRatio(entity).toString());
 			repoNetRatio.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(repoNetRatio);
@@ -685,7 +686,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout repoPortfolioPercentage = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView repoPortfolioPercentageText = (TextView) repoPortfolioPercentage.findViewById(R.id.text);
-			Util.changeFontGothamBook(repoPortfolioPercentageText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(repoPortfolioPercentageText, getApplicationContext(), Typeface.NORMAL);
 			repoPortfolioPercentageText.setText(portfolioDetailResponse.getRepoEntityPortfolioPercentage(entity)
 					.toString());
 			repoPortfolioPercentage.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -788,7 +789,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout valueType = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView valueTypeText = (TextView) valueType.findViewById(R.id.text);
-			Util.changeFontGothamBook(valueTypeText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(valueTypeText, getApplicationContext(), Typeface.NORMAL);
 			// The value type is both the title cell text and the text_workaround text of the first
 			// data cell.
 			valueTypeText.setText(portfolioDetailResponse.getRentCertificateTLEntityValueType(entity));
@@ -802,10 +803,10 @@ public class PortfolioDetailActivity extends BaseActivity {
 			FrameLayout currentValue = (FrameLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll_workaround, null);
 			TextView currentValueText = (TextView) currentValue.findViewById(R.id.text);
-			Util.changeFontGothamBook(currentValueText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(currentValueText, getApplicationContext(), Typeface.NORMAL);
 			TextView workAroundText = (TextView) currentValue.findViewById(R.id.text_workaround);
 			workAroundText.setText(portfolioDetailResponse.getRentCertificateTLEntityValueType(entity));
-			Util.changeFontGothamBook(workAroundText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(workAroundText, getApplicationContext(), Typeface.NORMAL);
 			currentValueText.setText(portfolioDetailResponse.getRentCertificateTLEntityCurrentValue(entity).toString());
 			currentValue.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(currentValue);
@@ -813,7 +814,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout averageCost = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView averageCostText = (TextView) averageCost.findViewById(R.id.text);
-			Util.changeFontGothamBook(averageCostText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(averageCostText, getApplicationContext(), Typeface.NORMAL);
 			averageCostText.setText(portfolioDetailResponse.getRentCertificateTLEntityAverageCost(entity).toString());
 			averageCost.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(averageCost);
@@ -821,7 +822,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout endDate = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView endDateText = (TextView) endDate.findViewById(R.id.text);
-			Util.changeFontGothamBook(endDateText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(endDateText, getApplicationContext(), Typeface.NORMAL);
 			// The end date is passed straight to returnDateStringFormatZB without toString. A
 			// ParseException here ends the rows at this entity.
 			endDateText.setText(Util.returnDateStringFormatZB(portfolioDetailResponse.getRentCertificateTLEntityEndDate(entity)));
@@ -831,7 +832,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout nominal = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView nominalText = (TextView) nominal.findViewById(R.id.text);
-			Util.changeFontGothamBook(nominalText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(nominalText, getApplicationContext(), Typeface.NORMAL);
 			nominalText.setText(portfolioDetailResponse.getRentCertificateTLEntityNominal(entity).toString());
 			nominal.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
 			newTableRow.addView(nominal);
@@ -839,7 +840,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout blockedNominal = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView blockedNominalText = (TextView) blockedNominal.findViewById(R.id.text);
-			Util.changeFontGothamBook(blockedNominalText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(blockedNominalText, getApplicationContext(), Typeface.NORMAL);
 			blockedNominalText
 					.setText(portfolioDetailResponse.getRentCertificateTLEntityBlockedNominal(entity).toString());
 			blockedNominal.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -848,7 +849,7 @@ public class PortfolioDetailActivity extends BaseActivity {
 			LinearLayout portfolioPercentage = (LinearLayout) mLayoutInflater.inflate(
 					R.layout.item_portfolio_detail_horizontal_scroll, null);
 			TextView portfolioPercentageText = (TextView) portfolioPercentage.findViewById(R.id.text);
-			Util.changeFontGothamBook(portfolioPercentageText, getApplicationContext(), 0);
+			Util.changeFontGothamBook(portfolioPercentageText, getApplicationContext(), Typeface.NORMAL);
 			portfolioPercentageText.setText(portfolioDetailResponse
 					.getRentCertificateTLEntityPortfolioPercentage(entity).toString());
 			portfolioPercentage.setLayoutParams(new TableRow.LayoutParams(120, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class SelectedAccountActivity extends BaseActivity {
         separated = String.valueOf(this.getIntent().getExtras().getString("accountName")).split("-");
 
         timedAccountLayout = (RelativeLayout) findViewById(R.id.rl_timed_account);
-        Util.changeFontGothamLightViewGroup(timedAccountLayout, this.getApplicationContext(), 0);
+        Util.changeFontGothamLightViewGroup(timedAccountLayout, this.getApplicationContext(), Typeface.NORMAL);
 
         myScrollView = (ScrollView) findViewById(R.id.sv_all_selected_account);
         transitionsList = (ListView) findViewById(R.id.lv_transitions_container);
@@ -167,61 +168,61 @@ public class SelectedAccountActivity extends BaseActivity {
         // Both balance layouts use the same view ids, so each field is looked up inside its own
         // layout to get the right instance.
         accountsOnlyBalance = (TextView) onlyNormalLayout.findViewById(R.id.tv_accounts_balance);
-        Util.changeFontGothamMedium(accountsOnlyBalance, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(accountsOnlyBalance, getApplicationContext(), Typeface.NORMAL);
 
         accountsOnlyBalanceTxt = (TextView) onlyNormalLayout.findViewById(R.id.tv_accounts_balance_txt);
-        Util.changeFontGothamLight(accountsOnlyBalanceTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsOnlyBalanceTxt, getApplicationContext(), Typeface.NORMAL);
         // The single-balance layout starts hidden. setAccountDetails shows it only for non-TRY,
         // non-type-2 accounts.
         onlyNormalLayout.setVisibility(View.GONE);
 
         accountsBranchName = (TextView) findViewById(R.id.tv_acoounts_branch_name);
-        Util.changeFontGothamMedium(accountsBranchName, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(accountsBranchName, getApplicationContext(), Typeface.NORMAL);
 
         accountsNumber = (TextView) findViewById(R.id.tv_accounts_number);
-        Util.changeFontGothamLight(accountsNumber, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsNumber, getApplicationContext(), Typeface.NORMAL);
 
         accountsNumberText = (TextView) findViewById(R.id.tv_accounts_number_txt);
-        Util.changeFontGothamLight(accountsNumberText, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsNumberText, getApplicationContext(), Typeface.NORMAL);
 
         accountsOpenDate = (TextView) findViewById(R.id.tv_accounts_open_date);
-        Util.changeFontGothamLight(accountsOpenDate, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsOpenDate, getApplicationContext(), Typeface.NORMAL);
 
         accountsCloseDate = (TextView) findViewById(R.id.tv_accounts_close_date);
-        Util.changeFontGothamLight(accountsCloseDate, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsCloseDate, getApplicationContext(), Typeface.NORMAL);
 
         accountsOpenDateText = (TextView) findViewById(R.id.tv_accounts_open_date_txt);
-        Util.changeFontGothamLight(accountsOpenDateText, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsOpenDateText, getApplicationContext(), Typeface.NORMAL);
 
         accountsCloseDateText = (TextView) findViewById(R.id.tv_accounts_close_date_txt);
-        Util.changeFontGothamLight(accountsCloseDateText, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsCloseDateText, getApplicationContext(), Typeface.NORMAL);
 
         accountsIBAN = (TextView) findViewById(R.id.tv_acoounts_iban_no);
-        Util.changeFontGothamLight(accountsIBAN, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsIBAN, getApplicationContext(), Typeface.NORMAL);
 
         accountsIBANTxt = (TextView) findViewById(R.id.tv_iban_txt);
-        Util.changeFontGothamBook(accountsIBANTxt, getApplicationContext(), 0);
+        Util.changeFontGothamBook(accountsIBANTxt, getApplicationContext(), Typeface.NORMAL);
 
         accountTransactionNotFounded = (TextView) findViewById(R.id.tv_account_transaction_not_founded_two_week);
-        Util.changeFontGothamLight(accountTransactionNotFounded, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountTransactionNotFounded, getApplicationContext(), Typeface.NORMAL);
 
         accountsBalance = (TextView) usableNormalLayout.findViewById(R.id.tv_accounts_balance);
-        Util.changeFontGothamMedium(accountsBalance, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(accountsBalance, getApplicationContext(), Typeface.NORMAL);
 
         accountsBalanceTxt = (TextView) findViewById(R.id.tv_accounts_balance_txt);
-        Util.changeFontGothamLight(accountsBalanceTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsBalanceTxt, getApplicationContext(), Typeface.NORMAL);
 
         accountsUsableBalance = (TextView) findViewById(R.id.tv_accounts_usable_balance);
-        Util.changeFontGothamMedium(accountsUsableBalance, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(accountsUsableBalance, getApplicationContext(), Typeface.NORMAL);
 
         accountsUsableBalanceTxt = (TextView) findViewById(R.id.tv_accounts_usable_balance_txt);
-        Util.changeFontGothamLight(accountsUsableBalanceTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountsUsableBalanceTxt, getApplicationContext(), Typeface.NORMAL);
 
         lastTransitions = (TextView) findViewById(R.id.tv_last_transitions_txt);
-        Util.changeFontGothamLight(lastTransitions, getApplicationContext(), 0);
+        Util.changeFontGothamLight(lastTransitions, getApplicationContext(), Typeface.NORMAL);
 
         accountActivities = (TextView) findViewById(R.id.tv_account_activities_txt);
-        Util.changeFontGothamLight(accountActivities, getApplicationContext(), 0);
+        Util.changeFontGothamLight(accountActivities, getApplicationContext(), Typeface.NORMAL);
 
         // Defaults to false when the extra is absent. The flag also decides the title, the history
         // endpoint, and what is passed to TransitionActivitiesActivity.
@@ -347,7 +348,7 @@ public class SelectedAccountActivity extends BaseActivity {
         sharedPrefListView.setAdapter(arrayAdapter);
         sharedPrefListView.setClickable(true);
 
-        Util.changeFontGothamBookViewGroup(sharedPrefListView, this.getContext(), 0);
+        Util.changeFontGothamBookViewGroup(sharedPrefListView, this.getContext(), Typeface.NORMAL);
 
         sharedPrefListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
@@ -437,7 +438,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             transferBetweenAccounts = (RelativeLayout) layout.findViewById(R.id.rl_transfer_between_my_accounts);
-            Util.changeFontGothamLightViewGroup(transferBetweenAccounts, context, 0);
+            Util.changeFontGothamLightViewGroup(transferBetweenAccounts, context, Typeface.NORMAL);
 
             transferBetweenAccounts.setOnClickListener(new View.OnClickListener() {
 
@@ -452,7 +453,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             transferToOtherAccount = (RelativeLayout) layout.findViewById(R.id.rl_transfer_to_other_account);
-            Util.changeFontGothamLightViewGroup(transferToOtherAccount, context, 0);
+            Util.changeFontGothamLightViewGroup(transferToOtherAccount, context, Typeface.NORMAL);
 
             transferToOtherAccount.setOnClickListener(new View.OnClickListener() {
 
@@ -470,7 +471,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             eftToOtherBankAccount = (RelativeLayout) layout.findViewById(R.id.rl_eft_to_other_bank_account);
-            Util.changeFontGothamLightViewGroup(eftToOtherBankAccount, context, 0);
+            Util.changeFontGothamLightViewGroup(eftToOtherBankAccount, context, Typeface.NORMAL);
 
             eftToOtherBankAccount.setOnClickListener(new View.OnClickListener() {
 
@@ -486,7 +487,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             eftToCreditCard = (RelativeLayout) layout.findViewById(R.id.rl_eft_to_credit_card);
-            Util.changeFontGothamLightViewGroup(eftToCreditCard, context, 0);
+            Util.changeFontGothamLightViewGroup(eftToCreditCard, context, Typeface.NORMAL);
 
             eftToCreditCard.setOnClickListener(new View.OnClickListener() {
 
@@ -501,7 +502,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             billPayment = (RelativeLayout) layout.findViewById(R.id.rl_bill_payment);
-            Util.changeFontGothamLightViewGroup(billPayment, context, 0);
+            Util.changeFontGothamLightViewGroup(billPayment, context, Typeface.NORMAL);
 
             billPayment.setOnClickListener(new View.OnClickListener() {
 
@@ -516,7 +517,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             cardDebitPayment = (RelativeLayout) layout.findViewById(R.id.rl_card_payment);
-            Util.changeFontGothamLightViewGroup(cardDebitPayment, context, 0);
+            Util.changeFontGothamLightViewGroup(cardDebitPayment, context, Typeface.NORMAL);
 
             cardDebitPayment.setOnClickListener(new View.OnClickListener() {
 
@@ -532,7 +533,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             fxBuy = (RelativeLayout) layout.findViewById(R.id.rl_fx_buy);
-            Util.changeFontGothamLightViewGroup(fxBuy, context, 0);
+            Util.changeFontGothamLightViewGroup(fxBuy, context, Typeface.NORMAL);
 
             fxBuy.setOnClickListener(new View.OnClickListener() {
 
@@ -548,7 +549,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             fxSell = (RelativeLayout) layout.findViewById(R.id.rl_fx_sell);
-            Util.changeFontGothamLightViewGroup(fxSell, context, 0);
+            Util.changeFontGothamLightViewGroup(fxSell, context, Typeface.NORMAL);
 
             fxSell.setOnClickListener(new View.OnClickListener() {
 
@@ -564,7 +565,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             fxArbitrage = (RelativeLayout) layout.findViewById(R.id.rl_fx_arbitrage);
-            Util.changeFontGothamLightViewGroup(fxArbitrage, context, 0);
+            Util.changeFontGothamLightViewGroup(fxArbitrage, context, Typeface.NORMAL);
 
             fxArbitrage.setOnClickListener(new View.OnClickListener() {
 
@@ -579,7 +580,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             goldSell = (RelativeLayout) layout.findViewById(R.id.rl_gold_sell);
-            Util.changeFontGothamLightViewGroup(goldSell, context, 0);
+            Util.changeFontGothamLightViewGroup(goldSell, context, Typeface.NORMAL);
 
             goldSell.setOnClickListener(new View.OnClickListener() {
 
@@ -595,7 +596,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             goldBuy = (RelativeLayout) layout.findViewById(R.id.rl_gold_buy);
-            Util.changeFontGothamLightViewGroup(goldBuy, context, 0);
+            Util.changeFontGothamLightViewGroup(goldBuy, context, Typeface.NORMAL);
 
             goldBuy.setOnClickListener(new View.OnClickListener() {
 
@@ -611,7 +612,7 @@ public class SelectedAccountActivity extends BaseActivity {
 
         try {
             closeDepositAccount = (RelativeLayout) layout.findViewById(R.id.rl_close_deposit_account);
-            Util.changeFontGothamLightViewGroup(closeDepositAccount, context, 0);
+            Util.changeFontGothamLightViewGroup(closeDepositAccount, context, Typeface.NORMAL);
 
             closeDepositAccount.setOnClickListener(new View.OnClickListener() {
 
@@ -674,7 +675,7 @@ public class SelectedAccountActivity extends BaseActivity {
                 }
                 accountsOnlyBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountDetailResponse.getAccountBalance().doubleValue())) + " "
                         + accountDetailResponse.getAccountCurrency().toString());
-                Util.changeFontGothamMedium(accountsOnlyBalance, this.getContext(), 0);
+                Util.changeFontGothamMedium(accountsOnlyBalance, this.getContext(), Typeface.NORMAL);
 
             } else {
                 accountsUsableBalance.setText(Util.orderNumber(BigDecimal.valueOf(accountDetailResponse.getAccountAvailableBalance().doubleValue())).toString() + " "

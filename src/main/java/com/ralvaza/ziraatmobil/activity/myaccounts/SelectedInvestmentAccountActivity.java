@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -115,103 +116,103 @@ public class SelectedInvestmentAccountActivity extends BaseActivity {
 		asset = getAssets();
 
 		investmentEuroBondRequestsLayout = (RelativeLayout) findViewById(R.id.rl_investment_euro_bond_requests);
-		Util.changeFontGothamBookViewGroup(investmentEuroBondRequestsLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentEuroBondRequestsLayout, getApplicationContext(), Typeface.NORMAL);
 
 		investmentRentCertificateYPLayout = (RelativeLayout) findViewById(R.id.rl_investment_rent_certificate_yp);
-		Util.changeFontGothamBookViewGroup(investmentRentCertificateYPLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentRentCertificateYPLayout, getApplicationContext(), Typeface.NORMAL);
 
 		investmentFundRequestsLayout = (RelativeLayout) findViewById(R.id.rl_investment_fund_requests);
-		Util.changeFontGothamBookViewGroup(investmentFundRequestsLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentFundRequestsLayout, getApplicationContext(), Typeface.NORMAL);
 
 		investmentBondsTLLayout = (RelativeLayout) findViewById(R.id.rl_investment_bond_tl);
-		Util.changeFontGothamBookViewGroup(investmentBondsTLLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentBondsTLLayout, getApplicationContext(), Typeface.NORMAL);
 
 		investmentBondsYPLayout = (RelativeLayout) findViewById(R.id.rl_investment_bond_yp);
-		Util.changeFontGothamBookViewGroup(investmentBondsYPLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentBondsYPLayout, getApplicationContext(), Typeface.NORMAL);
 
 		investmentEuroBondsLayout = (RelativeLayout) findViewById(R.id.rl_investment_euro_bond);
-		Util.changeFontGothamBookViewGroup(investmentEuroBondsLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentEuroBondsLayout, getApplicationContext(), Typeface.NORMAL);
 
 		investmentRepoLayout = (RelativeLayout) findViewById(R.id.rl_investment_repo);
-		Util.changeFontGothamBookViewGroup(investmentRepoLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentRepoLayout, getApplicationContext(), Typeface.NORMAL);
 
 		investmentFundsLayout = (RelativeLayout) findViewById(R.id.rl_investment_fund);
-		Util.changeFontGothamBookViewGroup(investmentFundsLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentFundsLayout, getApplicationContext(), Typeface.NORMAL);
 
 		investmentGoldsLayout = (RelativeLayout) findViewById(R.id.rl_investment_gold);
-		Util.changeFontGothamBookViewGroup(investmentGoldsLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentGoldsLayout, getApplicationContext(), Typeface.NORMAL);
 
 		investmentRentCertificateTLLayout = (RelativeLayout) findViewById(R.id.rl_investment_rent_certificate);
-		Util.changeFontGothamBookViewGroup(investmentRentCertificateTLLayout, getApplicationContext(), 0);
+		Util.changeFontGothamBookViewGroup(investmentRentCertificateTLLayout, getApplicationContext(), Typeface.NORMAL);
 
 		/**
 		 * TextViews initializing section
 		 **/
 		investmentFunds = (TextView) findViewById(R.id.tv_investment_fund);
-		Util.changeFontGothamBook(investmentFunds, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentFunds, getApplicationContext(), Typeface.NORMAL);
 
 		investmentGolds = (TextView) findViewById(R.id.tv_investment_gold);
-		Util.changeFontGothamBook(investmentGolds, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentGolds, getApplicationContext(), Typeface.NORMAL);
 
 		investmentRentCertificateTL = (TextView) findViewById(R.id.tv_investment_rent_certificate);
-		Util.changeFontGothamBook(investmentRentCertificateTL, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentRentCertificateTL, getApplicationContext(), Typeface.NORMAL);
 
 		investmentFundRequests = (TextView) findViewById(R.id.tv_investment_fund_requests);
-		Util.changeFontGothamBook(investmentFundRequests, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentFundRequests, getApplicationContext(), Typeface.NORMAL);
 
 		investmentBondsTL = (TextView) findViewById(R.id.tv_investment_bond_tl);
-		Util.changeFontGothamBook(investmentBondsTL, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentBondsTL, getApplicationContext(), Typeface.NORMAL);
 
 		investmentBondsYP = (TextView) findViewById(R.id.tv_investment_bond_yp);
-		Util.changeFontGothamBook(investmentBondsYP, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentBondsYP, getApplicationContext(), Typeface.NORMAL);
 
 		investmentEuroBonds = (TextView) findViewById(R.id.tv_investment_euro_bond);
-		Util.changeFontGothamBook(investmentEuroBonds, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentEuroBonds, getApplicationContext(), Typeface.NORMAL);
 
 		investmentEuroBondRequests = (TextView) findViewById(R.id.tv_investment_euro_bond_requests);
-		Util.changeFontGothamBook(investmentEuroBondRequests, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentEuroBondRequests, getApplicationContext(), Typeface.NORMAL);
 
 		investmentRentCertificateYP = (TextView) findViewById(R.id.tv_investment_rent_certificate_yp);
-		Util.changeFontGothamBook(investmentRentCertificateYP, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentRentCertificateYP, getApplicationContext(), Typeface.NORMAL);
 
 		investmentRepo = (TextView) findViewById(R.id.tv_investment_repo);
-		Util.changeFontGothamBook(investmentRepo, getApplicationContext(), 0);
+		Util.changeFontGothamBook(investmentRepo, getApplicationContext(), Typeface.NORMAL);
 
 		next = (TextView) findViewById(R.id.tv_next);
 		share = (ImageView) findViewById(R.id.iv_share);
 
 		accountsBranchName = (TextView) findViewById(R.id.tv_acoounts_branch_name);
-		Util.changeFontGothamMedium(accountsBranchName, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(accountsBranchName, getApplicationContext(), Typeface.NORMAL);
 
 		accountsNumber = (TextView) findViewById(R.id.tv_accounts_number);
-		Util.changeFontGothamLight(accountsNumber, getApplicationContext(), 0);
+		Util.changeFontGothamLight(accountsNumber, getApplicationContext(), Typeface.NORMAL);
 
 		accountsNumberText = (TextView) findViewById(R.id.tv_accounts_number_txt);
-		Util.changeFontGothamLight(accountsNumberText, getApplicationContext(), 0);
+		Util.changeFontGothamLight(accountsNumberText, getApplicationContext(), Typeface.NORMAL);
 
 		accountsOpenDate = (TextView) findViewById(R.id.tv_accounts_open_date);
-		Util.changeFontGothamLight(accountsOpenDate, getApplicationContext(), 0);
+		Util.changeFontGothamLight(accountsOpenDate, getApplicationContext(), Typeface.NORMAL);
 
 		accountsOpenDateText = (TextView) findViewById(R.id.tv_accounts_open_date_txt);
-		Util.changeFontGothamLight(accountsOpenDateText, getApplicationContext(), 0);
+		Util.changeFontGothamLight(accountsOpenDateText, getApplicationContext(), Typeface.NORMAL);
 
 		accountsIBAN = (TextView) findViewById(R.id.tv_acoounts_iban_no);
-		Util.changeFontGothamLight(accountsIBAN, getApplicationContext(), 0);
+		Util.changeFontGothamLight(accountsIBAN, getApplicationContext(), Typeface.NORMAL);
 
 		accountsIBANTxt = (TextView) findViewById(R.id.tv_iban_txt);
-		Util.changeFontGothamBook(accountsIBANTxt, getApplicationContext(), 0);
+		Util.changeFontGothamBook(accountsIBANTxt, getApplicationContext(), Typeface.NORMAL);
 
 		accountsBalance = (TextView) findViewById(R.id.tv_accounts_balance);
-		Util.changeFontGothamMedium(accountsBalance, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(accountsBalance, getApplicationContext(), Typeface.NORMAL);
 
 		accountsBalanceTxt = (TextView) findViewById(R.id.tv_accounts_balance_txt);
-		Util.changeFontGothamLight(accountsBalanceTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(accountsBalanceTxt, getApplicationContext(), Typeface.NORMAL);
 
 		lastTransitions = (TextView) findViewById(R.id.tv_last_transitions_txt);
-		Util.changeFontGothamLight(lastTransitions, getApplicationContext(), 0);
+		Util.changeFontGothamLight(lastTransitions, getApplicationContext(), Typeface.NORMAL);
 
 		accountActivities = (TextView) findViewById(R.id.tv_account_activities_txt);
-		Util.changeFontGothamLight(accountActivities, getApplicationContext(), 0);
+		Util.changeFontGothamLight(accountActivities, getApplicationContext(), Typeface.NORMAL);
 
 		// Starts the load chain. The field values and portfolio rows stay unfilled until both
 		// requests have returned.
@@ -272,7 +273,7 @@ public class SelectedInvestmentAccountActivity extends BaseActivity {
 		sharedPrefListView.setAdapter(arrayAdapter);
 		sharedPrefListView.setClickable(true);
 
-		Util.changeFontGothamBookViewGroup(sharedPrefListView, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(sharedPrefListView, getContext(), Typeface.NORMAL);
 
 		sharedPrefListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -553,13 +554,13 @@ public class SelectedInvestmentAccountActivity extends BaseActivity {
 		View layout = layoutInflater.inflate(itemLayout, null);
 
 		final RelativeLayout fundBuy = (RelativeLayout) layout.findViewById(R.id.rl_fund_buy);
-		Util.changeFontGothamBookViewGroup(fundBuy, context, 0);
+		Util.changeFontGothamBookViewGroup(fundBuy, context, Typeface.NORMAL);
 
 		final RelativeLayout defineBasakAccount = (RelativeLayout) layout.findViewById(R.id.rl_define_basak_account);
-		Util.changeFontGothamBookViewGroup(defineBasakAccount, context, 0);
+		Util.changeFontGothamBookViewGroup(defineBasakAccount, context, Typeface.NORMAL);
 
 		final RelativeLayout cancelBasakAccount = (RelativeLayout) layout.findViewById(R.id.rl_cancel_basak_account);
-		Util.changeFontGothamBookViewGroup(cancelBasakAccount, context, 0);
+		Util.changeFontGothamBookViewGroup(cancelBasakAccount, context, Typeface.NORMAL);
 
 		fundBuy.setOnClickListener(new View.OnClickListener() {
 			@Override

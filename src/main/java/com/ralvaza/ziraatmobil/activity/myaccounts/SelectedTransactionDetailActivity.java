@@ -118,7 +118,7 @@ public class SelectedTransactionDetailActivity extends BaseActivity {
 			emailEditText.setText(customerMailAddress);
 
 		allLayout = (LinearLayout) findViewById(R.id.ll_selected_unstated_transaction);
-		Util.changeFontGothamBookViewGroup(allLayout, this, 0);
+		Util.changeFontGothamBookViewGroup(allLayout, this, Typeface.NORMAL);
 
 		// Any JSON or date parse failure is reported through ErrorModel here. The steps after the failing key are
 		// skipped, and if jsonObj itself cannot be built, the checkbox and send button get no
