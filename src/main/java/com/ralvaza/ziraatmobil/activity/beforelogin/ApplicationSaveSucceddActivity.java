@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.beforelogin;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -27,8 +28,8 @@ public class ApplicationSaveSucceddActivity extends BaseActivity
 		returnToHome = (TextView) findViewById(R.id.tv_return_home);
 		successText = (TextView)findViewById(R.id.tv_progress_successfull);
 		returnToHome.setMovementMethod(LinkMovementMethod.getInstance());
-		Util.changeFontGothamMedium(returnToHome, getApplicationContext(), 0);
-		Util.changeFontGothamMedium(successText, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(returnToHome, getApplicationContext(), Typeface.NORMAL);
+		Util.changeFontGothamMedium(successText, getApplicationContext(), Typeface.NORMAL);
 		returnToHome.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

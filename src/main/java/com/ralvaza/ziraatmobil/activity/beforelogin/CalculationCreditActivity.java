@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.beforelogin;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -106,21 +107,21 @@ public class CalculationCreditActivity extends BaseActivity {
         consumerLayout = (LinearLayout) findViewById(R.id.ll_consumer);
         consumerImage = (ImageView) findViewById(R.id.iv_consumer);
         consumerText = (TextView) findViewById(R.id.tv_consumer);
-        Util.changeFontGothamBookViewGroup(consumerLayout, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(consumerLayout, getContext(), Typeface.NORMAL);
 
         vehicleLayout = (LinearLayout) findViewById(R.id.ll_vehicle);
         vehicleImage = (ImageView) findViewById(R.id.iv_vehicle);
         vehicleText = (TextView) findViewById(R.id.tv_vehicle);
-        Util.changeFontGothamBookViewGroup(vehicleLayout, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(vehicleLayout, getContext(), Typeface.NORMAL);
 
         dwellingLayout = (LinearLayout) findViewById(R.id.ll_dwelling);
         dwellingImage = (ImageView) findViewById(R.id.iv_dwelling);
         dwellingText = (TextView) findViewById(R.id.tv_dwelling);
-        Util.changeFontGothamBookViewGroup(dwellingLayout, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(dwellingLayout, getContext(), Typeface.NORMAL);
 
 
         plusTenLayout = (LinearLayout) findViewById(R.id.ll_plus);
-        Util.changeFontGothamBookViewGroup(plusTenLayout, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(plusTenLayout, getContext(), Typeface.NORMAL);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -140,8 +141,8 @@ public class CalculationCreditActivity extends BaseActivity {
 
         interestRate = (TextView) findViewById(R.id.tv_interest_rate);
         interestRateTxt = (TextView) findViewById(R.id.tv_interest_rate_text);
-        Util.changeFontGothamLight(interestRate, getContext(), 0);
-        Util.changeFontGothamLight(interestRateTxt, getContext(), 0);
+        Util.changeFontGothamLight(interestRate, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamLight(interestRateTxt, getContext(), Typeface.NORMAL);
         consumerLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -425,14 +426,14 @@ public class CalculationCreditActivity extends BaseActivity {
         container.removeAllViews();
         isPopoupCreated = true;
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+        Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
 
         for (final JSONObject row : creditParameterList) {
             LayoutInflater layoutInflater = getLayoutInflater();
 
             try {
                 final RelativeLayout listItem = (RelativeLayout) layoutInflater.inflate(R.layout.item_credit_parameter, null);
-                Util.changeFontGothamBookViewGroup(listItem, this, 0);
+                Util.changeFontGothamBookViewGroup(listItem, this, Typeface.NORMAL);
 
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dpToPx(46, this));
                 listItem.setLayoutParams(params);

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.beforelogin;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -91,7 +92,7 @@ public class CalculationDepositActivity extends BaseActivity {
 		setContentView(R.layout.act_deposit_calculation);
 		setNewTitleView(getString(R.string.credit_deposit_title), null, false);
 		setNextButtonPassive();
-		Util.changeFonts((ViewGroup) this.findViewById(android.R.id.content), this, 0);
+		Util.changeFonts((ViewGroup) this.findViewById(android.R.id.content), this, Typeface.NORMAL);
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.replace(R.id.f_amount_text, loanAmount);

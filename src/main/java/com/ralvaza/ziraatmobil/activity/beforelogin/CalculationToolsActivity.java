@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.beforelogin;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -24,8 +25,8 @@ public class CalculationToolsActivity extends BaseActivity {
 		screenBlock(false);
 		creditLayout = (RelativeLayout)findViewById(R.id.rl_credit);
 		depositLayout = (RelativeLayout)findViewById(R.id.rl_deposit);
-		Util.changeFontGothamLightViewGroup(creditLayout, this, 0);
-		Util.changeFontGothamLightViewGroup(depositLayout, this, 0);
+		Util.changeFontGothamLightViewGroup(creditLayout, this, Typeface.NORMAL);
+		Util.changeFontGothamLightViewGroup(depositLayout, this, Typeface.NORMAL);
 		creditLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

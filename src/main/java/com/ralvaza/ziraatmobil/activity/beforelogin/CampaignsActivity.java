@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -158,19 +159,19 @@ public class CampaignsActivity extends BaseActivity {
 		try {
 
 			categoryKart = (RelativeLayout) layout.findViewById(R.id.rl_category_kart);
-			Util.changeFontGothamLightViewGroup(categoryKart, context, 0);
+			Util.changeFontGothamLightViewGroup(categoryKart, context, Typeface.NORMAL);
 
 			categoryKredi = (RelativeLayout) layout.findViewById(R.id.rl_category_kredi);
-			Util.changeFontGothamLightViewGroup(categoryKredi, context, 0);
+			Util.changeFontGothamLightViewGroup(categoryKredi, context, Typeface.NORMAL);
 
 			categoryDiger = (RelativeLayout) layout.findViewById(R.id.rl_category_diger);
-			Util.changeFontGothamLightViewGroup(categoryDiger, context, 0);
+			Util.changeFontGothamLightViewGroup(categoryDiger, context, Typeface.NORMAL);
 
 			categoryGecmis = (RelativeLayout) layout.findViewById(R.id.rl_category_gecmis);
-			Util.changeFontGothamLightViewGroup(categoryGecmis, context, 0);
+			Util.changeFontGothamLightViewGroup(categoryGecmis, context, Typeface.NORMAL);
 
 			categoryTumu = (RelativeLayout) layout.findViewById(R.id.rl_category_tumu);
-			Util.changeFontGothamLightViewGroup(categoryTumu, context, 0);
+			Util.changeFontGothamLightViewGroup(categoryTumu, context, Typeface.NORMAL);
 
 			categoryKart.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -513,7 +514,7 @@ public class CampaignsActivity extends BaseActivity {
 
 			image.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
 			tvDescription = (TextView) convertView.findViewById(R.id.tv_desc);
-			Util.changeFontGothamBook(tvDescription, getContext(), 0);
+			Util.changeFontGothamBook(tvDescription, getContext(), Typeface.NORMAL);
 			try {
 				tvDescription.setText(PreLoginResponseDTO.getTitle(jsonobj));
 			} catch (JSONException e) {

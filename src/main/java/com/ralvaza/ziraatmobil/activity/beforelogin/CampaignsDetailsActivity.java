@@ -1,5 +1,6 @@
 package com.ralvaza.ziraatmobil.activity.beforelogin;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.ImageView;
@@ -34,9 +35,9 @@ public class CampaignsDetailsActivity extends BaseActivity {
 		TextView title = (TextView) findViewById(R.id.tv_campaign_title);
 		TextView firstContent = (TextView) findViewById(R.id.tv_campaign_first_content);
 		TextView secondContent = (TextView) findViewById(R.id.tv_campaign_second_content);
-		Util.changeFontGothamMedium(title, getContext(), 0);
-		Util.changeFontGothamBook(firstContent, getContext(), 0);
-		Util.changeFontGothamBook(secondContent, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBook(firstContent, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBook(secondContent, getContext(), Typeface.NORMAL);
 
 		try {
 			title.setText(PreLoginResponseDTO.getTitle(campaign));

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.beforelogin;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -30,8 +31,8 @@ public class ChooseCreditCardActivity extends BaseActivity {
 
 		ccBasvuruLayout = (RelativeLayout) findViewById(R.id.rl_cc_basvuru);
 		limitLayout = (RelativeLayout) findViewById(R.id.rl_limit);
-		Util.changeFontGothamLightViewGroup(ccBasvuruLayout, this, 0);
-		Util.changeFontGothamLightViewGroup(limitLayout, this, 0);
+		Util.changeFontGothamLightViewGroup(ccBasvuruLayout, this, Typeface.NORMAL);
+		Util.changeFontGothamLightViewGroup(limitLayout, this, Typeface.NORMAL);
 		
 
 		// Shared by both choices. Each click sets "type" again before starting, so the extra

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.beforelogin;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -34,10 +35,10 @@ public class ChooseOnlineAppActivity extends BaseActivity {
 		creditApplicationsLayout = (RelativeLayout) findViewById(R.id.rl_applications);
 		creditCardLayout = (RelativeLayout) findViewById(R.id.rl_credit_card);
 
-		Util.changeFontGothamLightViewGroup(onlineAppLayout, this, 0);
-		Util.changeFontGothamLightViewGroup(creditAppLayout, this, 0);
-		Util.changeFontGothamLightViewGroup(creditApplicationsLayout, this, 0);
-		Util.changeFontGothamLightViewGroup(creditCardLayout, this, 0);
+		Util.changeFontGothamLightViewGroup(onlineAppLayout, this, Typeface.NORMAL);
+		Util.changeFontGothamLightViewGroup(creditAppLayout, this, Typeface.NORMAL);
+		Util.changeFontGothamLightViewGroup(creditApplicationsLayout, this, Typeface.NORMAL);
+		Util.changeFontGothamLightViewGroup(creditCardLayout, this, Typeface.NORMAL);
 
 		onlineAppLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -256,8 +256,8 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
         back = (TextView) findViewById(R.id.tv_back);
         nextLayout = (LinearLayout) findViewById(R.id.ll_next);
 
-        Util.changeFontGothamBook(back, getApplicationContext(), 0);
-        Util.changeFontGothamBookViewGroup(nextLayout, getApplicationContext(), 0);
+        Util.changeFontGothamBook(back, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(nextLayout, getApplicationContext(), Typeface.NORMAL);
 
         searchLayout = (RelativeLayout) findViewById(R.id.rl_common_search);
         mapLayout = (RelativeLayout) findViewById(R.id.rl_map);
@@ -279,8 +279,8 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
         atmText = (TextView) findViewById(R.id.tv_atm);
         branchText = (TextView) findViewById(R.id.tv_branch);
 
-        Util.changeFontGothamBook(closeSearchModeText, getApplicationContext(), 0);
-        Util.changeFontGothamBook(resultCountText, getApplicationContext(), 0);
+        Util.changeFontGothamBook(closeSearchModeText, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamBook(resultCountText, getApplicationContext(), Typeface.NORMAL);
 
         // Reset the stored filters so that each opening of the screen starts with ATMs and
         // branches unfiltered.
@@ -556,9 +556,9 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
                     TextView name = (TextView) v.findViewById(R.id.tv_name);
                     TextView adress = (TextView) v.findViewById(R.id.tv_adress);
                     name.setText(nameStr);
-                    Util.changeFontGothamMedium(name, ClosestRalvazaActivity.this, 0);
+                    Util.changeFontGothamMedium(name, ClosestRalvazaActivity.this, Typeface.NORMAL);
                     adress.setText(adressStr);
-                    Util.changeFontGothamBook(adress, ClosestRalvazaActivity.this, 0);
+                    Util.changeFontGothamBook(adress, ClosestRalvazaActivity.this, Typeface.NORMAL);
 
                     return v;
 
@@ -658,7 +658,7 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
 
         View layout = layoutInflater.inflate(itemLayout, null);
 
-        Util.changeFontGothamBookViewGroup((ViewGroup)layout, this, 0);
+        Util.changeFontGothamBookViewGroup((ViewGroup)layout, this, Typeface.NORMAL);
 
         atmLayout = (LinearLayout) layout.findViewById(R.id.ll_atm);
         branchLayout = (LinearLayout) layout.findViewById(R.id.ll_branch);
@@ -775,7 +775,7 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
 
             View layout = layoutInflater.inflate(itemLayout, null);
 
-            Util.changeFontGothamBookViewGroup((ViewGroup)layout, this, 0);
+            Util.changeFontGothamBookViewGroup((ViewGroup)layout, this, Typeface.NORMAL);
 
             RelativeLayout branchDetailLayout = (RelativeLayout) layout.findViewById(R.id.rl_branch);
             RelativeLayout atmDetailLayout = (RelativeLayout) layout.findViewById(R.id.rl_atm);
@@ -1632,16 +1632,16 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
         dialog.setContentView(R.layout.comp_location_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, context, 0);
+        Util.changeFontGothamBook(txt, context, Typeface.NORMAL);
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
 
-        Util.changeFontGothamMedium(titleTextView, context, 0);
+        Util.changeFontGothamMedium(titleTextView, context, Typeface.NORMAL);
 
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
-        Util.changeFontGothamBookViewGroup(cancelButton, context, 0);
-        Util.changeFontGothamBookViewGroup(continueButton, context, 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, context, Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, context, Typeface.NORMAL);
 
         titleTextView.setText(R.string.warning);
         txt.setText(message);
@@ -1691,16 +1691,16 @@ public class ClosestRalvazaActivity extends FragmentActivity implements GoogleAp
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, this, 0);
+        Util.changeFontGothamBook(txt, this, Typeface.NORMAL);
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
 
-        Util.changeFontGothamMedium(titleTextView, this, 0);
+        Util.changeFontGothamMedium(titleTextView, this, Typeface.NORMAL);
 
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
-        Util.changeFontGothamBookViewGroup(cancelButton, this, 0);
-        Util.changeFontGothamBookViewGroup(continueButton, this, 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, this, Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, this, Typeface.NORMAL);
 
         titleTextView.setText(R.string.warning);
         txt.setText(number + " numaralı şubeyi aramak istiyor musunuz?");

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.beforelogin;
 
 import android.annotation.SuppressLint;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,16 +82,16 @@ public class FinancialDatasActivity extends BaseActivity
 
 		// Fonts are changed after setContentView so that the views exist. The views looked up
 		// below get their own font call as well.
-		Util.changeFonts((ViewGroup)findViewById(android.R.id.content), FinancialDatasActivity.this, 0);
+		Util.changeFonts((ViewGroup)findViewById(android.R.id.content), FinancialDatasActivity.this, Typeface.NORMAL);
 
 		listviewRalvazaVeri = (ListView) findViewById(R.id.listviewRalvazaVeri);
 		listviewMarketVeri = (ListView) findViewById(R.id.listviewMarketVeri);
 
 		updateTime = (TextView) findViewById(R.id.tv_refresh_date);
-		Util.changeFontGothamBook(updateTime, getContext(), 0);
+		Util.changeFontGothamBook(updateTime, getContext(), Typeface.NORMAL);
 		
 		updateTimeRalvazaData = (TextView) findViewById(R.id.tv_refresh_date_ziraatdata);
-		Util.changeFontGothamBook(updateTimeRalvazaData, getContext(), 0);
+		Util.changeFontGothamBook(updateTimeRalvazaData, getContext(), Typeface.NORMAL);
 
 		TabHost tabs = (TabHost) findViewById(R.id.tabhost);
 		tabs.setup();
@@ -270,12 +271,12 @@ public class FinancialDatasActivity extends BaseActivity
 			{
 				JSONObject jsonobj = jsonarrwithBuySell.getJSONObject(position);
 				textViewName = (TextView) convertView.findViewById(R.id.txtviewnameziraat);
-				Util.changeFontGothamBook(textViewName, getContext(), 0);
+				Util.changeFontGothamBook(textViewName, getContext(), Typeface.NORMAL);
 				textViewName.setText(jsonobj.getString("Name"));
 				textViewBuy = (TextView) convertView.findViewById(R.id.txtviewbuyziraat);
-				Util.changeFontGothamBook(textViewBuy, getContext(), 0);
+				Util.changeFontGothamBook(textViewBuy, getContext(), Typeface.NORMAL);
 				textViewSell = (TextView) convertView.findViewById(R.id.txtviewsellziraat);
-				Util.changeFontGothamBook(textViewSell, getContext(), 0);
+				Util.changeFontGothamBook(textViewSell, getContext(), Typeface.NORMAL);
 				// Row 0 is the caption row and shows its captions as they are. Other rows keep
 				// only the text before the first space, so a value such as "5,1234 TL" shows as
 				// "5,1234".
@@ -336,12 +337,12 @@ public class FinancialDatasActivity extends BaseActivity
 			{
 				JSONObject jsonobj = ralvazaFundList.get(position);
 				textViewName = (TextView) convertView.findViewById(R.id.txtviewnameziraat);
-				Util.changeFontGothamBook(textViewName, getContext(), 0);
+				Util.changeFontGothamBook(textViewName, getContext(), Typeface.NORMAL);
 				textViewName.setText(jsonobj.getString("Name"));
 				textViewBuy = (TextView) convertView.findViewById(R.id.txtviewbuyziraat);
-				Util.changeFontGothamBook(textViewBuy, getContext(), 0);
+				Util.changeFontGothamBook(textViewBuy, getContext(), Typeface.NORMAL);
 				textViewSell = (TextView) convertView.findViewById(R.id.txtviewsellziraat);
-				Util.changeFontGothamBook(textViewSell, getContext(), 0);
+				Util.changeFontGothamBook(textViewSell, getContext(), Typeface.NORMAL);
 				textViewBuy.setVisibility(View.INVISIBLE);
 				textViewSell.setText(jsonobj.getString("ValueSell"));
 
@@ -391,7 +392,7 @@ public class FinancialDatasActivity extends BaseActivity
 			{
 				JSONObject jsonobj = marketList.get(position);
 				textViewName = (TextView) convertView.findViewById(R.id.txtviewnamepiyasa);
-				Util.changeFontGothamBook(textViewName, getContext(), 0);
+				Util.changeFontGothamBook(textViewName, getContext(), Typeface.NORMAL);
 				// Only an exact match on this name is shown under the other label. All other names
 				// are shown as they arrive.
 				if (jsonobj.getString("Name").equals("İMKB 100"))
@@ -410,7 +411,7 @@ public class FinancialDatasActivity extends BaseActivity
 					imgView.setImageResource(Integer.MIN_VALUE);
 
 				textViewValue = (TextView) convertView.findViewById(R.id.txtviewvaluepiyasa);
-				Util.changeFontGothamBook(textViewValue, getContext(), 0);
+				Util.changeFontGothamBook(textViewValue, getContext(), Typeface.NORMAL);
 				// Like the buy and sell columns, only the text before the first space is shown.
 				textViewValue.setText(jsonobj.getString("Value").split(" ")[0]);
 			}

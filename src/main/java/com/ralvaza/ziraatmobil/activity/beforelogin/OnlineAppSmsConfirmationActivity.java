@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -120,9 +121,9 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
             setBackInvisible();
         }
         approveButton        = (Button) findViewById(R.id.login_btn_layout);
-        Util.changeFontGothamBook(approveButton, this,0);
+        Util.changeFontGothamBook(approveButton, this,Typeface.NORMAL);
         smsCodeEditText      = (EditText) findViewById(R.id.cet_login_txt_sms_password);
-        Util.changeFontGothamLight(smsCodeEditText, this,0);
+        Util.changeFontGothamLight(smsCodeEditText, this,Typeface.NORMAL);
         smsInformationText   = (TextView) findViewById(R.id.sms_confirmation_timeout_textbox);
         // Masks characters 5 to 7 of the number, e.g. "5321234567" gives "53212***67". A number of
         // exactly 8 characters leaves an empty tail. Numbers shorter than 8 get a fixed mask
@@ -133,7 +134,7 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
          else{
              smsInformationText.setText("5********* " + getString(R.string.sms_confirmation_sting));
         }
-        Util.changeFontGothamBook(smsInformationText, this,0);
+        Util.changeFontGothamBook(smsInformationText, this,Typeface.NORMAL);
         approveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,13 +223,13 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt= (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView,  getContext(),0);
+        Util.changeFontGothamMedium(titleTextView,  getContext(),Typeface.NORMAL);
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-        Util.changeFontGothamBookViewGroup(cancelButton, getContext(),0);
-        Util.changeFontGothamBookViewGroup(continueButton, getContext(),0);
+        Util.changeFontGothamBookViewGroup(cancelButton, getContext(),Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, getContext(),Typeface.NORMAL);
         titleTextView.setText(R.string.warning);
         txt.setText(R.string.msg_password_auto_copy);
 

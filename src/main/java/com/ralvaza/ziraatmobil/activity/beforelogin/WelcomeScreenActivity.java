@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -266,7 +267,7 @@ public class WelcomeScreenActivity extends Activity {
         }
 
         // Runs after the popup text is set, so that text gets the same font.
-        Util.changeFonts((ViewGroup) findViewById(android.R.id.content), this, 0);
+        Util.changeFonts((ViewGroup) findViewById(android.R.id.content), this, Typeface.NORMAL);
 
         mobileBank.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -478,16 +479,16 @@ public class WelcomeScreenActivity extends Activity {
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, this, 0);
+        Util.changeFontGothamBook(txt, this, Typeface.NORMAL);
 
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, this, 0);
+        Util.changeFontGothamMedium(titleTextView, this, Typeface.NORMAL);
 
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
-        Util.changeFontGothamBookViewGroup(cancelButton, this, 0);
-        Util.changeFontGothamBookViewGroup(continueButton, this, 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, this, Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, this, Typeface.NORMAL);
 
         titleTextView.setText(R.string.warning);
 
@@ -860,10 +861,10 @@ public class WelcomeScreenActivity extends Activity {
         });
 
         TextView txt = (TextView) rootWarningDialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, this, 0);
+        Util.changeFontGothamBook(txt, this, Typeface.NORMAL);
 
         TextView titleTextView = (TextView) rootWarningDialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, this, 0);
+        Util.changeFontGothamMedium(titleTextView, this, Typeface.NORMAL);
 
         RelativeLayout cancelButton = (RelativeLayout) rootWarningDialog.findViewById(R.id.rl_cancel);
         TextView leftText = (TextView) rootWarningDialog.findViewById(R.id.tv_left_text);
@@ -872,8 +873,8 @@ public class WelcomeScreenActivity extends Activity {
         rigthText.setText(getString(R.string.yes));
         RelativeLayout continueButton = (RelativeLayout) rootWarningDialog.findViewById(R.id.rl_continue);
 
-        Util.changeFontGothamBookViewGroup(cancelButton, this, 0);
-        Util.changeFontGothamBookViewGroup(continueButton, this, 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, this, Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, this, Typeface.NORMAL);
 
         titleTextView.setText(R.string.warning);
         txt.setText(getString(R.string.msg_rooted_device_warning));
@@ -911,10 +912,10 @@ public class WelcomeScreenActivity extends Activity {
         dialog.setCancelable(false);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, context.get(), 0);
+        Util.changeFontGothamBook(txt, context.get(), Typeface.NORMAL);
 
         TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, context.get(), 0);
+        Util.changeFontGothamMedium(titleTextView, context.get(), Typeface.NORMAL);
 
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -925,8 +926,8 @@ public class WelcomeScreenActivity extends Activity {
         tvContinueButton.setText("Tamam");
         tvCancelButton.setText("Yeniden Dene");
 
-        Util.changeFontGothamBookViewGroup(cancelButton, context.get(), 0);
-        Util.changeFontGothamBookViewGroup(continueButton, context.get(), 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, context.get(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, context.get(), Typeface.NORMAL);
 
         titleTextView.setText(R.string.warning);
 

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.common;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ public class AddNewMenuShortcutActivity extends BaseActivity {
 		setNewTitleView("Kısayol Seçimi", null, false);
 
 		baseContainer = (LinearLayout) findViewById(R.id.ll_container);
-		Util.changeFonts(baseContainer, this, 0);
+		Util.changeFonts(baseContainer, this, Typeface.NORMAL);
 
 		// Read once per onCreate. Both the tick marks and the isSelected flag in returnSelection
 		// use this snapshot, so changes made elsewhere while this screen is open are not seen.

@@ -76,7 +76,7 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 		// leaves it blocked.
 		screenBlock(true);
 		agreementWebView = (WebView) findViewById(R.id.wv_agreement);
-		Util.changeFontGothamBook(agreementWebView, this, 0);
+		Util.changeFontGothamBook(agreementWebView, this, Typeface.NORMAL);
 		agreementCheckBox = (CheckBox) findViewById(R.id.cb_accept_agreement);
 		tableFixHeaders = (TableFixHeaders) findViewById(R.id.tfh_table_transaction_limits);
 		transactionLimitsInfo = (TextView) findViewById(R.id.tv_transaction_limits_info);
@@ -131,8 +131,8 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 
 		txt.setText(text);
 
-		Util.changeFontGothamMedium(titleTextView, mContext.get(), 0);
-		Util.changeFontGothamBook(txt, mContext.get(), 0);
+		Util.changeFontGothamMedium(titleTextView, mContext.get(), Typeface.NORMAL);
+		Util.changeFontGothamBook(txt, mContext.get(), Typeface.NORMAL);
 
 		LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
 		dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 			}
 		});
 
-		Util.changeFontGothamBook(dialogButton, mContext.get(), 0);
+		Util.changeFontGothamBook(dialogButton, mContext.get(), Typeface.NORMAL);
 
 		try {
 			dialog.show();
@@ -176,13 +176,13 @@ public class AgreementSecurityStepsActivity extends BaseActivity {
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
 
-		Util.changeFontGothamBook(txt, mContext.get(), 0);
+		Util.changeFontGothamBook(txt, mContext.get(), Typeface.NORMAL);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, mContext.get(), 0);
+		Util.changeFontGothamMedium(titleTextView, mContext.get(), Typeface.NORMAL);
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-		Util.changeFontGothamBookViewGroup(cancelButton, mContext.get(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, mContext.get(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, mContext.get(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, mContext.get(), Typeface.NORMAL);
 		titleTextView.setText(R.string.warning);
 		txt.setText(R.string.msg_logoff_security_steps);
 

@@ -307,7 +307,7 @@ public class BaseActivity extends FragmentActivity {
 		setCommonSearch((RelativeLayout) super.findViewById(R.id.rl_common_search));
 		getCommonSearch().setVisibility(View.GONE);
 
-		Util.changeFontGothamBook(transitionBack, this.getApplicationContext(), 0);
+		Util.changeFontGothamBook(transitionBack, this.getApplicationContext(), Typeface.NORMAL);
 		menuButton = (ImageView) super.findViewById(R.id.iv_menu);
 		transitionNext = (TextView) super.findViewById(R.id.tv_next);
 
@@ -542,7 +542,7 @@ public class BaseActivity extends FragmentActivity {
 		try {
 			// Fonts are applied to the whole content tree only on the first resume.
 			if (!firstLoadFinished) {
-				Util.changeFonts((ViewGroup) super.findViewById(android.R.id.content), this, 0);
+				Util.changeFonts((ViewGroup) super.findViewById(android.R.id.content), this, Typeface.NORMAL);
 				firstLoadFinished = true;
 			}
 			setPaused(false);
@@ -1220,10 +1220,10 @@ public class BaseActivity extends FragmentActivity {
 		dialog.setCancelable(false);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, weakContext.get(), 0);
+		Util.changeFontGothamBook(txt, weakContext.get(), Typeface.NORMAL);
 
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, weakContext.get(), 0);
+		Util.changeFontGothamMedium(title, weakContext.get(), Typeface.NORMAL);
 
 		final RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		final RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -1232,8 +1232,8 @@ public class BaseActivity extends FragmentActivity {
 		TextView leftText = (TextView) dialog.findViewById(R.id.tv_left_text);
 		rightText.setText("Tamam");
 		leftText.setText("Yeniden Dene");
-		Util.changeFontGothamBookViewGroup(cancelButton, weakContext.get(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, weakContext.get(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, weakContext.get(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, weakContext.get(), Typeface.NORMAL);
 		title.setText(R.string.warning);
 		txt.setText(R.string.msg_no_internet);
 
@@ -1272,16 +1272,16 @@ public class BaseActivity extends FragmentActivity {
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, weakContext.get(), 0);
+		Util.changeFontGothamBook(txt, weakContext.get(), Typeface.NORMAL);
 
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, weakContext.get(), 0);
+		Util.changeFontGothamMedium(title, weakContext.get(), Typeface.NORMAL);
 
 		final RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		final RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
-		Util.changeFontGothamBookViewGroup(cancelButton, weakContext.get(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, weakContext.get(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, weakContext.get(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, weakContext.get(), Typeface.NORMAL);
 
 		title.setText(R.string.warning);
 		txt.setText(R.string.msg_logoff_warning);
@@ -1413,10 +1413,10 @@ public class BaseActivity extends FragmentActivity {
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -1426,8 +1426,8 @@ public class BaseActivity extends FragmentActivity {
 		leftTxt.setText(getString(R.string.abort));
 		rightTxt.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);
@@ -1501,10 +1501,10 @@ public class BaseActivity extends FragmentActivity {
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -1514,8 +1514,8 @@ public class BaseActivity extends FragmentActivity {
 		leftTxt.setText(getString(R.string.abort));
 		rightTxt.setText(getString(R.string.exit_process));
 
-		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);

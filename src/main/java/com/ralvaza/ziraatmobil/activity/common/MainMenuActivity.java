@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -240,7 +241,7 @@ public class MainMenuActivity extends BaseActivity {
 
         TextView welcomeText = (TextView) findViewById(R.id.tv_welcome_text);
         welcomeText.setText(getString(R.string.welcome_honorable) + " " + userFullName);
-        Util.changeFontGothamLight(welcomeText, this, 0);
+        Util.changeFontGothamLight(welcomeText, this, Typeface.NORMAL);
 
 
         widgetAdapter = new WidgetPageAdapter(getSupportFragmentManager(), getContext());
@@ -513,8 +514,8 @@ public class MainMenuActivity extends BaseActivity {
         }
         txt.setText(text);
 
-        Util.changeFontGothamMedium(titleTextView, contextWeakReference.get(), 0);
-        Util.changeFontGothamBook(txt, contextWeakReference.get(), 0);
+        Util.changeFontGothamMedium(titleTextView, contextWeakReference.get(), Typeface.NORMAL);
+        Util.changeFontGothamBook(txt, contextWeakReference.get(), Typeface.NORMAL);
 
         LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
         dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +525,7 @@ public class MainMenuActivity extends BaseActivity {
             }
         });
 
-        Util.changeFontGothamBook(dialogButton, contextWeakReference.get(), 0);
+        Util.changeFontGothamBook(dialogButton, contextWeakReference.get(), Typeface.NORMAL);
 
         // A failure to show is printed and the dialog is not displayed; the caller is not told.
         try {

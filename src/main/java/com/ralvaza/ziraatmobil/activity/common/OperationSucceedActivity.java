@@ -101,7 +101,7 @@ public class OperationSucceedActivity extends BaseActivity{
 			{
 				rl_fx_detail.setVisibility(View.VISIBLE);
 				tv_new_account = (TextView) findViewById(R.id.tv_new_account);
-				Util.changeFontGothamMedium(tv_new_account, getApplicationContext(), 0);
+				Util.changeFontGothamMedium(tv_new_account, getApplicationContext(), Typeface.NORMAL);
 				tv_new_account.setVisibility(View.VISIBLE);
 				tv_new_account.setText(extras.getString("NewAccountInfo"));
 			}
@@ -135,22 +135,22 @@ public class OperationSucceedActivity extends BaseActivity{
 		successText = (TextView) findViewById(R.id.tv_progress_successfull);
 		virtualChangeLimitLayout = (RelativeLayout) findViewById(R.id.rl_virtual_card_limit_detail);
 				
-		Util.changeFonts((ViewGroup) findViewById(android.R.id.content), this, 0);
-		Util.changeFontGothamBook(successText, this, 0);
+		Util.changeFonts((ViewGroup) findViewById(android.R.id.content), this, Typeface.NORMAL);
+		Util.changeFontGothamBook(successText, this, Typeface.NORMAL);
 		
 		rootScroll = (ScrollView) findViewById(R.id.sv_root);
 		
 		cardName = (TextView) findViewById(R.id.tv_cards_name);
-		Util.changeFontGothamMedium(cardName, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(cardName, getApplicationContext(), Typeface.NORMAL);
 		
 		cardNumber = (TextView) findViewById(R.id.tv_cards_number);
-		Util.changeFontGothamLight(cardNumber, getApplicationContext(), 0);
+		Util.changeFontGothamLight(cardNumber, getApplicationContext(), Typeface.NORMAL);
 		
 		cardLimit = (TextView) findViewById(R.id.tv_virtual_cards_limit);
-		Util.changeFontGothamMedium(cardLimit, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(cardLimit, getApplicationContext(), Typeface.NORMAL);
 		
 		confirmationButton = (Button) findViewById(R.id.bt_back_to_index);
-		Util.changeFontGothamBook(confirmationButton, getContext(), 0);
+		Util.changeFontGothamBook(confirmationButton, getContext(), Typeface.NORMAL);
 		
 		// These three blocks run in order and each may overwrite successText. An order message
 		// replaces the "message" extra, and the beneficiary text replaces both. Reordering them

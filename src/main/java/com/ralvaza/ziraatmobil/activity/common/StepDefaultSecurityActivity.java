@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +50,7 @@ public class StepDefaultSecurityActivity extends BaseActivity {
 		setNewTitleView(getString(R.string.information), "Tamam", false);
 		screenBlock(true);
 		agreementWebView = (WebView)findViewById(R.id.wv_agreement);
-		Util.changeFontGothamBook(agreementWebView, this, 0);
+		Util.changeFontGothamBook(agreementWebView, this, Typeface.NORMAL);
 		
 	}
 	
@@ -95,14 +96,14 @@ public class StepDefaultSecurityActivity extends BaseActivity {
 		securityDialog.setContentView(R.layout.comp_logout_dialog);
 		
 		TextView txt = (TextView)securityDialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, ctx.get(), 0);
+		Util.changeFontGothamBook(txt, ctx.get(), Typeface.NORMAL);
 		TextView titleTextView = (TextView) securityDialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, ctx.get(), 0);		
+		Util.changeFontGothamMedium(titleTextView, ctx.get(), Typeface.NORMAL);		
 		
 		RelativeLayout cancelButton = (RelativeLayout) securityDialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) securityDialog.findViewById(R.id.rl_continue);
-		Util.changeFontGothamBookViewGroup(cancelButton, ctx.get(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, ctx.get(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, ctx.get(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, ctx.get(), Typeface.NORMAL);
 		
 		titleTextView.setText(R.string.warning);				
 		txt.setText(R.string.msg_logoff_security_steps);

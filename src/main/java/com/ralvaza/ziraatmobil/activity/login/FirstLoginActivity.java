@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.login;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -88,9 +89,9 @@ public class FirstLoginActivity extends BaseActivity {
 
         rememberMe = (CheckBox) findViewById(R.id.cb_remember_me);
         customerIdEditText = (EditText) findViewById(R.id.cet_login_txt_username);
-        Util.changeFontGothamBook(customerIdEditText, getContext(), 0);
+        Util.changeFontGothamBook(customerIdEditText, getContext(), Typeface.NORMAL);
         passwordEditText = (EditText) findViewById(R.id.et_login_txt_password);
-        Util.changeFontGothamBook(passwordEditText, getContext(), 0);
+        Util.changeFontGothamBook(passwordEditText, getContext(), Typeface.NORMAL);
         buttonLogin = (Button) findViewById(R.id.b_login);
 
         Bundle bundle = getIntent().getExtras();
@@ -144,7 +145,7 @@ public class FirstLoginActivity extends BaseActivity {
         passwordEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        Util.changeFontGothamBook(buttonLogin, getApplicationContext(), 0);
+        Util.changeFontGothamBook(buttonLogin, getApplicationContext(), Typeface.NORMAL);
         buttonLogin.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View arg0) {
                 // A button press always asks for a login check, not a new captcha. refreshCaptcha
@@ -225,7 +226,7 @@ public class FirstLoginActivity extends BaseActivity {
         });
 
         TextView forgotPassword = (TextView) findViewById(R.id.tv_forgot_password);
-        Util.changeFontGothamBook(forgotPassword, getContext(), 0);
+        Util.changeFontGothamBook(forgotPassword, getContext(), Typeface.NORMAL);
         forgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -237,7 +238,7 @@ public class FirstLoginActivity extends BaseActivity {
 
 
         TextView forgotSecondPassword = (TextView) findViewById(R.id.tv_forgot_second_password);
-        Util.changeFontGothamBook(forgotSecondPassword, getContext(), 0);
+        Util.changeFontGothamBook(forgotSecondPassword, getContext(), Typeface.NORMAL);
         forgotSecondPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

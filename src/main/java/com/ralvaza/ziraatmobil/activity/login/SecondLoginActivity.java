@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -155,13 +156,13 @@ public class SecondLoginActivity extends BaseActivity {
             asset = getAssets();
 
             smsConfirmationTimeoutText = (TextView) findViewById(R.id.tv_sms_send_info);
-            Util.changeFontGothamBook(smsConfirmationTimeoutText, getApplicationContext(), 0);
+            Util.changeFontGothamBook(smsConfirmationTimeoutText, getApplicationContext(), Typeface.NORMAL);
             setSmsText();
 
             fromAstActivation = this.getIntent().getExtras().getBoolean("fromAstActivation");
 
             buttonLogin = (Button) findViewById(R.id.b_login);
-            Util.changeFontGothamBook(buttonLogin, getApplicationContext(), 0);
+            Util.changeFontGothamBook(buttonLogin, getApplicationContext(), Typeface.NORMAL);
 
             passwordEditText = (EditText) findViewById(R.id.et_login_txt_password);
             secureTypeEditText = (EditText) findViewById(R.id.cet_login_txt_sms_password);
@@ -235,7 +236,7 @@ public class SecondLoginActivity extends BaseActivity {
                     passwordEditText.requestFocus();
                     passwordEditText.setVisibility(View.VISIBLE);
                     TextView forgotPassword = (TextView) findViewById(R.id.tv_forgot_password);
-                    Util.changeFontGothamBook(forgotPassword, this.getContext(), 0);
+                    Util.changeFontGothamBook(forgotPassword, this.getContext(), Typeface.NORMAL);
                     forgotPassword.setOnClickListener(new OnClickListener() {
 
                         @Override
@@ -322,8 +323,8 @@ public class SecondLoginActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        Util.changeFontGothamBook(passwordEditText, getContext(), 0);
-        Util.changeFontGothamBook(secureTypeEditText, getContext(), 0);
+        Util.changeFontGothamBook(passwordEditText, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBook(secureTypeEditText, getContext(), Typeface.NORMAL);
     }
 
     private void loginButtonPressed() {
@@ -721,15 +722,15 @@ public class SecondLoginActivity extends BaseActivity {
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(title, getContext(), 0);
+        Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
         RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-        Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(cancel, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
         title.setText(R.string.warning);
         txt.setText(R.string.msg_password_auto_copy);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,13 +65,13 @@ public class SecondLoginWithAstActivity extends BaseActivity {
 
         pinEditText = (EditText) findViewById(R.id.et_ast_pin);
         pinEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        Util.changeFontGothamBook(pinEditText, getContext(), 0);
+        Util.changeFontGothamBook(pinEditText, getContext(), Typeface.NORMAL);
 
         TextView info = (TextView) findViewById(R.id.tv_ast_login_info);
-        Util.changeFontGothamBook(info, getContext(), 0);
+        Util.changeFontGothamBook(info, getContext(), Typeface.NORMAL);
 
         Button buttonLogin = (Button) findViewById(R.id.b_login);
-        Util.changeFontGothamBook(buttonLogin, getContext(), 0);
+        Util.changeFontGothamBook(buttonLogin, getContext(), Typeface.NORMAL);
         buttonLogin.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -92,7 +93,7 @@ public class SecondLoginWithAstActivity extends BaseActivity {
         });
 
         TextView forgotPin = (TextView) findViewById(R.id.tv_forgot_password);
-        Util.changeFontGothamBook(forgotPin, getContext(), 0);
+        Util.changeFontGothamBook(forgotPin, getContext(), Typeface.NORMAL);
         forgotPin.setOnClickListener(new OnClickListener() {
 
             @Override

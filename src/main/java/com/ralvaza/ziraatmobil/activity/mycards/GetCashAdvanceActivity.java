@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -203,29 +204,29 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
         ft.commit();
 
         interestRatesTextView = (TextView) findViewById(R.id.tv_interest_rates);
-        Util.changeFontGothamBook(interestRatesTextView, this, 0);
+        Util.changeFontGothamBook(interestRatesTextView, this, Typeface.NORMAL);
         selectedCardButtonNo = (TextView) findViewById(R.id.tv_no_1);
-        Util.changeFontGothamBook(selectedCardButtonNo, this, 0);
+        Util.changeFontGothamBook(selectedCardButtonNo, this, Typeface.NORMAL);
         selectedCardButtonCaption = (TextView) findViewById(R.id.tv_cash_advance_card_info);
-        Util.changeFontGothamBook(selectedCardButtonCaption, this, 0);
+        Util.changeFontGothamBook(selectedCardButtonCaption, this, Typeface.NORMAL);
         selectedCardButtonBalance = (TextView) findViewById(R.id.tv_cash_advance_selected_card_balance);
-        Util.changeFontGothamLight(selectedCardButtonBalance, this, 0);
+        Util.changeFontGothamLight(selectedCardButtonBalance, this, Typeface.NORMAL);
         selectedCardButtonLastDigits = (TextView) findViewById(R.id.tv_cash_advance_selected_card_lastdigits);
-        Util.changeFontGothamLight(selectedCardButtonLastDigits, this, 0);
+        Util.changeFontGothamLight(selectedCardButtonLastDigits, this, Typeface.NORMAL);
         beneficiaryButtonNo = (TextView) findViewById(R.id.tv_no_2);
-        Util.changeFontGothamBook(beneficiaryButtonNo, this, 0);
+        Util.changeFontGothamBook(beneficiaryButtonNo, this, Typeface.NORMAL);
         beneficiaryButtonCaption = (TextView) findViewById(R.id.tv_cash_advance_beneficiary_account);
-        Util.changeFontGothamBook(beneficiaryButtonCaption, this, 0);
+        Util.changeFontGothamBook(beneficiaryButtonCaption, this, Typeface.NORMAL);
         beneficiaryButtonSelected = (TextView) findViewById(R.id.tv_cash_advance_branch_name);
-        Util.changeFontGothamLight(beneficiaryButtonSelected, this, 0);
+        Util.changeFontGothamLight(beneficiaryButtonSelected, this, Typeface.NORMAL);
         beneficiaryBalance = (TextView) findViewById(R.id.tv_cash_advance_selected_account_balance);
-        Util.changeFontGothamLight(beneficiaryBalance, this, 0);
+        Util.changeFontGothamLight(beneficiaryBalance, this, Typeface.NORMAL);
         beneficiaryButtonLastDigits = (TextView) findViewById(R.id.tv_selected_sender_lastdigits);
-        Util.changeFontGothamLight(beneficiaryButtonLastDigits, this, 0);
+        Util.changeFontGothamLight(beneficiaryButtonLastDigits, this, Typeface.NORMAL);
         paymentButtonNo = (TextView) findViewById(R.id.tv_no_3);
-        Util.changeFontGothamBook(paymentButtonNo, this, 0);
+        Util.changeFontGothamBook(paymentButtonNo, this, Typeface.NORMAL);
         paymentButtonCaption = (TextView) findViewById(R.id.tv_payment_info);
-        Util.changeFontGothamBook(paymentButtonCaption, this, 0);
+        Util.changeFontGothamBook(paymentButtonCaption, this, Typeface.NORMAL);
         paymentAmountView = (TextView) findViewById(R.id.tv_payment_amount);
         selectedAccountCurrency = getString(R.string.amount);
 
@@ -507,17 +508,17 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                 String accountType = MyAccountsModel.returnAccountType(accountListResponse.getAccountType(row), accountListResponse.getAccountCurrency(row));
                 String accountCurrency = accountListResponse.getAccountCurrency(row);
                 accountName.setText(accountType + " - " + accountListResponse.getBranchName(row));
-                Util.changeFontGothamBook(accountName, this, 0);
+                Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
                 // Account Number
                 TextView accountNumber = (TextView) listItem.findViewById(R.id.tv_sender_account_number);
                 accountNumber.setText(getResources().getString(R.string.type_account_no) + ": " + accountListResponse.getAccountNumber(row).replace("-", " - "));
-                Util.changeFontGothamLight(accountNumber, this, 0);
+                Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
                 // Balance
                 TextView accountBalance = (TextView) listItem.findViewById(R.id.tv_sender_balance);
                 TextView accountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_sender_balance_txt);
                 accountBalance.setText(Util.formatMoney(accountListResponse.getAccountBalance(row).doubleValue()) + " " + accountCurrency);
-                Util.changeFontGothamBook(accountBalance, this, 0);
-                Util.changeFontGothamLight(accountBalanceTxt, this, 0);
+                Util.changeFontGothamBook(accountBalance, this, Typeface.NORMAL);
+                Util.changeFontGothamLight(accountBalanceTxt, this, Typeface.NORMAL);
                 // Usable balance is filled only for type "1" accounts in TRY. Other accounts hide
                 // both usable-balance views but keep their space.
                 if (accountListResponse.getAccountType(row).equals("1") && accountListResponse.getAccountCurrency(row).equals("TRY")) {
@@ -525,8 +526,8 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                     TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                     TextView usableAccountBalanceTxt = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance_txt);
                     usableAccountBalance.setText(Util.formatMoney(accountListResponse.getAccountAvailableBalance(row).doubleValue()) + " " + accountCurrency);
-                    Util.changeFontGothamBook(usableAccountBalance, this, 0);
-                    Util.changeFontGothamLight(usableAccountBalanceTxt, this, 0);
+                    Util.changeFontGothamBook(usableAccountBalance, this, Typeface.NORMAL);
+                    Util.changeFontGothamLight(usableAccountBalanceTxt, this, Typeface.NORMAL);
                 } else {
                     TextView usableAccountBalance = (TextView) listItem.findViewById(R.id.tv_usable_sender_balance);
                     usableAccountBalance.setVisibility(View.INVISIBLE);
@@ -778,17 +779,17 @@ public class GetCashAdvanceActivity extends BaseActivity implements AccordionVie
                 params.setMargins(0, 0, 0, 0);
                 listItem.setLayoutParams(params);
                 TextView cardNameTxt = (TextView) listItem.findViewById(R.id.tv_card_name_txt);
-                Util.changeFontGothamBook(cardNameTxt, getApplicationContext(), 0);
+                Util.changeFontGothamBook(cardNameTxt, getApplicationContext(), Typeface.NORMAL);
                 TextView cardName = (TextView) listItem.findViewById(R.id.tv_card_name);
-                Util.changeFontGothamMedium(cardName, getApplicationContext(), 0);
+                Util.changeFontGothamMedium(cardName, getApplicationContext(), Typeface.NORMAL);
                 TextView cardUserName = (TextView) listItem.findViewById(R.id.tv_card_user);
-                Util.changeFontGothamLight(cardUserName, getApplicationContext(), 0);
+                Util.changeFontGothamLight(cardUserName, getApplicationContext(), Typeface.NORMAL);
                 TextView cardNumber = (TextView) listItem.findViewById(R.id.tv_card_number);
-                Util.changeFontGothamLight(cardNumber, getApplicationContext(), 0);
+                Util.changeFontGothamLight(cardNumber, getApplicationContext(), Typeface.NORMAL);
                 TextView cardBalancerTxt = (TextView) listItem.findViewById(R.id.tv_cards_balance_txt);
-                Util.changeFontGothamLight(cardBalancerTxt, getApplicationContext(), 0);
+                Util.changeFontGothamLight(cardBalancerTxt, getApplicationContext(), Typeface.NORMAL);
                 TextView cardBalanceOrDebit = (TextView) listItem.findViewById(R.id.tv_cards_balance);
-                Util.changeFontGothamBook(cardBalanceOrDebit, getApplicationContext(), 0);
+                Util.changeFontGothamBook(cardBalanceOrDebit, getApplicationContext(), Typeface.NORMAL);
 
 
                 cardNameTxt.setText(Util.uppercaseFirstCharsEN(CardListResponseDTO.getCardTypeName(row)));

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.mycards;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -106,9 +107,9 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
         creditCardNumber = (TextView) findViewById(R.id.tv_card_number1);
         creditCardBalance = (TextView) findViewById(R.id.tv_card_balance1);
 
-        Util.changeFontGothamLight(creditCardNumber, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight(creditCardBalance, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight(card, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(creditCardNumber, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
+        Util.changeFontGothamLight(creditCardBalance, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
+        Util.changeFontGothamLight(card, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
 
         beneficiary = (TextView) findViewById(R.id.tv_beneficiary_txt);
         beneficiaryAccountName = (TextView) findViewById(R.id.tv_beneficiary_account_name);
@@ -117,12 +118,12 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
         beneficiaryUsableBalance = (TextView) findViewById(R.id.tv_usable_beneficiary_balance);
         percentage = (TextView) findViewById(R.id.tv_percentage);
 
-        Util.changeFontGothamLight(beneficiary, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight(beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight(beneficiaryAccountNumber, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight(beneficiaryBalance, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight(beneficiaryUsableBalance, GetCashAdvanceSummaryActivity.this, 0);
-        Util.changeFontGothamLight(percentage, GetCashAdvanceSummaryActivity.this, 0);
+        Util.changeFontGothamLight(beneficiary, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryAccountNumber, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryBalance, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
+        Util.changeFontGothamLight(beneficiaryUsableBalance, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
+        Util.changeFontGothamLight(percentage, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
 
         paymentTable = (Button) findViewById(R.id.bt_payment_table);
         installmentAmounts = (RelativeLayout) findViewById(R.id.rl_advance_installment_amounts);
@@ -179,7 +180,7 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
 
             beneficiaryAccountName.setText(MyAccountsModel.returnAccountType(beneficiaryAccountType, beneficiaryCurrency) +
                     " - " + selectedBeneficiaryName);
-            Util.changeFontGothamBook(beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, 0);
+            Util.changeFontGothamBook(beneficiaryAccountName, GetCashAdvanceSummaryActivity.this, Typeface.NORMAL);
             beneficiaryAccountNumber.setText(selectedBeneficiary.getString("Number").replace("-", " - "));
 
             // Takes the third hyphen-separated group of the account number, e.g. "A-B-C" gives
@@ -197,8 +198,8 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
             // amountFromCashAdvance must parse as a double; a NumberFormatException is not caught
             // by the JSONException handler.
             advanceAmount.setText(Util.formatMoney(Double.valueOf(amountFromCashAdvance)) + " " + beneficiaryCurrency);
-            Util.changeFontGothamBook(advanceAmount, getApplicationContext(), 0);
-            Util.changeFontGothamBook(acceptSend, getApplicationContext(), 0);
+            Util.changeFontGothamBook(advanceAmount, getApplicationContext(), Typeface.NORMAL);
+            Util.changeFontGothamBook(acceptSend, getApplicationContext(), Typeface.NORMAL);
             // The request carries only the beneficiary account number, wrapped in its own object.
             selectedBeneficiaryNumber = new JSONObject();
             selectedBeneficiaryNumber.put("Number", selectedBeneficiary.getString("Number"));
@@ -329,10 +330,10 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
 
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(title, getContext(), 0);
+        Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
@@ -342,8 +343,8 @@ public class GetCashAdvanceSummaryActivity extends BaseActivity {
         leftText.setText(getString(R.string.abort));
         rightText.setText(getString(R.string.exit_process));
 
-        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
         title.setText(R.string.exitprocess_warning);
 

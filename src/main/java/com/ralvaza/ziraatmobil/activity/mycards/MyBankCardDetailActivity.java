@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.mycards;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -86,49 +87,49 @@ public class MyBankCardDetailActivity extends BaseActivity {
 		allowanceAdvanceView = (RelativeLayout) findViewById(R.id.rl_advance_allowance_view);
 		advanceView = (RelativeLayout) findViewById(R.id.rl_advance_view);
 
-		Util.changeFontGothamMedium(cardNumber, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(cardNumber, getApplicationContext(), Typeface.NORMAL);
 		mainAccountName = (TextView) findViewById(R.id.tv_main_account);
-		Util.changeFontGothamBook(mainAccountName, getApplicationContext(), 0);
+		Util.changeFontGothamBook(mainAccountName, getApplicationContext(), Typeface.NORMAL);
 		mainAccountNumber = (TextView) findViewById(R.id.tv_cards_account_no);
-		Util.changeFontGothamBook(mainAccountNumber, getApplicationContext(), 0);
+		Util.changeFontGothamBook(mainAccountNumber, getApplicationContext(), Typeface.NORMAL);
 		cardLimit = (TextView) findViewById(R.id.tv_bank_card_total_limit);
-		Util.changeFontGothamBook(cardLimit, getApplicationContext(), 0);
+		Util.changeFontGothamBook(cardLimit, getApplicationContext(), Typeface.NORMAL);
 		availableCardLimit = (TextView) findViewById(R.id.tv_bank_cards_available_limit);
 		Util.changeFontGothamBook(availableCardLimit, getApplicationContext(),
 				0);
 		advanceBankCard = (TextView) findViewById(R.id.tv_advance);
-		Util.changeFontGothamBook(advanceBankCard, getApplicationContext(), 0);
+		Util.changeFontGothamBook(advanceBankCard, getApplicationContext(), Typeface.NORMAL);
 		allovanceAdvance = (TextView) findViewById(R.id.tv_advance_allowance);
-		Util.changeFontGothamBook(allovanceAdvance, getApplicationContext(), 0);
+		Util.changeFontGothamBook(allovanceAdvance, getApplicationContext(), Typeface.NORMAL);
 		allovanceLimit = (MultiSizeTextView) findViewById(R.id.tv_limit);
-		Util.changeFontGothamBook(allovanceLimit, getApplicationContext(), 0);
+		Util.changeFontGothamBook(allovanceLimit, getApplicationContext(), Typeface.NORMAL);
 		remainingAmount = (MultiSizeTextView) findViewById(R.id.tv_remaining_limit);
-		Util.changeFontGothamBook(remainingAmount, getApplicationContext(), 0);
+		Util.changeFontGothamBook(remainingAmount, getApplicationContext(), Typeface.NORMAL);
 		usedAmount = (MultiSizeTextView) findViewById(R.id.tv_used_amount);
-		Util.changeFontGothamBook(usedAmount, getApplicationContext(), 0);
+		Util.changeFontGothamBook(usedAmount, getApplicationContext(), Typeface.NORMAL);
 
 		mainAccountNameTxt = (TextView) findViewById(R.id.tv_main_account_txt);
 		Util.changeFontGothamLight(mainAccountNameTxt, getApplicationContext(),
 				0);
 		mainAccountNumberTxt = (TextView) findViewById(R.id.tv_cards_account_txt);
 		Util.changeFontGothamLight(mainAccountNumberTxt,
-				getApplicationContext(), 0);
+				getApplicationContext(), Typeface.NORMAL);
 		cardLimitTxt = (TextView) findViewById(R.id.tv_limit_txt);
-		Util.changeFontGothamLight(cardLimitTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(cardLimitTxt, getApplicationContext(), Typeface.NORMAL);
 		availableCardLimitTxt = (TextView) findViewById(R.id.tv_bank_cards_available_limit_txt);
 		Util.changeFontGothamLight(availableCardLimitTxt,
-				getApplicationContext(), 0);
+				getApplicationContext(), Typeface.NORMAL);
 		allovanceAdvanceTxt = (TextView) findViewById(R.id.tv_advance_allowance_txt);
 		Util.changeFontGothamLight(allovanceAdvanceTxt,
-				getApplicationContext(), 0);
+				getApplicationContext(), Typeface.NORMAL);
 		allovanceLimitTxt = (TextView) findViewById(R.id.tv_limit_txt);
 		Util.changeFontGothamLight(allovanceLimitTxt, getApplicationContext(),
 				0);
 		remainingAmountTxt = (TextView) findViewById(R.id.tv_remaining_txt);
 		Util.changeFontGothamLight(remainingAmountTxt,
-				getApplicationContext(), 0);
+				getApplicationContext(), Typeface.NORMAL);
 		usedAmountTxt = (TextView) findViewById(R.id.tv_used_amount_txt);
-		Util.changeFontGothamLight(usedAmountTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(usedAmountTxt, getApplicationContext(), Typeface.NORMAL);
 
 		intent = getIntent();
 		bankCard = new Gson().fromJson(intent.getStringExtra("bankCard"),
@@ -172,13 +173,13 @@ public class MyBankCardDetailActivity extends BaseActivity {
 				R.layout.comp_popup_bankcard_youngcard, null);
 		RelativeLayout transition = (RelativeLayout) layout
 				.findViewById(R.id.rl_bankcard_transition);
-		Util.changeFontGothamLightViewGroup(transition, context, 0);
+		Util.changeFontGothamLightViewGroup(transition, context, Typeface.NORMAL);
 		RelativeLayout transition2 = (RelativeLayout) layout
 				.findViewById(R.id.rl_transition_2);
-		Util.changeFontGothamLightViewGroup(transition2, context, 0);
+		Util.changeFontGothamLightViewGroup(transition2, context, Typeface.NORMAL);
 		RelativeLayout transition3 = (RelativeLayout) layout
 				.findViewById(R.id.rl_transition_3);
-		Util.changeFontGothamLightViewGroup(transition3, context, 0);
+		Util.changeFontGothamLightViewGroup(transition3, context, Typeface.NORMAL);
 
 		TextView transitionNameTxt = (TextView) layout
 				.findViewById(R.id.tv_transitions_txt);

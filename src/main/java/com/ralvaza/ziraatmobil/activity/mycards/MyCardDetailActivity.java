@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,68 +90,68 @@ public class MyCardDetailActivity extends BaseActivity {
         myScrollView = (ScrollView) findViewById(R.id.sv_statement_card);
 
         cardName = (TextView) findViewById(R.id.tv_cards_name);
-        Util.changeFontGothamMedium(cardName, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(cardName, getApplicationContext(), Typeface.NORMAL);
 
         cardNumber = (TextView) findViewById(R.id.tv_cards_number);
-        Util.changeFontGothamLight(cardNumber, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardNumber, getApplicationContext(), Typeface.NORMAL);
 
         cardUserName = (TextView) findViewById(R.id.tv_cards_username);
-        Util.changeFontGothamLight(cardUserName, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardUserName, getApplicationContext(), Typeface.NORMAL);
 
         cardAvailableLimitTxt = (TextView) findViewById(R.id.tv_cards_available_limit_txt);
-        Util.changeFontGothamLight(cardAvailableLimitTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardAvailableLimitTxt, getApplicationContext(), Typeface.NORMAL);
 
         cardDebitWithinThePeriodTxt = (TextView) findViewById(R.id.tv_cards_debit_within_the_period_txt);
-        Util.changeFontGothamLight(cardDebitWithinThePeriodTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardDebitWithinThePeriodTxt, getApplicationContext(), Typeface.NORMAL);
 
         cardAvailableLimit = (TextView) findViewById(R.id.tv_cards_available_limit);
-        Util.changeFontGothamMedium(cardAvailableLimit, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(cardAvailableLimit, getApplicationContext(), Typeface.NORMAL);
 
         cardDebitWithinThePeriod = (TextView) findViewById(R.id.tv_cards_debit_within_the_period);
-        Util.changeFontGothamMedium(cardDebitWithinThePeriod, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(cardDebitWithinThePeriod, getApplicationContext(), Typeface.NORMAL);
 
         cardDebitWithinTheForeignPeriod = (TextView) findViewById(R.id.tv_cards_debit_within_the_foreign_period);
-        Util.changeFontGothamMedium(cardDebitWithinTheForeignPeriod, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(cardDebitWithinTheForeignPeriod, getApplicationContext(), Typeface.NORMAL);
 
         cardMaxiPuanTxt = (TextView) findViewById(R.id.tv_maxi_puan_txt);
-        Util.changeFontGothamLight(cardMaxiPuanTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardMaxiPuanTxt, getApplicationContext(), Typeface.NORMAL);
 
         cardMaxiPuan = (TextView) findViewById(R.id.tv_cards_maxi_puan);
-        Util.changeFontGothamBook(cardMaxiPuan, getApplicationContext(), 0);
+        Util.changeFontGothamBook(cardMaxiPuan, getApplicationContext(), Typeface.NORMAL);
 
         cardRemainingDebitTxt = (TextView) findViewById(R.id.tv_credit_cards_remaining_debit_txt);
-        Util.changeFontGothamLight(cardRemainingDebitTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardRemainingDebitTxt, getApplicationContext(), Typeface.NORMAL);
 
         cardRemainingDebit = (TextView) findViewById(R.id.tv_credit_cards_remaining_debit);
-        Util.changeFontGothamMedium(cardRemainingDebit, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(cardRemainingDebit, getApplicationContext(), Typeface.NORMAL);
 
         cardStatementDateTxt = (TextView) findViewById(R.id.tv_credit_card_statement_date_txt);
-        Util.changeFontGothamLight(cardStatementDateTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardStatementDateTxt, getApplicationContext(), Typeface.NORMAL);
 
         cardStatementDate = (TextView) findViewById(R.id.tv_credit_card_statement_date);
-        Util.changeFontGothamBook(cardStatementDate, getApplicationContext(), 0);
+        Util.changeFontGothamBook(cardStatementDate, getApplicationContext(), Typeface.NORMAL);
 
         cardLastPaymentTxt = (TextView) findViewById(R.id.tv_credit_cards_last_payment_date_txt);
-        Util.changeFontGothamLight(cardLastPaymentTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardLastPaymentTxt, getApplicationContext(), Typeface.NORMAL);
 
         cardLastPayment = (TextView) findViewById(R.id.tv_credit_cards_last_payment_date);
-        Util.changeFontGothamBook(cardLastPayment, getApplicationContext(), 0);
+        Util.changeFontGothamBook(cardLastPayment, getApplicationContext(), Typeface.NORMAL);
 
         cardLastTransitions = (TextView) findViewById(R.id.tv_credit_cards_transitions_within_the_period_txt);
-        Util.changeFontGothamLight(cardLastTransitions, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardLastTransitions, getApplicationContext(), Typeface.NORMAL);
 
         cardLastTransitionsNotFound = (TextView) findViewById(R.id.tv_cards_transaction_not_founded_two_week);
-        Util.changeFontGothamLight(cardLastTransitionsNotFound, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardLastTransitionsNotFound, getApplicationContext(), Typeface.NORMAL);
 
 
         cardStatement = (TextView) findViewById(R.id.tv_cards_statement_txt);
-        Util.changeFontGothamLight(cardStatement, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardStatement, getApplicationContext(), Typeface.NORMAL);
 
         cardTotalLimitTxt = (TextView) findViewById(R.id.tv_credit_card_total_limit_txt);
-        Util.changeFontGothamBook(cardTotalLimitTxt, getApplicationContext(), 0);
+        Util.changeFontGothamBook(cardTotalLimitTxt, getApplicationContext(), Typeface.NORMAL);
 
         cardTotalLimit = (TextView) findViewById(R.id.tv_credit_card_total_limit);
-        Util.changeFontGothamMedium(cardTotalLimit, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(cardTotalLimit, getApplicationContext(), Typeface.NORMAL);
 
         transactionsList = (ListView) findViewById(R.id.lv_transactions_container);
 
@@ -182,13 +183,13 @@ public class MyCardDetailActivity extends BaseActivity {
                 executeTask(new GetPendingTransactions(true));
             }
         });
-        Util.changeFontGothamLight(debtLayout, getApplicationContext(), 0);
-        Util.changeFontGothamLight(receivableLayout, getApplicationContext(), 0);
+        Util.changeFontGothamLight(debtLayout, getApplicationContext(), Typeface.NORMAL);
+        Util.changeFontGothamLight(receivableLayout, getApplicationContext(), Typeface.NORMAL);
 
         debtProvisionAmount = (MultiSizeTextView) findViewById(R.id.mstv_debt_provision_amount);
         receivableProvisionAmount = (MultiSizeTextView) findViewById(R.id.mstv_receivable_provision_amount);
-        Util.changeFontGothamBook(debtProvisionAmount, getApplicationContext(), 1);
-        Util.changeFontGothamBook(receivableProvisionAmount, getApplicationContext(), 1);
+        Util.changeFontGothamBook(debtProvisionAmount, getApplicationContext(), Typeface.BOLD);
+        Util.changeFontGothamBook(receivableProvisionAmount, getApplicationContext(), Typeface.BOLD);
 
         debtTLAmount = (MultiSizeTextView) findViewById(R.id.mstv_debt_try_amount);
         receivableTLAmount = (MultiSizeTextView) findViewById(R.id.mstv_receivable_try_amount);
@@ -198,13 +199,13 @@ public class MyCardDetailActivity extends BaseActivity {
         receivableMultiAmountLayout = (RelativeLayout) findViewById(R.id.rl_receivable_multi_amount);
         debtMultiAmountLayout = (RelativeLayout) findViewById(R.id.rl_debt_multi_amount);
 
-        Util.changeFontGothamBook(debtTLAmount, getApplicationContext(), 1);
-        Util.changeFontGothamBook(receivableTLAmount, getApplicationContext(), 1);
-        Util.changeFontGothamBook(debtForeignCurrencyAmount, getApplicationContext(), 1);
-        Util.changeFontGothamBook(receivableForeignCurrencyAmount, getApplicationContext(), 1);
+        Util.changeFontGothamBook(debtTLAmount, getApplicationContext(), Typeface.BOLD);
+        Util.changeFontGothamBook(receivableTLAmount, getApplicationContext(), Typeface.BOLD);
+        Util.changeFontGothamBook(debtForeignCurrencyAmount, getApplicationContext(), Typeface.BOLD);
+        Util.changeFontGothamBook(receivableForeignCurrencyAmount, getApplicationContext(), Typeface.BOLD);
 
-        Util.changeFontGothamBook(receivableMultiAmountLayout, getApplicationContext(), 1);
-        Util.changeFontGothamBook(debtMultiAmountLayout, getApplicationContext(), 1);
+        Util.changeFontGothamBook(receivableMultiAmountLayout, getApplicationContext(), Typeface.BOLD);
+        Util.changeFontGothamBook(debtMultiAmountLayout, getApplicationContext(), Typeface.BOLD);
 
 
         next = (TextView) findViewById(R.id.tv_next);
@@ -379,7 +380,7 @@ public class MyCardDetailActivity extends BaseActivity {
         View layout = layoutInflater.inflate(itemLayout, null);
 
         cardDebitPayment = (RelativeLayout) layout.findViewById(R.id.rl_card_payment);
-        Util.changeFontGothamLightViewGroup(cardDebitPayment, context, 0);
+        Util.changeFontGothamLightViewGroup(cardDebitPayment, context, Typeface.NORMAL);
         cardDebitPayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -392,7 +393,7 @@ public class MyCardDetailActivity extends BaseActivity {
         });
 
         getCashAdvance = (RelativeLayout) layout.findViewById(R.id.rl_get_cash_advance);
-        Util.changeFontGothamLightViewGroup(getCashAdvance, context, 0);
+        Util.changeFontGothamLightViewGroup(getCashAdvance, context, Typeface.NORMAL);
         getCashAdvance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -404,7 +405,7 @@ public class MyCardDetailActivity extends BaseActivity {
         });
 
         getCashAdvanceInstallment = (RelativeLayout) layout.findViewById(R.id.rl_get_cash_advance_installment);
-        Util.changeFontGothamLightViewGroup(getCashAdvanceInstallment, context, 0);
+        Util.changeFontGothamLightViewGroup(getCashAdvanceInstallment, context, Typeface.NORMAL);
         getCashAdvanceInstallment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -420,7 +421,7 @@ public class MyCardDetailActivity extends BaseActivity {
 
 
         processLimit = (RelativeLayout) layout.findViewById(R.id.rl_process_limit);
-        Util.changeFontGothamLightViewGroup(processLimit, context, 0);
+        Util.changeFontGothamLightViewGroup(processLimit, context, Typeface.NORMAL);
         processLimit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -428,7 +429,7 @@ public class MyCardDetailActivity extends BaseActivity {
         });
 
         awaitingInstallmentView = (RelativeLayout) layout.findViewById(R.id.rl_awaiting_installment_view);
-        Util.changeFontGothamLightViewGroup(awaitingInstallmentView, context, 0);
+        Util.changeFontGothamLightViewGroup(awaitingInstallmentView, context, Typeface.NORMAL);
         awaitingInstallmentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,7 +440,7 @@ public class MyCardDetailActivity extends BaseActivity {
         });
 
         RelativeLayout maxiPointDetails = (RelativeLayout) layout.findViewById(R.id.rl_maxi_point_details);
-        Util.changeFontGothamLightViewGroup(maxiPointDetails, context, 0);
+        Util.changeFontGothamLightViewGroup(maxiPointDetails, context, Typeface.NORMAL);
         maxiPointDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -462,7 +463,7 @@ public class MyCardDetailActivity extends BaseActivity {
         }
 
         RelativeLayout cardSettings = (RelativeLayout) layout.findViewById(R.id.rl_card_settings);
-        Util.changeFontGothamLightViewGroup(cardSettings, context, 0);
+        Util.changeFontGothamLightViewGroup(cardSettings, context, Typeface.NORMAL);
         cardSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -709,7 +710,7 @@ public class MyCardDetailActivity extends BaseActivity {
         Button okeyButton = new Button(getContext());
         okeyButton.setText(getString(R.string.okey));
         okeyButton.setTextColor(getResources().getColor(R.color.white_full));
-        Util.changeFontGothamBook(okeyButton, getContext(), 0);
+        Util.changeFontGothamBook(okeyButton, getContext(), Typeface.NORMAL);
 
         RelativeLayout.LayoutParams buttonLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dpToPx(44, getContext()));
         buttonLp.setMargins(Util.dpToPx(20, getContext()), Util.dpToPx(20, getContext()), Util.dpToPx(20, getContext()), Util.dpToPx(20, getContext()));

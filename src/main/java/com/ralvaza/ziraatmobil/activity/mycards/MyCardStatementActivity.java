@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.mycards;
 import android.app.Activity;
 import android.content.res.AssetManager;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -67,15 +68,15 @@ public class MyCardStatementActivity extends BaseActivity {
         setNewTitleView(getString(R.string.credit_card_extract_of_account), getString(R.string.credit_card_statement_button), false);
         asset = getAssets();
         allCardsLayout      = (RelativeLayout)findViewById(R.id.rl_all_selected_credit_cards);
-        Util.changeFontGothamBookViewGroup(allCardsLayout, getApplicationContext(), 0);
+        Util.changeFontGothamBookViewGroup(allCardsLayout, getApplicationContext(), Typeface.NORMAL);
         cardsName           = (TextView)findViewById(R.id.tv_credit_cards_name);
-        Util.changeFontGothamMedium(cardsName, getContext(), 0);
+        Util.changeFontGothamMedium(cardsName, getContext(), Typeface.NORMAL);
         cardsNumber         = (TextView)findViewById(R.id.tv_credit_cards_number);
-        Util.changeFontGothamLight(cardsNumber, getContext(), 0);
+        Util.changeFontGothamLight(cardsNumber, getContext(), Typeface.NORMAL);
         cardsStatementDate  = (TextView)findViewById(R.id.tv_credit_cards_statement_period);
         statedTransactionsListView = (ListView)findViewById(R.id.lv_stated_transitions_container);
         cardsTotalDebit     = (MultiSizeTextView)findViewById(R.id.tv_credit_cards_total_debit);
-        Util.changeFontGothamMedium(cardsTotalDebit, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(cardsTotalDebit, getApplicationContext(), Typeface.NORMAL);
         cardsLowestPayment  = (MultiSizeTextView)findViewById(R.id.tv_credit_cards_lowest_payment_amount);
         cardsLastPayment    = (TextView)findViewById(R.id.tv_credit_cards_last_payment_date);
         statedTransactionNotFounded = (TextView)findViewById(R.id.tv_cards_stated_transaction_not_founded_two_week);
@@ -157,7 +158,7 @@ public class MyCardStatementActivity extends BaseActivity {
             for(JSONObject object: statementLastSix){
                 String date = null;
                 RelativeLayout listItem = (RelativeLayout) getLayoutInflater().inflate(R.layout.item_statement_dates, null);
-                Util.changeFontGothamBookViewGroup(listItem, MyCardStatementActivity.this, 0);
+                Util.changeFontGothamBookViewGroup(listItem, MyCardStatementActivity.this, Typeface.NORMAL);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,Util.dpToPx(48.0F,MyCardStatementActivity.this) );
                 listItem.setLayoutParams(params);
                 TextView statementDate = (TextView)listItem.findViewById(R.id.tv_statement_date_txt);
@@ -302,9 +303,9 @@ public class MyCardStatementActivity extends BaseActivity {
                                 statedTransactionNotFounded.setVisibility(View.GONE);
                                 statedTransactionsListView.setVisibility(View.VISIBLE);
                                 TextView name = (TextView) provisionCell.findViewById(R.id.tv_provision_text);
-                                Util.changeFontGothamLight(name, getContext(), 0);
+                                Util.changeFontGothamLight(name, getContext(), Typeface.NORMAL);
                                 MultiSizeTextView amount = (MultiSizeTextView) provisionCell.findViewById(R.id.mstv_provision_amount);
-                                Util.changeFontGothamBook(amount, getContext(), 1);
+                                Util.changeFontGothamBook(amount, getContext(), Typeface.BOLD);
                                 // the first remaining entry is shown in the provision cell
                                 JSONObject o = statedTransactionsList.get(0);
                                 name.setText(Util.uppercaseFirstChars(myCardStatementDetail.getDescription(o)));

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.mycards;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -50,35 +51,35 @@ public class MyClosedCardActivity extends BaseActivity {
 		screenBlock(false);
 		setContentView(R.layout.act_selected_closed_card);
 		closedCardName = (TextView) findViewById(R.id.tv_closed_cards_name);
-		Util.changeFontGothamMedium(closedCardName, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(closedCardName, getApplicationContext(), Typeface.NORMAL);
 		closedCardNumber = (TextView) findViewById(R.id.tv_closed_cards_number);
-		Util.changeFontGothamLight(closedCardNumber, getApplicationContext(), 0);
+		Util.changeFontGothamLight(closedCardNumber, getApplicationContext(), Typeface.NORMAL);
 		closedCardCurrentDebitTxt = (TextView) findViewById(R.id.tv_closed_cards_total_limit_txt);
-		Util.changeFontGothamBook(closedCardCurrentDebitTxt, getApplicationContext(), 0);
+		Util.changeFontGothamBook(closedCardCurrentDebitTxt, getApplicationContext(), Typeface.NORMAL);
 		closedCardCurrentDebit = (TextView) findViewById(R.id.tv_closed_cards_total_limit);
-		Util.changeFontGothamMedium(closedCardCurrentDebit, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(closedCardCurrentDebit, getApplicationContext(), Typeface.NORMAL);
 		closedCardMinPaymentAmountTxt = (TextView) findViewById(R.id.tv_closed_cards_available_limit_txt);
-		Util.changeFontGothamBook(closedCardMinPaymentAmountTxt, getApplicationContext(), 0);
+		Util.changeFontGothamBook(closedCardMinPaymentAmountTxt, getApplicationContext(), Typeface.NORMAL);
 		closedCardDebitWthinThePeriodTxt = (TextView) findViewById(R.id.tv_closed_cards_debit_within_the_period_txt);
-		Util.changeFontGothamBook(closedCardDebitWthinThePeriodTxt, getApplicationContext(), 0);
+		Util.changeFontGothamBook(closedCardDebitWthinThePeriodTxt, getApplicationContext(), Typeface.NORMAL);
 		closedCardMinPaymentAmount = (TextView) findViewById(R.id.tv_closed_cards_available_limit);
-		Util.changeFontGothamMedium(closedCardMinPaymentAmount, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(closedCardMinPaymentAmount, getApplicationContext(), Typeface.NORMAL);
 		closedCardDebitWthinThePeriod = (TextView) findViewById(R.id.tv_closed_cards_debit_within_the_period);
-		Util.changeFontGothamMedium(closedCardDebitWthinThePeriod, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(closedCardDebitWthinThePeriod, getApplicationContext(), Typeface.NORMAL);
 		closedCardRemainingDebitTxt = (TextView) findViewById(R.id.tv_closed_cards_remaining_debit_txt);
-		Util.changeFontGothamLight(closedCardRemainingDebitTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(closedCardRemainingDebitTxt, getApplicationContext(), Typeface.NORMAL);
 		closedCardLastPaymentDateTxt = (TextView) findViewById(R.id.tv_closed_cards_last_payment_date_txt);
-		Util.changeFontGothamLight(closedCardLastPaymentDateTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(closedCardLastPaymentDateTxt, getApplicationContext(), Typeface.NORMAL);
 		closedCardRemainingDebit = (TextView) findViewById(R.id.tv_closed_cards_remaining_debit);
-		Util.changeFontGothamMedium(closedCardRemainingDebit, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(closedCardRemainingDebit, getApplicationContext(), Typeface.NORMAL);
 		closedCardLastPaymentDate = (TextView) findViewById(R.id.tv_closed_cards_last_payment_date);
-		Util.changeFontGothamBook(closedCardLastPaymentDate, getApplicationContext(), 0);
+		Util.changeFontGothamBook(closedCardLastPaymentDate, getApplicationContext(), Typeface.NORMAL);
 		closedText = (TextView) findViewById(R.id.tv_closed_cards_name_type);
-		Util.changeFontGothamMedium(closedText, getApplicationContext(), 0);
+		Util.changeFontGothamMedium(closedText, getApplicationContext(), Typeface.NORMAL);
 		closedCardMessageTxt = (TextView) findViewById(R.id.tv_closed_card_message);
-		Util.changeFontGothamLight(closedCardMessageTxt, getApplicationContext(), 0);
+		Util.changeFontGothamLight(closedCardMessageTxt, getApplicationContext(), Typeface.NORMAL);
 		buttonDebitPayment = (Button) findViewById(R.id.bt_debit_payment);
-		Util.changeFontGothamBook(buttonDebitPayment, getApplicationContext(), 0);
+		Util.changeFontGothamBook(buttonDebitPayment, getApplicationContext(), Typeface.NORMAL);
 
 		buttonDebitPayment.setOnClickListener(new View.OnClickListener() {
 

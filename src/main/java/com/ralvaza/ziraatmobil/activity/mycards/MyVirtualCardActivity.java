@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.mycards;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class MyVirtualCardActivity extends BaseActivity {
 		jsonString = extras.getString("cardJson");
 
 		backgroundLayout = (RelativeLayout) findViewById(R.id.rl_all_selected_virtual_cards);
-		Util.changeFontGothamBookViewGroup(backgroundLayout, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamBookViewGroup(backgroundLayout, MyVirtualCardActivity.this, Typeface.NORMAL);
 		unstatedTransactionsLayout = (RelativeLayout) findViewById(R.id.rl_last_transitions);
 
 		// Any parse failure is swallowed. cardJson and myVirtualCardDetail then stay null and the
@@ -89,29 +90,29 @@ public class MyVirtualCardActivity extends BaseActivity {
 		} catch (final Exception e) {
 		}
 		virtualCardName = (TextView) findViewById(R.id.tv_virtual_cards_name);
-		Util.changeFontGothamMedium(virtualCardName, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamMedium(virtualCardName, MyVirtualCardActivity.this, Typeface.NORMAL);
 		virtualCardNumber = (TextView) findViewById(R.id.tv_virtual_cards_number);
-		Util.changeFontGothamLight(virtualCardNumber, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamLight(virtualCardNumber, MyVirtualCardActivity.this, Typeface.NORMAL);
 		virtualCardLimitTxt = (TextView) findViewById(R.id.tv_virtual_card_total_limit_txt);
-		Util.changeFontGothamBook(virtualCardLimitTxt, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamBook(virtualCardLimitTxt, MyVirtualCardActivity.this, Typeface.NORMAL);
 		virtualCardLimit = (TextView) findViewById(R.id.tv_virtual_card_total_limit);
-		Util.changeFontGothamMedium(virtualCardLimit, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamMedium(virtualCardLimit, MyVirtualCardActivity.this, Typeface.NORMAL);
 		virtualCardAvailableLimitTxt = (TextView) findViewById(R.id.tv_virtual_cards_available_limit_txt);
-		Util.changeFontGothamLight(virtualCardAvailableLimitTxt, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamLight(virtualCardAvailableLimitTxt, MyVirtualCardActivity.this, Typeface.NORMAL);
 		virtualCardAvailableLimit = (TextView) findViewById(R.id.tv_virtual_cards_available_limit);
-		Util.changeFontGothamMedium(virtualCardAvailableLimit, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamMedium(virtualCardAvailableLimit, MyVirtualCardActivity.this, Typeface.NORMAL);
 		virtualExpireDateTxt = (TextView) findViewById(R.id.tv_virtual_cards_expire_date_txt);
-		Util.changeFontGothamLight(virtualExpireDateTxt, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamLight(virtualExpireDateTxt, MyVirtualCardActivity.this, Typeface.NORMAL);
 		virtualCardExpireDate = (TextView) findViewById(R.id.tv_virtual_cards_expire_date);
-		Util.changeFontGothamMedium(virtualCardExpireDate, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamMedium(virtualCardExpireDate, MyVirtualCardActivity.this, Typeface.NORMAL);
 		virtualCvvTxt = (TextView) findViewById(R.id.tv_virtual_cards_cvv_txt);
-		Util.changeFontGothamLight(virtualCvvTxt, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamLight(virtualCvvTxt, MyVirtualCardActivity.this, Typeface.NORMAL);
 		virtualCvv = (TextView) findViewById(R.id.tv_virtual_cards_cvv);
-		Util.changeFontGothamMedium(virtualCvv, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamMedium(virtualCvv, MyVirtualCardActivity.this, Typeface.NORMAL);
 		next = (TextView) findViewById(R.id.tv_next);
 		transactionsList = (ListView) findViewById(R.id.lv_transactions_container);
 		cardLastTransitionsNotFound = (TextView) findViewById(R.id.tv_virtual_cards_transaction_not_founded_two_week);
-		Util.changeFontGothamLight(cardLastTransitionsNotFound, MyVirtualCardActivity.this, 0);
+		Util.changeFontGothamLight(cardLastTransitionsNotFound, MyVirtualCardActivity.this, Typeface.NORMAL);
 
 		// Must follow all the view lookups above. It writes into those views and starts the task
 		// whose onPostExecute uses transactionsList and cardLastTransitionsNotFound.
@@ -162,9 +163,9 @@ public class MyVirtualCardActivity extends BaseActivity {
 		final View layout = inflater.inflate(itemLayout, null);
 
 		changeVirtualCardLimit = (RelativeLayout) layout.findViewById(R.id.rl_change_my_virtual_card_limit);
-		Util.changeFontGothamLightViewGroup(changeVirtualCardLimit, context, 0);
+		Util.changeFontGothamLightViewGroup(changeVirtualCardLimit, context, Typeface.NORMAL);
 		cancelVirtualCard = (RelativeLayout) layout.findViewById(R.id.rl_cancel_virtual_card);
-		Util.changeFontGothamLightViewGroup(cancelVirtualCard, context, 0);
+		Util.changeFontGothamLightViewGroup(cancelVirtualCard, context, Typeface.NORMAL);
 
 		cancelVirtualCard.setOnClickListener(new View.OnClickListener() {
 

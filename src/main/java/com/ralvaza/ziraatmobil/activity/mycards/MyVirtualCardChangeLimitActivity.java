@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -82,10 +83,10 @@ public class MyVirtualCardChangeLimitActivity extends BaseActivity {
         }
 
         infoTxt = (TextView) findViewById(R.id.tv_virtual_card_what_is_type_of_limit_txt);
-        Util.changeFontGothamLight(infoTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(infoTxt, getApplicationContext(), Typeface.NORMAL);
 
         TextView criteriasTxt = (TextView) findViewById(R.id.tv_virtual_card_limit_criterias);
-        Util.changeFontGothamLight(criteriasTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(criteriasTxt, getApplicationContext(), Typeface.NORMAL);
         criteriasTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,13 +95,13 @@ public class MyVirtualCardChangeLimitActivity extends BaseActivity {
         });
 
         cardName = (TextView) findViewById(R.id.tv_cards_name);
-        Util.changeFontGothamMedium(cardName, getApplicationContext(), 0);
+        Util.changeFontGothamMedium(cardName, getApplicationContext(), Typeface.NORMAL);
         cardNumber = (TextView) findViewById(R.id.tv_cards_number);
-        Util.changeFontGothamLight(cardNumber, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardNumber, getApplicationContext(), Typeface.NORMAL);
         cardLimit = (TextView) findViewById(R.id.tv_virtual_cards_limit);
-        Util.changeFontGothamBook(cardLimit, getApplicationContext(), 0);
+        Util.changeFontGothamBook(cardLimit, getApplicationContext(), Typeface.NORMAL);
         cardLimitTxt = (TextView) findViewById(R.id.tv_virtual_cards_limit_txt);
-        Util.changeFontGothamLight(cardLimitTxt, getApplicationContext(), 0);
+        Util.changeFontGothamLight(cardLimitTxt, getApplicationContext(), Typeface.NORMAL);
         currencySpinner = (Spinner) findViewById(R.id.s_currency);
         autoOrManuelSpinner = (Spinner) findViewById(R.id.s_auto_or_manuel);
 
@@ -124,7 +125,7 @@ public class MyVirtualCardChangeLimitActivity extends BaseActivity {
         ft.commit();
 
         changeLimitButton = (Button) findViewById(R.id.bt_virtual_card_change_limit);
-        Util.changeFontGothamBook(changeLimitButton, this, 0);
+        Util.changeFontGothamBook(changeLimitButton, this, Typeface.NORMAL);
         changeLimitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,19 +289,19 @@ public class MyVirtualCardChangeLimitActivity extends BaseActivity {
             dialog.setContentView(R.layout.comp_change_my_virtual_card_limit_info);
 
             TextView mainTitle = (TextView) dialog.findViewById(R.id.main_title);
-            Util.changeFontGothamMedium(mainTitle, MyVirtualCardChangeLimitActivity.this, 0);
+            Util.changeFontGothamMedium(mainTitle, MyVirtualCardChangeLimitActivity.this, Typeface.NORMAL);
 
             TextView autoTitle = (TextView) dialog.findViewById(R.id.title_auto);
-            Util.changeFontGothamBook(autoTitle, MyVirtualCardChangeLimitActivity.this, 0);
+            Util.changeFontGothamBook(autoTitle, MyVirtualCardChangeLimitActivity.this, Typeface.NORMAL);
 
             TextView autoInfo = (TextView) dialog.findViewById(R.id.info_auto);
-            Util.changeFontGothamLight(autoInfo, MyVirtualCardChangeLimitActivity.this, 0);
+            Util.changeFontGothamLight(autoInfo, MyVirtualCardChangeLimitActivity.this, Typeface.NORMAL);
 
             TextView manuelTitle = (TextView) dialog.findViewById(R.id.title_manuel);
-            Util.changeFontGothamBook(manuelTitle, MyVirtualCardChangeLimitActivity.this, 0);
+            Util.changeFontGothamBook(manuelTitle, MyVirtualCardChangeLimitActivity.this, Typeface.NORMAL);
 
             TextView manuelInfo = (TextView) dialog.findViewById(R.id.info_manuel);
-            Util.changeFontGothamLight(manuelInfo, MyVirtualCardChangeLimitActivity.this, 0);
+            Util.changeFontGothamLight(manuelInfo, MyVirtualCardChangeLimitActivity.this, Typeface.NORMAL);
 
             LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
             dialogButton.setOnClickListener(new View.OnClickListener() {

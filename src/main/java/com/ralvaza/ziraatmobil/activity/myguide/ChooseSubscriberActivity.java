@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.myguide;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -67,11 +68,11 @@ public class ChooseSubscriberActivity extends BaseActivity implements DynamicIte
 		subscriberSummary   = (LinearLayout) findViewById(R.id.ll_subscriber_summary);
 		
 		subscriberType   		= (TextView) subscriberAddSummary.findViewById(R.id.tv_subscriber_type);
-		Util.changeFontGothamLight(subscriberType, this, 0);
+		Util.changeFontGothamLight(subscriberType, this, Typeface.NORMAL);
 		subscriberDefinition 	= (TextView) subscriberAddSummary.findViewById(R.id.tv_subscriber_definition);
-		Util.changeFontGothamLight(subscriberDefinition, this, 0);
+		Util.changeFontGothamLight(subscriberDefinition, this, Typeface.NORMAL);
 		subscriberNo   			= (TextView) subscriberAddSummary.findViewById(R.id.tv_subscriber_no);
-		Util.changeFontGothamLight(subscriberNo, this, 0);
+		Util.changeFontGothamLight(subscriberNo, this, Typeface.NORMAL);
 		
         dynamicItemListView = (DynamicItemListView) findViewById(R.id.dynamic_item_list);
         // Only the first two root entries are shown. Deeper levels load the full list for the
@@ -176,9 +177,9 @@ public class ChooseSubscriberActivity extends BaseActivity implements DynamicIte
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, this, 0);
+		Util.changeFontGothamBook(txt, this, Typeface.NORMAL);
 		TextView titleTextView = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(titleTextView, this, 0);
+		Util.changeFontGothamMedium(titleTextView, this, Typeface.NORMAL);
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 		TextView leftText = (TextView) dialog.findViewById(R.id.tv_left_text);
@@ -186,8 +187,8 @@ public class ChooseSubscriberActivity extends BaseActivity implements DynamicIte
 		leftText.setText(getString(R.string.abort));
 		rightText.setText(getString(R.string.exit_process));
 	
-		Util.changeFontGothamBookViewGroup(cancelButton, this, 0);
-		Util.changeFontGothamBookViewGroup(continueButton, this, 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, this, Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, this, Typeface.NORMAL);
 		titleTextView.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);
 		continueButton.setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.myguide;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class MyGuideActivity extends BaseActivity {
 		initTabsAppearance(tabhost.getTabWidget());
 		setTabColor(tabhost);
 
-		Util.changeFonts(tabhost, getApplicationContext(), 0);
+		Util.changeFonts(tabhost, getApplicationContext(), Typeface.NORMAL);
 
 		tabhost.setOnTabChangedListener(new OnTabChangeListener() {
 			@Override
@@ -166,9 +167,9 @@ public class MyGuideActivity extends BaseActivity {
 					listItem.setLayoutParams(params);
 
 					TextView accountName = (TextView) listItem.findViewById(R.id.tv_short_name);
-					Util.changeFontGothamBook(accountName, getContext(), 0);
+					Util.changeFontGothamBook(accountName, getContext(), Typeface.NORMAL);
 					TextView accountFullName = (TextView) listItem.findViewById(R.id.tv_name_surname);
-					Util.changeFontGothamLight(accountFullName, getContext(), 0);
+					Util.changeFontGothamLight(accountFullName, getContext(), Typeface.NORMAL);
 
 					ImageView infoButton = (ImageView) listItem.findViewById(R.id.iv_info);
 
@@ -247,7 +248,7 @@ public class MyGuideActivity extends BaseActivity {
 							itemHeight);
 					listItem.setLayoutParams(params);
 
-					Util.changeFonts(listItem, this, 0);
+					Util.changeFonts(listItem, this, Typeface.NORMAL);
 
 					TextView billerType = (TextView) listItem.findViewById(R.id.tv_short_name);
 					TextView fullName2 = (TextView) listItem.findViewById(R.id.tv_full_name);

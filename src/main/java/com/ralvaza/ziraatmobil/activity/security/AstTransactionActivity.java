@@ -136,7 +136,7 @@ public class AstTransactionActivity extends BaseActivity {
             operationText = new TextView(this);
             operationText.setTextColor(getResources().getColor(R.color.gray_for_text_light));
             operationText.setText(transactionInfo.substring(1, transactionInfo.length()));
-            Util.changeFontGothamLight(operationText, this, 0);
+            Util.changeFontGothamLight(operationText, this, Typeface.NORMAL);
             detailsLayout.addView(operationText);
             transactionApproveTxt.setText(getString(R.string.approve_transaction_for_login));
         } else {
@@ -157,7 +157,7 @@ public class AstTransactionActivity extends BaseActivity {
                     operationText = new TextView(this);
                     operationText.setTextColor(getResources().getColor(R.color.gray_for_text_light));
                     operationText.setText(subFieldProperty);
-                    Util.changeFontGothamLight(operationText, this, 0);
+                    Util.changeFontGothamLight(operationText, this, Typeface.NORMAL);
                     detailsLayout.addView(operationText);
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -271,14 +272,14 @@ public class ChangePinActivity extends BaseActivity {
 		dialog.setContentView(R.layout.comp_logout_dialog);
 	
 		final TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt,weakContext.get(),0);
+		Util.changeFontGothamBook(txt,weakContext.get(),Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title,weakContext.get(),0);
+		Util.changeFontGothamMedium(title,weakContext.get(),Typeface.NORMAL);
 	
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-		Util.changeFontGothamBookViewGroup(cancelButton, weakContext.get(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, weakContext.get(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, weakContext.get(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, weakContext.get(), Typeface.NORMAL);
 	
 		title.setText(R.string.warning);
 		txt.setText(R.string.msg_logoff_security_steps);
@@ -321,8 +322,8 @@ public class ChangePinActivity extends BaseActivity {
 			titleTextView.setVisibility(View.GONE);
 		}
 		txt.setText(text);
-		Util.changeFontGothamMedium(titleTextView, weakContext.get(), 0);
-		Util.changeFontGothamBook(txt, weakContext.get(), 0);
+		Util.changeFontGothamMedium(titleTextView, weakContext.get(), Typeface.NORMAL);
+		Util.changeFontGothamBook(txt, weakContext.get(), Typeface.NORMAL);
 		
 		LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
 		dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +338,7 @@ public class ChangePinActivity extends BaseActivity {
 				finish();
 			}
 		});
-		Util.changeFontGothamBook(dialogButton, weakContext.get(), 0);
+		Util.changeFontGothamBook(dialogButton, weakContext.get(), Typeface.NORMAL);
 		
 		// show can throw if the activity window is no longer valid. The error is only printed, so
 		// the dialog may not appear.

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.security;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -125,14 +126,14 @@ public class ChooseAstOpActivity extends BaseActivity{
 		dialog.setContentView(R.layout.comp_logout_dialog);
 
 		final TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt,getContext(),0);
+		Util.changeFontGothamBook(txt,getContext(),Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title,getContext(),0);
+		Util.changeFontGothamMedium(title,getContext(),Typeface.NORMAL);
 
 		RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.approve_op);
 		txt.setText(R.string.are_you_sure_deactivate);

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.security;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -84,15 +85,15 @@ public class ChooseAuthenticationTypeActivity extends BaseActivity{
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, weakContext.get(), 0);
+		Util.changeFontGothamBook(txt, weakContext.get(), Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, weakContext.get(), 0);
+		Util.changeFontGothamMedium(title, weakContext.get(), Typeface.NORMAL);
 		
 		RelativeLayout continueButton, cancelButton;
 		cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-		Util.changeFontGothamBookViewGroup(cancelButton, weakContext.get(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, weakContext.get(), 0);
+		Util.changeFontGothamBookViewGroup(cancelButton, weakContext.get(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, weakContext.get(), Typeface.NORMAL);
 		
 		title.setText(R.string.warning);
 		txt.setText("Doğrulama yönteminizi SMS olarak değiştirmek istediğinize emin misiniz?");

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.security;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -85,10 +86,10 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
         }
 
         approveButton = (Button) findViewById(R.id.login_btn_layout);
-        Util.changeFontGothamBook(approveButton, this, 0);
+        Util.changeFontGothamBook(approveButton, this, Typeface.NORMAL);
 
         smsCodeEditText = (EditText) findViewById(R.id.cet_login_txt_sms_password);
-        Util.changeFontGothamLight(smsCodeEditText, this, 0);
+        Util.changeFontGothamLight(smsCodeEditText, this, Typeface.NORMAL);
 
         smsInformationText = (TextView) findViewById(R.id.sms_confirmation_timeout_textbox);
 
@@ -102,7 +103,7 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
         } else {
             smsInformationText.setText("5********* " + getString(R.string.sms_confirmation_sting));
         }
-        Util.changeFontGothamBook(smsInformationText, this, 0);
+        Util.changeFontGothamBook(smsInformationText, this, Typeface.NORMAL);
 
         approveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,15 +170,15 @@ public class OnlineAppSmsConfirmationActivity extends BaseActivity {
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         final TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
         final TextView titleTextView;
         titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+        Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
         titleTextView.setText(R.string.warning);
         txt.setText(R.string.msg_password_auto_copy);

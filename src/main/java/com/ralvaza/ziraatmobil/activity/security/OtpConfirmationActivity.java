@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.security;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -48,13 +49,13 @@ public class OtpConfirmationActivity extends BaseActivity {
 
         setNewTitleView(getString(R.string.operation_approve), getString(R.string.cancel), false);
         approveButton = (Button) findViewById(R.id.b_login);
-        Util.changeFontGothamBook(approveButton, this, 0);
+        Util.changeFontGothamBook(approveButton, this, Typeface.NORMAL);
 
         otpCodeEditText = (EditText) findViewById(R.id.et_otp_password);
-        Util.changeFontGothamLight(otpCodeEditText, this, 0);
+        Util.changeFontGothamLight(otpCodeEditText, this, Typeface.NORMAL);
 
         TextView otpInfo = (TextView) findViewById(R.id.tv_otp_info);
-        Util.changeFontGothamLight(otpInfo, this, 0);
+        Util.changeFontGothamLight(otpInfo, this, Typeface.NORMAL);
 
         // Kept for the task, which reads methodType, isVirtualChangeLimitOperation and the card
         // fields from these extras.
@@ -71,7 +72,7 @@ public class OtpConfirmationActivity extends BaseActivity {
 
         otpCodeEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         otpCodeEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        Util.changeFontGothamLight(otpCodeEditText, getContext(), 0);
+        Util.changeFontGothamLight(otpCodeEditText, getContext(), Typeface.NORMAL);
 
         // Reads the customer's OTP method from MobileSession.firstLoginResponse, which must
         // already be set.
@@ -110,11 +111,11 @@ public class OtpConfirmationActivity extends BaseActivity {
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         final TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
         final TextView titleTextView;
         titleTextView = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(titleTextView, getContext(), 0);
+        Util.changeFontGothamMedium(titleTextView, getContext(), Typeface.NORMAL);
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
 
@@ -123,8 +124,8 @@ public class OtpConfirmationActivity extends BaseActivity {
         leftText.setText(getString(R.string.abort));
         rightText.setText(getString(R.string.exit_process));
 
-        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(continueButton, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(cancelButton, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton, getContext(), Typeface.NORMAL);
 
         titleTextView.setText(R.string.exitprocess_warning);
         txt.setText(R.string.msg_exit_op_warning);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.beforelogin.qmatic;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -62,7 +63,7 @@ public class QMaticMyTicketsActivity extends BaseActivity {
 			tckn = b.getString("tckn");
 
 		setNewTitleView(getString(R.string.my_tickets), null, false);
-		Util.changeFonts((ViewGroup) this.findViewById(android.R.id.content), this, 0);
+		Util.changeFonts((ViewGroup) this.findViewById(android.R.id.content), this, Typeface.NORMAL);
 
 		lvMyCurrentTickets = (ListView) findViewById(R.id.lv_current_tickets);
 		tvTicketCount = (TextView) findViewById(R.id.tv_ticket_count);

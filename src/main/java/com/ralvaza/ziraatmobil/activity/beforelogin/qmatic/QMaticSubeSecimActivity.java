@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.activity.beforelogin.qmatic;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -437,14 +438,14 @@ public class QMaticSubeSecimActivity extends BaseActivity implements SingleLocat
 		dialog.setCancelable(false);
 
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, context, 0);
+		Util.changeFontGothamBook(txt, context, Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, context, 0);
+		Util.changeFontGothamMedium(title, context, Typeface.NORMAL);
 
 		RelativeLayout rlCancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
 		RelativeLayout rlContinue = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-		Util.changeFontGothamBookViewGroup(rlCancel, context, 0);
-		Util.changeFontGothamBookViewGroup(rlContinue, context, 0);
+		Util.changeFontGothamBookViewGroup(rlCancel, context, Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(rlContinue, context, Typeface.NORMAL);
 
 		title.setText(R.string.warning);
 		txt.setText(message);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.mycards.appeal;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -150,9 +151,9 @@ public class BankCardSummaryActivity extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.comp_logout_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.txt);
-		Util.changeFontGothamBook(txt, this.getContext(), 0);
+		Util.changeFontGothamBook(txt, this.getContext(), Typeface.NORMAL);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
-		Util.changeFontGothamMedium(title, this.getContext(), 0);
+		Util.changeFontGothamMedium(title, this.getContext(), Typeface.NORMAL);
 		RelativeLayout cancel = (RelativeLayout) dialog
 				.findViewById(R.id.rl_cancel);
 		RelativeLayout continueButton = (RelativeLayout) dialog
@@ -164,8 +165,8 @@ public class BankCardSummaryActivity extends BaseActivity {
 		tvRightText.setText(getString(R.string.exit_process));
 		 
 
-		Util.changeFontGothamBookViewGroup(cancel, this.getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueButton, this.getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancel, this.getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueButton, this.getContext(), Typeface.NORMAL);
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);
 

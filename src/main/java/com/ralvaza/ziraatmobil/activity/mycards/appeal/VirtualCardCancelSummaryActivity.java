@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.mycards.appeal;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -62,16 +63,16 @@ public class VirtualCardCancelSummaryActivity extends BaseActivity {
 		}
 
 		cardNo = (TextView) findViewById(R.id.tv_card_no);
-		Util.changeFontGothamMedium(cardNo, getContext(), 0);
+		Util.changeFontGothamMedium(cardNo, getContext(), Typeface.NORMAL);
 		cardLimit = (TextView) findViewById(R.id.tv_card_limit);
-		Util.changeFontGothamMedium(cardLimit, getContext(), 0);
+		Util.changeFontGothamMedium(cardLimit, getContext(), Typeface.NORMAL);
 		date = (TextView) findViewById(R.id.tv_date);
-		Util.changeFontGothamMedium(date, getContext(), 0);
+		Util.changeFontGothamMedium(date, getContext(), Typeface.NORMAL);
 		confirmButton = (Button) findViewById(R.id.b_save);
 		infoMessage = (TextView) findViewById(R.id.tv_account_selection_message);
-		Util.changeFontGothamLight(infoMessage, getContext(), 0);
+		Util.changeFontGothamLight(infoMessage, getContext(), Typeface.NORMAL);
 		expritionDate = (TextView) findViewById(R.id.tv_expiration_date);
-		Util.changeFontGothamMedium(expritionDate, getContext(), 0);
+		Util.changeFontGothamMedium(expritionDate, getContext(), Typeface.NORMAL);
 
 		screenBlock(false);
 

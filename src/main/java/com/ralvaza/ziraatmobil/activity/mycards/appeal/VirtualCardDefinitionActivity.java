@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.mycards.appeal;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -106,7 +107,7 @@ public class VirtualCardDefinitionActivity extends BaseActivity implements Credi
     {
         virtualAmount = (MoneyEditText) findViewById(R.id.f_amount_text);
         virtualAmount.setRightText("TRY");
-        Util.changeFontGothamBook(virtualAmount, this, 0);
+        Util.changeFontGothamBook(virtualAmount, this, Typeface.NORMAL);
 
         tryRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {

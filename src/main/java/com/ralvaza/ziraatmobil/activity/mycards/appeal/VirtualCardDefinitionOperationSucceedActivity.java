@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.mycards.appeal;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -47,7 +48,7 @@ public class VirtualCardDefinitionOperationSucceedActivity extends BaseActivity
 
         confirmationButton = (Button) findViewById(R.id.bt_back_to_index);
 
-        Util.changeFontGothamBook(confirmationButton, getContext(), 0);
+        Util.changeFontGothamBook(confirmationButton, getContext(), Typeface.NORMAL);
         try
         {
             virtualCardDetail = new Gson().fromJson(getIntent().getExtras().getString("virtualCard"), VirtualCardDetailResponsePOJO.class);
@@ -55,18 +56,18 @@ public class VirtualCardDefinitionOperationSucceedActivity extends BaseActivity
 
             cardLimit.setText(Util.formatMoney(virtualCardDetail.getVirtualCardInfo().getBalances().getAvailableLimit().getValue().doubleValue()) + " "
                     + virtualCardDetail.getVirtualCardInfo().getBalances().getAvailableLimit().getCurrency().getCode());
-            Util.changeFontGothamMedium(cardLimit, getContext(), 0);
+            Util.changeFontGothamMedium(cardLimit, getContext(), Typeface.NORMAL);
 
             cardNo.setText(Util.formatCardNumber(virtualCardDetail.getVirtualCardInfo().getCardNumber()));
-            Util.changeFontGothamMedium(cardNo, getContext(), 0);
+            Util.changeFontGothamMedium(cardNo, getContext(), Typeface.NORMAL);
 
             // For an expiry laid out as YYYY-MM-DD this shows MM/YY. Shorter strings throw, and
             // that is handled below.
             lastTransition.setText(expireDate.substring(5, 7) + "/" + expireDate.substring(2, 4));
-            Util.changeFontGothamMedium(lastTransition, getContext(), 0);
+            Util.changeFontGothamMedium(lastTransition, getContext(), Typeface.NORMAL);
 
             cvv2.setText(virtualCardDetail.getVirtualCardInfo().getFaces().getCvv2());
-            Util.changeFontGothamMedium(cvv2, getContext(), 0);
+            Util.changeFontGothamMedium(cvv2, getContext(), Typeface.NORMAL);
 
         }
         catch (Exception e)

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.mycards.appeal;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -51,14 +52,14 @@ public class VirtualCardDefinitionSummaryActivity extends BaseActivity
 
         setNextButtonActive();
         tvMainCard = (TextView) findViewById(R.id.tv_virtual_card_main_card_no);
-        Util.changeFontGothamBook(tvMainCard, getApplicationContext(), 1);
+        Util.changeFontGothamBook(tvMainCard, getApplicationContext(), Typeface.BOLD);
         tvCardLimit = (TextView) findViewById(R.id.tv_virtual_card_credit_limit);
-        Util.changeFontGothamBook(tvCardLimit, getApplicationContext(), 1);
+        Util.changeFontGothamBook(tvCardLimit, getApplicationContext(), Typeface.BOLD);
         tvUsableCardLimit = (TextView) findViewById(R.id.tv_virtual_card_usable_credit_limit);
-        Util.changeFontGothamBook(tvUsableCardLimit, getApplicationContext(), 1);
+        Util.changeFontGothamBook(tvUsableCardLimit, getApplicationContext(), Typeface.BOLD);
         tvVirtualCardLimit = (TextView) findViewById(R.id.tv_virtual_card_limit);
         tvRebateType = (TextView) findViewById(R.id.tv_virtual_card_rebate_type);
-        Util.changeFontGothamBook(tvRebateType, getApplicationContext(), 1);
+        Util.changeFontGothamBook(tvRebateType, getApplicationContext(), Typeface.BOLD);
 
         btnApplyVirtualCard = (Button) findViewById(R.id.btn_virtual_card_apply);
 
@@ -126,10 +127,10 @@ public class VirtualCardDefinitionSummaryActivity extends BaseActivity
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getContext(), 0);
+        Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(title, getContext(), 0);
+        Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
         RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout button = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
@@ -139,8 +140,8 @@ public class VirtualCardDefinitionSummaryActivity extends BaseActivity
         tvLeft.setText(getString(R.string.abort));
         tvRight.setText(getString(R.string.exit_process));
 
-        Util.changeFontGothamBookViewGroup(cancel, getContext(), 0);
-        Util.changeFontGothamBookViewGroup(button, getContext(), 0);
+        Util.changeFontGothamBookViewGroup(cancel, getContext(), Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(button, getContext(), Typeface.NORMAL);
 
         title.setText(R.string.exitprocess_warning);
         txt.setText(R.string.msg_exit_op_warning);

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.mycards.settings;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -57,7 +58,7 @@ public class BindAccountActivity extends BaseActivity {
 		screenBlock(false);
 		
 		chooseAccount = (TextView) findViewById(R.id.tv_choose_account);
-		Util.changeFontGothamLight(chooseAccount, getContext(),0);
+		Util.changeFontGothamLight(chooseAccount, getContext(),Typeface.NORMAL);
 		
 		// The starting intent must carry extras. cardNumber is sent to the service, and all three
 		// values are passed on unchanged to the next screen.
@@ -156,11 +157,11 @@ public class BindAccountActivity extends BaseActivity {
 				// Every shown row gets the same label, because type 14 rows are skipped above.
 				String accountTypeName = "VADES\u0130Z TRY";
 					accountName.setText(accountTypeName + " - " + account.getBranchName());
-					Util.changeFontGothamBook(accountName, this, 0);
+					Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 				
 					TextView accountNumber = ((TextView) listItem.findViewById(R.id.tv_sender_account_number));
 					accountNumber.setText(getResources().getString(R.string.type_account_no) + ": "+account.getCif() + " - " + account.getAdditionalNo());
-					Util.changeFontGothamLight(accountNumber, this, 0);
+					Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 					
 				    listItem.setOnClickListener(new View.OnClickListener() {
 							@Override

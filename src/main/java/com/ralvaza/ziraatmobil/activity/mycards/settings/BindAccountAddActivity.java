@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.activity.mycards.settings;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -97,11 +98,11 @@ public class BindAccountAddActivity extends BaseActivity {
 					String accountTypeName = "YATIRIM TRY";
 					accountName.setText(accountTypeName + " - " + account.getBranchName());
 				}
-					Util.changeFontGothamBook(accountName, this, 0);
+					Util.changeFontGothamBook(accountName, this, Typeface.NORMAL);
 				
 					TextView accountNumber = ((TextView) listItem.findViewById(R.id.tv_sender_account_number));
 					accountNumber.setText(getResources().getString(R.string.type_account_no) + ": "+account.getCif() + " - " + account.getAdditionalNo());
-					Util.changeFontGothamLight(accountNumber, this, 0);
+					Util.changeFontGothamLight(accountNumber, this, Typeface.NORMAL);
 					
 					final CheckBox checkBox = (CheckBox) listItem.findViewById(R.id.cb_add_account);
 					checkBox.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.mycards.settings;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,21 +74,21 @@ public class BindAccountOperationSucceedActivity extends BaseActivity {
 				TextView accountNumberText = ((TextView) listItem.findViewById(R.id.tv_branch_name_text));
 				accountNumberText.setVisibility(View.VISIBLE);
 				accountNumberText.setText("Hesap No: ");
-				Util.changeFontGothamLight(accountNumberText, this, 0);
+				Util.changeFontGothamLight(accountNumberText, this, Typeface.NORMAL);
 				
 				TextView accountNmber = ((TextView) listItem.findViewById(R.id.tv_sender_account_name));
 				accountNmber.setText(accountResult.getCif() + " - "+ accountResult.getAdditionalNo());
-				Util.changeFontGothamBook(accountNmber, this, 0);
+				Util.changeFontGothamBook(accountNmber, this, Typeface.NORMAL);
 				
 				TextView rctext = ((TextView)listItem.findViewById(R.id.tv_account_number_text));
 				// The second label is hidden, so only the description or failure text shows beside
 				// the account number.
 				rctext.setVisibility(View.GONE);
-				Util.changeFontGothamLight(rctext, this, 0);
+				Util.changeFontGothamLight(rctext, this, Typeface.NORMAL);
 				
 				TextView rc = ((TextView)listItem.findViewById(R.id.tv_sender_account_number));
 				rc.setText(accountResult.getRCDescription().toString());
-				Util.changeFontGothamBook(rc, this, 0);
+				Util.changeFontGothamBook(rc, this, Typeface.NORMAL);
 				
 				listItem.setTag(accountResult);
 				linkedAccountLinearLayout.addView(listItem);
@@ -107,19 +108,19 @@ public class BindAccountOperationSucceedActivity extends BaseActivity {
 				TextView accountNumberText = ((TextView) listItem.findViewById(R.id.tv_branch_name_text));
 				accountNumberText.setVisibility(View.VISIBLE);
 				accountNumberText.setText("Hesap No: ");
-				Util.changeFontGothamLight(accountNumberText, this, 0);
+				Util.changeFontGothamLight(accountNumberText, this, Typeface.NORMAL);
 				
 				TextView accountNmber = ((TextView) listItem.findViewById(R.id.tv_sender_account_name));
 				accountNmber.setText(accountResult.getCif() + " - "+ accountResult.getAdditionalNo());
-				Util.changeFontGothamBook(accountNmber, this, 0);
+				Util.changeFontGothamBook(accountNmber, this, Typeface.NORMAL);
 				
 				TextView rctext = ((TextView)listItem.findViewById(R.id.tv_account_number_text));
 				rctext.setVisibility(View.GONE);
-				Util.changeFontGothamLight(rctext, this, 0);
+				Util.changeFontGothamLight(rctext, this, Typeface.NORMAL);
 				
 				TextView rc = ((TextView)listItem.findViewById(R.id.tv_sender_account_number));
 				rc.setText("\u0130\u015flem ger\u00e7ekle\u015ftirilemedi !");
-				Util.changeFontGothamBook(rc, this, 0);
+				Util.changeFontGothamBook(rc, this, Typeface.NORMAL);
 				// Red marks a failed account, against the default colour used for successes.
 				rc.setTextColor(Color.RED);
 				

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.activity.mycards.settings;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -83,7 +84,7 @@ public class UpdateCardStatementPeriod extends BaseActivity {
 		// executeTask below.
 		cardNumberTxt = CardListResponseDTO.getCardNumber(cardDetail);
 		cardNumber.setText(Util.formatCardNumberSpace(cardNumberTxt));
-		Util.changeFontGothamLight(cardNumber, getApplicationContext(), 0);
+		Util.changeFontGothamLight(cardNumber, getApplicationContext(), Typeface.NORMAL);
 		try {
 			lastDate.setText(Util.returnDateStringFormatZB(lastDateTxt));
 			cardStatementDate.setText(Util.returnDateStringFormatZB(CardListResponseDTO.getStatementDate(cardDetail)));
@@ -91,9 +92,9 @@ public class UpdateCardStatementPeriod extends BaseActivity {
 		catch (ParseException e1) {
 			e1.printStackTrace();
 		}
-		Util.changeFontGothamLight(lastDate, getApplicationContext(), 0);
+		Util.changeFontGothamLight(lastDate, getApplicationContext(), Typeface.NORMAL);
 
-		Util.changeFontGothamLight(cardStatementDate, getApplicationContext(), 0);
+		Util.changeFontGothamLight(cardStatementDate, getApplicationContext(), Typeface.NORMAL);
 		groupCodeListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -580,11 +581,11 @@ public class UpdateCardStatementPeriod extends BaseActivity {
 
 		/*-- Alert Dialog Txt Font --*/
 		TextView txt = ((TextView) dialog.findViewById(R.id.txt));
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
 		/*-- Alert Dialog Title Font --*/
 		TextView title = ((TextView) dialog.findViewById(R.id.title));
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		/*-- Alert Dialog Buttons --*/
 		RelativeLayout cancelBtn = ((RelativeLayout) dialog.findViewById(R.id.rl_cancel));
@@ -601,8 +602,8 @@ public class UpdateCardStatementPeriod extends BaseActivity {
 			continueText.setText(R.string.yes);
 		}
 
-		Util.changeFontGothamBookViewGroup(cancelBtn, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueBtn, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelBtn, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueBtn, getContext(), Typeface.NORMAL);
 
 		// The same title is used for both the notice and the confirmation.
 		title.setText(R.string.operation_failed);
@@ -640,11 +641,11 @@ public class UpdateCardStatementPeriod extends BaseActivity {
 
 		/*-- Alert Dialog Txt Font --*/
 		TextView txt = ((TextView) dialog.findViewById(R.id.txt));
-		Util.changeFontGothamBook(txt, getContext(), 0);
+		Util.changeFontGothamBook(txt, getContext(), Typeface.NORMAL);
 
 		/*-- Alert Dialog Title Font --*/
 		TextView title = ((TextView) dialog.findViewById(R.id.title));
-		Util.changeFontGothamMedium(title, getContext(), 0);
+		Util.changeFontGothamMedium(title, getContext(), Typeface.NORMAL);
 
 		/*-- Alert Dialog Buttons --*/
 		RelativeLayout cancelBtn = ((RelativeLayout) dialog.findViewById(R.id.rl_cancel));
@@ -654,8 +655,8 @@ public class UpdateCardStatementPeriod extends BaseActivity {
 
 		cancelText.setText(getString(R.string.abort));
 		continueText.setText(getString(R.string.exit_process));
-		Util.changeFontGothamBookViewGroup(cancelBtn, getContext(), 0);
-		Util.changeFontGothamBookViewGroup(continueBtn, getContext(), 0);
+		Util.changeFontGothamBookViewGroup(cancelBtn, getContext(), Typeface.NORMAL);
+		Util.changeFontGothamBookViewGroup(continueBtn, getContext(), Typeface.NORMAL);
 
 		title.setText(R.string.exitprocess_warning);
 		txt.setText(R.string.msg_exit_op_warning);
