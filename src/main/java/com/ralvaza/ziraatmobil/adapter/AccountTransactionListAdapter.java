@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,13 +102,13 @@ public class AccountTransactionListAdapter extends BaseAdapter implements Filter
 
 
             holder.transactionDay = (TextView) convertView.findViewById(R.id.tv_transition_day);
-            Util.changeFontGothamBook(holder.transactionDay, context, 1);
+            Util.changeFontGothamBook(holder.transactionDay, context, Typeface.BOLD);
             holder.transactionMounth = (TextView) convertView.findViewById(R.id.tv_transition_mounth);
-            Util.changeFontGothamBook(holder.transactionMounth, context, 1);
+            Util.changeFontGothamBook(holder.transactionMounth, context, Typeface.BOLD);
             holder.transactionAmount = (TextView) convertView.findViewById(R.id.tv_transition_amount);
-            Util.changeFontGothamBook(holder.transactionAmount, context, 1);
+            Util.changeFontGothamBook(holder.transactionAmount, context, Typeface.BOLD);
             holder.transactionName = (TextView) convertView.findViewById(R.id.tv_transition_name);
-            Util.changeFontGothamLight(holder.transactionName, context, 0);
+            Util.changeFontGothamLight(holder.transactionName, context, Typeface.NORMAL);
 
             convertView.setTag(holder);
         }else{

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class BankListAdapter extends BaseAdapter implements Filterable{
             holder = new ViewHolder();
             convertView = mLayoutInflater.inflate(R.layout.item_bank, parent, false);
             holder.bankName = (TextView) convertView.findViewById(R.id.tv_bank_name);
-            Util.changeFontGothamLight(holder.bankName, context, 0);
+            Util.changeFontGothamLight(holder.bankName, context, Typeface.NORMAL);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class CcDirectionListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mLayoutInflater.inflate(R.layout.item_cc_direction, parent, false);
             holder.directionName = (TextView) convertView.findViewById(R.id.tv_cc_direction_name);
-            Util.changeFontGothamMedium(holder.directionName, context, 0);
+            Util.changeFontGothamMedium(holder.directionName, context, Typeface.NORMAL);
             holder.accountNumber = (TextView) convertView.findViewById(R.id.tv_cc_account_number);
             holder.paymentType = (TextView) convertView.findViewById(R.id.tv_cc_payment_type);
             holder.removeButton = (RelativeLayout) convertView.findViewById(R.id.iv_click_remove);

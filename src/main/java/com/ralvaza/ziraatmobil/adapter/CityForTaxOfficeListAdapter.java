@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class CityForTaxOfficeListAdapter extends BaseAdapter implements Filterab
             // Reuses the bank row layout and its name view to show the city name.
             convertView = mLayoutInflater.inflate(R.layout.item_bank, parent, false);
             holder.city = (TextView) convertView.findViewById(R.id.tv_bank_name);
-            Util.changeFontGothamLight(holder.city, context, 0);
+            Util.changeFontGothamLight(holder.city, context, Typeface.NORMAL);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class CityListAdapter extends BaseAdapter implements Filterable{
             holder = new ViewHolder();
             convertView = mLayoutInflater.inflate(R.layout.item_bank, parent, false);
             holder.cityName = (TextView) convertView.findViewById(R.id.tv_bank_name);
-            Util.changeFontGothamLight(holder.cityName, context, 0);
+            Util.changeFontGothamLight(holder.cityName, context, Typeface.NORMAL);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class CityListBankCardAdapter extends BaseAdapter implements Filterable {
 
 			holder.cityName = (TextView) convertView.findViewById(R.id.tv_bank_name);
 
-			Util.changeFontGothamLight(holder.cityName, context, 0);
+			Util.changeFontGothamLight(holder.cityName, context, Typeface.NORMAL);
 
 			convertView.setTag(holder);
 		}

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +73,8 @@ public class ConsolidatedBranchListAdapter extends BaseAdapter implements Filter
 			convertView = mLayoutInflater.inflate(R.layout.item_branch, parent, false);
 			holder.branchCode = (TextView) convertView.findViewById(R.id.tv_branch_code);
 			holder.branchName = (TextView) convertView.findViewById(R.id.tv_branch_name);
-			Util.changeFontGothamLight(holder.branchCode, context, 0);
-			Util.changeFontGothamLight(holder.branchName, context, 0);
+			Util.changeFontGothamLight(holder.branchCode, context, Typeface.NORMAL);
+			Util.changeFontGothamLight(holder.branchName, context, Typeface.NORMAL);
 			convertView.setTag(holder);
 		}
 		else

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,22 +63,22 @@ public class CreditCardStatedTransactionsListAdapter extends BaseAdapter {
 			convertView = mLayoutInflater.inflate(R.layout.item_card_stated_transactions, null);
 			holder.transactionDay = (TextView) convertView.findViewById(R.id.tv_transition_day);
 
-			Util.changeFontGothamBook(holder.transactionDay, context, 1);
+			Util.changeFontGothamBook(holder.transactionDay, context, Typeface.BOLD);
 
 			holder.transactionMounth = (TextView) convertView.findViewById(R.id.tv_transition_mounth);
-			Util.changeFontGothamBook(holder.transactionMounth, context, 1);
+			Util.changeFontGothamBook(holder.transactionMounth, context, Typeface.BOLD);
 
 			holder.transactionAmount = (TextView) convertView.findViewById(R.id.tv_transition_amount);
-			Util.changeFontGothamBook(holder.transactionAmount, context, 1);
+			Util.changeFontGothamBook(holder.transactionAmount, context, Typeface.BOLD);
 
 			holder.transactionName = (TextView) convertView.findViewById(R.id.tv_transition_name);
 			holder.transactionUniqueName = (TextView) convertView.findViewById(R.id.tv_unique_transition_name);
 			holder.transactionInstallment = (TextView) convertView.findViewById(R.id.tv_installment);
 			holder.transactionNameWithInstallment = (RelativeLayout) convertView.findViewById(R.id.rl_transaction_name_with_installment);
 
-			Util.changeFontGothamLight(holder.transactionName, context, 0);
-			Util.changeFontGothamLight(holder.transactionUniqueName, context, 0);
-			Util.changeFontGothamLight(holder.transactionInstallment, context, 0);
+			Util.changeFontGothamLight(holder.transactionName, context, Typeface.NORMAL);
+			Util.changeFontGothamLight(holder.transactionUniqueName, context, Typeface.NORMAL);
+			Util.changeFontGothamLight(holder.transactionInstallment, context, Typeface.NORMAL);
 			convertView.setTag(holder);
 		}
 		else

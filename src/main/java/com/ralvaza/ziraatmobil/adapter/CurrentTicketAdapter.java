@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,13 +55,13 @@ public class CurrentTicketAdapter extends ArrayAdapter<QMaticAllTicketsResponseP
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.item_my_ticket, parent, false);
             viewHolder.branch = (TextView) convertView.findViewById(R.id.tv_title);
-            Util.changeFontGothamBook(viewHolder.branch, getContext(), 1);
+            Util.changeFontGothamBook(viewHolder.branch, getContext(), Typeface.BOLD);
             viewHolder.date = (TextView) convertView.findViewById(R.id.tv_desc);
-            Util.changeFontGothamBook(viewHolder.date, getContext(), 0);
+            Util.changeFontGothamBook(viewHolder.date, getContext(), Typeface.NORMAL);
             viewHolder.status = (TextView) convertView.findViewById(R.id.tv_status);
-            Util.changeFontGothamBook(viewHolder.status, getContext(), 0);
+            Util.changeFontGothamBook(viewHolder.status, getContext(), Typeface.NORMAL);
             viewHolder.id = (TextView) convertView.findViewById(R.id.tv_ticket_number);
-            Util.changeFontGothamBook(viewHolder.id, getContext(), 1);
+            Util.changeFontGothamBook(viewHolder.id, getContext(), Typeface.BOLD);
             viewHolder.bg = (LinearLayout) convertView.findViewById(R.id.ll_my_ticket);
             viewHolder.arrow = convertView.findViewById(R.id.iv_arrow);
             viewHolder.idbackground = convertView.findViewById(R.id.iv_ticket);

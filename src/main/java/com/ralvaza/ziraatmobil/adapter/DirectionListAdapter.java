@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,15 +60,15 @@ public class DirectionListAdapter extends BaseAdapter {
 
             convertView = mLayoutInflater.inflate(R.layout.item_direction_list, parent, false);
             viewHolder.corporateName = (TextView) convertView.findViewById(R.id.tv_corporate_name);
-            Util.changeFontGothamMedium(viewHolder.corporateName, context, 0);
+            Util.changeFontGothamMedium(viewHolder.corporateName, context, Typeface.NORMAL);
             viewHolder.subscriberNo = (TextView) convertView.findViewById(R.id.tv_subscriber_no);
-            Util.changeFontGothamLight(viewHolder.subscriberNo, context, 0);
+            Util.changeFontGothamLight(viewHolder.subscriberNo, context, Typeface.NORMAL);
             viewHolder.deadlinePayment = (TextView) convertView.findViewById(R.id.tv_deadline_payment);
-            Util.changeFontGothamLight(viewHolder.deadlinePayment, context, 0);
+            Util.changeFontGothamLight(viewHolder.deadlinePayment, context, Typeface.NORMAL);
             viewHolder.amount = (TextView) convertView.findViewById(R.id.tv_amount);
-            Util.changeFontGothamLight(viewHolder.amount, context, 0);
+            Util.changeFontGothamLight(viewHolder.amount, context, Typeface.NORMAL);
             viewHolder.status = (TextView) convertView.findViewById(R.id.tv_status);
-            Util.changeFontGothamLight(viewHolder.status, context, 0);
+            Util.changeFontGothamLight(viewHolder.status, context, Typeface.NORMAL);
             viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_icon2);
             convertView.setTag(viewHolder);
         } else {

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,19 +64,19 @@ public class FundBuyListAdapter extends BaseAdapter {
             // applied.
             convertView = mLayoutInflater.inflate(R.layout.item_fund_different, null);
             viewHolder.fundEffectiveDateTxt = (TextView) convertView.findViewById(R.id.tv_fund_code_text);
-            Util.changeFontGothamBook(viewHolder.fundEffectiveDateTxt, context, 0);
+            Util.changeFontGothamBook(viewHolder.fundEffectiveDateTxt, context, Typeface.NORMAL);
             viewHolder.fundEffectiveDate = (TextView) convertView.findViewById(R.id.tv_fund_code);
-            Util.changeFontGothamBook(viewHolder.fundEffectiveDate, context, 0);
+            Util.changeFontGothamBook(viewHolder.fundEffectiveDate, context, Typeface.NORMAL);
             viewHolder.fundUnitPrice = (TextView) convertView.findViewById(R.id.tv_fund_unit_price);
-            Util.changeFontGothamBook(viewHolder.fundUnitPrice, context, 0);
+            Util.changeFontGothamBook(viewHolder.fundUnitPrice, context, Typeface.NORMAL);
             viewHolder.fundUnitPriceTxt = (TextView) convertView.findViewById(R.id.tv_fund_unit_price_text);
-            Util.changeFontGothamBook(viewHolder.fundUnitPriceTxt, context, 0);
+            Util.changeFontGothamBook(viewHolder.fundUnitPriceTxt, context, Typeface.NORMAL);
             viewHolder.fundMarginPrice = (TextView) convertView.findViewById(R.id.tv_fund_margin_price);
-            Util.changeFontGothamBook(viewHolder.fundMarginPrice, context, 0);
+            Util.changeFontGothamBook(viewHolder.fundMarginPrice, context, Typeface.NORMAL);
             viewHolder.fundMarginPriceTxt = (TextView) convertView.findViewById(R.id.tv_fund_margin_price_text);
-            Util.changeFontGothamBook(viewHolder.fundMarginPriceTxt, context, 0);
+            Util.changeFontGothamBook(viewHolder.fundMarginPriceTxt, context, Typeface.NORMAL);
             viewHolder.fundName = (TextView) convertView.findViewById(R.id.tv_fund_name);
-            Util.changeFontGothamLight(viewHolder.fundName, context, 0);
+            Util.changeFontGothamLight(viewHolder.fundName, context, Typeface.NORMAL);
 
             convertView.setTag(viewHolder);
         } else {

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,11 +60,11 @@ public class FxCrossRatesListAdapter extends BaseAdapter implements Filterable {
 
             convertView = mLayoutInflater.inflate(R.layout.item_fx_cross_rates, parent, false);
             viewHolder.firstBuyCode = (TextView) convertView.findViewById(R.id.tv_first_buy_currency);
-            Util.changeFontGothamLight(viewHolder.firstBuyCode, context, 0);
+            Util.changeFontGothamLight(viewHolder.firstBuyCode, context, Typeface.NORMAL);
             viewHolder.firstSellCode = (TextView) convertView.findViewById(R.id.tv_first_sell_currency);
-            Util.changeFontGothamLight(viewHolder.firstSellCode, context, 0);
+            Util.changeFontGothamLight(viewHolder.firstSellCode, context, Typeface.NORMAL);
             viewHolder.firstRate = (MultiSizeTextView) convertView.findViewById(R.id.tv_first_parity);
-            Util.changeFontGothamLight(viewHolder.firstRate, context, 0);
+            Util.changeFontGothamLight(viewHolder.firstRate, context, Typeface.NORMAL);
 
 
             convertView.setTag(viewHolder);

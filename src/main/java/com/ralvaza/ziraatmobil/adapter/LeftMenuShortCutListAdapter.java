@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class LeftMenuShortCutListAdapter extends BaseAdapter implements Filterab
 			
 			// The font is applied only when a row is inflated. A recycled row keeps the TextView
 			// that already carries it.
-			Util.changeFontGothamLight(holder.shortCutName, context, 0);
+			Util.changeFontGothamLight(holder.shortCutName, context, Typeface.NORMAL);
 			
 			convertView.setTag(holder);
 		} else {

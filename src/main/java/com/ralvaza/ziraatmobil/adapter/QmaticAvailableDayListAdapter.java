@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class QmaticAvailableDayListAdapter extends BaseAdapter {
         tvDay.setTextSize(13);
         tvDay.setBackgroundColor(Color.parseColor(ColorUtil.READ_FOR_HEADER));
         tvDay.setTextColor(Color.parseColor(ColorUtil.WHITE_FULL));
-        Util.changeFontGothamBook(tvDay, context, 0);
+        Util.changeFontGothamBook(tvDay, context, Typeface.NORMAL);
         // Integer division, e.g. 1080 px over 7 days gives 154 px per cell and drops the 2 px
         // remainder. The list is never empty here, because getCount is then 0 and no row is built.
         int totalWidth = Util.getDeviceSecreenSizes(context).widthPixels / dayList.size();

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class ShortcutGridAdapter extends BaseAdapter {
 
         ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_item_image);
         TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
-        Util.changeFontGothamBook(textView, context, 0);
+        Util.changeFontGothamBook(textView, context, Typeface.NORMAL);
 
         // Positions 0 to length-1 are shortcuts, position length is the add button, and length+1
         // is the filler. With 4 shortcuts, positions 0-3 are shortcuts, 4 is add and 5 is blank.

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
             main_text.setText(tempItem[0]);
         }
 
-        Util.changeFontGothamLight(main_text, context, 0);
+        Util.changeFontGothamLight(main_text, context, Typeface.NORMAL);
         return mySpinner;
     }
 

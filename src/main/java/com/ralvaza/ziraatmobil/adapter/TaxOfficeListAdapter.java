@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class TaxOfficeListAdapter extends BaseAdapter implements Filterable {
                     parent, false);
 
             holder.taxName = (TextView) convertView.findViewById(R.id.tv_tax_name);
-            Util.changeFontGothamLight(holder.taxName, context, 0);
+            Util.changeFontGothamLight(holder.taxName, context, Typeface.NORMAL);
             convertView.setTag(holder);
 
         } else {

@@ -3,6 +3,7 @@ package com.ralvaza.ziraatmobil.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class TaxTypeListAdapter extends BaseAdapter implements Filterable {
             viewHolder = new ViewHolder();
             convertView = mLayoutInflater.inflate(R.layout.item_tax_type, parent, false);
             viewHolder.taxName = (TextView) convertView.findViewById(R.id.tv_tax_name);
-            Util.changeFontGothamLight(viewHolder.taxName, context, 0);
+            Util.changeFontGothamLight(viewHolder.taxName, context, Typeface.NORMAL);
             convertView.setTag(viewHolder);
 
         } else {

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class TownListAdapter extends BaseAdapter implements Filterable {
 					false);
 			viewHolder.town = (TextView) convertView
 					.findViewById(R.id.tv_bank_name);
-			Util.changeFontGothamLight(viewHolder.town, context, 0);
+			Util.changeFontGothamLight(viewHolder.town, context, Typeface.NORMAL);
 			convertView.setTag(viewHolder);
 
 		} else {

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.component;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -203,19 +204,19 @@ public class BankCardListView extends ListView {
                 holder = new ViewHolder();
 
                 holder.branchName = (TextView) view.findViewById(R.id.tv_branch_name);
-                Util.changeFontGothamMedium(holder.branchName, mContext, 0);
+                Util.changeFontGothamMedium(holder.branchName, mContext, Typeface.NORMAL);
 
                 holder.branchCode = (TextView) view.findViewById(R.id.tv_branch_code);
-                Util.changeFontGothamMedium(holder.branchCode, mContext, 0);
+                Util.changeFontGothamMedium(holder.branchCode, mContext, Typeface.NORMAL);
 
                 holder.cardNumber = (TextView) view.findViewById(R.id.tv_card_number);
-                Util.changeFontGothamLight(holder.cardNumber, mContext, 0);
+                Util.changeFontGothamLight(holder.cardNumber, mContext, Typeface.NORMAL);
 
                 holder.cardBalancerTxt = (TextView) view.findViewById(R.id.tv_cards_balance_txt);
-                Util.changeFontGothamLight(holder.cardBalancerTxt, mContext, 0);
+                Util.changeFontGothamLight(holder.cardBalancerTxt, mContext, Typeface.NORMAL);
 
                 holder.cardBalanceOrDebit = (TextView) view.findViewById(R.id.tv_cards_balance);
-                Util.changeFontGothamBook(holder.cardBalanceOrDebit, mContext, 0);
+                Util.changeFontGothamBook(holder.cardBalanceOrDebit, mContext, Typeface.NORMAL);
 
                 holder.cardImage = (ImageView) view.findViewById(R.id.iv_card_type);
 

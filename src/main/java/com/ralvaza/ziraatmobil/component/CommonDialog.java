@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -50,8 +51,8 @@ public class CommonDialog {
         }
         txt.setText(text);
 
-        Util.changeFontGothamMedium(titleTextView, mContext.get(), 0);
-        Util.changeFontGothamBook(txt, mContext.get(), 0);
+        Util.changeFontGothamMedium(titleTextView, mContext.get(), Typeface.NORMAL);
+        Util.changeFontGothamBook(txt, mContext.get(), Typeface.NORMAL);
 
         LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
 
@@ -63,7 +64,7 @@ public class CommonDialog {
             }
         });
 
-        Util.changeFontGothamBook(dialogButton, mContext.get(), 0);
+        Util.changeFontGothamBook(dialogButton, mContext.get(), Typeface.NORMAL);
         // show() can throw when the host window is no longer valid. The exception is only logged
         // and the dialog simply does not appear.
         try {
@@ -126,8 +127,8 @@ public class CommonDialog {
             titleTextView.setVisibility(View.GONE);
         }
         txt.setText(text);
-        Util.changeFontGothamMedium(titleTextView, mContext.get(), 0);
-        Util.changeFontGothamBook(txt, mContext.get(), 0);
+        Util.changeFontGothamMedium(titleTextView, mContext.get(), Typeface.NORMAL);
+        Util.changeFontGothamBook(txt, mContext.get(), Typeface.NORMAL);
 
         LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
         LinearLayout cancaelLayout = (LinearLayout) dialog.findViewById(R.id.cancel_btn_layout);
@@ -151,7 +152,7 @@ public class CommonDialog {
         // that has no cancel listener.
         dialogButton.setTag(dialog);
         cancaelLayout.setTag(dialog);
-        Util.changeFontGothamBook(dialogButton, mContext.get(), 0);
+        Util.changeFontGothamBook(dialogButton, mContext.get(), Typeface.NORMAL);
         try {
             dialog.show();
         } catch (Exception e) {
@@ -185,10 +186,10 @@ public class CommonDialog {
             titleTextView.setVisibility(View.GONE);
         }
         txt.setText(text);
-        Util.changeFontGothamMedium(titleTextView, mContext.get(), 0);
-        Util.changeFontGothamBook(txt, mContext.get(), 0);
+        Util.changeFontGothamMedium(titleTextView, mContext.get(), Typeface.NORMAL);
+        Util.changeFontGothamBook(txt, mContext.get(), Typeface.NORMAL);
         LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
-        Util.changeFontGothamBook(dialogButton, mContext.get(), 0);
+        Util.changeFontGothamBook(dialogButton, mContext.get(), Typeface.NORMAL);
         try {
             dialog.show();
         } catch (Exception e) {
@@ -216,11 +217,11 @@ public class CommonDialog {
         }
         txt.setText(text);
 
-        Util.changeFontGothamMedium(titleTextView, mContext.get(), 0);
-        Util.changeFontGothamBook(txt, mContext.get(), 0);
+        Util.changeFontGothamMedium(titleTextView, mContext.get(), Typeface.NORMAL);
+        Util.changeFontGothamBook(txt, mContext.get(), Typeface.NORMAL);
 
         LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
-        Util.changeFontGothamBook(dialogButton, mContext.get(), 0);
+        Util.changeFontGothamBook(dialogButton, mContext.get(), Typeface.NORMAL);
         try {
             dialog.show();
         } catch (Exception e) {
@@ -253,8 +254,8 @@ public class CommonDialog {
         }
         txt.setText(text);
 
-        Util.changeFontGothamMedium(titleTextView, context.get(), 0);
-        Util.changeFontGothamBook(txt, context.get(), 0);
+        Util.changeFontGothamMedium(titleTextView, context.get(), Typeface.NORMAL);
+        Util.changeFontGothamBook(txt, context.get(), Typeface.NORMAL);
 
         LinearLayout dialogButton = (LinearLayout) dialog.findViewById(R.id.ok_btn_layout);
         dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +267,7 @@ public class CommonDialog {
                 dialog.dismiss();
             }
         });
-        Util.changeFontGothamBook(dialogButton, context.get(), 0);
+        Util.changeFontGothamBook(dialogButton, context.get(), Typeface.NORMAL);
         try {
             dialog.show();
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.component;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -139,17 +140,17 @@ public class CreditAccountListView extends ListView {
             holder.accountNumber = (TextView)row.findViewById(R.id.tv_sender_account_number);
             holder.usableValueGone = (RelativeLayout)row.findViewById(R.id.rl_usable_sender_balance);
             holder.usableValueGone.setVisibility(View.GONE);
-            Util.changeFontGothamLight(holder.accountNumber, mContext, 0);
+            Util.changeFontGothamLight(holder.accountNumber, mContext, Typeface.NORMAL);
             holder.accountName = (TextView)row.findViewById(R.id.tv_sender_account_name);
-            Util.changeFontGothamBook(holder.accountName, mContext, 0);
+            Util.changeFontGothamBook(holder.accountName, mContext, Typeface.NORMAL);
             holder.accountBalance = (TextView)row.findViewById(R.id.tv_sender_balance);
             TextView txtView = (TextView)row.findViewById(R.id.tv_sender_balance_txt);
             // The amount is shown in red with the label "Total debt", because it is a debit
             // balance.
             holder.accountBalance.setTextColor(mContext.getResources().getColor(R.color.red_for_lines));
             txtView.setText("Toplam Bor\u00e7");
-            Util.changeFontGothamBook(holder.accountBalance, mContext, 0);
-            Util.changeFontGothamLight(txtView, mContext, 0);
+            Util.changeFontGothamBook(holder.accountBalance, mContext, Typeface.NORMAL);
+            Util.changeFontGothamLight(txtView, mContext, Typeface.NORMAL);
             row.setTag(holder);
 
 

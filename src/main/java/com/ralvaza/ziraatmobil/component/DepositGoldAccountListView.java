@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.component;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -154,17 +155,17 @@ public class DepositGoldAccountListView extends ListView {
 
 				holder = new ViewHolder();
 				holder.accountName = (TextView) convertView.findViewById(R.id.tv_sender_account_name);
-				Util.changeFontGothamBook(holder.accountName, mContext, 0);
+				Util.changeFontGothamBook(holder.accountName, mContext, Typeface.NORMAL);
 
 				holder.accountNumber = (TextView) convertView.findViewById(R.id.tv_sender_account_number);
-				Util.changeFontGothamLight(holder.accountNumber, mContext, 0);
+				Util.changeFontGothamLight(holder.accountNumber, mContext, Typeface.NORMAL);
 
 				holder.accountBalance = (TextView) convertView.findViewById(R.id.tv_sender_balance);
 
 				TextView accountBalanceTxt = (TextView) convertView.findViewById(R.id.tv_sender_balance_txt);
 
-				Util.changeFontGothamBook(holder.accountBalance, mContext, 0);
-				Util.changeFontGothamLight(accountBalanceTxt, mContext, 0);
+				Util.changeFontGothamBook(holder.accountBalance, mContext, Typeface.NORMAL);
+				Util.changeFontGothamLight(accountBalanceTxt, mContext, Typeface.NORMAL);
 
 				holder.avaliableAccountBalance = (TextView) convertView.findViewById(R.id.tv_usable_sender_balance);
 
@@ -173,8 +174,8 @@ public class DepositGoldAccountListView extends ListView {
 				// per inflated row, and the value is hidden on each bind.
 				usableAccountBalanceTxt.setVisibility(View.GONE);
 
-				Util.changeFontGothamBook(holder.avaliableAccountBalance, mContext, 0);
-				Util.changeFontGothamLight(usableAccountBalanceTxt, mContext, 0);
+				Util.changeFontGothamBook(holder.avaliableAccountBalance, mContext, Typeface.NORMAL);
+				Util.changeFontGothamLight(usableAccountBalanceTxt, mContext, Typeface.NORMAL);
 
 				convertView.setTag(holder);
 			} else {

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.component;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -211,7 +212,7 @@ public class DynamicItemListView extends ListView {
                 convertView.setLayoutParams(params);
                 
                 mViewHolder.itemValue = (TextView) convertView.findViewById(R.id.tv_item_name);
-                Util.changeFontGothamBook(mViewHolder.itemValue, mContext,0);
+                Util.changeFontGothamBook(mViewHolder.itemValue, mContext,Typeface.NORMAL);
 
                 convertView.setTag(mViewHolder);
 

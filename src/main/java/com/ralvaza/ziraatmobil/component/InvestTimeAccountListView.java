@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.component;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -243,24 +244,24 @@ public class InvestTimeAccountListView extends ListView {
             	
             	
             	mViewHolder.accountName=(TextView) convertView.findViewById(R.id.tv_sender_account_name);
-                Util.changeFontGothamBook(mViewHolder.accountName, mContext,0);
+                Util.changeFontGothamBook(mViewHolder.accountName, mContext,Typeface.NORMAL);
             	
                 
                 mViewHolder.accountNumber=(TextView) convertView.findViewById(R.id.tv_sender_account_number);
-                Util.changeFontGothamLight(mViewHolder.accountNumber, mContext,0);
+                Util.changeFontGothamLight(mViewHolder.accountNumber, mContext,Typeface.NORMAL);
             	
                 mViewHolder.accountBalance=(TextView) convertView.findViewById(R.id.tv_sender_balance);
                 final TextView accountBalanceTxt=(TextView) convertView.findViewById(R.id.tv_sender_balance_txt);
-                Util.changeFontGothamBook(mViewHolder.accountBalance, mContext,0);
-                Util.changeFontGothamLight(accountBalanceTxt, mContext,0);
+                Util.changeFontGothamBook(mViewHolder.accountBalance, mContext,Typeface.NORMAL);
+                Util.changeFontGothamLight(accountBalanceTxt, mContext,Typeface.NORMAL);
 
                 mViewHolder.avaliableAccountBalance=(TextView) convertView.findViewById(R.id.tv_usable_sender_balance);
                 final TextView usableAccountBalanceTxt=(TextView) convertView.findViewById(R.id.tv_usable_sender_balance_txt);
                 // The usable-balance label is hidden here and its value at bind time, so neither
                 // ever shows.
                 usableAccountBalanceTxt.setVisibility(View.GONE);
-                Util.changeFontGothamBook(mViewHolder.avaliableAccountBalance, mContext,0);
-                Util.changeFontGothamLight(usableAccountBalanceTxt, mContext,0);
+                Util.changeFontGothamBook(mViewHolder.avaliableAccountBalance, mContext,Typeface.NORMAL);
+                Util.changeFontGothamLight(usableAccountBalanceTxt, mContext,Typeface.NORMAL);
 
             	convertView.setTag(mViewHolder);
 

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -33,7 +34,7 @@ public class CircleProgressFragment extends Fragment {
 		activity = (BaseActivity) getActivity();
 		barTimer = (ProgressBar) v.findViewById(R.id.barTimer);
 		textTimer = (TextView) v.findViewById(R.id.textTimer);
-		Util.changeFontGothamBook(textTimer, getActivity(), 0);
+		Util.changeFontGothamBook(textTimer, getActivity(), Typeface.NORMAL);
 
 		return v;
 	}

@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.fragment;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -54,17 +55,17 @@ public class CustomerAssestsWidgetFragment  extends Fragment{
 		noAssets.setVisibility(View.GONE);
 		pg = (PieChart) v.findViewById(R.id.piegraph);
 		nextButton = (Button)v.findViewById(R.id.b_next_slice);
-		Util.changeFontGothamBook(nextButton, getActivity(), 0);
+		Util.changeFontGothamBook(nextButton, getActivity(), Typeface.NORMAL);
 		myWealthsValue = (TextView)v.findViewById(R.id.tv_mywealths_value);
-		Util.changeFontGothamMedium(myWealthsValue, getActivity(), 0);
+		Util.changeFontGothamMedium(myWealthsValue, getActivity(), Typeface.NORMAL);
 		myWealthsDescription = (TextView)v.findViewById(R.id.tv_mywealths);
-		Util.changeFontGothamBook(myWealthsDescription, getActivity(), 0);
+		Util.changeFontGothamBook(myWealthsDescription, getActivity(), Typeface.NORMAL);
 		currentWealthType = (TextView)v.findViewById(R.id.tv_wealth_type);
-		Util.changeFontGothamMedium(currentWealthType, getActivity(), 0);
+		Util.changeFontGothamMedium(currentWealthType, getActivity(), Typeface.NORMAL);
 		currentWealthAmount = (TextView)v.findViewById(R.id.tv_wealth_amount);
-		Util.changeFontGothamBook(currentWealthAmount, getActivity(), 0);
+		Util.changeFontGothamBook(currentWealthAmount, getActivity(), Typeface.NORMAL);
 		currentWealthPercantage = (TextView)v.findViewById(R.id.tv_wealth_percantage);
-		Util.changeFontGothamBook(currentWealthPercantage, getActivity(), 0);
+		Util.changeFontGothamBook(currentWealthPercantage, getActivity(), Typeface.NORMAL);
 		// firstLoad is a field, so it outlives the view: the data is fetched once per fragment
 		// instance, and later view rebuilds reuse wealthList instead of fetching again.
 		if(firstLoad) {

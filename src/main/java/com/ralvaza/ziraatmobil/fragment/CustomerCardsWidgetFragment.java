@@ -1,6 +1,7 @@
 package com.ralvaza.ziraatmobil.fragment;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -81,25 +82,25 @@ public class CustomerCardsWidgetFragment extends Fragment {
 		pieChart = (PieChart) rootView.findViewById(R.id.piegraph);
 
 		nextButton = (Button) rootView.findViewById(R.id.b_next_slice);
-		Util.changeFontGothamBook(nextButton, this.getActivity(), 0);
+		Util.changeFontGothamBook(nextButton, this.getActivity(), Typeface.NORMAL);
 
 		myLimitsValue = (TextView) rootView.findViewById(R.id.tv_mylimits_value);
-		Util.changeFontGothamMedium(myLimitsValue, this.getActivity(), 0);
+		Util.changeFontGothamMedium(myLimitsValue, this.getActivity(), Typeface.NORMAL);
 
 		myLimitsDescription = (TextView) rootView.findViewById(R.id.tv_mylimits);
-		Util.changeFontGothamBook(myLimitsDescription, this.getActivity(), 0);
+		Util.changeFontGothamBook(myLimitsDescription, this.getActivity(), Typeface.NORMAL);
 
 		currentLimitType = (TextView) rootView.findViewById(R.id.tv_limit_type);
-		Util.changeFontGothamMedium(currentLimitType, this.getActivity(), 0);
+		Util.changeFontGothamMedium(currentLimitType, this.getActivity(), Typeface.NORMAL);
 
 		currentLimitAmount = (TextView) rootView.findViewById(R.id.tv_limit_amount);
-		Util.changeFontGothamBook(currentLimitAmount, this.getActivity(), 0);
+		Util.changeFontGothamBook(currentLimitAmount, this.getActivity(), Typeface.NORMAL);
 
 		currentLimitPercantage = (TextView) rootView.findViewById(R.id.tv_limit_percantage);
-		Util.changeFontGothamBook(currentLimitPercantage, this.getActivity(), 0);
+		Util.changeFontGothamBook(currentLimitPercantage, this.getActivity(), Typeface.NORMAL);
 
 		noCardError = (TextView) rootView.findViewById(R.id.tv_no_card_error);
-		Util.changeFontGothamBook(noCardError, this.getActivity(), 0);
+		Util.changeFontGothamBook(noCardError, this.getActivity(), Typeface.NORMAL);
 
 		// Fields outlive the view, so this runs again when the view is recreated. Only the first
 		// call, or the first after a fetch that failed, fetches data. Later calls redraw from the kept limitList into the new, empty chart,

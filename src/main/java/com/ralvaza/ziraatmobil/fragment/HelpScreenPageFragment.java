@@ -1,5 +1,6 @@
 package com.ralvaza.ziraatmobil.fragment;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ public class HelpScreenPageFragment extends Fragment {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.frag_help, container, false);
 		ImageView helpImage = (ImageView) rootView.findViewById(R.id.iv_help_image);
 		TextView helpDescription = (TextView) rootView.findViewById(R.id.tv_help_description);
-		Util.changeFontGothamBook(helpDescription, getActivity(), 0);
+		Util.changeFontGothamBook(helpDescription, getActivity(), Typeface.NORMAL);
 		// getInt yields 0 when the key is absent, so missing arguments fall back to index 0 and
 		// type 0.
 		int index = getArguments().getInt("index");

@@ -1,5 +1,6 @@
 package com.ralvaza.ziraatmobil.fragment;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -85,19 +86,19 @@ public class RalvazaDataWidgetFragment extends Fragment{
                 .findViewById(R.id.tv_frw_usd_sell);
 
         // Change fonts
-        Util.changeFontGothamBook(ralvazaDataText, getActivity(),0);
-        Util.changeFontGothamMedium(buyText, getActivity(),0);
-        Util.changeFontGothamMedium(eurText, getActivity(),0);
-        Util.changeFontGothamMedium(goldText, getActivity(),0);
-        Util.changeFontGothamMedium(sellText, getActivity(),0);
-        Util.changeFontGothamMedium(thousandText, getActivity(),0);
-        Util.changeFontGothamMedium(usdText, getActivity(),0);
-        Util.changeFontGothamLight(eurBuyValue, getActivity(),0);
-        Util.changeFontGothamLight(eurSellValue, getActivity(),0);
-        Util.changeFontGothamLight(goldBuyValue, getActivity(),0);
-        Util.changeFontGothamLight(goldSellValue, getActivity(),0);
-        Util.changeFontGothamLight(usdBuyValue, getActivity(),0);
-        Util.changeFontGothamLight(usdSellValue, getActivity(),0);
+        Util.changeFontGothamBook(ralvazaDataText, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamMedium(buyText, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamMedium(eurText, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamMedium(goldText, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamMedium(sellText, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamMedium(thousandText, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamMedium(usdText, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamLight(eurBuyValue, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamLight(eurSellValue, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamLight(goldBuyValue, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamLight(goldSellValue, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamLight(usdBuyValue, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamLight(usdSellValue, getActivity(),Typeface.NORMAL);
 
         header.setVisibility(View.GONE);
         content.setVisibility(View.GONE);

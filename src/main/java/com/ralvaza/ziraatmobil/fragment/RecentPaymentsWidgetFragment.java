@@ -1,5 +1,6 @@
 package com.ralvaza.ziraatmobil.fragment;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -58,9 +59,9 @@ public class RecentPaymentsWidgetFragment extends Fragment{
         recentPaymentsDate = (TextView) v.findViewById(R.id.tv_recent_payments_dates);
         noRecentPaymentTxt = (TextView) v.findViewById(R.id.tv_no_recent);
         // Set font.
-        Util.changeFontGothamBook(recentPaymentsText, getActivity(),0);
-        Util.changeFontGothamBook(noRecentPaymentTxt, getActivity(),0);
-        Util.changeFontGothamMedium(recentPaymentsDate, getActivity(),0);
+        Util.changeFontGothamBook(recentPaymentsText, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamBook(noRecentPaymentTxt, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamMedium(recentPaymentsDate, getActivity(),Typeface.NORMAL);
         // The range runs from today to the same day number one month on. The modulo wraps December
         // to January: month 11 gives (11+1)%12 = 0, which is "Ocak". The day number is used
         // unchanged on both sides.
@@ -151,25 +152,25 @@ public class RecentPaymentsWidgetFragment extends Fragment{
                             Util
                                     .changeFontGothamBook(
                                             transactionDay,
-                                            getActivity(),1);
+                                            getActivity(),Typeface.BOLD);
                             TextView transactionMounth = (TextView) item
                                     .findViewById(R.id.tv_transition_mounth);
                             Util
                                     .changeFontGothamBook(
                                             transactionMounth,
-                                            getActivity(),1);
+                                            getActivity(),Typeface.BOLD);
                             TextView transactionAmount = (TextView) item
                                     .findViewById(R.id.tv_transition_amount);
                             Util
                                     .changeFontGothamBook(
                                             transactionAmount,
-                                            getActivity(),1);
+                                            getActivity(),Typeface.BOLD);
                             TextView transactionName = (TextView) item
                                     .findViewById(R.id.tv_transition_name);
                             Util
                                     .changeFontGothamBook(
                                             transactionName,
-                                            getActivity(),0);
+                                            getActivity(),Typeface.NORMAL);
                             transactionName
                                     .setTextColor(getActivity().getResources().getColor(
                                             R.color.gray_for_text_light));

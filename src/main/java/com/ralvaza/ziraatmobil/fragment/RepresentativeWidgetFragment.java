@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -41,13 +42,13 @@ public class RepresentativeWidgetFragment extends Fragment{
         TextView branchPhoneNumb = (TextView) v.findViewById(R.id.tv_branch_telnumb);
         TextView mailAddress = (TextView) v.findViewById(R.id.tv_mail);
         // Change text fonts.
-        Util.changeFontGothamBook(representativeWord, getActivity(),0);
-        Util.changeFontGothamMedium(representativeName, getActivity(),0);
-        Util.changeFontGothamLight(mobileWord, getActivity(),0);
-        Util.changeFontGothamBook(mobileNumber, getActivity(),0);
-        Util.changeFontGothamLight(branchWord, getActivity(),0);
-        Util.changeFontGothamBook(branchPhoneNumb, getActivity(),0);
-        Util.changeFontGothamBook(mailAddress, getActivity(),0);
+        Util.changeFontGothamBook(representativeWord, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamMedium(representativeName, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamLight(mobileWord, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamBook(mobileNumber, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamLight(branchWord, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamBook(branchPhoneNumb, getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamBook(mailAddress, getActivity(),Typeface.NORMAL);
         // Fill data.
         JSONObject customerRepresentative = MainMenuModel
                 .getCustomerRepresentative(getActivity());
@@ -140,13 +141,13 @@ public class RepresentativeWidgetFragment extends Fragment{
         dialog.setContentView(R.layout.comp_logout_dialog);
 
         TextView txt = (TextView) dialog.findViewById(R.id.txt);
-        Util.changeFontGothamBook(txt, getActivity(),0);
+        Util.changeFontGothamBook(txt, getActivity(),Typeface.NORMAL);
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        Util.changeFontGothamMedium(title, getActivity(),0);
+        Util.changeFontGothamMedium(title, getActivity(),Typeface.NORMAL);
         RelativeLayout cancelButton = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         RelativeLayout continueButton = (RelativeLayout) dialog.findViewById(R.id.rl_continue);
-        Util.changeFontGothamBookViewGroup(cancelButton,getActivity(),0);
-        Util.changeFontGothamBookViewGroup(continueButton,getActivity(),0);
+        Util.changeFontGothamBookViewGroup(cancelButton,getActivity(),Typeface.NORMAL);
+        Util.changeFontGothamBookViewGroup(continueButton,getActivity(),Typeface.NORMAL);
 
         title.setText(R.string.warning);
         txt.setText(R.string.msg_call_representative);

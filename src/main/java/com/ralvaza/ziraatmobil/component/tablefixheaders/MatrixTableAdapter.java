@@ -77,7 +77,7 @@ public class MatrixTableAdapter<T> extends BaseTableAdapter {
             textView.setText("----");
         }
         textView.setGravity(Gravity.CENTER);
-        Util.changeFontGothamBook(view,context,0);
+        Util.changeFontGothamBook(view,context,Typeface.NORMAL);
         textView.setTextColor(context.getResources().getColor(R.color.gray_for_lines));
 
         ((FrameLayout)view).addView(textView);
