@@ -1008,7 +1008,7 @@ public class WelcomeScreenActivity extends Activity {
                 // Above API 22, the app-notification screen of the settings app is targeted by
                 // class name with package and uid extras. Older versions open the general
                 // app-details screen.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     intent.setClassName("com.android.settings", "com.android.settings.Settings$AppNotificationSettingsActivity");
                     intent.putExtra("app_package", getPackageName());
                     intent.putExtra("app_uid", getApplicationInfo().uid);

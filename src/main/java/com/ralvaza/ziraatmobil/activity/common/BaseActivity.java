@@ -328,7 +328,7 @@ public class BaseActivity extends FragmentActivity {
 		try {
 			// The popup text is read only when extras exist; any non-empty value schedules the
 			// popup for the next focus change.
-			if (getIntent().getExtras() != null && android.os.Build.VERSION.SDK_INT >= 11) {
+			if (getIntent().getExtras() != null && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				popupText = getIntent().getExtras().getString("popUpText", "");
 			}
 		} catch (Exception e) {
@@ -456,7 +456,7 @@ public class BaseActivity extends FragmentActivity {
 						Intent intent = new Intent();
 						// Above API 22 the app's notification settings page is opened by explicit
 						// class name. Older versions get the app details screen.
-						if (Build.VERSION.SDK_INT > 22) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 							intent.setClassName("com.android.settings", "com.android.settings.Settings$AppNotificationSettingsActivity");
 							intent.putExtra("app_package", BaseActivity.this.getPackageName());
 							intent.putExtra("app_uid", BaseActivity.this.getApplicationInfo().uid);
@@ -953,7 +953,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@SuppressLint("NewApi")
 	protected void enableDim() {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// 51 of 255 is a 20% dim. The pre-11 path animates to 0.392, which is 100/255, so the
 			// two paths dim by different amounts.
 			blockUI.getForeground().setAlpha(51);
@@ -969,7 +969,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@SuppressLint("NewApi")
 	private void disableDim() {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			blockUI.getForeground().setAlpha(0);
 		} else {
 			AlphaAnimation anim = new AlphaAnimation(0.39215687f, 0.0f);

@@ -141,7 +141,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
                     // setBackground exists from API 16. This branch uses it only above 16, so API
                     // 16 and older take the setBackgroundDrawable path. @SuppressLint("NewApi") on
                     // onCreate covers this call.
-                    if(Build.VERSION.SDK_INT > 16)
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                         assetWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
                     else
                         assetWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));
@@ -171,7 +171,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if(Build.VERSION.SDK_INT > 16)
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                         cardsWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
                     else
                         cardsWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));
@@ -195,7 +195,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if(Build.VERSION.SDK_INT > 16)
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                         representativeWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
                     else
                         representativeWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));
@@ -219,7 +219,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if(Build.VERSION.SDK_INT > 16)
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                         recentPaymentsWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
                     else
                         recentPaymentsWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));
@@ -243,7 +243,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if(Build.VERSION.SDK_INT > 16)
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                         ralvazaDataWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
                     else
                         ralvazaDataWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));
@@ -267,7 +267,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
         // actually changes, so each widget restored as active passes once through its checked
         // branch and adds to checkCounter.
         if (MainMenuModel.isAssetWidgetActive(getContext())) {
-            if(Build.VERSION.SDK_INT > 16)
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 assetWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
             else
                 assetWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));
@@ -280,7 +280,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
         }
 
         if (MainMenuModel.isCardsWidgetActive(getContext())) {
-            if(Build.VERSION.SDK_INT > 16)
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 cardsWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
             else
                 cardsWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));
@@ -293,7 +293,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
         }
 
         if (MainMenuModel.isRepresentativeWidgetActive(getContext())) {
-            if(Build.VERSION.SDK_INT > 16)
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 representativeWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
             else
                 representativeWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));
@@ -306,7 +306,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
         }
 
         if (MainMenuModel.isRecentPaymentsWidgetActive(getContext())) {
-            if(Build.VERSION.SDK_INT > 16)
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 recentPaymentsWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
             else
                 recentPaymentsWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));
@@ -319,7 +319,7 @@ public class MainMenuSettingsActivity extends BaseActivity {
         }
 
         if (MainMenuModel.isRalvazaDataWidgetActive(getContext())) {
-            if(Build.VERSION.SDK_INT > 16)
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 ralvazaDataWidgetFrame.setBackground(getResources().getDrawable(R.drawable.common_shadow));
             else
                 ralvazaDataWidgetFrame.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_shadow));

@@ -426,7 +426,7 @@ public class SecondLoginActivity extends BaseActivity {
         buttonLogin.setText(getString(R.string.send_again_button));
         // setAlpha exists only from API 11. There the field is dimmed but stays enabled. Older
         // devices disable it instead.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             secondPasswordArea.setAlpha(.5f);
         else
             secureTypeEditText.setEnabled(false);
@@ -481,7 +481,7 @@ public class SecondLoginActivity extends BaseActivity {
                     setSmsText();
                     buttonLogin.setText(getString(R.string.login2_button_text));
 
-                    if (android.os.Build.VERSION.SDK_INT >= 11) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         secondPasswordArea.setAlpha(1f);
                     }
                     secureTypeEditText.setEnabled(true);

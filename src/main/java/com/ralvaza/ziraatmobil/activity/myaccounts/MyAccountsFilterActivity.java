@@ -664,7 +664,7 @@ public class MyAccountsFilterActivity extends BaseActivity {
 	 */
 	@SuppressLint("NewApi") protected void setAlpha(View view, float alpha)
 	{
-		if(Build.VERSION.SDK_INT > 11)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 		{view.setAlpha(alpha);}
 		else
 		{

@@ -705,7 +705,7 @@ public class UpdateBeneficiaryActivity extends BaseActivity{
 		for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
 			TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tv.setAllCaps(false);
 			}else{
 				tv.setLayoutParams(rllp);

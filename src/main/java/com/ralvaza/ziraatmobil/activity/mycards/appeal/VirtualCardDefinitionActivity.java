@@ -285,7 +285,7 @@ public class VirtualCardDefinitionActivity extends BaseActivity implements Credi
             TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
             // Newer versions get all-caps turned off; older ones have the title centred through
             // RelativeLayout params instead.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 tv.setAllCaps(false);
             }

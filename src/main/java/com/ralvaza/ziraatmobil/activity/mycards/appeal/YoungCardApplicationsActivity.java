@@ -225,7 +225,7 @@ public class YoungCardApplicationsActivity extends BaseActivity implements Depos
             TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
             // On API level 14 and above, setAllCaps keeps the mixed-case tab titles. Lower levels
             // centre the title instead.
-            if (android.os.Build.VERSION.SDK_INT >= 14) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tv.setAllCaps(false);
             } else {
                 tv.setLayoutParams(rllp);
