@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
-import android.widget.ListView;
+import android.widget.LinearLayout;
 
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.ralvaza.R;
@@ -30,7 +30,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Stacks one ListView per step, with the header at child 0 and the content at child 1. Steps open
+ * Stacks one vertical LinearLayout per step: header at child 0, content at child 1. Steps open
  * by sliding these containers on the Y axis. Index i in rootContainerList and in headerList always
  * refers to the same step.
  */
@@ -43,7 +43,7 @@ public class AccordionForListView extends FrameLayout {
 	private int headerHeightWithStatusBar;
 	private int screenHeight;
 	
-	private List<ListView> rootContainerList=new ArrayList<ListView>();
+	private List<LinearLayout> rootContainerList=new ArrayList<LinearLayout>();
 	private List<ViewGroup> headerList=new ArrayList<ViewGroup>();
 	private Map<Integer, View> selectedItems=new LinkedHashMap<Integer, View>();
 	
@@ -88,18 +88,19 @@ public class AccordionForListView extends FrameLayout {
 	
 	/**
 	 * header and content must already have parents, since they are moved from those parents into a
-	 * new ListView. The header's tag must hold its step index as a string, because the click
+	 * new LinearLayout. The header's tag must hold its step index as a string, because the click
 	 * handler parses it.
 	 */
 	public void addContainer(final ViewGroup header,final  ViewGroup content){
 		ViewGroup headerParentLayout =(ViewGroup)header.getParent();
 		ViewGroup contentParentLayout =(ViewGroup)content.getParent();
 		
-		final ListView rootContainer=new ListView(context);
+		final LinearLayout rootContainer=new LinearLayout(context);
+		rootContainer.setOrientation(LinearLayout.VERTICAL);
 		rootContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		addView(rootContainer);
 		
-		ListView rootContainerForGiveMargin;
+		LinearLayout rootContainerForGiveMargin;
 		LayoutParams params;
 		for (int i = rootContainerList.size()-1; i >=0; i--) {
 			rootContainerForGiveMargin=rootContainerList.get(i);
@@ -182,7 +183,7 @@ public class AccordionForListView extends FrameLayout {
 			}
 		});
 		
-		ListView rootContainerForGiveMargin=rootContainerList.get(rootContainerList.size()-1);
+		LinearLayout rootContainerForGiveMargin=rootContainerList.get(rootContainerList.size()-1);
 		LayoutParams params=(FrameLayout.LayoutParams)rootContainerForGiveMargin.getLayoutParams();
 		params.setMargins(0, 0, 0, headerList.get(0).getHeight()*2);
 		rootContainerForGiveMargin.setLayoutParams(params);
@@ -278,8 +279,8 @@ public class AccordionForListView extends FrameLayout {
 	 */
 	public void listItemSelected(View selected){
 		setClickedToItem(true);
-		// selected must be a direct child of one of the ListView containers.
-		ListView container=(ListView)selected.getParent();
+		// selected must be a direct child of a LinearLayout, as the rows of a step's content are.
+		LinearLayout container=(LinearLayout)selected.getParent();
 		
 		/**
 		 * create styling for old selected item
