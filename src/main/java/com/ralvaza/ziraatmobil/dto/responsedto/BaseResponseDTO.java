@@ -153,14 +153,14 @@ public class BaseResponseDTO {
 		this.requestObjectForThisResponse = requestObjectForThisResponse;
 	}
 	/**
-	 * A "List" value of JSON null reads as the text "null" and yields an empty list, while a
-	 * missing "List" key makes getString throw. Elements keep response order.
+	 * A JSON null under arrayName reads as the text "null" and yields an empty list, while a
+	 * missing arrayName key makes getString throw. Elements keep response order.
 	 */
 	public List<JSONObject> getList(String arrayName) throws Exception
 	{
 		JSONArray jArray = new JSONArray();
-		if(!getResponseJsonObject().getString("List").equals("null"))
-		jArray =  getResponseJsonObject().getJSONArray("List");
+		if(!getResponseJsonObject().getString(arrayName).equals("null"))
+		jArray =  getResponseJsonObject().getJSONArray(arrayName);
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		if (jArray != null) {
 		 for (int i=0;i<jArray.length();i++){ 
