@@ -303,22 +303,21 @@ public class GetUserOGSListWithDetailResponsePOJO extends BaseResponsePOJO {
     public class ExtreTotal {
 
         /**
-         * Declared Integer, so only whole-number JSON amounts bind here; a fractional value fails
-         * to parse into it. The HGS responses hold amounts as double.
+         * Declared Double, as the HGS responses hold amounts, so an amount with kuruş binds too.
          */
         @Expose
-        private Integer Value;
+        private Double Value;
         @Expose
         private Currency Currency;
 
         /**
          * @return The Value
          */
-        public Integer getValue() {
+        public Double getValue() {
             return Value;
         }
 
-        public void setValue(Integer value) {
+        public void setValue(Double value) {
             Value = value;
         }
 
@@ -342,18 +341,18 @@ public class GetUserOGSListWithDetailResponsePOJO extends BaseResponsePOJO {
          * Same shape as ExtreTotal, but its currency is Currency_, not Currency.
          */
         @Expose
-        private Integer Value;
+        private Double Value;
         @Expose
         private Currency_ Currency;
 
         /**
          * @return The Value
          */
-        public Integer getValue() {
+        public Double getValue() {
             return Value;
         }
 
-        public void setValue(Integer value) {
+        public void setValue(Double value) {
             Value = value;
         }
 
@@ -514,13 +513,13 @@ public class GetUserOGSListWithDetailResponsePOJO extends BaseResponsePOJO {
         @Expose
         private Currency__ Currency;
         @Expose
-        private Integer Value;
+        private Double Value;
 
-        public Integer getValue() {
+        public Double getValue() {
             return Value;
         }
 
-        public void setValue(Integer value) {
+        public void setValue(Double value) {
             Value = value;
         }
 
