@@ -210,7 +210,7 @@ final class AstArea {
     private String issueCode(Customer c) {
         AstUser u = user(c);
         u.activationCode = bank.digits(8);
-        u.codeExpires = System.currentTimeMillis() + 1000L * bank.seed.settings.codeValiditySeconds;
+        u.codeExpires = bank.clock() + 1000L * bank.seed.settings.codeValiditySeconds;
         bank.outbox.put(c.customerNo, "ast", u.activationCode, "Ralvaza Onay aktivasyon kodunuz: " + u.activationCode);
         return u.activationCode;
     }
@@ -373,7 +373,7 @@ final class AstArea {
         Customer c = byUserCode(call.text("UserCode"));
         AstUser u = user(c);
         if (u.activationCode == null || !u.activationCode.equals(call.text("ActivationCode"))
-                || System.currentTimeMillis() > u.codeExpires) {
+                || bank.clock() > u.codeExpires) {
             throw new Refusal(CODE_INVALID, "Aktivasyon kodu geçersizdir.");
         }
         u.activationCode = null;
