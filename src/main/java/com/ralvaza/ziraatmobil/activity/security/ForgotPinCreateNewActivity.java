@@ -342,6 +342,13 @@ public class ForgotPinCreateNewActivity extends BaseActivity {
                             Runnable myRunnable = new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Only a completed activation holds the new PIN; otherwise the
+                                    // user stays here and is told.
+                                    if (astActivationStatus != ASTActivationStatus.ACTIVATION_COMPLETED) {
+                                        hideLoading();
+                                        CommonDialog.showDialog(getContext(), getString(R.string.warning), getString(R.string.mobile_service_exception), getAssets());
+                                        return;
+                                    }
                                     Intent intent = new Intent(ForgotPinCreateNewActivity.this, WelcomeScreenActivity.class);
                                     intent.putExtra("popUpText", "PIN Kodunuz Güncellendi.");
                                     // If WelcomeScreenActivity is already in the task, the
