@@ -249,7 +249,12 @@ public class AstActivationActivity extends BaseActivity {
 			public void astActivationCallback(ASTActivationStatus status) {
 				// Each AST callback removes itself from its listener so that it runs only once.
 				getAppClass().getActivationListener().removeListener(this);
-				changeAuthenticationType();
+				// Only a completed activation switches the login type to AST.
+				if (status == ASTActivationStatus.ACTIVATION_COMPLETED) {
+					changeAuthenticationType();
+				} else {
+					CommonDialog.showDialog(getContext(), getString(R.string.warning), getString(R.string.mobile_service_exception), getAssets());
+				}
 				hideLoading();
 			}
 		});
@@ -319,7 +324,11 @@ public class AstActivationActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						if (MobileSession.isForgotPin) {
+						// A failed reactivation is told here, and the user stays on this screen.
+						if (status != ASTActivationStatus.ACTIVATION_COMPLETED) {
+							hideLoading();
+							CommonDialog.showDialog(getContext(), getString(R.string.warning), getString(R.string.mobile_service_exception), getAssets());
+						} else if (MobileSession.isForgotPin) {
 							CommonDialog.showDialogWithClick(getContext(), getString(R.string.information), getString(R.string.reactivation_forget_pin_message), false, new OnClickListener() {
 								@Override
 								public void onClick(View v) {
