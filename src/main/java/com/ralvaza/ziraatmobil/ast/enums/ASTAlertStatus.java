@@ -15,7 +15,7 @@ public enum ASTAlertStatus {
 	USER_TEMPORARLY_LOCKED("4"),
 
 	/* AST_SESSION_TIMEOUT: Session timed out. */
-	AST_SESSION_TIMEOUT("4");
+	AST_SESSION_TIMEOUT("5");
 
 	private String type;
 
