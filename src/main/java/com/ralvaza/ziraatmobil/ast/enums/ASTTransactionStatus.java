@@ -16,10 +16,10 @@ public enum ASTTransactionStatus {
 	TRANSACTION_INVALID("4"),
 	
 	/**TRANSACTION_WAITING: Waiting for an answer. **/
-	TRANSACTION_WAITING("4"), 
+	TRANSACTION_WAITING("5"), 
 	
 	/**TRANSACTION_DEFAULT: Invalid type. **/
-	TRANSACTION_DEFAULT("4");
+	TRANSACTION_DEFAULT("6");
 
 	private String type;
  
