@@ -65,6 +65,17 @@ public class AstLoginTest extends AstTest {
         assertNotNull(next(SecondLoginActivity.class));
     }
 
+    /** The bank's activation code has expired by the time the device uses it: the activation
+     *  fails, the screen says so, and the login type is not switched to AST. */
+    @Test
+    public void failedActivationIsTold() throws Exception {
+        tap(authenticationType(login(CUSTOMER, BANK_PIN, PASSWORD), "SMS"), R.id.rl_with_ast);
+        AstActivationActivity activation = next(AstActivationActivity.class);
+        choosePinTooLate(activation, AST_PIN);
+        waitUntil(() -> dialogText().contains(activation.getString(R.string.mobile_service_exception)));
+        assertEquals(ASTStatus.READY_FOR_ACTIVATION, ast().getAppAstStatus());
+    }
+
     /** Left menu, security settings (showing the current method), change of method. */
     private static ChooseAuthenticationTypeActivity authenticationType(MainMenuActivity menu, String current) throws Exception {
         leftMenu(menu, R.id.rl_security_settings);

@@ -2,6 +2,7 @@ package com.ralvaza.ziraatmobil.ast;
 
 import static com.ralvaza.ziraatmobil.TestApp.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.RadioButton;
 
@@ -23,6 +24,8 @@ import com.ralvaza.ziraatmobil.ast.enums.ASTStatus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 
 /** Deactivation, PIN change, forgotten PIN (reactivation and the online form),
@@ -93,6 +96,16 @@ public class AstPinTest extends AstTest {
         onlyThisPinLogsIn(welcome, AST_PIN, NEW_PIN);
     }
 
+    /** A reactivation whose code has expired by the time the device uses it fails: the screen
+     *  says so instead of reporting success. */
+    @Test
+    public void failedReactivationIsTold() throws Exception {
+        tap(astMenu(activate(AST_PIN)), R.id.rl_forget_pin);
+        AstActivationActivity reactivation = bankLogin();
+        choosePinTooLate(reactivation, NEW_PIN);
+        waitUntil(() -> dialogText().contains(reactivation.getString(R.string.mobile_service_exception)));
+    }
+
     private static AstActivationActivity bankLogin() throws Exception {
         firstLogin(next(FirstLoginActivity.class), CUSTOMER, BANK_PIN);
         secondLogin(next(SecondLoginActivity.class), CUSTOMER, PASSWORD);
@@ -103,6 +116,37 @@ public class AstPinTest extends AstTest {
      *  AST PIN with the activation code the bank hands out. */
     @Test
     public void forgottenPinOnline() throws Exception {
+        ForgotPinCreateNewActivity create = newPinOnline();
+        // A PIN holding the customer's name is refused, whatever the case it is typed in.
+        type(create, R.id.et_ast_new_pin, "Ayşe47");
+        type(create, R.id.et_ast_new_pin_again, "Ayşe47");
+        press(create, R.id.btn_approve);
+        assertTrue(dialogText().contains("PIN kodunuz adınızı içermemelidir."));
+        dialogOk();
+        type(create, R.id.et_ast_new_pin, NEW_PIN);
+        type(create, R.id.et_ast_new_pin_again, NEW_PIN);
+        press(create, R.id.btn_approve);
+        WelcomeScreenActivity welcome = next(WelcomeScreenActivity.class);
+        assertTrue(shows(welcome, "PIN Kodunuz Güncellendi."));
+        astReady();
+        onlyThisPinLogsIn(welcome, AST_PIN, NEW_PIN);
+    }
+
+    /** The new PIN comes after the bank's activation code has expired: the activation fails, and
+     *  the screen says so instead of reporting the PIN updated. */
+    @Test
+    public void forgottenPinOnlineAfterTheCodeExpired() throws Exception {
+        ForgotPinCreateNewActivity create = newPinOnline();
+        server().passTime(Duration.ofMinutes(4));
+        type(create, R.id.et_ast_new_pin, NEW_PIN);
+        type(create, R.id.et_ast_new_pin_again, NEW_PIN);
+        press(create, R.id.btn_approve);
+        waitUntil(() -> dialogText().contains(create.getString(R.string.mobile_service_exception)));
+        assertNull(shadowOf(create).getNextStartedActivity());
+    }
+
+    /** "Forgot PIN" on the AST login: identity, SMS code and card check, up to the new PIN. */
+    private static ForgotPinCreateNewActivity newPinOnline() throws Exception {
         tap(openAstLogin(activate("12345678", "13579", "abc123", AST_PIN)), R.id.tv_forgot_password);
         ForgotPinActivity forgot = next(ForgotPinActivity.class);
         type(forgot, R.id.txt_tckn, "10000000146");
@@ -117,21 +161,7 @@ public class AstPinTest extends AstTest {
         type(card, R.id.txt_card_number, "345678");
         type(card, R.id.txt_card_pwd, "1234");
         tap(card, R.id.ll_next);
-
-        ForgotPinCreateNewActivity create = next(ForgotPinCreateNewActivity.class);
-        // A PIN holding the customer's name is refused, whatever the case it is typed in.
-        type(create, R.id.et_ast_new_pin, "Ayşe47");
-        type(create, R.id.et_ast_new_pin_again, "Ayşe47");
-        press(create, R.id.btn_approve);
-        assertTrue(dialogText().contains("PIN kodunuz adınızı içermemelidir."));
-        dialogOk();
-        type(create, R.id.et_ast_new_pin, NEW_PIN);
-        type(create, R.id.et_ast_new_pin_again, NEW_PIN);
-        press(create, R.id.btn_approve);
-        WelcomeScreenActivity welcome = next(WelcomeScreenActivity.class);
-        assertTrue(shows(welcome, "PIN Kodunuz Güncellendi."));
-        astReady();
-        onlyThisPinLogsIn(welcome, AST_PIN, NEW_PIN);
+        return next(ForgotPinCreateNewActivity.class);
     }
 
     /** The third wrong PIN locks the certificate; then even the right PIN is refused; the

@@ -29,6 +29,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Objects;
 
 /** Steps the AST tests share: activation through the screens, the AST PIN login, and the AST
  *  manager singleton, which outlives an app in a test JVM (a real app starts in a fresh process). */
@@ -91,11 +93,29 @@ public abstract class AstTest {
 
     /** Types the new AST PIN twice on the activation screen, once its rules are loaded, and approves. */
     static void choosePin(AstActivationActivity screen, String astPin) throws InterruptedException {
+        typePin(screen, astPin);
+        press(screen, R.id.b_approve);
+    }
+
+    /** As choosePin, but the activation code the bank hands out (to CUSTOMER) has expired by the
+     *  time the device uses it. */
+    static void choosePinTooLate(AstActivationActivity screen, String astPin) throws InterruptedException {
+        typePin(screen, astPin);
+        String before = server().lastCode(CUSTOMER, "ast");
+        screen.findViewById(R.id.b_approve).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (Objects.equals(before, server().lastCode(CUSTOMER, "ast")) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        server().passTime(Duration.ofMinutes(4));
+        idle();
+    }
+
+    private static void typePin(AstActivationActivity screen, String astPin) throws InterruptedException {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d.findViewById(R.id.pin_rules_list) != null));
         type(screen, R.id.et_pin, astPin);
         type(screen, R.id.et_pin_again, astPin);
-        press(screen, R.id.b_approve);
     }
 
     /** Taps a view whose work ends on another screen (the loading overlay may stay on this one). */
