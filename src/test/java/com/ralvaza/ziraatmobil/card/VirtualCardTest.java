@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.login.SecondLoginActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyBankCardDetailActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyCardsActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyVirtualCardActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyVirtualCardChangeLimitActivity;
+import com.ralvaza.ziraatmobil.activity.security.OtpConfirmationActivity;
 
 import android.widget.ListView;
 
@@ -56,6 +58,27 @@ public class VirtualCardTest {
         MyVirtualCardActivity again = virtualCard(myCardsAgain());
         assertTrue(text(again, R.id.tv_virtual_card_total_limit).startsWith("2.500,00"));
         assertTrue(text(again, R.id.tv_virtual_cards_available_limit).startsWith("2.262,50")); // 237,50 spent
+    }
+
+    /** A customer who confirms with a token code changes the limit only after typing the code. */
+    @Test
+    public void tokenCustomerConfirmsTheLimitChangeWithTheCode() throws Exception {
+        firstLogin(openLogin(launch()), "23456789", "24680");
+        secondLogin(next(SecondLoginActivity.class), "23456789", null);
+        mainMenu = securitySteps("24680", "11223");
+        customer = "23456789";
+        tapText(myCardsAgain(), "5400 5555 9999 4444");
+        MyVirtualCardActivity card = next(MyVirtualCardActivity.class);
+        menu(card, R.id.rl_change_my_virtual_card_limit);
+        MyVirtualCardChangeLimitActivity change = next(MyVirtualCardChangeLimitActivity.class);
+        pick(change, R.id.s_currency, 0);
+        pick(change, R.id.s_auto_or_manuel, 1);
+        type(change, R.id.et_payment_amount, "1500");
+        tap(change, R.id.bt_virtual_card_change_limit);
+        OtpConfirmationActivity otp = next(OtpConfirmationActivity.class);
+        type(otp, R.id.et_otp_password, code("23456789"));
+        tap(otp, R.id.b_login);
+        assertTrue(shows(next(OperationSucceedActivity.class), "1.500"));
     }
 
     /** The bank refuses a virtual card limit above the main card's available limit. */

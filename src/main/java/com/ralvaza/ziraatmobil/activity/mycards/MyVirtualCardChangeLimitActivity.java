@@ -22,6 +22,7 @@ import com.selrira.midapp.ast.api.enums.AstStatus;
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.BaseActivity;
 import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
+import com.ralvaza.ziraatmobil.activity.security.OtpConfirmationActivity;
 import com.ralvaza.ziraatmobil.adapter.SpinnerAdapter;
 import com.ralvaza.ziraatmobil.app.MobileSession;
 import com.ralvaza.ziraatmobil.component.CommonDialog;
@@ -39,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for changing a virtual card's limit. A CONFIRM request is sent first, and if it succeeds
- * the same request is sent as EXECUTE. A success screen follows, or the result of a
- * request-code-99 activity is handled.
+ * the same request is sent as EXECUTE, by the OTP screen when the customer confirms with an OTP.
+ * A success screen follows, or the result of a request-code-99 activity is handled.
  */
 public class MyVirtualCardChangeLimitActivity extends BaseActivity {
 
@@ -423,9 +424,20 @@ public class MyVirtualCardChangeLimitActivity extends BaseActivity {
                     boolean isAuthenticated = BaseResponseDTO.isSuccess(firstResponseObject);
                     if (isAuthenticated) {
                         hideLoading();
-                        // Loading is hidden first because the execute task's onPreExecute shows it
-                        // again.
-                        executeTask(new VirtualCardChangeLimitExecuteTask(rootJsonObject));
+                        // A customer who confirms with an OTP or signature sends the execute step
+                        // from the OTP screen. Otherwise loading is hidden first because the
+                        // execute task's onPreExecute shows it again.
+                        if (otpRequired) {
+                            Intent nextScreenIntent = new Intent(MyVirtualCardChangeLimitActivity.this, OtpConfirmationActivity.class);
+                            nextScreenIntent.putExtra("requestJSONObjectString", rootJsonObject.toString());
+                            nextScreenIntent.putExtra("methodType", MethodType.EXECUTE.getType());
+                            nextScreenIntent.putExtra("isVirtualChangeLimitOperation", true);
+                            nextScreenIntent.putExtra("cardName", extras.getString("cardName"));
+                            nextScreenIntent.putExtra("cardNumber", extras.getString("cardNumber"));
+                            startActivity(nextScreenIntent);
+                        } else {
+                            executeTask(new VirtualCardChangeLimitExecuteTask(rootJsonObject));
+                        }
                     } else {
                         hideLoading();
                         showErrorDialog(MyVirtualCardChangeLimitActivity.this, getString(R.string.login1_try_again),
