@@ -261,8 +261,8 @@ public class CustomerCardsWidgetFragment extends Fragment {
 			} catch (Exception ex) {
 
 			}
-			// Null on any failure. onPostExecute then keeps the loading view and lets the next view
-			// creation fetch again.
+			// Null on any failure. onPostExecute then shows the error in place of the loading view
+			// and lets the next view creation fetch again.
 			return result;
 		}
 
@@ -270,6 +270,10 @@ public class CustomerCardsWidgetFragment extends Fragment {
 		protected void onPostExecute(CustomerCreditCardWidgetResponseDTO result) {
 			if (null == result || !result.getResponseStatus().getIsSuccess()) {
 				firstLoad = true;
+				hideLoading();
+				headerLayout.setVisibility(LinearLayout.VISIBLE);
+				noCardError.setText(R.string.msg_credit_card_error);
+				noCardError.setVisibility(TextView.VISIBLE);
 			}
 
 			if (null != result && result.getResponseStatus().getIsSuccess()) {

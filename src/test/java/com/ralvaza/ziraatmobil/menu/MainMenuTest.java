@@ -23,6 +23,8 @@ import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.investment.FundBuyActivity;
 import com.ralvaza.ziraatmobil.activity.investment.ChooseFundOperationActivity;
 import com.ralvaza.ziraatmobil.activity.investment.FundSellActivity;
+import com.ralvaza.ziraatmobil.activity.login.SecondLoginActivity;
+import com.ralvaza.ziraatmobil.util.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,18 @@ public class MainMenuTest {
         assertEquals(bills, 2, bills.split("Fatura ödeme", -1).length - 1);
     }
 
+
+    /** With the bank out of reach once the login is done, the cards widget says so instead of
+     *  loading on. */
+    @Test
+    public void cardsWidgetShowsThatItsDataCouldNotBeFetched() throws Exception {
+        TestApp.firstLogin(TestApp.openLogin(TestApp.launch()), Menus.CUSTOMER, "13579");
+        TestApp.secondLogin(TestApp.next(SecondLoginActivity.class), Menus.CUSTOMER, "abc123");
+        Intent started = TestApp.started(MainMenuActivity.class);
+        Constants.BASE_SERVICE_URL = "http://127.0.0.1:1/api/base/call"; // nothing answers there
+        MainMenuActivity menu = TestApp.open(MainMenuActivity.class, started);
+        TestApp.waitUntil(() -> Menus.texts(menu, R.id.pager).contains("Kart Limitlerim | Kart bilgileriniz alınamadı."));
+    }
 
     /** Widgets switched off and shortcuts removed in the settings are gone from the menu; a
      *  shortcut added there joins it. */
