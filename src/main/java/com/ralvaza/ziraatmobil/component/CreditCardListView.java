@@ -285,6 +285,7 @@ public class CreditCardListView extends ListView {
 
 				viewHolder.cardUserName.setVisibility(View.VISIBLE);
 				viewHolder.cardName.setVisibility(View.VISIBLE);
+				viewHolder.cardNumber.setText(Util.returnCardNumber(CardListResponseDTO.getCardNumber(cardObj)));
 
 				// Additional ("A") cards that are not "GC" show no holder or card name. The
 				// available limit is formatted with formatMoney when the remaining foreign debit
@@ -346,11 +347,15 @@ public class CreditCardListView extends ListView {
 					}
 
 				} else if (CardListResponseDTO.getCurrentDebitForeignCurrency(cardObj).doubleValue() != 0.0
-						|| myCardsResponse.getCurrentDebitLocalCurrency(cardObj).doubleValue() != 0.0) {
-					// This branch is reached only when some debit is non-zero, and only "GC" cards
-					// are restyled here. The amount shown is the debit itself, in its own currency
-					// code.
+						|| myCardsResponse.getCurrentDebitLocalCurrency(cardObj).doubleValue() != 0.0
+						|| myCardsResponse.getCardSubStatus(cardObj).equals("GC")) {
+					// This branch is reached when some debit is non-zero or the card is "GC", and
+					// only "GC" cards are restyled here. The amount shown is the debit itself, in
+					// its own currency code; the local debit is written first, so it shows when
+					// both debits are zero.
 					if (myCardsResponse.getCardSubStatus(cardObj).equals("GC")) {
+						viewHolder.cardBalanceOrDebit.setText(Util.formatMoney(myCardsResponse.getCurrentDebitLocalCurrency(cardObj).doubleValue()) + " "
+								+ myCardsResponse.getCurrentDebitLocalCurrencyCode(cardObj));
 
 						viewHolder.cardName.setTextColor(Color.parseColor("#D80000"));
 						viewHolder.cardNumber.setTextColor(Color.parseColor("#BABABA"));

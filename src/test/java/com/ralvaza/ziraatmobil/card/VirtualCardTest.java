@@ -13,9 +13,13 @@ import com.ralvaza.ziraatmobil.activity.common.OperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.login.SecondLoginActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyBankCardDetailActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyCardsActivity;
+import com.ralvaza.ziraatmobil.activity.mycards.MyClosedCardActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyVirtualCardActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.MyVirtualCardChangeLimitActivity;
+import com.ralvaza.ziraatmobil.activity.moneytransfer.TransferSummaryActivity;
+import com.ralvaza.ziraatmobil.activity.payments.PaymentToCreditCard;
 import com.ralvaza.ziraatmobil.activity.security.OtpConfirmationActivity;
+import com.ralvaza.ziraatmobil.activity.security.SmsConfirmationActivity;
 
 import android.widget.ListView;
 
@@ -25,6 +29,7 @@ import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardDefinitionActi
 import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardDefinitionOperationSucceedActivity;
 import com.ralvaza.ziraatmobil.activity.mycards.appeal.VirtualCardDefinitionSummaryActivity;
 import com.ralvaza.ziraatmobil.component.MoneyEditText;
+import com.ralvaza.ziraatmobil.pay.PayFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +161,31 @@ public class VirtualCardTest {
         String virtual = texts(myCardsAgain().findViewById(R.id.ll_virtual_cards_container));
         assertTrue(number + " " + virtual, virtual.replace(" ", "").contains(number.substring(number.length() - 4))
                 && virtual.contains("750,00 TRY") && !virtual.contains("9999 8888"));
+    }
+
+    /** Its debt paid off, the closed card keeps its own number in the card picker of a new
+     *  virtual card, also in a row the list reuses. */
+    @Test
+    public void closedCardWithoutDebtShowsItsNumberInTheCardPicker() throws Exception {
+        tapText(myCards(AYSE), "4543 1234 1111 2222");
+        tap(next(MyClosedCardActivity.class), R.id.bt_debit_payment);
+        PaymentToCreditCard pay = next(PaymentToCreditCard.class);
+        PayFlow.pick(pay, R.id.ll_beneficiary_container, "4543 1234 1111 2222");
+        PayFlow.pick(pay, R.id.ll_sender_container, "Hesap No: " + PayFlow.ACCOUNT_ROW);
+        tap(pay, R.id.cb_current_debit);
+        tap(pay, R.id.ll_next);
+        tap(next(TransferSummaryActivity.class), R.id.bt_accept_send);
+        SmsConfirmationActivity sms = next(SmsConfirmationActivity.class);
+        type(sms, R.id.cet_login_txt_sms_password, code(AYSE));
+        tap(sms, R.id.login_btn_layout);
+        next(OperationSucceedActivity.class);
+
+        leftMenu(mainMenu, R.id.rl_applications);
+        tap(next(ChooseApplicationsActivity.class), R.id.rl_virtual_card_definition);
+        ListView list = next(VirtualCardDefinitionActivity.class).findViewById(R.id.cclv_card_list);
+        waitUntil(() -> list.getAdapter() != null);
+        String closed = texts(list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list));
+        assertTrue(closed, closed.contains("4543 1234 1111 2222") && closed.contains("0,00 TRY"));
     }
 
     /** The bank card's account and balance. */
