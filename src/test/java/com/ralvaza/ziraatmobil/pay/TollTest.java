@@ -15,12 +15,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.activity.common.MainMenuActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.ChooseNewAccountActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.MyAccountsActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.OpenDemandDepositAccountActivity;
+import com.ralvaza.ziraatmobil.activity.myaccounts.OpenDemandDepositAccountOperationSuccessfull;
+import com.ralvaza.ziraatmobil.activity.myaccounts.OpenDemandDepositAccountSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.OgsPaymentActivity;
 import com.ralvaza.ziraatmobil.activity.payments.OgsPaymentSummaryActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.ChooseMyPaymentsActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSCancelActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSChooseInstructionSourceActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSDetailsActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSInformationActivity;
+import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSInstructionUpdateActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSPassegeInformationActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.HGSPlateLicenceUpdateActivity;
 import com.ralvaza.ziraatmobil.activity.payments.mypayments.OGSDetailsActivity;
@@ -37,6 +44,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -116,6 +124,41 @@ public class TollTest {
         HGSInformationActivity empty = next(HGSInformationActivity.class);
         TestApp.waitUntil(() -> !TestApp.dialogText().isEmpty());
         assertTrue(texts(empty.findViewById(R.id.ll_hgs_container)).isEmpty());
+    }
+
+    /** The HGS instruction moved to a second TRY account of the branch (1234-12345678-7, opened
+     *  first) keeps that account when it is updated again without picking a source. */
+    @Test
+    public void hgsInstructionUpdateKeepsItsAccount() throws Exception {
+        MainMenuActivity menu = PayFlow.login();
+        leftMenu(menu, R.id.rl_my_accounts);
+        tap(next(MyAccountsActivity.class), R.id.btn_new_account);
+        tap(next(ChooseNewAccountActivity.class), R.id.rl_new_demand_deposit_account);
+        OpenDemandDepositAccountActivity open = next(OpenDemandDepositAccountActivity.class);
+        TestApp.waitUntil(() -> open.findViewById(R.id.rl_try_currency).isShown());
+        tap(open, R.id.rl_try_currency);
+        tap(next(OpenDemandDepositAccountSummaryActivity.class), R.id.bt_close_open_time_apply);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_continue).performClick();
+        tap(next(OpenDemandDepositAccountOperationSuccessfull.class), R.id.bt_back_to_index);
+        menu = next(MainMenuActivity.class);
+
+        HGSDetailsActivity details = hgsMenu(menu, R.id.rl_update_instruction);
+        HGSInstructionUpdateActivity update = next(HGSInstructionUpdateActivity.class);
+        tap(update, R.id.btn_choose_payment_source);
+        HGSChooseInstructionSourceActivity source = next(HGSChooseInstructionSourceActivity.class);
+        PayFlow.pickInList(source, R.id.ll_deposit_account, "Hesap No: 1234 - 12345678 - 7");
+        returnResult(source, update);
+        tap(update, R.id.b_approve);
+        TestApp.waitUntil(update::isFinishing);
+        returnResult(update, details);
+
+        hgsMenu(menu, R.id.rl_update_instruction);
+        HGSInstructionUpdateActivity again = next(HGSInstructionUpdateActivity.class);
+        tap(again, R.id.b_approve);
+        TestApp.waitUntil(again::isFinishing);
+        tap(myPayments(menu), R.id.rl_hgs_informations);
+        pick(next(HGSInformationActivity.class), R.id.ll_hgs_container, "HGS Etiket no: 1234500001");
+        PayFlow.shows(next(HGSDetailsActivity.class), "Hesap No: 1234-12345678-7");
     }
 
     /** The HGS tag's details show the paying account of its instruction; its passages, with the

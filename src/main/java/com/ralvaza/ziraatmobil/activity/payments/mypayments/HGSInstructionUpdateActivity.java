@@ -301,10 +301,9 @@ public class HGSInstructionUpdateActivity extends BaseActivity {
                     if (accountListResponse.getAccountList() != null) {
                     for (AccountListResponsePOJO.AccountList account : accountListResponse.getAccountList()) {
                         // The first account in list order wins if its branch code matches and its
-                        // number contains the additional number as text. For additional number 1,
-                        // any number containing the digit 1 on that branch qualifies.
+                        // number ends with the additional number after the last dash.
                         if (account.getBranch().getCode() == HGSInstructionUpdateActivity.this.instructionInfo.getAccountBranchCode() &&
-                                account.getNumber().contains(String.valueOf(HGSInstructionUpdateActivity.this.instructionInfo.getAccountAdditionalNo()))) {
+                                account.getNumber().endsWith("-" + HGSInstructionUpdateActivity.this.instructionInfo.getAccountAdditionalNo())) {
                             HGSInstructionUpdateActivity.this.selectedAccount = account;
                             break;
                         }
