@@ -676,11 +676,10 @@ public class EftToOtherBankAccountActivity extends BaseActivity implements Accor
 						undefinedBeneficiaryList.add(selectedUndefinedBeneficiary);
 						undefinedBeneficiaryContainer.setVisibility(View.VISIBLE);
 						fillContainer(undefinedBeneficiaryList, undefinedBeneficiaryContainer, 0);
-						selectedBeneficiary = selectedUndefinedBeneficiary;
 						
 						// After 1000 ms the new row is selected through cellSelected, so the same
-						// IBAN check applies as for a tapped row. cellSelected may reassign
-						// selectedBeneficiary.
+						// IBAN check applies as for a tapped row. Until cellSelected selects it, the
+						// previous beneficiary stays selected.
 						new Handler().postDelayed(new Runnable() {
 							
 							@Override
