@@ -126,8 +126,8 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 	private List<JSONObject> investmentAccountList = new ArrayList<JSONObject>();
 
 	/**
-	 * Set once a beneficiary of AccountType 1 or 4 is chosen and never reset here. While true,
-	 * choosing a sender recomputes transactionName from the sender's type.
+	 * True while the chosen beneficiary is of AccountType 1 or 4. While true, choosing a sender
+	 * recomputes transactionName from the sender's type.
 	 */
 	private boolean check = false;
 	
@@ -523,6 +523,7 @@ public class TransferInvestmentToDeposite extends BaseActivity implements Accord
 	 */
 	public void filterAccountsForCurrency() throws JSONException {
 		filteredAccountList = new ArrayList<JSONObject>();
+		check = false;
 		
 		// AccountType 2: candidates are demand deposits in the beneficiary's currency, and no
 		// description is asked for.
