@@ -55,6 +55,7 @@ public class MyAccountsModel {
 	 */
 	private static AccountListResponseDTO accountListResponseDTO = null;
 	private static String accountDetailResponse = null;
+	private static String accountDetailNumber = null;
 	private static PortfolioListResponseDTO portfolioListResponseDTO = null;
 	private static String investmentStatementResponse = null;
 	private static String interestPeriodList = null;
@@ -121,9 +122,9 @@ public class MyAccountsModel {
 
 	public static String accountDetailCheck(Context context, String accountNumber) throws Exception
 	{
-		// The cache ignores accountNumber. Once it is filled, every call returns the same
-		// response, whatever account is asked for, until flushAccountDetailCache runs.
-		if(accountDetailResponse == null)
+		// The cache holds the detail of one account, accountDetailNumber. A call for another
+		// account fetches anew, as does any call after flushAccountDetailCache.
+		if(accountDetailResponse == null || !accountNumber.equals(accountDetailNumber))
 		{
 			AccountDetailRequestDTO requestDTO = new AccountDetailRequestDTO();
 
@@ -132,6 +133,7 @@ public class MyAccountsModel {
 			requestDTO.setAccountNumber(accountNumber);
 			
 			accountDetailResponse = new ServiceClient().commonSecureServiceRequest(requestDTO, context);
+			accountDetailNumber = accountNumber;
 		}
 
 		return accountDetailResponse;

@@ -192,6 +192,25 @@ public class FxTest {
         assertTrue(TestApp.visibleTexts(summary).containsAll(List.of("Hesap No: 3400-34567890-6", "15,00 A02 Yatır")));
     }
 
+    /** The detail of another account, opened first in My Accounts, is not taken for the deposit's own. */
+    @Test
+    public void investIntoAGoldTermDeposit_afterAnotherAccountsDetail() throws Exception {
+        Activity menu = TestApp.login("34567890", "86420", "qwe456");
+        TestApp.leftMenu(menu, R.id.rl_my_accounts);
+        Activity accounts = Screens.next(menu);
+        Screens.pick(accounts, R.id.ll_deposit_accounts_container, "Number", "3400-34567890-1");
+        TestApp.settle(Screens.next(accounts)); // the demand account's detail has come
+        Activity screen = fxScreen(menu, R.id.rl_deposit_gold_investment);
+        Screens.tapListed(screen, R.id.italv_account_list, "3400-34567890-6");
+        Screens.tapListed(screen, R.id.dgalv_account_list, "3400-34567890-5");
+        money(screen, "15");
+        Activity summary = Screens.tap(screen, R.id.ll_next);
+        TestApp.waitUntil(() -> TestApp.visibleTexts(summary).contains("Vade Sonu Tarihi"));
+        // The deposit's term runs from 1 March 2026 to 1 March 2027.
+        List<String> texts = TestApp.visibleTexts(summary);
+        assertTrue(texts.toString(), texts.containsAll(List.of("01.03.2026", "01.03.2027")));
+    }
+
     @Test
     public void drawFromAGoldTermDeposit_afterItsWarning() throws Exception {
         Activity screen = fxScreen(TestApp.login("34567890", "86420", "qwe456"), R.id.rl_deposit_gold_with_drawal);
