@@ -36,7 +36,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Opening time (TRY and gold), cumulative and demand deposit accounts, the rate table,
  *  closing a time deposit. */
@@ -189,8 +188,6 @@ public class DepositsTest {
         Screens.tap(menu, R.id.rl_new_demand_deposit_account);
         OpenDemandDepositAccountActivity open = Screens.next(menu, OpenDemandDepositAccountActivity.class);
         Screens.waitForText(open, "GBP - ");
-        // The branch query runs beside the currency query and shows nothing; a user's tap comes after it.
-        TestApp.waitUntil(() -> ReflectionHelpers.getField(open, "branchJson") != null);
         Screens.tap(open, R.id.rl_gbp_currency);
         OpenDemandDepositAccountSummaryActivity summary = Screens.next(open, OpenDemandDepositAccountSummaryActivity.class);
         assertTrue(Screens.texts(summary).contains("Vadesiz Döviz (GBP)"));

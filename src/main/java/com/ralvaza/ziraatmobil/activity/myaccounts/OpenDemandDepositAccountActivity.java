@@ -144,8 +144,8 @@ public class OpenDemandDepositAccountActivity extends BaseActivity{
 			}
 		});
 
-		// The START call opens the flow; the branch and currency lists are requested only after it
-		// succeeds.
+		// The START call opens the flow; the branch list is requested only after it succeeds, and
+		// the currency list only after the branch list has filled branchJson.
 		executeTask(new openTimeDepositAccountRequestTask(MethodType.START));
 	}
 
@@ -253,7 +253,6 @@ public class OpenDemandDepositAccountActivity extends BaseActivity{
 
 					if (serviceMethod.equals(MethodType.START)){
 						executeTask(new GetUserAccountBranchList());
-						executeTask(new GetUserAccountListTask());
 					}
 					if (serviceMethod.equals(MethodType.CONFIRM)) {
 						Intent nextScreen = new Intent(getApplicationContext(),OpenDemandDepositAccountSummaryActivity.class);
@@ -342,6 +341,7 @@ public class OpenDemandDepositAccountActivity extends BaseActivity{
 					branchJson.put("TypeCode",typeCode);
 					branchJson.put("IsEftCreditCardTransferBranch",isEft);
 
+					executeTask(new GetUserAccountListTask());
 				}
 
 			} catch (JSONException e) {
