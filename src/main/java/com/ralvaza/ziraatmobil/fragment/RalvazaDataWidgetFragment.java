@@ -13,10 +13,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralvaza.ziraatmobil.R;
 import com.ralvaza.ziraatmobil.dto.responsedto.RalvazaDataWidgetResponseDTO;
+import com.ralvaza.ziraatmobil.model.ErrorModel;
 import com.ralvaza.ziraatmobil.model.MainMenuModel;
 import com.ralvaza.ziraatmobil.util.Util;
+
+import org.json.JSONObject;
 
 /**
  * Shows USD, EUR and gold buy and sell rates. The last successful response is kept so that a
@@ -197,16 +201,23 @@ public class RalvazaDataWidgetFragment extends Fragment{
             {
                 result = MainMenuModel.getRalvazaDataWidgetData(getActivity());
             }catch (Exception e) {
-
+                // Comes back as a failed response, which onPostExecute reports.
+                result = new Gson().fromJson(Util.generateJSONError(e).toString(), RalvazaDataWidgetResponseDTO.class);
             }
             return result;
         }
         @Override
         protected void onPostExecute(RalvazaDataWidgetResponseDTO res) {
-            // A null result or a failed status leaves the loading overlay and widgetResponse null,
-            // and lets the next view creation fetch again.
+            // A null result or a failed status hides the loading overlay, shows the error, leaves
+            // widgetResponse null and lets the next view creation fetch again.
             if(res == null || !res.getResponseStatus().getIsSuccess()){
                 firstLoad = true;
+                try {
+                    hideLoading();
+                    ErrorModel.handleError(false, new JSONObject(new Gson().toJson(res)), getActivity(), false);
+                } catch (Exception e) {
+
+                }
             }
             if(res != null){
                 if(res != null && res.getResponseStatus().getIsSuccess()){

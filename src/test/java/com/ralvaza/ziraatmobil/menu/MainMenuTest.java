@@ -81,6 +81,22 @@ public class MainMenuTest {
     }
 
 
+    /** The rates page, first shown after the bank ended the idle session, stops loading and says so. */
+    @Test
+    public void ratesWidgetReportsAFailedFetch() throws Exception {
+        MainMenuActivity menu = Menus.login();
+        ViewPager pager = menu.findViewById(R.id.pager);
+        TestApp.server().passTime(java.time.Duration.ofMinutes(6));
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        View page = pager.findViewById(R.id.tv_frw_usd);
+        while (page.getParent() != pager) {
+            page = (View) page.getParent();
+        }
+        View rates = page;
+        TestApp.waitUntil(() -> Menus.allLoaded(rates));
+        assertTrue(TestApp.dialogText().contains(menu.getString(R.string.session_timeout)));
+    }
+
     /** Widgets switched off and shortcuts removed in the settings are gone from the menu; a
      *  shortcut added there joins it. */
     @Test
