@@ -116,9 +116,8 @@ public class BranchListView extends ListView {
 
         @Override
         public int getCount() {
-            // With a count of 0, the ListView shows no rows from this adapter and never calls
-            // getView.
-            return 0;
+            // onPostExecute sets this adapter only once the address list has arrived.
+            return userInfoResponseDTO.getAddressList().getAddress().size();
         }
 
         @Override
@@ -145,7 +144,7 @@ public class BranchListView extends ListView {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            UserInfoResponseDTO.Addres address = null;
+            UserInfoResponseDTO.Addres address = userInfoResponseDTO.getAddressList().getAddress().get(position);
             if (address != null) {
                 holder.address = address;
                 holder.addressText.setText(address.getAddressText()
@@ -194,8 +193,11 @@ public class BranchListView extends ListView {
                 // Parses only when handleError returns true for the response JSON. Text that is
                 // not JSON makes new JSONObject throw, which the catch handles.
                 if (response != null && ErrorModel.handleError(false, new JSONObject(response), mContext, true)) {
-                    // Only stores the parsed response. No adapter is set in this method.
+                    // A missing address list leaves the list without an adapter.
                     userInfoResponseDTO = new Gson().fromJson(response, UserInfoResponseDTO.class);
+                    if (userInfoResponseDTO.getAddressList() != null && userInfoResponseDTO.getAddressList().getAddress() != null) {
+                        setAdapter(new BranchListAdapter(mContext));
+                    }
                 }
             } catch (Exception e) {
                 ErrorModel.handleError(false, Util.generateJSONError(e), mContext, true);
