@@ -130,12 +130,17 @@ public class BankCardListView extends ListView {
         protected void onPostExecute(String bankCardsListResponse) {
             if (bankCardsListResponse != null) {
                 Gson gson = new Gson();
-                BankCardsResponse = gson.fromJson(bankCardsListResponse, BankCardsListPOJO.class);
+                try {
+                    BankCardsResponse = gson.fromJson(bankCardsListResponse, BankCardsListPOJO.class);
 
-                // The adapter is set only for a successful response with at least one card.
-                // Otherwise any previous adapter stays.
-                if (BankCardsResponse.getResponseStatus().getIsSuccess() && BankCardsResponse.getList() != null && BankCardsResponse.getList().size() > 0) {
-                    setAdapter(new BankCardListAdapter(mContext));
+                    // The adapter is set only for a successful response with at least one card.
+                    // Otherwise any previous adapter stays.
+                    if (BankCardsResponse.getResponseStatus().getIsSuccess() && BankCardsResponse.getList() != null && BankCardsResponse.getList().size() > 0) {
+                        setAdapter(new BankCardListAdapter(mContext));
+                    }
+                } catch (RuntimeException e) {
+                    // A reply that is not JSON, or has no ResponseStatus, counts as a failed one.
+                    e.printStackTrace();
                 }
 
 
